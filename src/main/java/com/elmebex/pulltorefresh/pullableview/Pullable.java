@@ -1,0 +1,7 @@
+package com.elmebex.pulltorefresh.pullableview;
+
+public interface Pullable 
+{
+    boolean canPullDown();
+    boolean canPullUp();
+}

@@ -1,0 +1,10 @@
+package com.elmebex.zhilubaby.adapter;
+
+import com.pelroria.commonlibrary.adapter.base.AutoIntoValAdapter;
+
+/**
+ * 职位Adapter
+ */
+public class PositionEntityAdapter extends AutoIntoValAdapter {
+
+}

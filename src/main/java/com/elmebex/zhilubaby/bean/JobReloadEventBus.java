@@ -1,0 +1,5 @@
+package com.elmebex.zhilubaby.bean;
+
+public class JobReloadEventBus {
+
+}

@@ -1,0 +1,4 @@
+package com.elmebex.zhilubaby.common.util.constant;
+
+public class ResponseDesc {
+}

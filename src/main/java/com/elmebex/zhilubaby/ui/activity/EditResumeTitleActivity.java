@@ -1,0 +1,108 @@
+package com.elmebex.zhilubaby.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elmebex.zhilubaby.R;
+import com.elmebex.zhilubaby.common.util.ToastUtil;
+import com.elmebex.zhilubaby.common.util.ui.base.BaseActivity;
+import com.elmebex.zhilubaby.common.util.view.TitleLayout5;
+import com.elmebex.zhilubaby.util.StringUtils;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.Map;
+
+/**
+ * Generic single-field editor. The title is used both as the header and as the field label. The
+ * result goes back as a trimmed String over EventBus.
+ */
+public class EditResumeTitleActivity extends BaseActivity {
+    private TitleLayout5 tl_title;
+    private EditText et_data;
+    private TextView tv_for_what;
+    private Context mContext;
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.activity_edit_title);
+        tl_title = (TitleLayout5) findViewById(R.id.tl_title);
+        et_data = (EditText) findViewById(R.id.et_data);
+        tv_for_what = (TextView) findViewById(R.id.tv_for_what);
+    }
+
+    @Override
+    protected void initData() {
+        mContext = this;
+        tl_title.setRightText(R.string.finish);
+        String title = getIntent().getStringExtra("title");
+        // Only actionStartNew supplies "pass-data". The other entry points open with an empty
+        // field.
+        String passData = getIntent().getStringExtra("pass-data");
+        tl_title.setTitle(title);
+        tv_for_what.setText(title);
+        et_data.setText(passData);
+    }
+
+    @Override
+    protected void initListener() {
+        tl_title.setOnRighTextClickListener(new TitleLayout5.OnRighTextClickListener() {
+            @Override
+            public void onRightTextClick() {
+                // Emptiness is checked on the untrimmed text, while the value posted below is
+                // trimmed.
+                if (StringUtils.isEmpty(et_data.getText().toString())) {
+                    ToastUtil.showToast(mContext, "请输入！");
+                } else {
+                    EventBus.getDefault().post(et_data.getText().toString().trim());
+                    finish();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected Map<String, String> prepareRequestParams() {
+        return null;
+    }
+
+    @Override
+    protected void sendRequestAndHandleMsg() {
+
+    }
+
+    @Override
+    protected void processClick(View v) {
+
+    }
+
+    /**
+     * No title extra is set here, so the header and label get null.
+     */
+    public static void actionStart(Context context) {
+        Intent intent = new Intent(context, EditResumeTitleActivity.class);
+        context.startActivity(intent);
+    }
+
+    public static void actionStart(Context context, String title) {
+        Intent intent = new Intent(context, EditResumeTitleActivity.class);
+        intent.putExtra("title", title);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The caller picks the request code. No result code is set before finish(), so the caller
+     * receives RESULT_CANCELED and must take the value from the EventBus event.
+     */
+    public static void actionStartNew(Activity context, String title, String passData, int requestCode) {
+        Intent intent = new Intent(context, EditResumeTitleActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("pass-data", passData);
+        context.startActivityForResult(intent, requestCode);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.elmebex.zhilubaby.ui.listmodelextend;
+
+public class WorkDynamicDetailsExtend {
+	
+}

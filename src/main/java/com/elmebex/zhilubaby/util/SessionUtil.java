@@ -1,0 +1,8 @@
+package com.elmebex.zhilubaby.util;
+
+/**
+ * Empty class: it declares no fields or methods.
+ */
+public class SessionUtil {
+
+}

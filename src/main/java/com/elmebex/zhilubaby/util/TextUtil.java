@@ -1,0 +1,32 @@
+package com.elmebex.zhilubaby.util;
+
+import android.text.Html;
+import android.text.Spanned;
+
+public class TextUtil
+{
+  /**
+   * 文本特定字体高亮显示 (fullText所含keyWord 特定显示) 
+   * @param fullText  要显示的完整文本
+   * @param keyWord  要高亮显示的文字
+   * @return Spanned
+   */
+  public static Spanned getSpannableString(final String fullText,final String keyWord)
+  {
+    // Only the first occurrence is highlighted; an empty keyWord matches at index 0.
+    int end = fullText.indexOf(keyWord);
+    Spanned  spanned ;
+    if(end!=-1)
+    {
+      String before = fullText.substring(0,end);
+      String after  = fullText.substring(end+keyWord.length());
+      // The result is parsed as HTML, so markup characters in either string are interpreted, not
+      // shown.
+      spanned = Html.fromHtml(before+"<font color='#008BE6'>"+keyWord+"</font>"+after);
+    }else{
+      spanned = Html.fromHtml(fullText);
+    }
+    return spanned;
+  }
+
+}

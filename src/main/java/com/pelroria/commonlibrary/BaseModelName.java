@@ -1,0 +1,7 @@
+package com.pelroria.commonlibrary;
+
+/**
+ * Declares no members, so implementing it adds nothing.
+ */
+public interface BaseModelName {
+}

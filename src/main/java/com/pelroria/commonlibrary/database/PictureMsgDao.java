@@ -1,0 +1,18 @@
+package com.pelroria.commonlibrary.database;
+
+import com.pelroria.commonlibrary.entity.PictureMsg;
+import com.pelroria.ormlibrary.util.DataBaseUtil;
+
+import java.util.List;
+
+/**
+ * description: 与图片相关的类
+ */
+public class PictureMsgDao {
+
+    public static List<PictureMsg> queryPicture(String relevId) {
+        String sql = "SELECT * FROM PictureMsg WHERE relevId in ("+relevId+")";
+        List<PictureMsg> pictures = DataBaseUtil.queryList(sql,PictureMsg.class);
+        return pictures;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelroria.commonlibrary.utils;
+
+/**
+ * Holds no members.
+ */
+public class ImageUtils {
+}

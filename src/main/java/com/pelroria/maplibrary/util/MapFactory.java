@@ -1,0 +1,138 @@
+package com.pelroria.maplibrary.util;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.model.LatLng;
+import com.pelroria.commonlibrary.utils.BaseUtils;
+import com.pelroria.commonlibrary.utils.LogUtils;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MapFactory {
+    public static final String TAG = "MapFactory";
+
+    /**
+     * lineName may be a dotted path. With "route.points", each item's "route" object is entered
+     * and its "points" array read. The result has one list per item, in the same order as datas.
+     * When the isEmpty check fails, datas is returned unchanged. Any exception, such as a missing
+     * intermediate object, is logged and returns null.
+     */
+    public static List getLines(String lineName, List datas) {
+        try {
+            if (BaseUtils.isEmpty(lineName)) {
+                String[] fields = lineName.split("\\.");
+                List it = datas;
+                List<List<JSONObject>> _Lines = new ArrayList<>();
+                for (int i = 0; i < it.size(); i++) {
+                    Object object = it.get(i);
+                    List<JSONObject> _LineList = null;
+                    JSONObject break_obj = null;
+                    JSONObject _item = null;
+                    //如果不是JSONObject 就需要转为Json操作
+                    if (object instanceof JSONObject) {
+                        _item = (JSONObject) object;
+                    } else {
+                        // Items that are not JSONObjects are converted by a JSON round trip, so
+                        // their fields become JSON keys.
+                        String s = JSON.toJSONString(object);
+                        _item = JSON.parseObject(s);
+                    }
+
+                    if (fields != null && fields.length > 1) {
+                        // 逐级进入嵌套对象
+                        break_obj = _item;
+                        for (int j = 0; j < fields.length - 1; j++) {
+                            break_obj = break_obj.getJSONObject(fields[j]);
+                        }
+                        JSONArray _array = break_obj.getJSONArray(fields[fields.length - 1]);
+                        if (BaseUtils.isListEmpty(_array)) {
+                            _LineList = JSON.parseArray(_array.toJSONString(), JSONObject.class);
+                        } else {
+                            _LineList = new ArrayList<>();
+                        }
+                    } else {
+                        JSONArray _array = _item.getJSONArray(lineName);
+                        if (BaseUtils.isListEmpty(_array)) {
+                            _LineList = JSON.parseArray(_array.toJSONString(), JSONObject.class);
+                        } else {
+                            _LineList = new ArrayList<>();
+                        }
+                    }
+                    _Lines.add(_LineList);
+                }
+
+                return _Lines;
+            } else {
+                return datas;
+            }
+        } catch (Exception e) {
+            LogUtils.e(TAG, "得到线的集合失败:" + e.getMessage());
+            return null;
+        }
+    }
+
+    /**
+     * 获得坐标
+     */
+    public static LatLng getLatLng(String latName, String lngName, Object object) {
+        JSONObject jsonObject = null;
+        if (object instanceof JSONObject) {
+            jsonObject = (JSONObject) object;
+        } else {
+            jsonObject = JSON.parseObject(JSON.toJSONString(object));
+        }
+        Object latObj = null;
+        JSONObject breakLatObj = jsonObject;
+        // Lat and lng each take a dotted path, resolved separately. That resolution is outside the
+        // try, so a missing intermediate object throws to the caller.
+        String[] latFied = latName.split("\\.");
+        if (latFied != null && latFied.length > 1) {
+
+            for (int i = 0; i < latFied.length - 1; i++) {
+                String at = latFied[i];
+                breakLatObj = breakLatObj.getJSONObject(at);
+            }
+            latObj = breakLatObj.get(latFied[latFied.length - 1]);
+        } else {
+            latObj = jsonObject.get(latName);
+        }
+
+        Object lngObj = null;
+        JSONObject breakLngObj = jsonObject;
+        String[] lngFied = lngName.split("\\.");
+        if (lngFied != null && lngFied.length > 1) {
+            for (int i = 0; i < lngFied.length - 1; i++) {
+                String ng = lngFied[i];
+                breakLngObj = breakLngObj.getJSONObject(ng);
+            }
+            lngObj = breakLngObj.get(lngFied[lngFied.length - 1]);
+        } else {
+            lngObj = jsonObject.get(lngName);
+        }
+        LatLng latLng = null;
+        // Returns null, after logging, when either value is absent or cannot be converted.
+        if (latObj != null && lngObj != null)
+            try {
+                latLng = new LatLng(getDouble(latObj), getDouble(lngObj));
+            } catch (Exception e) {
+                LogUtils.e(TAG, "初始化坐标LatLng失败:" + e.getMessage());
+            }
+        else
+            LogUtils.e(TAG, "初始化坐标LatLng失败!没有得到经度或者纬度!");
+        return latLng;
+    }
+
+    /**
+     * Only BigDecimal and Double are handled. Any other type, such as Integer, throws
+     * ClassCastException, which getLatLng catches.
+     */
+    private static double getDouble(Object obj) {
+        if (obj instanceof BigDecimal)
+            return ((BigDecimal) obj).doubleValue();
+        else
+            return ((Double) obj).doubleValue();
+    }
+}
