@@ -1,0 +1,26 @@
+package com.elmebex.zhilubaby.ui;
+
+import com.pelroria.imlibrary.IMApplication;
+
+/**
+ * The app's Application, the last link of the chain DBApplcation, CommonApplcation,
+ * MapApplication, IMApplication. getInstance_4 continues their getInstance_2 and getInstance_3.
+ */
+public class MyApplcation extends IMApplication {
+    public static MyApplcation mInstance;
+
+    public static MyApplcation getInstance() {
+        return getInstance_4();
+    }
+
+    public static MyApplcation getInstance_4() {
+        return mInstance;
+    }
+
+    @Override
+    protected void init() {
+        // Set before the library inits run, as each link of the chain does.
+        mInstance = this;
+        super.init();
+    }
+}
