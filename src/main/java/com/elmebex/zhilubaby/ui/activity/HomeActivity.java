@@ -254,4 +254,8 @@ public class HomeActivity extends BaseActivity implements BroadCastUtils.OnBroad
 		super.onActivityResult(requestCode, resultCode, data);
 		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 	}
+
+	/** Posted on the EventBus when the user logs out, for the home screens to close. */
+	public static class ClosePage {
+	}
 }
