@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,16 +19,24 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import standin.server.BackendServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part of a start (README: start command): Robolectric creates the Application that
- * the manifest names; this starts the manifest's launcher activity, runs the main looper, and
+ * The host's part of a start (README: start command): this starts the server stand-in (before
+ * the Application exists, so that app.server points at it), Robolectric creates the Application
+ * that the manifest names, and this starts the manifest's launcher activity, runs the main looper, and
  * writes a PNG of the screen in front (target/screen.png) and that activity's name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+    @BeforeClass
+    public static void startServer() {
+        BackendServer.start();
+    }
+
     @Test
     public void start() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
