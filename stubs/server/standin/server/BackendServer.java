@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend server (notes/server.md), on the test class path only: a small
  * working replacement on the JDK's com.sun.net.httpserver and fastjson. start() listens on a free
- * loopback port and sets the system property app.server to http://127.0.0.1:<port>, which the
- * app's HTTP clients put in place of the scheme and host of their URLs.
+ * loopback port and sets the system property app.server to http://localhost:<port>, which the
+ * app's HTTP clients put in place of the scheme and host of their URLs (a host name, not
+ * 127.0.0.1: the OSS SDK sends to an IP endpoint only with a Host header set apart).
  *
  * Routes: the path after the last "webapp/" or "/api/" (e.g. /example.webapp/job/searchJob →
  * job/searchJob), served by Api from the in-memory Store. Params: the query string, a form body and
@@ -11,10 +12,10 @@
  *
  * Uploads (the OSS stand-in sends files here):
  *   PUT or POST <app.server>/webapp/upload/<objectKey>, body = the file's bytes
- *     → {"responseCode":0,"responseBody":"<app.server>/webapp/upload/<objectKey>"} (and an ETag)
- *   GET <app.server>/webapp/upload/<objectKey> → the bytes (404 when nothing was stored there)
- *   Outside webapp/ and /api/ (the OSS SDK's PutObject, once its endpoint is <app.server>): a PUT
- *   stores the body under its path, and a GET of that path returns it.
+ *     → {"responseCode":0,"responseBody":"<app.server>/<objectKey>"}
+ *   Outside webapp/ and /api/ (the OSS SDK's PutObject, its endpoint being <app.server>): a PUT
+ *   of <app.server>/<objectKey> stores the body likewise.
+ *   GET <app.server>/<objectKey> → the bytes (404 when nothing was stored there).
  * STS token: GET <app.server>/webapp/ossTokenHolder/getOSSTenken
  *   → responseBody {accessKeyId, accessKeySecret, securityToken, expiration, uploadUrl}
  */
@@ -34,7 +35,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -50,7 +50,7 @@ public class BackendServer {
 
     private BackendServer() throws Exception {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        url = "http://127.0.0.1:" + http.getAddress().getPort();
+        url = "http://localhost:" + http.getAddress().getPort();
         Store store = new Store();
         store.seed(new File(System.getProperty("basedir", "."), "stubs/server/seed.json"), url);
         api = new Api(store, url);
@@ -80,9 +80,11 @@ public class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             byte[] body = readAll(ex.getRequestBody());
-            Matcher m = ROUTE.matcher(ex.getRequestURI().getRawPath());
+            // the request line's path as sent ("//key" is no authority here)
+            String path = ex.getRequestURI().toString().replaceFirst("\\?.*", "");
+            Matcher m = ROUTE.matcher(path);
             String route = m.find() ? decode(m.group(1)) : null;
-            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            path = decode(path.replaceFirst("^/+", ""));
             if (route != null && route.startsWith("upload/")) {
                 file(ex, route.substring("upload/".length()), body);
                 return;
@@ -122,14 +124,9 @@ public class BackendServer {
             return;
         }
         files.put(key, body);
-        StringBuilder md5 = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(body)) {
-            md5.append(String.format("%02X", b));
-        }
-        ex.getResponseHeaders().add("ETag", "\"" + md5 + "\"");
         JSONObject envelope = new JSONObject();
         envelope.put("responseCode", 0);
-        envelope.put("responseBody", url + ex.getRequestURI().getRawPath());
+        envelope.put("responseBody", url + "/" + key);
         send(ex, 200, "application/json;charset=UTF-8", envelope.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
