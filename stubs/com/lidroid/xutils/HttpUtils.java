@@ -8,6 +8,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.pelroria.commonlibrary.http.AppServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -20,8 +21,8 @@ import java.net.URL;
 
 /**
  * Stand-in for xUtils 2's HttpUtils: sends a form request or downloads a file over HTTP on a
- * worker thread and reports to the RequestCallBack on the main thread. The scheme and host of
- * each URL are replaced by the server setting (system property app.server) when it is set.
+ * worker thread and reports to the RequestCallBack on the main thread. The server setting
+ * (AppServer) takes the place of each URL's scheme and host.
  */
 public class HttpUtils {
 
@@ -85,12 +86,7 @@ public class HttpUtils {
     }
 
     private static HttpURLConnection open(String url) throws IOException {
-        // SERVER SETTING: reads the system property itself until commonlibrary's one server setting lands; then call that here.
-        String server = System.getProperty("app.server");
-        if (server != null) {
-            url = url.replaceFirst("^[A-Za-z][A-Za-z0-9+.-]*://[^/]*", server);
-        }
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(AppServer.url(url)).openConnection();
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(15000);
         return conn;

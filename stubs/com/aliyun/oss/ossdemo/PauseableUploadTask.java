@@ -2,6 +2,7 @@ package com.aliyun.oss.ossdemo;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.pelroria.commonlibrary.http.AppServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,7 +16,7 @@ import java.net.URL;
 /**
  * Stand-in for the OSS SDK sample's PauseableUploadTask: one upload of a local file, run on a
  * worker thread. It POSTs the file's bytes to the server stand-in at
- * app.server + /webapp/upload/ + object key, which stores them and answers
+ * the server setting (AppServer) + /webapp/upload/ + object key, which stores them and answers
  * {"responseCode":0,"responseBody":stored URL}; then the OssService's listener hears
  * onUploadSuccess(object key), or onUploadFailure.
  */
@@ -52,9 +53,7 @@ public class PauseableUploadTask implements Runnable {
 
     private boolean upload() throws IOException {
         File file = new File(localFile);
-        // SERVER SETTING: reads the system property itself until commonlibrary's one server setting lands; then call that here.
-        String server = System.getProperty("app.server", "http://203.0.113.10");
-        HttpURLConnection conn = (HttpURLConnection) new URL(server + "/webapp/upload/" + object).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(AppServer.get() + "/webapp/upload/" + object).openConnection();
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(15000);
         conn.setRequestMethod("POST");
