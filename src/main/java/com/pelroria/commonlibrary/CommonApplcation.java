@@ -65,9 +65,9 @@ public class CommonApplcation extends DBApplcation {
     }
 
     /**
-     * Returns the same object as getInstance_2, typed as the parent class.
+     * Returns the same object as getInstance_2.
      */
-    public static DBApplcation getInstance() {
+    public static CommonApplcation getInstance() {
         return getInstance_2();
     }
 

@@ -35,7 +35,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.pelroria.commonlibrary.CommonApplcation;
 import com.pelroria.commonlibrary.R;
 import com.pelroria.commonlibrary.activity.ImageBrowserActivity;
-import com.pelroria.ormlibrary.util.LogUtils;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -1,0 +1,67 @@
+package com.pelroria.commonlibrary.entity.alioss;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.pelroria.commonlibrary.utils.LogUtils;
+
+/**
+ * Puts local files into one OSS bucket and reports progress, success (object key and local file)
+ * or failure to its OnUploadListener.
+ */
+public class OssService {
+    private static final String TAG = "OssService";
+    private final OSS mOss;
+    private final String mBucket;
+    private OnUploadListener onUploadListener;
+
+    public OssService(OSS oss, String bucket) {
+        this.mOss = oss;
+        this.mBucket = bucket;
+    }
+
+    public void setOnUploadListener(OnUploadListener onUploadListener) {
+        this.onUploadListener = onUploadListener;
+    }
+
+    public void asyncPutImage(final String object, final String localFile) {
+        PutObjectRequest put = new PutObjectRequest(mBucket, object, localFile);
+        put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
+            @Override
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
+                if (onUploadListener != null && totalSize > 0) {
+                    onUploadListener.onUploading((int) (currentSize * 100 / totalSize));
+                }
+            }
+        });
+        mOss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+            @Override
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                if (onUploadListener != null) {
+                    onUploadListener.onUploadSuccess(object, localFile);
+                }
+            }
+
+            @Override
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                LogUtils.e(TAG, "upload of " + localFile + " failed: "
+                        + (clientException != null ? clientException.getMessage() : serviceException.getRawMessage()));
+                if (onUploadListener != null) {
+                    onUploadListener.onUploadFailure();
+                }
+            }
+        });
+    }
+
+    public interface OnUploadListener {
+        void onUploading(int percent);
+
+        void onUploadSuccess(String url, String uploadFilePath);
+
+        void onUploadFailure();
+    }
+}
