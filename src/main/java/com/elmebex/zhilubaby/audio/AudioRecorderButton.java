@@ -12,6 +12,7 @@ import android.widget.Button;
 
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.util.Utils;
+import com.pelroria.commonlibrary.utils.AudioManager;
 
 import java.util.Timer;
 import java.util.TimerTask;
