@@ -1,0 +1,13 @@
+package com.elmebex.zhilubaby.bean;
+
+import java.io.Serializable;
+
+/** The video a legacy player plays. */
+public class VideoBean implements Serializable {
+
+    private String url;
+
+    public VideoBean(String url) {
+        this.url = url;
+    }
+}
