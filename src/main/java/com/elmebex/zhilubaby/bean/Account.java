@@ -8,6 +8,7 @@ public class Account extends ProtocalObj {
     private String headPic;
     private String headPic0;
     private Integer userType;
+    private Integer isVip;
     private Integer marketNO;
     private Integer sex;
     private Integer maritalStatus;
@@ -71,6 +72,14 @@ public class Account extends ProtocalObj {
 
     public void setUserType(Integer userType) {
         this.userType = userType;
+    }
+
+    public Integer getIsVip() {
+        return isVip;
+    }
+
+    public void setIsVip(Integer isVip) {
+        this.isVip = isVip;
     }
 
     public Integer getMarketNO() {

@@ -58,27 +58,57 @@ public class ShareUtils {
 
             @Override
             public void onItemClickEvent(int position, String item, ListView lv) {
-                try {
-                    // This is read on every click, even for branches that do not use it.
-                    String imgUrl = BaseUtils.getString(R.string.APPIMGURL);
-                    if (item.equals(mDatas[0])) {
-                        SelFriendActivity.start(context, _Type, datas);
-                    } else if (item.equals(mDatas[1])) {
-                        // Scene 0 goes to a single WeChat chat. It pairs with the "微信好友" label.
-                        ShareUtils.getWeiXinShare(context).shareToWeiXin(0, title, content, linkUrl, id);
-                    } else if (item.equals(mDatas[2])) {
-                        // Scene 1 posts to WeChat Moments. It pairs with the "微信朋友圈" label.
-                        ShareUtils.getWeiXinShare(context).shareToWeiXin(1, title, content, linkUrl, id);
-                    } else if (item.equals(mDatas[3])) {
-                        ShareUtils.getQQShare(context).shareToQQUser(title, content, imgUrl, id, linkUrl);
-                    } else if (item.equals(mDatas[4])) {
-                        ArrayList<String> list = new ArrayList<>();
-                        list.add(imgUrl);
-                        ShareUtils.getQQShare(context).shareToQzone(title, content, linkUrl, list, id);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                dispatch(context, item, id, title, content, linkUrl, _Type, datas);
+            }
+        }).show();
+    }
+
+    /** Shares to the target of the picked label. */
+    private static void dispatch(Context context, String item, int id, String title, String content, String linkUrl, SelFriendType _Type, Object... datas) {
+        try {
+            // This is read on every click, even for branches that do not use it.
+            String imgUrl = BaseUtils.getString(R.string.APPIMGURL);
+            if (item.equals(mDatas[0])) {
+                SelFriendActivity.start(context, _Type, datas);
+            } else if (item.equals(mDatas[1])) {
+                // Scene 0 goes to a single WeChat chat. It pairs with the "微信好友" label.
+                ShareUtils.getWeiXinShare(context).shareToWeiXin(0, title, content, linkUrl, id);
+            } else if (item.equals(mDatas[2])) {
+                // Scene 1 posts to WeChat Moments. It pairs with the "微信朋友圈" label.
+                ShareUtils.getWeiXinShare(context).shareToWeiXin(1, title, content, linkUrl, id);
+            } else if (item.equals(mDatas[3])) {
+                ShareUtils.getQQShare(context).shareToQQUser(title, content, imgUrl, id, linkUrl);
+            } else if (item.equals(mDatas[4])) {
+                ArrayList<String> list = new ArrayList<>();
+                list.add(imgUrl);
+                ShareUtils.getQQShare(context).shareToQzone(title, content, linkUrl, list, id);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Hears which share target was picked (its index and label). */
+    public interface OnShareListener {
+        void onShareClick(int position, String channel);
+    }
+
+    /**
+     * The share grid of the legacy workplace screens: WeChat, Moments, QQ and QZone. The listener
+     * hears the picked target, then the link is shared there.
+     */
+    public static void Shared(final Context context, final String title, final String content, final String linkUrl, final OnShareListener listener) {
+        ListViewUtils lvUtil = ListViewUtils.newGridView(Arrays.asList(mDatas).subList(1, mDatas.length), Arrays.asList(mDraws).subList(1, mDraws.length), "分享一下", context);
+        lvUtil.setOnListViewClick(new ListViewEvent() {
+
+            @Override
+            public void onItemLongClickEvent(int position, String item) {
+            }
+
+            @Override
+            public void onItemClickEvent(int position, String item, ListView lv) {
+                listener.onShareClick(position, item);
+                dispatch(context, item, 0, title, content, linkUrl, null);
             }
         }).show();
     }
