@@ -33,7 +33,7 @@ public class RandomContactAdapter extends AutoIntoValAdapter {
             _BtnState.setText("本人");
         }
         // This check runs last, so it decides the final label even on the user's own row.
-        if (IMApplication.getInstance().isFriendRel(_UserInfo.getId())){
+        if (IMApplication.getInstance_3().isFriendRel(_UserInfo.getId())){
             _BtnState.setText("发送");
         }else {
             _BtnState.setText("添加");
