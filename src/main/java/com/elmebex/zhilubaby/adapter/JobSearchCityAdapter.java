@@ -49,7 +49,7 @@ public class JobSearchCityAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_job_search_city, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_text_tag, parent, false);
         }
         TextView tv = (TextView) convertView.findViewById(R.id.tv_text);
         City1 city = mCities.get(position);
