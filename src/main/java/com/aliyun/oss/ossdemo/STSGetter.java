@@ -7,6 +7,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
+import com.pelroria.commonlibrary.http.AppServer;
 import com.elmebex.zhilubaby.common.util.LogUtil;
 
 import java.io.IOException;
@@ -37,7 +38,7 @@ public class STSGetter extends OSSFederationCredentialProvider
 	public OSSFederationToken getFederationToken()
 	{
 		OkHttpClient client = new OkHttpClient();
-		Request request = new Request.Builder().url( stsServer ).build();
+		Request request = new Request.Builder().url( AppServer.url(stsServer) ).build();
 		try
 		{
 

@@ -164,7 +164,7 @@ public class HttpUtils {
     }
 
     public HttpGet getHttpGet() {
-        HttpGet get = new HttpGet(getUrl());
+        HttpGet get = new HttpGet(AppServer.url(getUrl()));
         return get;
     }
 
@@ -174,7 +174,7 @@ public class HttpUtils {
     public HttpPost getHttpPost() {
         HttpPost post = null;
         try {
-            post = new HttpPost(getUrl());
+            post = new HttpPost(AppServer.url(getUrl()));
             UrlEncodedFormEntity entity = new UrlEncodedFormEntity(mParameters, HTTP.UTF_8);
             post.setEntity(entity);
         } catch (Exception e) {
@@ -189,7 +189,7 @@ public class HttpUtils {
     }
 
     public HttpUtils doGet() {
-        HttpGet get = new HttpGet(getUrl());
+        HttpGet get = new HttpGet(AppServer.url(getUrl()));
         /** 使用httpget发送数据 */
         get.setHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/45.0.2454.101 Safari/537.36");
         return exec(get);
@@ -222,7 +222,7 @@ public class HttpUtils {
     public HttpUtils postJSON(String param) {
         HttpPost post = null;
         try {
-            post = new HttpPost(getUrl());
+            post = new HttpPost(AppServer.url(getUrl()));
             StringEntity entity = new StringEntity(param, HTTP.UTF_8);
             entity.setContentType("application/json");
             post.setEntity(entity);
@@ -262,7 +262,8 @@ public class HttpUtils {
         String msg = dataMsg.getResponseBody();
         if (_Cls != null) {
             try {
-                Object data = JSON.parseObject(msg, _Cls);
+                // fastjson reads an empty array as a null bean: that ends a list, so it is read as a list
+                Object data = "[]".equals(msg) ? JSON.parseArray(msg, _Cls) : JSON.parseObject(msg, _Cls);
                 successData(msg, data);
             } catch (Exception e) {
                 LogUtils.e(this.getClass(), e.getLocalizedMessage());
@@ -500,9 +501,9 @@ public class HttpUtils {
                 // The failure branch always reports code 100 with the same network message,
                 // whatever the HTTP status. A status of 0 from a thrown exception lands here too.
                 if (statusCode == HttpURLConnection.HTTP_OK) {
-                    // Responses from the fixed base address are parsed as a DataMsg envelope, and
-                    // all others as plain JSON.
-                    if (getUrl() != null && getUrl().indexOf("http://203.0.113.10/com.example.webapp/") != -1) {
+                    // Responses from the app's server (under webapp/ or /api/) are parsed as a
+                    // DataMsg envelope, and all others as plain JSON.
+                    if (getUrl() != null && getUrl().matches("[^?]*(webapp|/api)/.*")) {
                         onSuccessData(msg);
                     } else {
                         onSuccess(msg);

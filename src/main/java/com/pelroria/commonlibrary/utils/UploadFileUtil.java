@@ -10,6 +10,7 @@ import com.pelroria.commonlibrary.CommonApplcation;
 import com.pelroria.commonlibrary.entity.alioss.FileType;
 import com.pelroria.commonlibrary.entity.alioss.OssService;
 import com.pelroria.commonlibrary.entity.alioss.STSGetter;
+import com.pelroria.commonlibrary.http.AppServer;
 import com.pelroria.commonlibrary.view.LoadDialog;
 
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class UploadFileUtil extends OssService implements HandlerUtils.OnHandler
         conf.setMaxErrorRetry(2); // 失败后最大重试2次
 
         // The client is built with the application instance, not the context that was passed in.
-        OSS oss = new OSSClient(CommonApplcation.getInstance_2(), endPoint, credentialProvider, conf);
+        OSS oss = new OSSClient(CommonApplcation.getInstance_2(), AppServer.url(endPoint), credentialProvider, conf);
 
         return new UploadFileUtil(context, oss, bucket, fileType, isShowDialog);
     }
@@ -114,7 +115,7 @@ public class UploadFileUtil extends OssService implements HandlerUtils.OnHandler
             asyncPutImage(mUrl.toString() + UUID.randomUUID() + "." + getExtensionName(filePath.get(i)), filePath.get(i));
         }
 
-        final String urlRoot = url;
+        final String urlRoot = AppServer.url(url);
         setOnUploadListener(new OnUploadListener() {
             @Override
             public void onUploading(int percent) {

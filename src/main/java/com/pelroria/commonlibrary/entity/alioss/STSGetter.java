@@ -7,6 +7,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
+import com.pelroria.commonlibrary.http.AppServer;
 import com.pelroria.commonlibrary.utils.LogUtils;
 
 import java.io.IOException;
@@ -33,7 +34,7 @@ public class STSGetter extends OSSFederationCredentialProvider {
     @Override
     public OSSFederationToken getFederationToken() {
         OkHttpClient client = new OkHttpClient();
-        Request request = new Request.Builder() .url(stsServer).build();
+        Request request = new Request.Builder() .url(AppServer.url(stsServer)).build();
         String stsJson;
         try {
             LogUtils.e(TAG,"执行到这里啦啦啦啦啦啦");

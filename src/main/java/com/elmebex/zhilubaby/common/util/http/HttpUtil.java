@@ -14,6 +14,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.pelroria.commonlibrary.http.AppServer;
 import com.elmebex.zhilubaby.common.util.LogUtil;
 import com.elmebex.zhilubaby.common.util.callback.ObjectCallback;
 import com.elmebex.zhilubaby.common.util.constant.RequestMethod;
@@ -79,7 +80,7 @@ public class HttpUtil {
 
 		LogUtil.e(TAG, "request method is post");
 		// This is always POST with form parameters, and requestMethod is never read.
-		handle = client.post(mContext, url, params, new TextHttpResponseHandler() {
+		handle = client.post(mContext, AppServer.url(url), params, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				processSuccessResponse(statusCode, headers, responseString, callback);
@@ -115,7 +116,7 @@ public class HttpUtil {
 			// The body is sent unchanged as UTF-8 JSON, so paramters must already be serialized.
 			StringEntity stringEntity = new StringEntity(paramters, "UTF-8");
 			
-			RequestHandle handle = client.post(mContext, url, stringEntity, "application/json;charset=utf-8", new TextHttpResponseHandler() {
+			RequestHandle handle = client.post(mContext, AppServer.url(url), stringEntity, "application/json;charset=utf-8", new TextHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, String responseString) {
 					processSuccessResponse(statusCode, headers, responseString, callback);
