@@ -1,6 +1,10 @@
 package com.elmebex.zhilubaby.ui;
 
+import android.content.Context;
+
+import com.hyphenate.EMCallBack;
 import com.pelroria.imlibrary.IMApplication;
+import com.pelroria.imlibrary.im.IMUtils;
 
 /**
  * The app's Application, the last link of the chain DBApplcation, CommonApplcation,
@@ -22,5 +26,10 @@ public class MyApplcation extends IMApplication {
         // Set before the library inits run, as each link of the chain does.
         mInstance = this;
         super.init();
+    }
+
+    /** Logs the user out of the IM service; the callback hears how it went. */
+    public void logout(Context context, EMCallBack callBack) {
+        IMUtils.logout(callBack);
     }
 }

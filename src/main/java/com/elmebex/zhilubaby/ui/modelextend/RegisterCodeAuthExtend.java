@@ -26,7 +26,7 @@ import com.pelroria.commonlibrary.utils.DialogUtils;
 import com.pelroria.commonlibrary.view.LoadDialog;
 import com.pelroria.commonlibrary.view.MyDialog;
 import com.pelroria.commonlibrary.view.modelview.ModelBaseView;
-import com.pelroria.commonlibrary.view.modelview.nodeview.ClearEditText;
+import com.pelroria.commonlibrary.view.ClearEditText;
 import com.pelroria.imlibrary.im.IMUtils;
 
 public class RegisterCodeAuthExtend extends AbstractModelExtend implements OnHttpListener {
