@@ -26,7 +26,7 @@ public class DynamicAdapter extends AutoIntoValAdapter {
     @Override
     public int getItemViewType(final int position) {
         // Every mDatas entry must be a TbDynamicUser with a non-null message and msgType.
-        TbDynamicUser tbDynamicUser = mDatas.get(position);
+        TbDynamicUser tbDynamicUser = (TbDynamicUser) mDatas.get(position);
         TbDynamicMessage tbDynamicMessage = tbDynamicUser.getDynamicMessage();
         String msgType = tbDynamicMessage.getMsgType();
         // "104701" maps to text, "104702" to image and "104703" to image-text. Any other non-null

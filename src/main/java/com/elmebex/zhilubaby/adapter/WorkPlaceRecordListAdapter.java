@@ -62,7 +62,7 @@ public class WorkPlaceRecordListAdapter extends AutoIntoValAdapter {
      		
 
 	        if(position >= 1){
-		        TbDynamicUser item = mDatas.get(position-1);
+		        TbDynamicUser item = (TbDynamicUser) mDatas.get(position-1);
 		   	   	Long createTime2 = item.getCreateTime() ;
 		   	   	if( Utils.format2MM(createTime2).equals( Utils.format2MM(createTime) ) 
 		   	   			&& Utils.format2dd(createTime).equals(Utils.format2dd(createTime2))  ){
