@@ -2,12 +2,21 @@ package com.pelroria.commonlibrary;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.RadioButton;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pelroria.commonlibrary.activity.ImageSelectActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
+import com.pelroria.commonlibrary.entity.TbUserInfo;
+import com.pelroria.commonlibrary.http.AppServer;
 import com.pelroria.commonlibrary.model.ReportExtend;
+import com.pelroria.commonlibrary.utils.SDCardUtils;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,26 +24,94 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Scanner;
+
+import standin.server.BackendServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Screens that a model file builds: ModelActivity forms and ListModelActivity lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelScreensTest {
+    private BackendServer server;
 
-    @Test
-    public void reportFormAsksForEvidenceBeforeSending() {
+    @Before
+    public void start() {
+        server = BackendServer.start();
+        TbUserInfo me = new TbUserInfo();
+        me.setId(7);
+        me.setUserInfo();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static JSONArray post(String route, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppServer.url("http://203.0.113.10/webapp/" + route)).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes("UTF-8"));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return JSON.parseObject(in.useDelimiter("\\A").next()).getJSONArray("responseBody");
+        }
+    }
+
+    private static ModelActivity reportScreen() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ReportExtend.start(host, 5, "dyna/accuInter");
         Intent started = shadowOf(host).getNextStartedActivity();
         ModelActivity screen = Robolectric.buildActivity(ModelActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals("举报", screen.getTopBarView().getTitleName());
-        RadioButton reason = screen.findViewById(R.id.rb_button_2);
-        reason.performClick();
-        TextView send = (TextView) screen.getTopBarView().findViewWithTag("model_text");
-        assertEquals("确定", send.getText().toString());
-        send.performClick();
+        return screen;
+    }
+
+    private static void send(ModelActivity screen) {
+        ((TextView) screen.getTopBarView().findViewWithTag("model_text")).performClick();
+    }
+
+    @Test
+    public void reportIsSentWithItsReasonAndEvidence() throws Exception {
+        File evidence = new File(SDCardUtils.setMkdir("images"), "evidence.jpg");
+        try (FileOutputStream out = new FileOutputStream(evidence)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ModelActivity screen = reportScreen();
+        screen.findViewById(R.id.rb_button_2).performClick();
+        GridView grid = (GridView) screen.getWindow().getDecorView().findViewWithTag("gridview");
+        grid.getChildAt(0).findViewById(R.id.iv_show_img).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageSelectActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("photolist", new ArrayList<String>(Collections.singletonList(evidence.getPath()))));
+        send(screen);
+        for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        JSONArray reports = post("userNetworkIntera/searchReport", "{foreignId:5}");
+        JSONObject report = reports.getJSONObject(0);
+        assertEquals("欺诈骗钱", report.getString("commentInfo"));
+        assertEquals(7, report.getIntValue("interactUserId"));
+        assertTrue(report.getString("commentImg").endsWith(".jpg"));
+    }
+
+    @Test
+    public void reportWithoutEvidenceIsNotSent() throws Exception {
+        send(reportScreen());
         assertEquals("请上传证据!", ShadowToast.getTextOfLatestToast());
+        assertTrue(post("userNetworkIntera/searchReport", "{foreignId:5}").isEmpty());
     }
 }
