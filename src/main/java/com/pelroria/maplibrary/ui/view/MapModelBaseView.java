@@ -622,12 +622,12 @@ public class MapModelBaseView extends RelativeLayout implements BroadCastUtils.O
     }
 
 
-    @OnTagClick(value = {"map_type"})
+    @OnTagClick(value = "map_type")
     public void onMapType() {
         _MapTypePop.showBottom(_MapTypeView);
     }
 
-    @OnTagClick(value = {"live_traffic"})
+    @OnTagClick(value = "live_traffic")
     public void onLiveTraffic() {
         _MapTypePop.setGjMap();
     }
@@ -635,7 +635,7 @@ public class MapModelBaseView extends RelativeLayout implements BroadCastUtils.O
     /**
      * Requires a stored fix in _PointMsg. Recenters at the same zoom as the first fix.
      */
-    @OnTagClick(value = {"map_loc"})
+    @OnTagClick(value = "map_loc")
     public void onMapLocation() {
         LatLng point = new LatLng(_PointMsg.getLatitude(), _PointMsg.getLongitude());
         _MapUtils.setNewLatLng(point, _Map50M);

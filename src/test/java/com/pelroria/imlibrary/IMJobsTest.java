@@ -1,0 +1,174 @@
+package com.pelroria.imlibrary;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pelroria.commonlibrary.entity.TbUserInfo;
+import com.pelroria.commonlibrary.http.AppServer;
+import com.pelroria.imlibrary.entity.IMFriendMsg;
+import com.pelroria.imlibrary.im.IMUtils;
+import com.pelroria.imlibrary.ui.listmodelextend.FriendReqListModelExtend;
+import com.pelroria.imlibrary.ui.modelextend.AddFriendExtend;
+import com.pelroria.imlibrary.util.IMResouceUtils;
+import com.pelroria.ormlibrary.util.DataBaseUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import standin.server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The jobs of the friends, circles and chat screens, each from the screen the app opens. */
+@RunWith(RobolectricTestRunner.class)
+public class IMJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static JSONObject post(String route, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppServer.url("http://203.0.113.10/webapp/" + route)).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return JSON.parseObject(in.useDelimiter("\\A").next());
+        }
+    }
+
+    /** Registers a user on the server stand-in and returns the user as authen/login gives it. */
+    static TbUserInfo register(String phone, String name) throws Exception {
+        String sent = post("authen/register", "{accountLoginName:'" + phone + "',accountPassword:'e10adc',accountType:105101}").getString("responseBody");
+        post("authen/register", "{accountLoginName:'" + phone + "',code:'" + sent.replaceAll("\\D", "") + "'}");
+        TbUserInfo user = post("authen/login", "{accountLoginName:'" + phone + "',accountPassword:'e10adc'}")
+                .getObject("responseBody", TbUserInfo.class);
+        post("userInfo/updateUser", "{id:" + user.getId() + ",userName:'" + name + "',userType:'103301'}");
+        user.setUserName(name);
+        user.setPassWord("e10adc");
+        return user;
+    }
+
+    /** What the login screen does once the server has accepted the user: keep the user, log into the IM, load friends. */
+    static void logIn(TbUserInfo user) {
+        user.setUserInfo();
+        IMUtils.login(String.valueOf(user.getId()), user.getPassWord());
+        IMResouceUtils.start();
+        waitUntil(() -> com.hyphenate.chat.EMClient.getInstance().isConnected());
+    }
+
+    static void waitUntil(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        try {
+            T screen = (T) Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+            ShadowLooper.idleMainLooper();
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static JSONArray friendsOnServer(TbUserInfo user) throws Exception {
+        return post("friend/searchFriend", "{userInfoId:" + user.getId() + "}").getJSONArray("responseBody");
+    }
+
+    @Test
+    public void twoUsersBecomeFriendsThroughARequestAndItsAcceptance() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        logIn(ann);
+        Activity host = host();
+        AddFriendExtend.start(host, bob.getId());
+        Activity addFriend = next(host);
+        ((EditText) addFriend.getWindow().getDecorView().findViewWithTag("verify_please")).setText("我是Ann");
+        addFriend.getWindow().getDecorView().findViewWithTag("model_text").performClick();
+        waitUntil(addFriend::isFinishing);
+
+        IMUtils.logout(null);
+        logIn(bob);
+        FriendReqListModelExtend.start(host);
+        Activity requests = next(host);
+        waitUntil(() -> visibleText(requests, "接受") != null);
+        visibleText(requests, "接受").performClick();
+        waitUntil(() -> rows("SELECT * FROM IMFriendMsg WHERE userId = " + bob.getId(), IMFriendMsg.class).size() == 1);
+
+        List<IMFriendMsg> local = rows("SELECT * FROM IMFriendMsg WHERE userId = " + bob.getId(), IMFriendMsg.class);
+        assertEquals(ann.getId(), local.get(0).getUserInfoId());
+        assertEquals(ann.getId(), friendsOnServer(bob).getJSONObject(0).getIntValue("userInfoId"));
+        assertEquals(bob.getId(), friendsOnServer(ann).getJSONObject(0).getIntValue("userInfoId"));
+    }
+
+    static <T> List<T> rows(String sql, Class<T> cls) {
+        List<T> found = DataBaseUtil.queryList(sql, cls);
+        return found == null ? java.util.Collections.<T>emptyList() : found;
+    }
+
+    /** The first shown TextView whose text is the given one. */
+    static TextView visibleText(Activity screen, String text) {
+        return findText(screen.getWindow().getDecorView(), text);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
