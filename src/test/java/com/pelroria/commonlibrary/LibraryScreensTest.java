@@ -176,7 +176,7 @@ public class LibraryScreensTest {
         BroadCastUtils.getInstance().register(BaseAction.CAPTUREACTION).setOnBroadcastReceiver(
                 (context, intent, action) -> scanned[0] = intent.getStringExtra("value"));
         Activity host = host();
-        host.startActivity(new Intent(host, MipcaActivityCapture.class));
+        com.pelroria.commonlibrary.ActivityUtils.init(host, MipcaActivityCapture.class).start();
         MipcaActivityCapture screen = next(host, MipcaActivityCapture.class);
         Field field = CaptureView.class.getDeclaredField("mCamera");
         field.setAccessible(true);
