@@ -11,7 +11,15 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.http.AppServer;
+import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.Peer;
+import com.pelroria.imlibrary.dao.SMSMsgDao;
+import com.pelroria.imlibrary.entity.ChatMsg;
 import com.pelroria.imlibrary.entity.IMFriendMsg;
+import com.pelroria.imlibrary.entity.IMSmsMsg;
+import com.pelroria.imlibrary.ui.view.MsgView;
 import com.pelroria.imlibrary.im.IMUtils;
 import com.pelroria.imlibrary.ui.listmodelextend.FriendReqListModelExtend;
 import com.pelroria.imlibrary.ui.modelextend.AddFriendExtend;
@@ -87,6 +95,14 @@ public class IMJobsTest {
         waitUntil(() -> com.hyphenate.chat.EMClient.getInstance().isConnected());
     }
 
+    /** What the settings screen's logout does: leave the IM, forget the user and the cached friends. */
+    static void logOut() {
+        IMUtils.logout(null);
+        TbUserInfo.logout();
+        IMApplication.getInstance_3().clearFriend();
+        ShadowLooper.idleMainLooper();
+    }
+
     static void waitUntil(BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
@@ -116,6 +132,19 @@ public class IMJobsTest {
         }
     }
 
+    /** Two users made friends on the server stand-in (a request and its acceptance), for jobs that start from friends. */
+    static void befriend(TbUserInfo a, TbUserInfo b) throws Exception {
+        int id = post("annal/addFriends", "{fromUserId:" + a.getId() + ",toUserId:" + b.getId() + ",content:'hi'}").getIntValue("responseBody");
+        post("annal/agreeAddFriends", "{id:" + id + ",userInfoId:" + b.getId() + "}");
+    }
+
+    /** Logs in and waits for the user's friends to be loaded into the local table. */
+    static void logInWithFriends(TbUserInfo user, int friends) {
+        logIn(user);
+        waitUntil(() -> IMApplication.getInstance_3().getFriendMsgs() != null
+                && rows("SELECT * FROM IMFriendMsg WHERE userId = " + user.getId(), IMFriendMsg.class).size() == friends);
+    }
+
     static JSONArray friendsOnServer(TbUserInfo user) throws Exception {
         return post("friend/searchFriend", "{userInfoId:" + user.getId() + "}").getJSONArray("responseBody");
     }
@@ -132,7 +161,7 @@ public class IMJobsTest {
         addFriend.getWindow().getDecorView().findViewWithTag("model_text").performClick();
         waitUntil(addFriend::isFinishing);
 
-        IMUtils.logout(null);
+        logOut();
         logIn(bob);
         FriendReqListModelExtend.start(host);
         Activity requests = next(host);
@@ -146,9 +175,55 @@ public class IMJobsTest {
         assertEquals(bob.getId(), friendsOnServer(ann).getJSONObject(0).getIntValue("userInfoId"));
     }
 
+    @Test
+    public void aMessageSentInTheChatScreenIsInTheConversationReachesTheFriendAndLeadsTheSessionList() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        befriend(ann, bob);
+        Peer bobsPhone = new Peer(String.valueOf(bob.getId()), bob.getPassWord());
+        logInWithFriends(ann, 1);
+        Activity host = host();
+        IMUtils.startChat(host, new ChatMsg(String.valueOf(bob.getId()), "Bob", "", "", "103301", EMMessage.ChatType.Chat));
+        Activity chat = next(host);
+        ((EditText) chat.findViewById(R.id.id_chat_msg)).setText("你好 Bob");
+        chat.findViewById(R.id.id_chat_send).performClick();
+        waitUntil(() -> visibleText(chat, "你好 Bob") != null && bobsPhone.received.size() == 1);
+        assertEquals("你好 Bob", ((IMSmsMsg) listed(chat).get(0)).getContent());
+        assertEquals("你好 Bob", ((EMTextMessageBody) bobsPhone.received.get(0).getBody()).getMessage());
+        assertEquals(String.valueOf(ann.getId()), bobsPhone.received.get(0).getStringAttribute("SMSID"));
+
+        Activity home = host();
+        home.setContentView(new MsgView(home));
+        waitUntil(() -> visibleText(home, "你好 Bob") != null);
+    }
+
+    @Test
+    public void aReceivedMessageShowsInTheSessionListWithItsUnreadCount() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        befriend(ann, bob);
+        logInWithFriends(bob, 1);
+        Activity home = host();
+        home.setContentView(new MsgView(home));
+        Peer annsPhone = new Peer(String.valueOf(ann.getId()), ann.getPassWord());
+        annsPhone.sendText(String.valueOf(bob.getId()), "周末见", String.valueOf(ann.getId()), "Ann", "103301");
+        annsPhone.sendText(String.valueOf(bob.getId()), "带上简历", String.valueOf(ann.getId()), "Ann", "103301");
+        waitUntil(() -> visibleText(home, "带上简历") != null);
+        assertEquals(R.id.id_recent_unread, visibleText(home, "2").getId());
+
+        ((View) visibleText(home, "带上简历").getParent()).performClick();
+        Activity chat = next(home);
+        assertEquals(2, listed(chat).size());
+        waitUntil(() -> SMSMsgDao.queryUnreadMsg(String.valueOf(ann.getId())) == 0);
+    }
+
     static <T> List<T> rows(String sql, Class<T> cls) {
         List<T> found = DataBaseUtil.queryList(sql, cls);
         return found == null ? java.util.Collections.<T>emptyList() : found;
+    }
+
+    static List<?> listed(Activity screen) {
+        return ((ListModelBaseView) screen.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout)).getDatas();
     }
 
     /** The first shown TextView whose text is the given one. */
