@@ -2,6 +2,9 @@ package com.pelroria.commonlibrary;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -9,11 +12,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelroria.commonlibrary.activity.ImageSelectActivity;
+import com.pelroria.commonlibrary.activity.ListModelActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.http.AppServer;
 import com.pelroria.commonlibrary.model.ReportExtend;
 import com.pelroria.commonlibrary.utils.SDCardUtils;
+import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
+import com.pelroria.imlibrary.ui.listmodelextend.SearchUserExtend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Scanner;
@@ -57,14 +64,14 @@ public class ModelScreensTest {
         server.stop();
     }
 
-    private static JSONArray post(String route, String json) throws Exception {
+    private static Object post(String route, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(AppServer.url("http://203.0.113.10/webapp/" + route)).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(json.getBytes("UTF-8"));
         }
         try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return JSON.parseObject(in.useDelimiter("\\A").next()).getJSONArray("responseBody");
+            return JSON.parseObject(in.useDelimiter("\\A").next()).get("responseBody");
         }
     }
 
@@ -101,7 +108,7 @@ public class ModelScreensTest {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-        JSONArray reports = post("userNetworkIntera/searchReport", "{foreignId:5}");
+        JSONArray reports = (JSONArray) post("userNetworkIntera/searchReport", "{foreignId:5}");
         JSONObject report = reports.getJSONObject(0);
         assertEquals("欺诈骗钱", report.getString("commentInfo"));
         assertEquals(7, report.getIntValue("interactUserId"));
@@ -109,9 +116,46 @@ public class ModelScreensTest {
     }
 
     @Test
+    public void foundUsersAreListedPageByPageUntilTheListEnds() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            post("userInfo/createUser", "{userName:'张" + i + "',lastOrgName:'公司" + i + "'}");
+        }
+        post("userInfo/createUser", "{userName:'李四'}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchUserExtend.start(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        ListModelActivity screen = Robolectric.buildActivity(ListModelActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) screen.findViewById(R.id.searchedittext)).setText("张");
+        screen.getWindow().getDecorView().findViewWithTag("search_textview").performClick();
+        ListModelBaseView list = screen.findViewById(R.id.id_listmodelbaselayout);
+        waitFor(list, 10);
+        assertTrue(((TbUserInfo) list.getDatas().get(0)).getUserName().startsWith("张"));
+        list.onLoadingMore();
+        waitFor(list, 12);
+        // the next page is empty: the list has ended, and a further pull says so without loading
+        TextView footer = (TextView) list.getPullToRefLayout().getChildAt(2);
+        for (int i = 0; i < 50 && footer.getVisibility() != View.VISIBLE; i++) {
+            list.onLoadingMore();
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        }
+        assertEquals("没有更多数据了...", footer.getText().toString());
+        assertEquals(12, list.getAdapter().getCount());
+    }
+
+    private static void waitFor(ListModelBaseView list, int rows) throws Exception {
+        for (int i = 0; i < 500 && list.getDatas().size() < rows; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(rows, list.getDatas().size());
+    }
+
+    @Test
     public void reportWithoutEvidenceIsNotSent() throws Exception {
         send(reportScreen());
         assertEquals("请上传证据!", ShadowToast.getTextOfLatestToast());
-        assertTrue(post("userNetworkIntera/searchReport", "{foreignId:5}").isEmpty());
+        assertTrue(((JSONArray) post("userNetworkIntera/searchReport", "{foreignId:5}")).isEmpty());
     }
 }
