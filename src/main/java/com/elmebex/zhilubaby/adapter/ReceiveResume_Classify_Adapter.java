@@ -13,7 +13,7 @@ import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.dao.FeedbackDao;
 import com.elmebex.zhilubaby.entity.TbJobDeliver;
 import com.elmebex.zhilubaby.entity.TbResume;
-import com.elmebex.zhilubaby.imp.DataChangesListener;
+import com.elmebex.zhilubaby.adapter.CompanyFeedbackAdapter.DataChangesListener;
 import com.elmebex.zhilubaby.ui.activity.ResumeShowActivity;
 import com.elmebex.zhilubaby.ui.view.LabelUser;
 import com.elmebex.zhilubaby.util.Utils;

@@ -3,6 +3,7 @@ package com.elmebex.zhilubaby.dao;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.imlibrary.im.ChatMsgUtil;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -20,5 +21,10 @@ public class FeedbackDao {
                 ChatMsgUtil.newInstance().sendCmdMsg(userInfo.getId() + "", "您投递的简历有了新的反馈!", ChatMsgUtil.MsgType.RedPoint);
             }
         }
+    }
+
+    /** The same for one user, as the resume adapters call it after handling a single resume. */
+    public static void sendFeedback(TbUserInfo userInfo) {
+        sendFeedback(Collections.singletonList(userInfo));
     }
 }

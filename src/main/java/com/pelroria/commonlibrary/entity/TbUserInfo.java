@@ -12,7 +12,7 @@ import com.pelroria.commonlibrary.utils.SharePreUtil;
 public class TbUserInfo extends BaseObj {
     private static final String KEY = "USERINFO";
 
-    private int id;
+    private Integer id;
     private String userName;
     private String headPic;
     private String headDefaultPic;
@@ -71,11 +71,11 @@ public class TbUserInfo extends BaseObj {
         SharePreUtil.getInstance().put(KEY, toJSON());
     }
 
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(Integer id) {
         this.id = id;
     }
 

@@ -17,7 +17,7 @@ import com.elmebex.zhilubaby.dao.FeedbackDao;
 import com.elmebex.zhilubaby.entity.SortableMode;
 import com.elmebex.zhilubaby.entity.TbJobDeliver;
 import com.elmebex.zhilubaby.imp.BroadCastReceiveImp;
-import com.elmebex.zhilubaby.imp.DataChangesListener;
+import com.elmebex.zhilubaby.adapter.CompanyFeedbackAdapter.DataChangesListener;
 import com.elmebex.zhilubaby.ui.view.ReceiveScreenPopupWindow;
 import com.elmebex.zhilubaby.ui.view.ReceiveSortPopupWindow;
 import com.elmebex.zhilubaby.ui.view.TitilePopWindow;
