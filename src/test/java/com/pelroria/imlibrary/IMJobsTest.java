@@ -141,9 +141,9 @@ public class IMJobsTest {
         waitUntil(() -> rows("SELECT * FROM IMFriendMsg WHERE userId = " + bob.getId(), IMFriendMsg.class).size() == 1);
 
         List<IMFriendMsg> local = rows("SELECT * FROM IMFriendMsg WHERE userId = " + bob.getId(), IMFriendMsg.class);
-        assertEquals(ann.getId(), local.get(0).getUserInfoId());
-        assertEquals(ann.getId(), friendsOnServer(bob).getJSONObject(0).getIntValue("userInfoId"));
-        assertEquals(bob.getId(), friendsOnServer(ann).getJSONObject(0).getIntValue("userInfoId"));
+        assertEquals(ann.getId().intValue(), local.get(0).getUserInfoId());
+        assertEquals(ann.getId().intValue(), friendsOnServer(bob).getJSONObject(0).getIntValue("userInfoId"));
+        assertEquals(bob.getId().intValue(), friendsOnServer(ann).getJSONObject(0).getIntValue("userInfoId"));
     }
 
     static <T> List<T> rows(String sql, Class<T> cls) {
