@@ -20,6 +20,11 @@ import com.pelroria.imlibrary.entity.ChatMsg;
 import com.pelroria.imlibrary.entity.IMFriendMsg;
 import com.pelroria.imlibrary.entity.IMSmsMsg;
 import com.pelroria.imlibrary.ui.view.MsgView;
+import com.pelroria.imlibrary.ui.view.GroupPeopleView;
+import com.pelroria.imlibrary.ui.activity.SelFriendActivity;
+import com.pelroria.imlibrary.enums.SelFriendType;
+import com.pelroria.imlibrary.entity.IMGroupPeopleMsg;
+import com.pelroria.commonlibrary.view.modelview.nodeview.LabelTextView;
 import com.pelroria.imlibrary.im.IMUtils;
 import com.pelroria.imlibrary.ui.listmodelextend.FriendReqListModelExtend;
 import com.pelroria.imlibrary.ui.modelextend.AddFriendExtend;
@@ -81,7 +86,7 @@ public class IMJobsTest {
         post("authen/register", "{accountLoginName:'" + phone + "',code:'" + sent.replaceAll("\\D", "") + "'}");
         TbUserInfo user = post("authen/login", "{accountLoginName:'" + phone + "',accountPassword:'e10adc'}")
                 .getObject("responseBody", TbUserInfo.class);
-        post("userInfo/updateUser", "{id:" + user.getId() + ",userName:'" + name + "',userType:'103301'}");
+        post("userInfo/updateUser", "{id:" + user.getId() + ",userName:'" + name + "',userType:'103301',headPic:'',lastOrgName:'" + name + " 科技'}");
         user.setUserName(name);
         user.setPassWord("e10adc");
         return user;
@@ -217,6 +222,129 @@ public class IMJobsTest {
         waitUntil(() -> SMSMsgDao.queryUnreadMsg(String.valueOf(ann.getId())) == 0);
     }
 
+    @Test
+    public void aCircleCreatedFromTwoFriendsShowsItsMembers() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        TbUserInfo cat = register("13900000003", "Cat");
+        befriend(ann, bob);
+        befriend(ann, cat);
+        logInWithFriends(ann, 2);
+        Activity host = host();
+        SelFriendActivity.start(host, SelFriendType.CREATEGROUP);
+        Activity pick = next(host);
+        waitUntil(() -> visibleText(pick, "Bob") != null && visibleText(pick, "Cat") != null);
+        ((View) visibleText(pick, "Bob").getParent()).performClick();
+        ((View) visibleText(pick, "Cat").getParent()).performClick();
+        pick.findViewById(R.id.model_text).performClick();
+        Activity form = next(pick);
+        ((EditText) form.getWindow().getDecorView().findViewWithTag("groupName")).setText("产品圈");
+        form.getWindow().getDecorView().findViewWithTag("model_text").performClick();
+        waitUntil(form::isFinishing);
+        Activity chat = next(form);
+        waitUntil(() -> visibleText(chat, "Ann邀请了Bob、Cat加入了圈聊") != null);
+
+        chat.findViewById(com.pelroria.commonlibrary.R.id.right_layout).performClick();
+        Activity detail = next(chat);
+        GroupPeopleView people = (GroupPeopleView) detail.getWindow().getDecorView().findViewWithTag("peopleView");
+        waitUntil(() -> people.getAdapter().getCount() == 5);
+        java.util.Set<Integer> members = new java.util.HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            members.add(((IMGroupPeopleMsg) people.getAdapter().getItem(i)).getUserInfoId());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(ann.getId(), bob.getId(), cat.getId())), members);
+        assertEquals("产品圈", ((LabelTextView) detail.getWindow().getDecorView().findViewWithTag("groupName")).getValue());
+    }
+
+    @Test
+    public void theOwnerRenamesTheCircleFromItsDetails() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        befriend(ann, bob);
+        JSONObject circle = circleOnServer("产品圈", ann, bob);
+        logInWithFriends(ann, 1);
+        Activity detail = circleDetails("产品圈", ann);
+        label(detail, "groupName").performClick();
+        Activity rename = next(detail);
+        EditText name = (EditText) rename.getWindow().getDecorView().findViewWithTag("verify_please");
+        assertEquals("产品圈", name.getText().toString());
+        name.setText("设计圈");
+        rename.getWindow().getDecorView().findViewWithTag("model_text").performClick();
+        waitUntil(rename::isFinishing);
+        assertEquals("设计圈", label(detail, "groupName").getValue());
+        assertEquals("设计圈", post("chatGroup/searchSingleChatGroup", "{id:" + circle.getIntValue("id") + "}")
+                .getJSONObject("responseBody").getString("groupName"));
+    }
+
+    @Test
+    public void theOwnerAddsAndRemovesCircleMembers() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        TbUserInfo cat = register("13900000003", "Cat");
+        befriend(ann, bob);
+        befriend(ann, cat);
+        JSONObject circle = circleOnServer("产品圈", ann, bob);
+        logInWithFriends(ann, 2);
+        Activity detail = circleDetails("产品圈", ann);
+        GroupPeopleView people = (GroupPeopleView) detail.getWindow().getDecorView().findViewWithTag("peopleView");
+        waitUntil(() -> people.getAdapter().getCount() == 4);
+
+        people.getChildAt(2).findViewById(R.id.headPic).performClick();
+        Activity add = next(detail);
+        waitUntil(() -> visibleText(add, "Cat") != null);
+        assertEquals(null, visibleText(add, "Bob"));
+        ((View) visibleText(add, "Cat").getParent()).performClick();
+        add.findViewById(R.id.model_text).performClick();
+        waitUntil(add::isFinishing);
+        waitUntil(() -> people.getAdapter().getCount() == 5);
+
+        people.getChildAt(4).findViewById(R.id.headPic).performClick();
+        Activity remove = next(detail);
+        waitUntil(() -> visibleText(remove, "Bob") != null);
+        assertEquals(null, visibleText(remove, "Ann"));
+        ((View) visibleText(remove, "Bob").getParent()).performClick();
+        remove.findViewById(R.id.model_text).performClick();
+        confirm();
+        waitUntil(remove::isFinishing);
+        waitUntil(() -> people.getAdapter().getCount() == 4);
+        JSONArray left = post("chatGroup/searchSingleChatGroup", "{id:" + circle.getIntValue("id") + "}")
+                .getJSONObject("responseBody").getJSONArray("groupPeoples");
+        assertEquals(2, left.size());
+    }
+
+    /** A circle made on the server stand-in, owned by the first user. */
+    static JSONObject circleOnServer(String name, TbUserInfo owner, TbUserInfo... members) throws Exception {
+        JSONArray ids = new JSONArray();
+        for (TbUserInfo m : members) {
+            ids.add(m.getId());
+        }
+        return post("chatGroup/createGroup", "{userInfoId:" + owner.getId() + ",groupName:'" + name + "',idArray:" + ids + "}")
+                .getJSONObject("responseBody");
+    }
+
+    /** The circle list as the contact list's header opens it, then the details from the circle's picture. */
+    static Activity circleDetails(String name, TbUserInfo user) {
+        Activity host = host();
+        com.pelroria.commonlibrary.ActivityUtils.init(host, com.pelroria.commonlibrary.activity.ListModelActivity.class)
+                .putIntent("FILENAMEMODE", R.raw.group_model).putIntent("userId", String.valueOf(user.getId())).start();
+        Activity circles = next(host);
+        waitUntil(() -> visibleText(circles, name) != null);
+        ((View) visibleText(circles, name).getParent()).findViewById(R.id.picUrl).performClick();
+        Activity detail = next(circles);
+        waitUntil(() -> name.equals(label(detail, "groupName").getValue()));
+        return detail;
+    }
+
+    static LabelTextView label(Activity screen, String tag) {
+        return (LabelTextView) screen.getWindow().getDecorView().findViewWithTag(tag);
+    }
+
+    static void confirm() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        findText(dialog.getWindow().getDecorView(), "确定").performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     static <T> List<T> rows(String sql, Class<T> cls) {
         List<T> found = DataBaseUtil.queryList(sql, cls);
         return found == null ? java.util.Collections.<T>emptyList() : found;
@@ -231,7 +359,7 @@ public class IMJobsTest {
         return findText(screen.getWindow().getDecorView(), text);
     }
 
-    private static TextView findText(View view, String text) {
+    static TextView findText(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }
