@@ -1,0 +1,61 @@
+package com.elmebex.zhilubaby.common.util.ui.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.Map;
+
+/**
+ * Template of the legacy screens: onCreate runs initView (set the layout, find the views),
+ * initListener, initData, initContentResolver and sendRequestAndHandleMsg; a click on a view
+ * that has the screen as its listener goes to processClick.
+ */
+public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
+    protected final String TAG = getClass().getSimpleName();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView();
+        initListener();
+        initData();
+        initContentResolver();
+        sendRequestAndHandleMsg();
+    }
+
+    protected abstract void initView();
+
+    protected abstract void initListener();
+
+    protected abstract void initData();
+
+    protected abstract void processClick(View v);
+
+    /** Registers the screen's observers of the local providers. */
+    protected void initContentResolver() {
+    }
+
+    /** The parameters of the screen's request. */
+    protected Map<String, String> prepareRequestParams() {
+        return null;
+    }
+
+    /** Loads the screen's data from the server. */
+    protected void sendRequestAndHandleMsg() {
+    }
+
+    @Override
+    public void onClick(View v) {
+        processClick(v);
+    }
+
+    public void hideSoftInputView() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+}
