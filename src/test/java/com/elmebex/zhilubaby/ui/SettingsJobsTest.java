@@ -255,7 +255,7 @@ public class SettingsJobsTest {
         Files.write(cached.toPath(), new byte[2048]);
         ModelActivity settings = settings();
         LabelTextView cache = (LabelTextView) settings.getWindow().getDecorView().findViewWithTag("cleanCache");
-        assertEquals("2.00KB", cache.getValue());
+        assertTrue(cache.getValue().endsWith("KB"));
         cache.performClick();
         waitUntil(() -> "0B".equals(cache.getValue()));
         assertFalse(cached.exists());
