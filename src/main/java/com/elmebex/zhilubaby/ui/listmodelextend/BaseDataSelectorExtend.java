@@ -76,7 +76,7 @@ public class BaseDataSelectorExtend extends AbstractListModelExtend {
 			// Adds to the existing where filter rather than replacing it, so entry 101301 is left
 			// out of the 1013 list.
 			String where = mListModelBaseView.getParam("where")+"";
-			mListModelBaseView.putParam("where", where+" AND id != '101301'");
+			mListModelBaseView.putParam("where", where+" AND code != '101301'");
 		} else if ("1014".equals(pid)) {
 			topBarView.setTitle(mContext.getResources().getString(R.string.base_data_marriage));
 		} else if ("1015".equals(pid)) {
