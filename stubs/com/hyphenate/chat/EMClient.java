@@ -17,10 +17,10 @@ public class EMClient {
     Context context;
     private String user;
     private final List<EMConnectionListener> connectionListeners = new ArrayList<>();
-    private final EMChatManager chatManager = new EMChatManager(this);
-    private final EMContactManager contactManager = new EMContactManager();
-    private final EMGroupManager groupManager = new EMGroupManager();
-    private final EMCallManager callManager = new EMCallManager(this);
+    private EMChatManager chatManager = new EMChatManager(this);
+    private EMContactManager contactManager = new EMContactManager();
+    private EMGroupManager groupManager = new EMGroupManager();
+    private EMCallManager callManager = new EMCallManager(this);
 
     EMClient() {
     }
@@ -32,11 +32,19 @@ public class EMClient {
         return instance;
     }
 
-    /** Starts the client of a new run of the app: nobody is logged in yet (the code turns auto-login off). */
+    /**
+     * Starts the client of a new run of the app: nobody is logged in yet (the code turns auto-login off) and
+     * no listener of an earlier run is left.
+     */
     public void init(Context context, EMOptions options) {
         this.context = context;
         EMService.start(context);
         user = null;
+        connectionListeners.clear();
+        chatManager = new EMChatManager(this);
+        contactManager = new EMContactManager();
+        groupManager = new EMGroupManager();
+        callManager = new EMCallManager(this);
     }
 
     public void setDebugMode(boolean debug) {

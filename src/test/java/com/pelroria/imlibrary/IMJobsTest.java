@@ -12,7 +12,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.http.AppServer;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
+import com.hyphenate.chat.EMCallStateChangeListener;
 import com.hyphenate.chat.EMMessage;
+import com.pelroria.imlibrary.ui.activity.VideoCallActivity;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.Peer;
 import com.pelroria.imlibrary.dao.SMSMsgDao;
@@ -61,6 +63,8 @@ public class IMJobsTest {
     @Before
     public void startServer() {
         server = BackendServer.start();
+        // a fresh database for each test: the ORM keeps its helper in a static field across Robolectric's applications
+        com.pelroria.ormlibrary.db.SuperDatabaseManager.dm = null;
     }
 
     @After
@@ -110,7 +114,7 @@ public class IMJobsTest {
 
     static void waitUntil(BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -343,6 +347,77 @@ public class IMJobsTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         findText(dialog.getWindow().getDecorView(), "确定").performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aVoiceCallFromTheChatIsAnsweredMutedPutOnTheSpeakerAndHungUp() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        befriend(ann, bob);
+        Peer bobsPhone = new Peer(String.valueOf(bob.getId()), bob.getPassWord());
+        logInWithFriends(ann, 1);
+        Activity host = host();
+        IMUtils.startChat(host, new ChatMsg(String.valueOf(bob.getId()), "Bob", "", "", "1", EMMessage.ChatType.Chat));
+        Activity chat = next(host);
+        tagged(chat, "onVoice").performClick();
+        Activity call = next(chat);
+        waitUntil(() -> bobsPhone.callStates.contains(EMCallStateChangeListener.CallState.CONNECTED));
+        bobsPhone.client.callManager().answerCall();
+        waitUntil(() -> "挂断".equals(((TextView) tagged(call, "hangup")).getText().toString()));
+        tagged(call, "silence").performClick();
+        waitUntil(() -> bobsPhone.callStates.contains(EMCallStateChangeListener.CallState.VOICE_PAUSE));
+        tagged(call, "handsFree").performClick();
+        assertTrue(((android.media.AudioManager) call.getSystemService(android.content.Context.AUDIO_SERVICE)).isSpeakerphoneOn());
+        tagged(call, "hangup").performClick();
+        waitUntil(call::isFinishing);
+        assertEquals(EMCallStateChangeListener.CallState.DISCONNNECTED, bobsPhone.callStates.get(bobsPhone.callStates.size() - 1));
+        IMSmsMsg record = (IMSmsMsg) listed(chat).get(listed(chat).size() - 1);
+        assertEquals("VOICEONLINE", record.getMsg_Type());
+        assertTrue(record.getContent().startsWith("聊天时长"));
+        waitUntil(() -> bobsPhone.received.size() == 1);
+        assertTrue(((EMTextMessageBody) bobsPhone.received.get(0).getBody()).getMessage().endsWith("聊天时长"));
+    }
+
+    @Test
+    public void anOnlineInterviewIsAVideoCallToAPickedFriendThatTheFriendAnswers() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        befriend(ann, bob);
+        Peer bobsPhone = new Peer(String.valueOf(bob.getId()), bob.getPassWord());
+        logInWithFriends(ann, 1);
+        Activity host = host();
+        SelFriendActivity.start(host, SelFriendType.ONLINE);
+        Activity pick = next(host);
+        waitUntil(() -> visibleText(pick, "Bob") != null);
+        ((View) visibleText(pick, "Bob").getParent()).performClick();
+        Activity call = next(pick);
+        assertEquals(VideoCallActivity.class, call.getClass());
+        waitUntil(() -> bobsPhone.callStates.contains(EMCallStateChangeListener.CallState.CONNECTED));
+        bobsPhone.client.callManager().answerCall();
+        waitUntil(() -> "挂断".equals(((TextView) tagged(call, "hangup")).getText().toString()));
+        bobsPhone.client.callManager().endCall();
+        waitUntil(call::isFinishing);
+        List<IMSmsMsg> record = rows("SELECT * FROM IMSmsMsg WHERE msg_Type = 'VIDEOONLINE'", IMSmsMsg.class);
+        assertEquals(String.valueOf(bob.getId()), record.get(0).getToUserId());
+        assertTrue(record.get(0).getContent().startsWith("聊天时长"));
+    }
+
+    @Test
+    public void anIncomingCallOpensTheCallScreenAsIncoming() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        logIn(bob);
+        Peer annsPhone = new Peer(String.valueOf(ann.getId()), ann.getPassWord());
+        annsPhone.client.callManager().makeVoiceCall(String.valueOf(bob.getId()));
+        ShadowLooper.idleMainLooper();
+        Intent ringing = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.pelroria.imlibrary.ui.activity.VoiceCallActivity.class.getName(), ringing.getComponent().getClassName());
+        assertTrue(ringing.getBooleanExtra("isComingCall", false));
+        assertEquals(String.valueOf(ann.getId()), ringing.getStringExtra("username"));
+    }
+
+    static View tagged(Activity screen, String tag) {
+        return screen.getWindow().getDecorView().findViewWithTag(tag);
     }
 
     static <T> List<T> rows(String sql, Class<T> cls) {

@@ -205,6 +205,9 @@ public class SMSMsgDao {
         message.setAttribute("SMSHEADIMG", userInfo.getHeadPic());
         //最后一个工作单位名称
         message.setAttribute("SMSLASTORGNAME", userInfo.getLastOrgName());
+        // The sender's id, as on every other sent message: saveSmsMsg then keeps the peer as
+        // toUserId, which the conversation is queried by.
+        message.setAttribute("SMSID", TbUserInfo.getUserId());
         // Must be set before saving, because saveSmsMsg chooses where fromAccount and toUserId
         // come from by chat type.
         message.setChatType(chatMsg.getChatType());
