@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.adapter.AddMobileContactApdater;
-import com.elmebex.zhilubaby.bean.AddMobileContactBean;
 import com.elmebex.zhilubaby.bean.AddMobileContactEntity;
 import com.elmebex.zhilubaby.common.util.callback.ObjectCallback;
 import com.elmebex.zhilubaby.common.util.http.HttpUtil;
@@ -209,15 +208,15 @@ public class AddMobilePhoneContactActivity extends BaseActivity {
         paramters.put("phoneNo", MyApp.getUserPhone());
         paramters.put("phoneArray", phoneArray);
         // 回调接口
-        ObjectCallback<ArrayList<AddMobileContactBean>> callback = new ObjectCallback<ArrayList<AddMobileContactBean>>(
-                new TypeToken<ArrayList<AddMobileContactBean>>() {
+        ObjectCallback<ArrayList<AddMobileContactEntity>> callback = new ObjectCallback<ArrayList<AddMobileContactEntity>>(
+                new TypeToken<ArrayList<AddMobileContactEntity>>() {
                 }.getType()) {
             @Override
-            public void onSuccess(ArrayList<AddMobileContactBean> data) {
+            public void onSuccess(ArrayList<AddMobileContactEntity> data) {
                 if (data == null || data.size() == 0) {
                 } else {
                     // 到这里代表有返回数据
-                    for (AddMobileContactBean obj : data) {
+                    for (AddMobileContactEntity obj : data) {
                         Cursor cursor = null;
                         String phoneNumber = "" + obj.getPhoneNo();
                         AddMobileContactEntity entity = new AddMobileContactEntity(obj.getNickName(), obj.getHeadPic(), obj.getPhoneNo(), obj.getUserType(), obj.getFriendStatus());
