@@ -16,6 +16,7 @@ import com.pelroria.commonlibrary.activity.ModelActivity;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.view.base.BaseViewControl;
 import com.pelroria.commonlibrary.view.capture.CaptureView;
+import com.pelroria.ormlibrary.db.SuperDatabaseManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +45,8 @@ public class MediaJobsTest {
     @Before
     public void start() {
         server = BackendServer.start();
+        // a fresh database for each test: the ORM keeps its helper in a static field across Robolectric's applications
+        SuperDatabaseManager.dm = null;
         TbUserInfo me = new TbUserInfo();
         me.setId(7);
         me.setUserType("103301");

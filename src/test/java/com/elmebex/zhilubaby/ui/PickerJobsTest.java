@@ -2,8 +2,8 @@ package com.elmebex.zhilubaby.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.NumberPicker;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -15,13 +15,14 @@ import com.elmebex.zhilubaby.ui.activity.CompanyAuthActivity;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.elmebex.zhilubaby.util.BaseDataUtils;
 import com.garmetia.zhilubaby.datepicker.wheelview.WheelView;
-import com.pelroria.commonlibrary.eventbus.EventBus;
 import com.pelroria.commonlibrary.activity.ListModelActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
 import com.pelroria.commonlibrary.entity.DictiTable;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
+import com.pelroria.commonlibrary.eventbus.EventBus;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 import com.pelroria.commonlibrary.view.modelview.nodeview.LabelTextView;
+import com.pelroria.ormlibrary.db.SuperDatabaseManager;
 import com.pelroria.ormlibrary.util.DataBaseUtil;
 
 import org.junit.After;
@@ -53,6 +54,8 @@ public class PickerJobsTest {
     @Before
     public void start() throws Exception {
         server = BackendServer.start();
+        // a fresh database for each test: the ORM keeps its helper in a static field across Robolectric's applications
+        SuperDatabaseManager.dm = null;
         JSONObject user = (JSONObject) post("userInfo/createUser", "{userName:'张三',userType:'103301',userStatus:'101302'}");
         TbUserInfo me = new TbUserInfo();
         me.setId(user.getIntValue("id"));

@@ -29,6 +29,7 @@ import com.pelroria.commonlibrary.service.DownLoadService;
 import com.pelroria.commonlibrary.utils.SDCardUtils;
 import com.pelroria.commonlibrary.utils.SharePreUtil;
 import com.pelroria.commonlibrary.view.modelview.nodeview.LabelTextView;
+import com.pelroria.ormlibrary.db.SuperDatabaseManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +67,8 @@ public class SettingsJobsTest {
     @Before
     public void start() {
         server = BackendServer.start();
+        // a fresh database for each test: the ORM keeps its helper in a static field across Robolectric's applications
+        SuperDatabaseManager.dm = null;
         TbUserInfo me = new TbUserInfo();
         me.setId(7);
         me.setUserType("103301");
@@ -100,11 +103,14 @@ public class SettingsJobsTest {
     }
 
     static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
+        for (int i = 0; i < 300; i++) {
+            if (done.call()) {
+                return;
+            }
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue(done.call());
+        throw new AssertionError("not reached in 3 s");
     }
 
     /** Lets the requests that a screen sent on its own come back. */
@@ -193,8 +199,8 @@ public class SettingsJobsTest {
         final View row = find(again.getWindow().getDecorView(), "某某公司");
         ((View) row.getParent()).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
-        waitUntil(() -> tactic(12) == null);
-        assertTrue(find(again.getWindow().getDecorView(), "某某公司") == null);
+        waitUntil(() -> find(again.getWindow().getDecorView(), "某某公司") == null);
+        assertEquals(null, tactic(12));
     }
 
     /** The "me" tab of Home. */

@@ -37,6 +37,12 @@ public class BaseDataSelectorExtend extends AbstractListModelExtend {
 			String where = mListModelBaseView.getParam("where")+"";
 			mListModelBaseView.putParam("where", where+sql);
 		}
+		// Adds to the existing where filter before the list first loads, so entry 101301 is left
+		// out of the 1013 list.
+		if ("1013".equals(mIntent.getStringExtra("pid"))) {
+			String where = mListModelBaseView.getParam("where")+"";
+			mListModelBaseView.putParam("where", where+" AND code != '101301'");
+		}
 	}
 
 	@Override
@@ -73,10 +79,6 @@ public class BaseDataSelectorExtend extends AbstractListModelExtend {
 			topBarView.setTitle(mContext.getResources().getString(R.string.base_data_language));
 		} else if ("1013".equals(pid)) {
 			topBarView.setTitle(mContext.getResources().getString(R.string.base_data_job_hunter));
-			// Adds to the existing where filter rather than replacing it, so entry 101301 is left
-			// out of the 1013 list.
-			String where = mListModelBaseView.getParam("where")+"";
-			mListModelBaseView.putParam("where", where+" AND code != '101301'");
 		} else if ("1014".equals(pid)) {
 			topBarView.setTitle(mContext.getResources().getString(R.string.base_data_marriage));
 		} else if ("1015".equals(pid)) {
