@@ -104,6 +104,8 @@ final class Api {
             "chatGroup/searchOwnChatGroup GROUPS", "chatGroup/searchSingleChatGroup G", "chatGroup/createGroup GROUP",
             "chatGroup/updateGroup U", "chatGroupPeople/createGroupPeople C userInfoId<idArray",
             "chatGroupPeople/removeGroupPeople D userInfoId<idArray",
+            "friend/updateFriend U", "chatGroupPeople/updateGroupPeople U", "chatGroupPeople/exitGroup D",
+            "chatGroup/removeGroup D",
             "ossTokenHolder/getOSSTenken STS"};
 
     /** Paging keys: a 0-based page index and a page size (default 10). */

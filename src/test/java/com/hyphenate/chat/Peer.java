@@ -51,8 +51,12 @@ public class Peer {
 
     /** Sends a text as the other side's app does: its type and sender's name and id go as attributes. */
     public void sendText(String to, String text, String fromId, String fromNick, String userType) {
+        send(to, "TXT", text, fromId, fromNick, userType);
+    }
+
+    public void send(String to, String type, String text, String fromId, String fromNick, String userType) {
         EMMessage message = EMMessage.createTxtSendMessage(text, to);
-        message.setAttribute("SMSTYPE", "TXT");
+        message.setAttribute("SMSTYPE", type);
         message.setAttribute("SMSID", fromId);
         message.setAttribute("SMSNICK", fromNick);
         message.setAttribute("SMSUSERTYPE", userType);

@@ -29,6 +29,7 @@ import com.pelroria.imlibrary.entity.IMGroupPeopleMsg;
 import com.pelroria.commonlibrary.view.modelview.nodeview.LabelTextView;
 import com.pelroria.imlibrary.im.IMUtils;
 import com.pelroria.imlibrary.ui.listmodelextend.FriendReqListModelExtend;
+import com.pelroria.imlibrary.ui.listmodelextend.SearchUserExtend;
 import com.pelroria.imlibrary.ui.modelextend.AddFriendExtend;
 import com.pelroria.imlibrary.util.IMResouceUtils;
 import com.pelroria.ormlibrary.util.DataBaseUtil;
@@ -90,7 +91,7 @@ public class IMJobsTest {
         post("authen/register", "{accountLoginName:'" + phone + "',code:'" + sent.replaceAll("\\D", "") + "'}");
         TbUserInfo user = post("authen/login", "{accountLoginName:'" + phone + "',accountPassword:'e10adc'}")
                 .getObject("responseBody", TbUserInfo.class);
-        post("userInfo/updateUser", "{id:" + user.getId() + ",userName:'" + name + "',userType:'103301',headPic:'',lastOrgName:'" + name + " 科技'}");
+        post("userInfo/updateUser", "{id:" + user.getId() + ",userName:'" + name + "',userType:'103301',headPic:'',sex:'100302',lastOrgName:'" + name + " 科技'}");
         user.setUserName(name);
         user.setPassWord("e10adc");
         return user;
@@ -340,7 +341,22 @@ public class IMJobsTest {
     }
 
     static LabelTextView label(Activity screen, String tag) {
-        return (LabelTextView) screen.getWindow().getDecorView().findViewWithTag(tag);
+        return labelIn(screen.getWindow().getDecorView(), tag);
+    }
+
+    private static LabelTextView labelIn(View view, String tag) {
+        if (view instanceof LabelTextView && tag.equals(view.getTag())) {
+            return (LabelTextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                LabelTextView found = labelIn(((android.view.ViewGroup) view).getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static void confirm() {
@@ -418,6 +434,236 @@ public class IMJobsTest {
 
     static View tagged(Activity screen, String tag) {
         return screen.getWindow().getDecorView().findViewWithTag(tag);
+    }
+
+    @Test
+    public void usersAreFoundByName() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        register("13900000002", "Bob");
+        register("13900000003", "Cat");
+        logIn(ann);
+        Activity host = host();
+        SearchUserExtend.start(host);
+        Activity search = next(host);
+        ((EditText) search.findViewById(R.id.searchedittext)).setText("Bob");
+        assertEquals("搜索:Bob", ((TextView) tagged(search, "search_textview")).getText().toString());
+        tagged(search, "search_textview").performClick();
+        waitUntil(() -> listed(search).size() == 1);
+        assertEquals("Bob", ((TbUserInfo) listed(search).get(0)).getUserName());
+    }
+
+    @Test
+    public void recommendedContactsAreListedFromTheRequestsScreenAndChanged() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        register("13900000002", "Bob");
+        logIn(ann);
+        Activity host = host();
+        FriendReqListModelExtend.start(host);
+        Activity requests = next(host);
+        requests.findViewById(R.id.id_recommend).performClick();
+        Activity recommended = next(requests);
+        waitUntil(() -> listed(recommended).size() == 2);
+        recommended.findViewById(R.id.btn_change).performClick();
+        waitUntil(() -> listed(recommended).size() == 2);
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (Object user : listed(recommended)) {
+            names.add(((TbUserInfo) user).getUserName());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Ann", "Bob")), names);
+    }
+
+    @Test
+    public void contactsAreSortedUnderTheirLetters() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo zed = register("13900000002", "Zed");
+        TbUserInfo bob = register("13900000003", "Bob");
+        TbUserInfo chen = register("13900000004", "陈");
+        befriend(ann, zed);
+        befriend(ann, bob);
+        befriend(ann, chen);
+        logInWithFriends(ann, 3);
+        Activity home = host();
+        home.setContentView(new MsgView(home));
+        waitUntil(() -> home.findViewById(R.id.id_listview) != null);
+        com.pelroria.imlibrary.adapter.FriendAdapter contacts = (com.pelroria.imlibrary.adapter.FriendAdapter)
+                ((ListModelBaseView) home.findViewById(R.id.id_listview)).getAdapter();
+        waitUntil(() -> contacts.getCount() == 3);
+        List<String> order = new java.util.ArrayList<>();
+        for (Object friend : contacts.getDatas()) {
+            order.add(((IMFriendMsg) friend).getNickName());
+        }
+        assertEquals(java.util.Arrays.asList("Bob", "陈", "Zed"), order);
+        assertEquals(2, contacts.getPositionForSection('Z'));
+        assertEquals("C", ((IMFriendMsg) contacts.getDatas().get(1)).getSortLetters());
+    }
+
+    @Test
+    public void aFriendGetsARemarkFromTheContactList() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        befriend(ann, bob);
+        logInWithFriends(ann, 1);
+        Activity home = host();
+        home.setContentView(new MsgView(home));
+        waitUntil(() -> visibleText(home, "Bob") != null);
+        ((View) visibleText(home, "Bob").getParent()).performLongClick();
+        choose("修改备注");
+        Activity remark = next(home);
+        ((EditText) tagged(remark, "verify_please")).setText("老鲍");
+        tagged(remark, "model_text").performClick();
+        waitUntil(remark::isFinishing);
+        assertEquals("老鲍", rows("SELECT * FROM IMFriendMsg WHERE userId = " + ann.getId(), IMFriendMsg.class).get(0).getNickName());
+        waitUntil(() -> visibleText(home, "老鲍") != null);
+    }
+
+    @Test
+    public void aFriendIsDeletedFromTheContactList() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        befriend(ann, bob);
+        logInWithFriends(ann, 1);
+        Activity home = host();
+        home.setContentView(new MsgView(home));
+        waitUntil(() -> visibleText(home, "Bob") != null);
+        ((View) visibleText(home, "Bob").getParent()).performLongClick();
+        choose("删除好友");
+        confirm();
+        waitUntil(() -> rows("SELECT * FROM IMFriendMsg WHERE userId = " + ann.getId(), IMFriendMsg.class).isEmpty());
+        assertEquals(0, friendsOnServer(ann).size());
+        assertEquals(0, friendsOnServer(bob).size());
+        waitUntil(() -> visibleText(home, "Bob") == null);
+    }
+
+    @Test
+    public void aFriendRequestIsRefusedAndTheSenderIsTold() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        post("annal/addFriends", "{fromUserId:" + ann.getId() + ",toUserId:" + bob.getId() + ",content:'hi'}");
+        Peer annsPhone = new Peer(String.valueOf(ann.getId()), ann.getPassWord());
+        logIn(bob);
+        Activity host = host();
+        FriendReqListModelExtend.start(host);
+        Activity requests = next(host);
+        waitUntil(() -> visibleText(requests, "接受") != null);
+        ((View) visibleText(requests, "接受").getParent()).performLongClick();
+        choose("拒绝");
+        waitUntil(() -> visibleText(requests, "已拒绝") != null);
+        assertEquals("105603", post("annal/searchOwnAnnal", "{userInfoId:" + ann.getId() + "}").getJSONArray("responseBody")
+                .getJSONObject(0).getString("msgType"));
+        waitUntil(() -> annsPhone.received.size() == 1);
+        assertEquals("refuseAddFriend", annsPhone.received.get(0).getStringAttribute("SMSTYPE"));
+    }
+
+    @Test
+    public void aBusinessCardIsSentInTheChat() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        TbUserInfo cat = register("13900000003", "Cat");
+        befriend(ann, bob);
+        befriend(ann, cat);
+        Peer bobsPhone = new Peer(String.valueOf(bob.getId()), bob.getPassWord());
+        logInWithFriends(ann, 2);
+        Activity host = host();
+        IMUtils.startChat(host, new ChatMsg(String.valueOf(bob.getId()), "Bob", "", "", "1", EMMessage.ChatType.Chat));
+        Activity chat = next(host);
+        tagged(chat, "sendCard").performClick();
+        Activity pick = next(chat);
+        waitUntil(() -> visibleText(pick, "Cat") != null);
+        ((View) visibleText(pick, "Cat").getParent()).performClick();
+        confirm();
+        waitUntil(pick::isFinishing);
+        waitUntil(() -> bobsPhone.received.size() == 1);
+        assertEquals("CARD", bobsPhone.received.get(0).getStringAttribute("SMSTYPE"));
+        assertEquals((long) cat.getId(), (long) JSON.parseObject(((EMTextMessageBody) bobsPhone.received.get(0).getBody()).getMessage()).getIntValue("id"));
+        waitUntil(() -> visibleText(chat, "Cat") != null);
+    }
+
+    @Test
+    public void aCardInTheChatIsForwardedToPickedFriends() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        TbUserInfo cat = register("13900000003", "Cat");
+        befriend(ann, bob);
+        befriend(ann, cat);
+        logInWithFriends(ann, 2);
+        Peer bobsPhone = new Peer(String.valueOf(bob.getId()), bob.getPassWord());
+        Peer catsPhone = new Peer(String.valueOf(cat.getId()), cat.getPassWord());
+        Activity host = host();
+        IMUtils.startChat(host, new ChatMsg(String.valueOf(bob.getId()), "Bob", "", "", "1", EMMessage.ChatType.Chat));
+        Activity chat = next(host);
+        JSONObject bobsCard = post("userInfo/searchVisiCard", "{id:" + bob.getId() + "}").getJSONObject("responseBody");
+        bobsPhone.send(String.valueOf(ann.getId()), "CARD", bobsCard.toJSONString(), String.valueOf(bob.getId()), "Bob", "103301");
+        waitUntil(() -> visibleText(chat, "推荐给好友") != null);
+        visibleText(chat, "推荐给好友").performClick();
+        Activity pick = next(chat);
+        waitUntil(() -> visibleText(pick, "Cat") != null);
+        ((View) visibleText(pick, "Cat").getParent()).performClick();
+        pick.findViewById(R.id.model_text).performClick();
+        waitUntil(pick::isFinishing);
+        waitUntil(() -> catsPhone.received.size() == 1);
+        assertEquals("CARD", catsPhone.received.get(0).getStringAttribute("SMSTYPE"));
+        assertEquals((long) bob.getId(), (long) JSON.parseObject(((EMTextMessageBody) catsPhone.received.get(0).getBody()).getMessage()).getIntValue("id"));
+    }
+
+    @Test
+    public void aMemberSetsANicknameAndLeavesTheCircleAndTheOwnerDismissesAnother() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        befriend(ann, bob);
+        circleOnServer("产品圈", bob, ann);
+        JSONObject mine = circleOnServer("设计圈", ann, bob);
+        logInWithFriends(ann, 1);
+        Activity detail = circleDetails("产品圈", ann);
+        label(detail, "nickName").performClick();
+        Activity nick = next(detail);
+        ((EditText) tagged(nick, "verify_please")).setText("小安");
+        tagged(nick, "model_text").performClick();
+        waitUntil(nick::isFinishing);
+        waitUntil(() -> "小安".equals(label(detail, "nickName").getValue()));
+        tagged(detail, "exitGroup").performClick();
+        confirm();
+        waitUntil(detail::isFinishing);
+        assertEquals(1, post("chatGroup/searchOwnChatGroup", "{userInfoId:" + ann.getId() + "}").getJSONArray("responseBody").size());
+
+        Activity dismiss = circleDetails("设计圈", ann);
+        waitUntil(() -> tagged(dismiss, "removeGroup").getVisibility() == View.VISIBLE);
+        tagged(dismiss, "removeGroup").performClick();
+        confirm();
+        waitUntil(dismiss::isFinishing);
+        JSONArray bobsCircles = post("chatGroup/searchOwnChatGroup", "{userInfoId:" + bob.getId() + "}").getJSONArray("responseBody");
+        assertEquals(1, bobsCircles.size());
+        assertEquals("产品圈", bobsCircles.getJSONObject(0).getString("groupName"));
+        assertTrue(rows("SELECT * FROM IMGroupMsg WHERE id = " + mine.getIntValue("id"), com.pelroria.imlibrary.entity.IMGroupMsg.class).isEmpty());
+    }
+
+    /** Picks an entry of the list dialog in front. */
+    static void choose(String item) {
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = find(dialog.getWindow().getDecorView(), android.widget.ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(list.getAdapter().getItem(i)).contains(item)) {
+                list.performItemClick(null, i, i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no " + item);
+    }
+
+    static <V extends View> V find(View view, Class<V> cls) {
+        if (cls.isInstance(view)) {
+            return cls.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                V found = find(((android.view.ViewGroup) view).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static <T> List<T> rows(String sql, Class<T> cls) {
