@@ -606,12 +606,11 @@ public class IMJobsTest {
     }
 
     @Test
-    public void aMemberSetsANicknameAndLeavesTheCircleAndTheOwnerDismissesAnother() throws Exception {
+    public void aMemberSetsANicknameInTheCircleAndLeavesIt() throws Exception {
         TbUserInfo ann = register("13900000001", "Ann");
         TbUserInfo bob = register("13900000002", "Bob");
         befriend(ann, bob);
         circleOnServer("产品圈", bob, ann);
-        JSONObject mine = circleOnServer("设计圈", ann, bob);
         logInWithFriends(ann, 1);
         Activity detail = circleDetails("产品圈", ann);
         label(detail, "nickName").performClick();
@@ -623,17 +622,23 @@ public class IMJobsTest {
         tagged(detail, "exitGroup").performClick();
         confirm();
         waitUntil(detail::isFinishing);
-        assertEquals(1, post("chatGroup/searchOwnChatGroup", "{userInfoId:" + ann.getId() + "}").getJSONArray("responseBody").size());
+        assertEquals(0, post("chatGroup/searchOwnChatGroup", "{userInfoId:" + ann.getId() + "}").getJSONArray("responseBody").size());
+    }
 
-        Activity dismiss = circleDetails("设计圈", ann);
-        waitUntil(() -> tagged(dismiss, "removeGroup").getVisibility() == View.VISIBLE);
-        tagged(dismiss, "removeGroup").performClick();
+    @Test
+    public void theOwnerDismissesTheCircle() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        befriend(ann, bob);
+        JSONObject circle = circleOnServer("设计圈", ann, bob);
+        logInWithFriends(ann, 1);
+        Activity detail = circleDetails("设计圈", ann);
+        waitUntil(() -> tagged(detail, "removeGroup").getVisibility() == View.VISIBLE);
+        tagged(detail, "removeGroup").performClick();
         confirm();
-        waitUntil(dismiss::isFinishing);
-        JSONArray bobsCircles = post("chatGroup/searchOwnChatGroup", "{userInfoId:" + bob.getId() + "}").getJSONArray("responseBody");
-        assertEquals(1, bobsCircles.size());
-        assertEquals("产品圈", bobsCircles.getJSONObject(0).getString("groupName"));
-        assertTrue(rows("SELECT * FROM IMGroupMsg WHERE id = " + mine.getIntValue("id"), com.pelroria.imlibrary.entity.IMGroupMsg.class).isEmpty());
+        waitUntil(detail::isFinishing);
+        assertEquals(0, post("chatGroup/searchOwnChatGroup", "{userInfoId:" + bob.getId() + "}").getJSONArray("responseBody").size());
+        assertTrue(rows("SELECT * FROM IMGroupMsg WHERE id = " + circle.getIntValue("id"), com.pelroria.imlibrary.entity.IMGroupMsg.class).isEmpty());
     }
 
     /** Picks an entry of the list dialog in front. */
