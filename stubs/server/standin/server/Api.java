@@ -90,7 +90,8 @@ final class Api {
             "dyna/topInter T commentType=102802", "dyna/commInter I commentType=102803",
             "dyna/relayInter I commentType=102807", "dyna/lookInter I commentType=102808",
             "dyna/sharInter I commentType=102801", "dyna/removeCommInter D:interaction", "dyna/delInter D:interaction",
-            "dyna/searchCommInter Q:interaction commentType=102803", "dyna/searchInterMsg Q:interaction noticeUserId<userInfoId",
+            "dyna/searchCommInter Q:interaction", "dyna/searchInter Q:interaction",
+            "dyna/searchInterMsg Q:interaction noticeUserId<userInfoId",
             "dyna/accuInter C:report target=dynamic", "chatGroup/accuInter C:report target=chatGroup",
             "team/searchTeam TEAMS", "team/searchTeamResume TEAMS", "team/createTeam C", "team/updateTeam U",
             "team/deleteTeam DELTEAM", "teamResume/updateTeamResu U", "teamResume/deleteTeamResu D",
@@ -469,6 +470,8 @@ final class Api {
             }
             p.put("foreignId", parent.get("foreignId"));
             p.put("parentId", parent.get("id"));
+            // the app reads a reply's interactUserId as the user it answers, its replyUserId as the author
+            p.put("interactUserId", parent.get("102807".equals(parent.getString("commentType")) ? "replyUserId" : "interactUserId"));
         }
         if (p.get("interactUserId") == null) {
             p.put("interactUserId", p.get("replyUserId") != null ? p.get("replyUserId") : p.get("userInfoId"));
@@ -621,7 +624,7 @@ final class Api {
         if ("interaction".equals(e)) {
             String target = row.getString("target");
             out.put(target + "Id", row.get("foreignId"));
-            out.put("tb" + Character.toUpperCase(target.charAt(0)) + target.substring(1),
+            out.put("dynamic".equals(target) ? "tbDynamicMessage" : "tb" + Character.toUpperCase(target.charAt(0)) + target.substring(1),
                     render(target, store.get(target, row.get("foreignId")), null, 0));
             JSONObject who = store.get("user", row.get("interactUserId"));
             JSONObject to = store.get("user", row.get("replyUserId"));

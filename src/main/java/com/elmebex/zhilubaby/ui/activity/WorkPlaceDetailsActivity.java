@@ -203,6 +203,7 @@ public class WorkPlaceDetailsActivity extends BaseActivity implements BroadCastU
 			if(tbDynamicUser.getUserInfo().getIndustry()!= null){
 				int icon = BaseDataUtils.getIndustryIcon(tbDynamicUser.getUserInfo().getIndustry());
 				ivIndustry.setImageResource(icon);
+			}
 				String mainBody = dynamicMessage.getMainBody();
 				if (BaseUtils.isEmpty(mainBody)) {
 					expandableText.setValue(mainBody);
@@ -223,7 +224,6 @@ public class WorkPlaceDetailsActivity extends BaseActivity implements BroadCastU
 				}else{
 					resourcrUrl.setVisibility(View.GONE);
 				}
-			}
 		}
 	}
 	

@@ -102,14 +102,13 @@ public class PublishDynamicExtend extends AbstractModelExtend {
                 if (!BaseUtils.isFastClick()) {
                     // Both images and text empty means there is nothing to publish, so no command
                     // is sent.
-                    if (BaseUtils.isEmpty(pubImages.getValue()) && BaseUtils.isEmpty(etDynamic.getText().toString())) {
+                    if (!BaseUtils.isEmpty(pubImages.getValue()) && !BaseUtils.isEmpty(etDynamic.getText().toString())) {
                         showToast("请写点东西吧");
                     } else {
                         if (BaseUtils.isEmpty(pubImages.getValue()) && BaseUtils.isEmpty(etDynamic.getText().toString())) {
                             mModelBaseView.putParam("msgType", "104703");
                         } else {
-                            // Images without text get "104701"; any text, with or without images,
-                            // gets "104702".
+                            // Text without images gets "104701"; images without text get "104702".
                             if (BaseUtils.isEmpty(etDynamic.getText().toString()) && !BaseUtils.isEmpty(pubImages.getValue())) {
                                 mModelBaseView.putParam("msgType", "104701");
                             } else {
