@@ -489,6 +489,7 @@ final class Api {
         row.remove("id");
         row.put("target", e);
         row.put("isLook", 0);
+        row.put("lastUpdateTime", System.currentTimeMillis());
         if (row.get("noticeUserId") == null) {
             row.put("noticeUserId", "user".equals(e) ? target.get("id") : target.get("userInfoId"));
         }

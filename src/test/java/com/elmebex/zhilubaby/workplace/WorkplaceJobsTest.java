@@ -2,9 +2,16 @@ package com.elmebex.zhilubaby.workplace;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -12,8 +19,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.entity.TbDynamicUser;
+import com.elmebex.zhilubaby.entity.TbInteraction;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
+import com.elmebex.zhilubaby.ui.activity.WorkPlaceDetailsActivity;
 import com.pelroria.commonlibrary.activity.ImageSelectActivity;
+import com.pelroria.commonlibrary.activity.ListModelActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.eventbus.EventBus;
@@ -27,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +55,7 @@ import java.util.function.BooleanSupplier;
 import standin.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,14 +123,72 @@ public class WorkplaceJobsTest {
         return home;
     }
 
-    private static ListModelBaseView feed(HomeActivity home) throws Exception {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+    private static ListModelBaseView feed(HomeActivity home) {
+        return list(home, "dyna/searchDynamic");
+    }
+
+    /** The list of a ListModelFragment of the screen, by the route it loads from. */
+    private static ListModelBaseView list(FragmentActivity screen, String route) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f.getView() instanceof ListModelBaseView
-                    && "dyna/searchDynamic".equals(((ListModelBaseView) f.getView()).getEntityListModel().getServeUrl())) {
+                    && route.equals(((ListModelBaseView) f.getView()).getEntityListModel().getServeUrl())) {
                 return (ListModelBaseView) f.getView();
             }
         }
-        throw new AssertionError("no workplace feed");
+        throw new AssertionError("no list of " + route);
+    }
+
+    /** Row i of a list as its adapter binds it. */
+    private static View row(ListModelBaseView list, int i) {
+        return ((ListAdapter) list.getAdapter()).getView(i, null, list);
+    }
+
+    private static int dynamic(int user, String text) {
+        return ((Number) post("dyna/createDynaMsg", "{userInfoId:" + user + ",msgType:'104701',mainBody:'" + text + "'}")).intValue();
+    }
+
+    private static JSONObject stored(int id) {
+        return (JSONObject) post("dyna/searchSingleDynamic", "{id:" + id + "}");
+    }
+
+    private static void clickText(View root, String text) {
+        TextView found = find(root, text);
+        found.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView in = find(((ViewGroup) v).getChildAt(i), text);
+            if (in != null) {
+                return in;
+            }
+        }
+        return null;
+    }
+
+    /** Types into the comment dialog of the screen and sends it. */
+    private static void comment(FragmentActivity screen, String text) {
+        Dialog dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((EditText) dialog.findViewById(R.id.id_chat_msg)).setText(text);
+        dialog.findViewById(R.id.id_chat_send).performClick();
+    }
+
+    /** The detail of the feed's first dynamic, as its row opens it. */
+    private static WorkPlaceDetailsActivity detail(HomeActivity home) throws Exception {
+        ListModelBaseView feed = feed(home);
+        until(() -> feed.getDatas().size() > 0);
+        row(feed, 0).performClick();
+        return next(home, WorkPlaceDetailsActivity.class);
+    }
+
+    /** The "更多" panel of a detail: share targets above, delete or report below. */
+    private static PopupWindow more(Activity detail) {
+        ((TextView) detail.getWindow().getDecorView().findViewWithTag("model_text")).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> cls) {
@@ -175,5 +246,114 @@ public class WorkplaceJobsTest {
         publish(screen);
         assertEquals("请写点东西吧", ShadowToast.getTextOfLatestToast());
         assertTrue(((JSONArray) post("dyna/searchDynamic", "{}")).isEmpty());
+    }
+
+    @Test
+    public void likeFromTheFeedCountsAndASecondUndoesIt() throws Exception {
+        int id = dynamic(me, "今天入职");
+        login(other, "李四");
+        ListModelBaseView feed = feed(home());
+        until(() -> feed.getDatas().size() == 1);
+        row(feed, 0).findViewById(R.id.rl_top).performClick();
+        until(() -> stored(id).getIntValue("topNum") == 1);
+        until(() -> "1".equals(((TextView) row(feed, 0).findViewById(R.id.tv_topNum)).getText().toString()));
+        row(feed, 0).findViewById(R.id.rl_top).performClick();
+        until(() -> stored(id).getIntValue("topNum") == 0);
+        until(() -> "赞".equals(((TextView) row(feed, 0).findViewById(R.id.tv_topNum)).getText().toString()));
+    }
+
+    @Test
+    public void commentFromTheFeedShowsOnTheDetail() throws Exception {
+        int id = dynamic(me, "今天入职");
+        login(other, "李四");
+        HomeActivity home = home();
+        ListModelBaseView feed = feed(home);
+        until(() -> feed.getDatas().size() == 1);
+        row(feed, 0).findViewById(R.id.rl_comment).performClick();
+        WorkPlaceDetailsActivity detail = next(home, WorkPlaceDetailsActivity.class);
+        comment(detail, "恭喜");
+        ListModelBaseView comments = list(detail, "dyna/searchCommInter");
+        until(() -> stored(id).getIntValue("commentNum") == 1 && comments.getDatas().size() == 1);
+        assertEquals("恭喜", ((TbInteraction) comments.getDatas().get(0)).getCommentInfo());
+        assertEquals("恭喜", ((TextView) row(comments, 0).findViewById(R.id.tv_comment)).getText().toString());
+    }
+
+    @Test
+    public void authorRepliesToACommentAndDeletesTheReply() throws Exception {
+        int id = dynamic(me, "今天入职");
+        post("dyna/commInter", "{foreignId:" + id + ",interactUserId:" + other + ",commentInfo:'恭喜'}");
+        WorkPlaceDetailsActivity detail = detail(home());
+        ListModelBaseView comments = list(detail, "dyna/searchCommInter");
+        until(() -> comments.getDatas().size() == 1);
+        row(comments, 0).performClick();
+        ShadowLooper.idleMainLooper();
+        comment(detail, "谢谢");
+        until(() -> comments.getDatas().size() == 2);
+        View reply = row(comments, 0);
+        assertEquals("回复李四:谢谢", ((TextView) reply.findViewById(R.id.tv_comment)).getText().toString());
+        assertEquals(2, stored(id).getIntValue("commentNum"));
+        reply.performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        until(() -> comments.getDatas().size() == 1 && stored(id).getIntValue("commentNum") == 1);
+    }
+
+    @Test
+    public void detailShowsTheTextPhotosCommentsAndLikesOfADynamic() throws Exception {
+        int id = ((Number) post("dyna/createDynaMsg", "{userInfoId:" + me + ",msgType:'104703',mainBody:'新的一天',"
+                + "resourceUrl:'http://127.0.0.1/a.jpg;http://127.0.0.1/b.jpg'}")).intValue();
+        post("dyna/topInter", "{foreignId:" + id + ",interactUserId:" + other + "}");
+        post("dyna/commInter", "{foreignId:" + id + ",interactUserId:" + other + ",commentInfo:'恭喜'}");
+        WorkPlaceDetailsActivity detail = detail(home());
+        assertTrue(find(detail.findViewById(R.id.mainBody), "新的一天") != null);
+        ViewGroup photos = detail.findViewById(R.id.id_img_gridview);
+        assertEquals(View.VISIBLE, photos.getChildAt(1).getVisibility());
+        assertEquals(View.GONE, photos.getChildAt(2).getVisibility());
+        ListModelBaseView comments = list(detail, "dyna/searchCommInter");
+        ListModelBaseView likes = list(detail, "dyna/searchInter");
+        until(() -> comments.getDatas().size() == 1 && likes.getDatas().size() == 1);
+        assertEquals("李四", ((TextView) row(comments, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("李四", ((TextView) row(likes, 0).findViewById(R.id.tv_person)).getText().toString());
+    }
+
+    @Test
+    public void remindersListWhatOthersDidOnMyDynamicsAndOpenIt() throws Exception {
+        int id = dynamic(me, "今天入职");
+        post("dyna/topInter", "{foreignId:" + id + ",interactUserId:" + other + "}");
+        post("dyna/commInter", "{foreignId:" + id + ",interactUserId:" + other + ",commentInfo:'恭喜'}");
+        HomeActivity home = home();
+        ((com.pelroria.commonlibrary.view.MyTopBarView) feed(home).getListModelLayout().getChildAt(0)).getRightLayout().performClick();
+        ListModelActivity reminders = next(home, ListModelActivity.class);
+        ListModelBaseView list = reminders.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout);
+        until(() -> list.getDatas().size() == 2);
+        assertEquals("恭喜", ((TextView) row(list, 0).findViewById(R.id.tv_comment)).getText().toString());
+        assertEquals("赞", ((TextView) row(list, 1).findViewById(R.id.tv_comment)).getText().toString());
+        row(list, 0).performClick();
+        until(() -> shadowOf(reminders).peekNextStartedActivity() != null);
+        WorkPlaceDetailsActivity detail = next(reminders, WorkPlaceDetailsActivity.class);
+        assertTrue(find(detail.findViewById(R.id.mainBody), "今天入职") != null);
+    }
+
+    @Test
+    public void authorDeletesADynamicFromItsDetailAndTheFeedLosesIt() throws Exception {
+        int id = dynamic(me, "今天入职");
+        HomeActivity home = home();
+        WorkPlaceDetailsActivity detail = detail(home);
+        GridView own = more(detail).getContentView().findViewById(R.id.id_share_grid_two);
+        own.performItemClick(null, 0, 0);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        until(detail::isFinishing);
+        assertNull(stored(id));
+        until(() -> feed(home).getDatas().isEmpty());
+    }
+
+    @Test
+    public void othersReportADynamicFromItsDetail() throws Exception {
+        dynamic(me, "今天入职");
+        login(other, "李四");
+        WorkPlaceDetailsActivity detail = detail(home());
+        GridView others = more(detail).getContentView().findViewById(R.id.id_share_grid_two);
+        others.performItemClick(null, 0, 0);
+        ModelActivity report = next(detail, ModelActivity.class);
+        assertEquals("举报", report.getTopBarView().getTitleName());
     }
 }

@@ -210,7 +210,7 @@ public class WorkPlaceDetailsActivity extends BaseActivity implements BroadCastU
 				}else{
 					expandableText.setVisibility(View.GONE);
 				}
-				if(tbDynamicUser.getDynamicMessage() != null){
+				if(tbDynamicUser.getDynamicMessage() != null && BaseUtils.isEmpty(tbDynamicUser.getDynamicMessage().getResourceUrl())){
 					// resourceUrl holds paths separated by ';'. For example "a.jpg;b.jpg" gives
 					// two entries.
 					String[] picPaths = tbDynamicUser.getDynamicMessage().getResourceUrl().split(";");
