@@ -104,7 +104,7 @@ public class InteractionAdapter extends AutoIntoValAdapter {
             @Override
             public void onClick(View v) {
                 if (tbInteraction.getCommentType().equals("102803")) {
-                    if (tbInteraction.getInterTbUserInfo().getId().intValue()==TbUserInfo.getUserId()){
+                    if (tbInteraction.getInterTbUserInfo().getId()==TbUserInfo.getUserId()){
                         DialogUtils.showMsgDialog(mContext, "提示", "是否删除该条评论？", "确定", new DialogClickEvent() {
                             @Override
                             public void onClick(MyDialog.Builder builder, Dialog dialog, String btnText) {
@@ -124,7 +124,7 @@ public class InteractionAdapter extends AutoIntoValAdapter {
                     }
 
                 } else {
-                    if (tbInteraction.getReplyUserInfo().getId().intValue()==TbUserInfo.getUserId()){
+                    if (tbInteraction.getReplyUserInfo().getId()==TbUserInfo.getUserId()){
                         DialogUtils.showMsgDialog(mContext, "提示", "是否删除该条回复？", "确定", new DialogClickEvent() {
                             @Override
                             public void onClick(MyDialog.Builder builder, Dialog dialog, String btnText) {

@@ -32,6 +32,7 @@ public class ResumeEduAddExtend extends AbstractListModelExtend implements OnTop
         super.initActivity(_Activity);
         MyTopBarView topBarView = _Activity.getTopBarView();
         topBarView.setOnTopbarListener(this);
+        topBarView.setLayout(R.layout.model_text, MyTopBarView.LayoutStyle.right);
         Inject.init(this).initView().initClick();
         tv_save.setText("保存");
     }

@@ -487,6 +487,8 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
                 positionName.setValueColor(mContext.getResources().getColor(R.color.theme_blue));
                 tbResume.setPosition((positionEntity.getCode()) + "");
                 tbResume.setPositionName(positionEntity.getName());
+            } else {
+                return;
             }
         } else if ("city".equals(action)) {
             CityEntity cityEntity = (CityEntity) object;
@@ -558,6 +560,10 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
             userName.setValue((String) object);
             tbResume.setUserName(((String) object));
 
+        } else {
+            // an event of the screens this one opened (a date, a company name …): this copy of
+            // the resume is older than theirs, and is not written over it
+            return;
         }
 
         resumeCommit();

@@ -77,7 +77,7 @@ public class EditResumeAssessmentExtend extends AbstractModelExtend implements O
 
     }
 
-    @OnClick(R.id.tv_save)
+    @OnClick(R.id.model_text)
     public void save_click(){
         // The whole object read at init is written back with only the evaluation changed. Changes
         // written to the file by another screen after this one opened are replaced.

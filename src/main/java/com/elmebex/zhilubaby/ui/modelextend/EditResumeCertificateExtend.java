@@ -60,7 +60,7 @@ public class EditResumeCertificateExtend extends AbstractModelExtend implements 
 
     }
 
-    @OnClick(R.id.tv_save)
+    @OnClick(R.id.model_text)
     public void save_click() {
         if (BaseUtils.isEmpty(certificate.getText().toString())) {
             // The posted value is trimmed, while the check above uses the untrimmed text. The

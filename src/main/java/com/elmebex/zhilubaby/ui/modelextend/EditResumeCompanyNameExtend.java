@@ -59,7 +59,7 @@ public class EditResumeCompanyNameExtend extends AbstractModelExtend implements 
 
 	}
 
-	@OnClick(R.id.tv_save)
+	@OnClick(R.id.model_text)
 	public void save_click(){
 		if (BaseUtils.isEmpty(companyName.getText().toString())){
 			// The posted value is trimmed. The screen closes only on this branch; otherwise a

@@ -74,7 +74,7 @@ public class EditResumeHobbyExtend extends AbstractModelExtend implements OnTopB
 
     }
 
-    @OnClick(R.id.tv_save)
+    @OnClick(R.id.model_text)
     public void save_click(){
         // The whole object read at init is written back with only the hobby changed. Changes
         // written to the file by another screen after this one opened are replaced.

@@ -73,7 +73,7 @@ public class EditResumeNameExtend extends AbstractModelExtend implements OnTopBa
 
 	}
 
-	@OnClick(R.id.tv_save)
+	@OnClick(R.id.model_text)
 	public void save_click() {
 		// Saving proceeds only when BaseUtils.isEmpty returns true; otherwise the same 2-15 hint
 		// is shown.

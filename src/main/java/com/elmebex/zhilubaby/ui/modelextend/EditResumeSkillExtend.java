@@ -76,7 +76,7 @@ public class EditResumeSkillExtend extends AbstractModelExtend implements OnTopB
 	ClearEditView et_skill;
 
 
-	@OnClick(R.id.tv_save)
+	@OnClick(R.id.model_text)
 	public void save_click() {
 
 		List<TbResumeExtend> tbResumeExtends = tbResume.getTbResumeExtends();

@@ -141,7 +141,7 @@ public class EditResumeSkillTagNewExtend extends AbstractModelExtend implements 
 
 	}
 
-	@OnClick(R.id.tv_save)
+	@OnClick(R.id.model_text)
 	public void save_click() {
 		StringBuilder resumeKeyword=new StringBuilder();
 		// Needs at least one selection and a non-empty tag list; otherwise a hint is shown and

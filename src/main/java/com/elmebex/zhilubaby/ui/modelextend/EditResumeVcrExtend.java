@@ -108,7 +108,7 @@ public class EditResumeVcrExtend extends AbstractModelExtend implements
 	 * then the video are uploaded before saving. Without it, only the description of an already
 	 * saved video is written back.
 	 */
-	@OnClick(R.id.upload)
+	@OnClick(R.id.model_text)
 	public void complete_click() {
 		player.pauseVideo();
 		if (player.ivThumb.getTag() != null) {

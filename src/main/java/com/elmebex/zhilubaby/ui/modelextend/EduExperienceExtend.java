@@ -153,7 +153,7 @@ public class EduExperienceExtend extends AbstractModelExtend implements
 	 * Edit mode updates the server row matched by objectGUID; otherwise a new row is saved. The
 	 * local file is updated only in onAfterCommand, after success.
 	 */
-	@OnClick(R.id.upload)
+	@OnClick(R.id.model_text)
 	public void saveClick() {
 		
 		CommandMsg commandMsg = new CommandMsg();

@@ -77,9 +77,9 @@ public class MyBusinessCardExtend extends AbstractModelExtend implements OnTopBa
     private LabelTextView function;
     @GetTag("homeAddress")
     private LabelTextView homeAddress;
-    @GetView({R.id.bg_calling_card})
+    @GetView(R.id.bg_calling_card)
     private MyImageView _BgImg;
-    @GetView({R.id.imageview_calling_card})
+    @GetView(R.id.imageview_calling_card)
     private MyImageView _HeadImg;
     @GetView(R.id.id_user_bynamic)
     private UserDynamicView userDynamicView;
@@ -154,7 +154,7 @@ public class MyBusinessCardExtend extends AbstractModelExtend implements OnTopBa
         mModelBaseView.onCommand("正在修改...", CommandType.SERVER);
     }
 
-    @OnClick({R.id.list_calling_card})
+    @OnClick(R.id.list_calling_card)
     public void onSignature() {
         UpdateNickNameExtend.start(mContext, "职场宣言", _Signature.getText().toString());
     }
@@ -191,7 +191,7 @@ public class MyBusinessCardExtend extends AbstractModelExtend implements OnTopBa
     }
 
 
-    @OnClick({R.id.head_calling_card})
+    @OnClick(R.id.head_calling_card)
     public void onImage() {
         imgKey = "headPic";
         Map<String, Object> data = new HashMap<String, Object>();
@@ -200,7 +200,7 @@ public class MyBusinessCardExtend extends AbstractModelExtend implements OnTopBa
         new SelectPhotoModel(mContext, 1).addData(data);
     }
 
-    @OnClick({R.id.bg_calling_card})
+    @OnClick(R.id.bg_calling_card)
     public void onCallCard() {
         imgKey = "backgroudImg";
         new SelectPhotoModel(mContext, 1);

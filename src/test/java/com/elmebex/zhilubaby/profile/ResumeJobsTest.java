@@ -1,0 +1,162 @@
+package com.elmebex.zhilubaby.profile;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.elmebex.zhilubaby.R;
+import com.elmebex.zhilubaby.ui.activity.HomeActivity;
+import com.elmebex.zhilubaby.ui.activity.ResumeShowActivity;
+import com.pelroria.commonlibrary.activity.ListModelActivity;
+import com.pelroria.commonlibrary.activity.ModelActivity;
+import com.pelroria.commonlibrary.entity.TbUserInfo;
+import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
+import com.pelroria.commonlibrary.view.modelview.nodeview.LabelTextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.BackendServer;
+
+import static com.elmebex.zhilubaby.profile.Screens.back;
+import static com.elmebex.zhilubaby.profile.Screens.confirm;
+import static com.elmebex.zhilubaby.profile.Screens.next;
+import static com.elmebex.zhilubaby.profile.Screens.post;
+import static com.elmebex.zhilubaby.profile.Screens.tag;
+import static com.elmebex.zhilubaby.profile.Screens.topRight;
+import static com.elmebex.zhilubaby.profile.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The resume jobs of a job seeker, from the "me" page of the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ResumeJobsTest {
+    private BackendServer server;
+    private TbUserInfo me;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        me = Screens.register("13911110001", "张三");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** My resumes, opened from the "me" page. */
+    private static ActivityController<ListModelActivity> myResumes(HomeActivity home) {
+        tag(home, "myResume").performClick();
+        return next(home);
+    }
+
+    private static ListModelBaseView list(Activity screen) {
+        return screen.findViewById(R.id.id_listmodelbaselayout);
+    }
+
+    /** Opens the field's edit screen from the create screen, types the text and saves it. */
+    private static void editText(Activity form, String fieldTag, int editId, String text) {
+        tag(form, fieldTag).performClick();
+        Activity edit = next(form).get();
+        ((EditText) edit.findViewById(editId)).setText(text);
+        topRight(edit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(edit.isFinishing());
+    }
+
+    private static void pickDate(Activity form, String fieldTag) {
+        tag(form, fieldTag).performClick();
+        confirm();
+    }
+
+    private static void addWork(ActivityController<ListModelActivity> works, String company) {
+        int before = list(works.get()).getDatas().size();
+        works.get().findViewById(R.id.add).performClick();
+        ActivityController<ModelActivity> form = next(works.get());
+        editText(form.get(), "companyName", R.id.companyName, company);
+        pickDate(form.get(), "beginTime");
+        pickDate(form.get(), "endTime");
+        topRight(form.get()).performClick();
+        waitUntil(form.get()::isFinishing);
+        back(works);
+        waitUntil(() -> list(works.get()).getDatas().size() == before + 1);
+    }
+
+    @Test
+    public void aResumeWithTwoWorkExperiencesAndOneEducationShowsThemOnItsPage() throws Exception {
+        HomeActivity home = Screens.homeOnMePage(me);
+        ActivityController<ListModelActivity> resumes = myResumes(home);
+        topRight(resumes.get()).performClick();
+        ActivityController<ModelActivity> create = next(resumes.get());
+        Activity form = create.get();
+
+        editText(form, "resumeName", R.id.resumeName, "Java开发");
+        back(create);
+        assertEquals("Java开发", ((LabelTextView) tag(form, "resumeName")).getValue());
+
+        tag(form, "titleWorkExperience").findViewById(R.id.tv_extend).performClick();
+        ActivityController<ListModelActivity> works = next(form);
+        addWork(works, "甲公司");
+        addWork(works, "乙公司");
+        assertEquals(2, list(works.get()).getDatas().size());
+        works.get().finish();
+        back(create);
+
+        tag(form, "titleEductionExperience").findViewById(R.id.tv_extend).performClick();
+        ActivityController<ListModelActivity> edus = next(form);
+        edus.get().findViewById(R.id.add).performClick();
+        ActivityController<ModelActivity> edu = next(edus.get());
+        editText(edu.get(), "certificate", R.id.certificate, "英语六级");
+        pickDate(edu.get(), "beginTime");
+        pickDate(edu.get(), "endTime");
+        topRight(edu.get()).performClick();
+        waitUntil(edu.get()::isFinishing);
+        edus.get().finish();
+        back(create);
+        assertEquals(2, ((ListView) tag(form, "listWork")).getAdapter().getCount());
+        assertEquals(1, ((ListView) tag(form, "listEdu")).getAdapter().getCount());
+
+        topRight(form).performClick();
+        waitUntil(form::isFinishing);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> list(resumes.get()).getDatas().size() == 1);
+
+        JSONArray onServer = post("resume/searchResume", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody");
+        assertEquals("Java开发", onServer.getJSONObject(0).getString("resumeName"));
+
+        resumes.get().findViewById(R.id.converView).performClick();
+        ActivityController<ResumeShowActivity> shown = next(resumes.get());
+        ViewPager pages = shown.get().findViewById(R.id.viewPager);
+        pages.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ((ListView) shown.get().findViewById(R.id.listWork)).getAdapter().getCount());
+        assertEquals(1, ((ListView) shown.get().findViewById(R.id.listEdu)).getAdapter().getCount());
+        JSONObject saved = onServer.getJSONObject(0);
+        assertEquals("英语六级", saved.getJSONArray("tbResumeEdus").getJSONObject(0).getString("certificate"));
+    }
+
+    @Test
+    public void aResumeTitleOfOneCharacterIsRefused() {
+        HomeActivity home = Screens.homeOnMePage(me);
+        ActivityController<ListModelActivity> resumes = myResumes(home);
+        topRight(resumes.get()).performClick();
+        Activity form = next(resumes.get()).get();
+        tag(form, "resumeName").performClick();
+        Activity edit = next(form).get();
+        ((EditText) edit.findViewById(R.id.resumeName)).setText("A");
+        topRight(edit).performClick();
+        assertEquals("请输入简历名称2-15个字!", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+}

@@ -1,0 +1,149 @@
+package com.elmebex.zhilubaby.profile;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.elmebex.zhilubaby.R;
+import com.elmebex.zhilubaby.ui.activity.HomeActivity;
+import com.pelroria.commonlibrary.entity.TbUserInfo;
+import com.pelroria.commonlibrary.http.AppServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests of the profile, card and resume jobs share: users on the server stand-in, and the screens. */
+final class Screens {
+    private Screens() {
+    }
+
+    static JSONObject post(String route, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppServer.url("http://203.0.113.10/webapp/" + route)).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return JSON.parseObject(in.useDelimiter("\\A").next());
+        }
+    }
+
+    /** A job seeker registered and logged in on the server stand-in, with the profile that registering gives. */
+    static TbUserInfo register(String phone, String name) throws Exception {
+        String sent = post("authen/register", "{accountLoginName:'" + phone + "',accountPassword:'e10adc',accountType:105101}").getString("responseBody");
+        post("authen/register", "{accountLoginName:'" + phone + "',code:'" + sent.replaceAll("\\D", "") + "'}");
+        TbUserInfo user = post("authen/login", "{accountLoginName:'" + phone + "',accountPassword:'e10adc'}")
+                .getObject("responseBody", TbUserInfo.class);
+        post("userInfo/updateUser", "{id:" + user.getId() + ",userName:'" + name + "',userType:'103301',sex:'100302',sexName:'男',"
+                + "industry:'1001',industryName:'互联网',signat:'踏实肯干'}");
+        return post("userInfo/searchSingleUser", "{id:" + user.getId() + "}").getObject("responseBody", TbUserInfo.class);
+    }
+
+    /** The home screen of a logged-in user, on its "me" tab. */
+    static HomeActivity homeOnMePage(TbUserInfo user) {
+        user.setUserInfo();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.id_shadow).performClick();
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    /** The screen that the given one has just opened, created as the app creates it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> next(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was opened", started);
+        try {
+            Class<T> cls = (Class<T>) Class.forName(started.getComponent().getClassName());
+            ActivityController<T> screen = Robolectric.buildActivity(cls, started).setup();
+            ShadowLooper.idleMainLooper();
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Back on a screen after the one it opened has closed. */
+    static void back(ActivityController<?> screen) {
+        screen.pause().resume();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static View tag(Activity screen, String tag) {
+        View found = screen.getWindow().getDecorView().findViewWithTag(tag);
+        assertNotNull("no view tagged " + tag, found);
+        return found;
+    }
+
+    /** The text view at the right of the top bar (保存, 确定, 创建简历 …). */
+    static TextView topRight(Activity screen) {
+        return (TextView) screen.findViewById(R.id.model_text);
+    }
+
+    /** Clicks the positive button of the dialog in front (a confirmation or a date picker). */
+    static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog) {
+            ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        } else {
+            TextView ok = findText(dialog.getWindow().getDecorView(), "确定");
+            assertNotNull("no 确定 in the dialog", ok);
+            ok.performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void waitUntil(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            // the app's handlers post some results with a delay (a list from SQLite after 500 ms)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The first shown TextView under the view whose text is the given one. */
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
