@@ -194,6 +194,7 @@ public class SettingsJobsTest {
         ((View) row.getParent()).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         waitUntil(() -> tactic(12) == null);
+        settle();
         assertTrue(find(again.getWindow().getDecorView(), "某某公司") == null);
     }
 
