@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelroria.commonlibrary.ActivityUtils;
+import com.pelroria.commonlibrary.entity.Lifecycle;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 
 import java.util.Set;
@@ -45,5 +46,13 @@ public class ListModelFragment extends CommonFragment {
     @Override
     protected void initEvents() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // As in ModelFragment: the list's Extend hears of it (and lets go of what it registered).
+        if (mListModelBaseView != null && mListModelBaseView.onLifecycle(Lifecycle.onDestroy)) {
+            super.onDestroy();
+        }
     }
 }

@@ -47,6 +47,7 @@ public class ResumeJobsTest {
     @Before
     public void start() throws Exception {
         server = BackendServer.start();
+        Screens.freshApp();
         me = Screens.register("13911110001", "张三");
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -14,9 +15,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
+import com.pelroria.commonlibrary.eventbus.EventBus;
 import com.pelroria.commonlibrary.http.AppServer;
+import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the tests of the profile, card and resume jobs share: users on the server stand-in, and the screens. */
 final class Screens {
     private Screens() {
+    }
+
+    /** The app as it starts: no screen of an earlier test still listens on its EventBus. */
+    static void freshApp() {
+        EventBus.mObjMaps.clear();
     }
 
     static JSONObject post(String route, String json) throws Exception {
@@ -128,6 +137,91 @@ final class Screens {
         }
         ShadowLooper.idleMainLooper();
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The items of the menu (a list in a popup) in front, as its list shows them. */
+    static ListView menu() {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return content instanceof ListView ? (ListView) content : findList(content);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Chooses the item of the menu in front whose text is the given one. */
+    static void choose(String item) {
+        choose(menu(), item);
+    }
+
+    /** Chooses the item of the list in the dialog in front whose text is the given one. */
+    static void chooseInDialog(String item) {
+        choose(findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), item);
+    }
+
+    private static void choose(ListView list, String item) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i))) || hasText(row, item)) {
+                list.performItemClick(row, i, i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    /** Whether the dialog in front shows the text. */
+    static boolean dialogWith(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** The list on the screen whose model file names the given Extend. */
+    static ListModelBaseView listOf(Activity screen, Class<?> extend) {
+        ListModelBaseView found = listOf(screen.getWindow().getDecorView(), extend);
+        assertNotNull("no list of " + extend.getSimpleName(), found);
+        return found;
+    }
+
+    private static ListModelBaseView listOf(View view, Class<?> extend) {
+        if (view instanceof ListModelBaseView && extend.isInstance(((ListModelBaseView) view).getListModelExtend())) {
+            return (ListModelBaseView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListModelBaseView found = listOf(((ViewGroup) view).getChildAt(i), extend);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The first shown TextView under the view whose text is the given one. */

@@ -1,0 +1,147 @@
+package com.elmebex.zhilubaby.profile;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elmebex.zhilubaby.R;
+import com.elmebex.zhilubaby.ui.activity.HomeActivity;
+import com.pelroria.commonlibrary.activity.ModelActivity;
+import com.pelroria.commonlibrary.activity.TwoDimCodeActivity;
+import com.pelroria.commonlibrary.entity.CaptureMsg;
+import com.pelroria.commonlibrary.entity.TbUserInfo;
+import com.pelroria.commonlibrary.view.ClearEditView;
+import com.pelroria.commonlibrary.view.modelview.nodeview.LabelTextView;
+import com.pelroria.imlibrary.ui.modelextend.UserBusinessExtend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.BackendServer;
+
+import static com.elmebex.zhilubaby.profile.Screens.next;
+import static com.elmebex.zhilubaby.profile.Screens.post;
+import static com.elmebex.zhilubaby.profile.Screens.tag;
+import static com.elmebex.zhilubaby.profile.Screens.topRight;
+import static com.elmebex.zhilubaby.profile.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The business card jobs: my card and its fields, my status and QR code on the "me" page, another user's card. */
+@RunWith(RobolectricTestRunner.class)
+public class CardJobsTest {
+    private BackendServer server;
+    private TbUserInfo me;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Screens.freshApp();
+        me = Screens.register("13922220001", "张三");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static JSONObject onServer(TbUserInfo user) throws Exception {
+        return post("userInfo/searchSingleUser", "{id:" + user.getId() + "}").getJSONObject("responseBody");
+    }
+
+    /** My card, opened from the "me" page. */
+    private Activity myCard() {
+        HomeActivity home = Screens.homeOnMePage(me);
+        home.findViewById(R.id.ll_my_bussiness_card).performClick();
+        return next(home).get();
+    }
+
+    /** The one-field edit screen that a field of the card opens, with the text typed in it. */
+    private static Activity typeIn(Activity card, View field, String text) {
+        field.performClick();
+        Activity edit = next(card).get();
+        EditText input = (EditText) edit.getWindow().getDecorView().findViewWithTag("verify_please");
+        input.setText(text);
+        return edit;
+    }
+
+    @Test
+    public void aNameChangedOnMyCardIsSavedAndShown() throws Exception {
+        Activity card = myCard();
+        LabelTextView name = (LabelTextView) tag(card, "userName");
+        assertEquals("张三", name.getValue());
+        Activity edit = typeIn(card, name, "李四");
+        assertEquals("姓名", ((ModelActivity) edit).getTopBarView().getTitleName());
+        topRight(edit).performClick();
+        assertTrue(edit.isFinishing());
+        waitUntil(() -> "李四".equals(TbUserInfo.getUserInfo().getUserName()));
+        assertEquals("李四", name.getValue());
+        assertEquals("李四", onServer(me).getString("userName"));
+    }
+
+    @Test
+    public void aNameWithOtherSignsIsRefused() throws Exception {
+        Activity card = myCard();
+        Activity edit = typeIn(card, tag(card, "userName"), "张三!");
+        topRight(edit).performClick();
+        assertEquals("昵称汉字1-10 英文1-20,并且不包含特殊字符!", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void myDeclarationAndCompanyAreSavedFromTheCard() throws Exception {
+        Activity card = myCard();
+        card.findViewById(R.id.list_calling_card).performClick();
+        Activity declaration = next(card).get();
+        ClearEditView text = (ClearEditView) tag(declaration, "signat");
+        assertEquals("踏实肯干", text.getValue());
+        text.getEditText().setText("勇往直前");
+        topRight(declaration).performClick();
+        waitUntil(() -> "勇往直前".equals(TbUserInfo.getUserInfo().getSignat()));
+        assertEquals("勇往直前", ((TextView) card.findViewById(R.id.textview_content_calling_card)).getText().toString());
+
+        Activity company = typeIn(card, tag(card, "lastOrgName"), "");
+        topRight(company).performClick();
+        assertEquals("公司不能为空!", ShadowToast.getTextOfLatestToast());
+        ((EditText) company.getWindow().getDecorView().findViewWithTag("verify_please")).setText("甲公司");
+        topRight(company).performClick();
+        waitUntil(() -> "甲公司".equals(TbUserInfo.getUserInfo().getLastOrgName()));
+        assertEquals("勇往直前", onServer(me).getString("signat"));
+        assertEquals("甲公司", onServer(me).getString("lastOrgName"));
+    }
+
+    @Test
+    public void myQrCodeCarriesMyId() {
+        HomeActivity home = Screens.homeOnMePage(me);
+        View mePage = tag(home, "myResume").getRootView().findViewById(R.id.id_model_base_view);
+        mePage.findViewById(R.id.right_layout).performClick();
+        ActivityController<TwoDimCodeActivity> qr = next(home);
+        CaptureMsg shown = JSONObject.parseObject(qr.getIntent().getStringExtra("codeVal"), CaptureMsg.class);
+        assertEquals(String.valueOf(me.getId()), shown.getValue());
+    }
+
+    @Test
+    public void anotherUsersCardShowsTheUserAndOffersAReport() throws Exception {
+        TbUserInfo other = Screens.register("13922220002", "王五");
+        me.setUserInfo();
+        Activity host = Screens.homeOnMePage(me);
+        UserBusinessExtend.start(host, other.getId());
+        Activity card = next(host).get();
+        waitUntil(() -> "王五".equals(((LabelTextView) tag(card, "userName")).getValue()));
+        assertEquals("王五", ((ModelActivity) card).getTopBarView().getTitleName());
+        ((ModelActivity) card).getTopBarView().findViewById(R.id.right_layout).performClick();
+        // not a friend: reporting is all the menu offers
+        assertEquals(1, Screens.menu().getAdapter().getCount());
+        Screens.choose("举报");
+        ModelActivity report = (ModelActivity) next(card).get();
+        assertEquals("举报", report.getTopBarView().getTitleName());
+    }
+}
