@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.adapter.base.BaseViewHolder;
 import com.elmebex.zhilubaby.adapter.base.CommonAdapter;
-import com.elmebex.zhilubaby.ui.activity.ImageSelectActivity;
+import com.pelroria.commonlibrary.activity.ImageSelectActivity;
 
 import java.util.LinkedList;
 import java.util.List;

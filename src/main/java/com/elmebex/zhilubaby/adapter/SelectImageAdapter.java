@@ -29,6 +29,33 @@ public class SelectImageAdapter extends BaseAdapter{
 		this.maxSelect = maxSelect;
 	}
 	
+	public SelectImageAdapter(Context context, List<String> datas){
+		this(context, datas, 8);
+	}
+
+	public List<String> getImagesList(){
+		return mDatas;
+	}
+
+	/** Swaps the images at i and j (the older screens' move left / right). */
+	public void swapList(int i, int j){
+		String d = mDatas.get(i);
+		mDatas.set(i, mDatas.get(j));
+		mDatas.set(j, d);
+		notifyDataSetChanged();
+	}
+
+	/** Replaces the image at the position. */
+	public void setListForPosition(int position, String data){
+		mDatas.set(position, data);
+		notifyDataSetChanged();
+	}
+
+	public void removeImageListPosition(int position){
+		mDatas.remove(position);
+		notifyDataSetChanged();
+	}
+
 	public void update(List<String> datas){
 		mDatas = datas == null ? new ArrayList<String>() : datas;
 		notifyDataSetChanged();

@@ -10,4 +10,8 @@ public class VideoBean implements Serializable {
     public VideoBean(String url) {
         this.url = url;
     }
+
+    public String getUrl() {
+        return url;
+    }
 }

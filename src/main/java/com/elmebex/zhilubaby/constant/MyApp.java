@@ -3,6 +3,7 @@ package com.elmebex.zhilubaby.constant;
 import com.alibaba.fastjson.JSON;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
+import com.easemob.exceptions.EaseMobException;
 import com.elmebex.zhilubaby.bean.Account;
 import com.elmebex.zhilubaby.common.util.callback.ObjectCallback;
 import com.elmebex.zhilubaby.common.util.http.HttpUtil;
@@ -94,7 +95,7 @@ public class MyApp {
     }
 
     /** Fetches the group from the chat server, keeps it locally and makes its picture from its members' heads. */
-    public static void queryGroupById(final String groupId) throws Exception {
+    public static void queryGroupById(final String groupId) throws EaseMobException {
         EMGroup group = EMGroupManager.getInstance().getGroupFromServer(groupId);
         EMGroupManager.getInstance().createOrUpdateLocalGroup(group);
         StringBuilder phones = new StringBuilder();

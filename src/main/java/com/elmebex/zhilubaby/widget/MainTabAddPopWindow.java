@@ -12,10 +12,10 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.elmebex.zhilubaby.R;
-import com.elmebex.zhilubaby.ui.activity.CaptureActivity;
+import com.pelroria.commonlibrary.activity.MipcaActivityCapture;
 import com.elmebex.zhilubaby.ui.activity.ChooseContactActivity2;
 import com.elmebex.zhilubaby.ui.activity.ExpandCircleActivity;
-import com.elmebex.zhilubaby.ui.activity.WebViewActivity;
+import com.pelroria.commonlibrary.activity.WebViewActivity;
 
 /**
  * Drop-down menu of shortcuts. Every handled item starts its screen and then dismisses the popup.
@@ -97,14 +97,14 @@ public class MainTabAddPopWindow extends PopupWindow implements
 			dismiss();
 			break;
 		case R.id.rl_capture:
-			Intent capture = new Intent(mContext, CaptureActivity.class);
+			Intent capture = new Intent(mContext, MipcaActivityCapture.class);
 			mContext.startActivity(capture);
 			dismiss();
 			break;
 		case R.id.rl_help_and_feedback:
 		
 			// Opens the help page inside the app's web view screen.
-			WebViewActivity.actionStart(mContext,"http://app.helpdesk.example/webapp/app/help.jsp");
+			WebViewActivity.start(mContext,"http://app.helpdesk.example/webapp/app/help.jsp");
 			dismiss();
 			break;
 		default:

@@ -9,6 +9,11 @@ import android.util.AttributeSet;
  */
 public class MyLetterView extends com.pelroria.commonlibrary.view.MyLetterView {
 
+    /** The listener under this class's name, as the older screens import it. */
+    public interface OnTouchingLetterChangedListener
+            extends com.pelroria.commonlibrary.view.MyLetterView.OnTouchingLetterChangedListener {
+    }
+
     public MyLetterView(Context context) {
         super(context);
     }

@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.elmebex.zhilubaby.R;
-import com.elmebex.zhilubaby.ui.activity.ImageSelectActivity;
+import com.pelroria.commonlibrary.activity.ImageSelectActivity;
 import com.elmebex.zhilubaby.util.ListViewEvent;
 import com.elmebex.zhilubaby.util.ListViewUtils;
 import com.elmebex.zhilubaby.util.SharePreUtil;

@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.common.util.view.TitleLayout3;
+import com.elmebex.zhilubaby.common.util.ui.base.BaseActivity;
 
 /**
  * Shows the about page in a WebView, with the title set from R.string.about.

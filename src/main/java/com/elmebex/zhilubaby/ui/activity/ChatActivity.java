@@ -96,6 +96,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import com.pelroria.imlibrary.view.video.ImageGridActivity;
+import com.pelroria.imlibrary.ui.activity.VoiceCallActivity;
+import com.pelroria.imlibrary.ui.activity.VideoCallActivity;
 
 /**
  * 聊天类

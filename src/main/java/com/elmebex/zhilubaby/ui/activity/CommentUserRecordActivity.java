@@ -99,7 +99,7 @@ public class CommentUserRecordActivity extends com.elmebex.zhilubaby.common.util
 				progressDialog.dismiss();
 				UserRecordCommentModel userRecordCommentModel = new UserRecordCommentModel();
 				userRecordCommentModel.setNickName(MyApp.getAccountInfo().getNickName());
-				userRecordCommentModel.setPhoneNo(MyApp.getAccountInfo().getPhoneNO());
+				userRecordCommentModel.setPhoneNo(Long.valueOf(MyApp.getAccountInfo().getPhoneNO()));
 				userRecordCommentModel.setContent(et_comment.getText().toString());
 				userRecordCommentModel.setMsgType(2);
 				userRecordCommentModel.setCreateTime(System.currentTimeMillis());

@@ -63,6 +63,7 @@ import java.util.Map;
 
 import me.kaede.tagview.Tag;
 import me.kaede.tagview.TagView;
+import com.pelroria.commonlibrary.activity.TwoDimCodeActivity;
 
 /**
  * 联系人详情页
@@ -420,7 +421,7 @@ public class ContactDetailActivity extends BaseActivity {
     protected void processClick(View v) {
         switch (v.getId()) {
             case R.id.ll_qr_code:
-                QrCodeActivity.actionStart(this, jid);
+                TwoDimCodeActivity.start(this, jid);
                 break;
             case R.id.btn_send_msg:
                 if (null == mData) {

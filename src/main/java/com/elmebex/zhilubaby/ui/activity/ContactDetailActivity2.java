@@ -59,6 +59,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.pelroria.commonlibrary.activity.TwoDimCodeActivity;
 
 public class ContactDetailActivity2 extends BaseActivity {
     private static final String TAG = "ContactDetailActivity";
@@ -395,7 +396,7 @@ public class ContactDetailActivity2 extends BaseActivity {
     protected void processClick(View v) {
         switch (v.getId()) {
             case R.id.ll_qr_code:
-                QrCodeActivity.actionStart(this, accountInfo.getPhoneNO());
+                TwoDimCodeActivity.start(this, accountInfo.getPhoneNO());
                 break;
             case R.id.btn_send_msg:
                 ChatActivity.actionStart(this, "", accountInfo.getPhoneNO(), accountInfo.getHeadPic0(), accountInfo.getUserType(), false);

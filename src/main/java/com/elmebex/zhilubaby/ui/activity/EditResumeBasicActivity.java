@@ -67,6 +67,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.pelroria.commonlibrary.activity.ImageSelectActivity;
 
 public class EditResumeBasicActivity extends BaseActivity {
     /**

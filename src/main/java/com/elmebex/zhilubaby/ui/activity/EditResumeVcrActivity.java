@@ -1,5 +1,7 @@
 package com.elmebex.zhilubaby.ui.activity;
 
+import android.content.Intent;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.elmebex.zhilubaby.R;
@@ -57,4 +59,14 @@ public class EditResumeVcrActivity extends BaseActivity
         ActivityUtils.init(mContext, ModelActivity.class).putIntent("FILENAMEMODE", R.raw.register_second_model).start();
     }
 
+
+	/** Opens this screen (the older screens' way to start it). */
+	public static void actionStart(Context context) {
+		context.startActivity(new Intent(context, EditResumeVcrActivity.class));
+	}
+
+	/** Opens this screen for the resume with this code (extra "resumesCode"). */
+	public static void actionStart(Context context, String resumesCode) {
+		context.startActivity(new Intent(context, EditResumeVcrActivity.class).putExtra("resumesCode", resumesCode));
+	}
 }

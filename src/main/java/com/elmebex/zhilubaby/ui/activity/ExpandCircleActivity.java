@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.pelroria.commonlibrary.activity.MipcaActivityCapture;
 
 public class ExpandCircleActivity extends com.elmebex.zhilubaby.common.util.ui.base.BaseActivity {
     private TitleLayout3 tl_title;
@@ -325,7 +326,7 @@ public class ExpandCircleActivity extends com.elmebex.zhilubaby.common.util.ui.b
     }
 
     public void onScanQr(View v) {
-        Intent capture = new Intent(this,CaptureActivity.class);
+        Intent capture = new Intent(this,MipcaActivityCapture.class);
         startActivity(capture);
     }
 

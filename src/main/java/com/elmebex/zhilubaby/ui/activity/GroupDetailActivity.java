@@ -66,6 +66,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.pelroria.commonlibrary.activity.TwoDimCodeActivity;
 
 public class GroupDetailActivity extends BaseActivity {
 
@@ -330,7 +331,7 @@ public class GroupDetailActivity extends BaseActivity {
 	protected void processClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_qr_code:
-			GroupQrCodeActivity.actionStart(this, group.getGroupId());
+			TwoDimCodeActivity.start(this, group.getGroupId());
 			break;
 		case R.id.btn_send_msg:
 			ChatActivity.actionStart(GroupDetailActivity.this, nick, jid, "", 4,false);
@@ -474,7 +475,7 @@ public class GroupDetailActivity extends BaseActivity {
 	}
 
 	public void lookGroupQrCode(View view) {
-		GroupQrCodeActivity.actionStart(GroupDetailActivity.this, jid);
+		TwoDimCodeActivity.start(GroupDetailActivity.this, jid);
 	}
 
 	protected void deleteMembersFromGroup(final String username) {

@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
+import com.elmebex.zhilubaby.common.util.ui.base.BaseActivity;
 
 /**
  * 成长日志

@@ -37,6 +37,8 @@ import java.util.List;
 
 @SuppressLint("NewApi")
 public class HomeActivity extends BaseActivity implements BroadCastUtils.OnBroadcastReceiver {
+	/** True while Home is in front: the message service then shows no notification. */
+	public static boolean is_resume;
 
 	private List<Button> mTabBar = new ArrayList<Button>();
 	private int currentIndex = 0;
@@ -135,12 +137,14 @@ public class HomeActivity extends BaseActivity implements BroadCastUtils.OnBroad
 	@Override
 	protected void onPause() {
 		super.onPause();
+		is_resume = false;
 
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		is_resume = true;
 		try {
 			resetOtherTabs();
 			mTabBar.get(currentIndex).setSelected(true);
@@ -257,5 +261,10 @@ public class HomeActivity extends BaseActivity implements BroadCastUtils.OnBroad
 
 	/** Posted on the EventBus when the user logs out, for the home screens to close. */
 	public static class ClosePage {
+	}
+
+	/** Opens this screen (the older screens' way to start it). */
+	public static void actionStart(Context context) {
+		context.startActivity(new Intent(context, HomeActivity.class));
 	}
 }

@@ -1,5 +1,7 @@
 package com.elmebex.zhilubaby.ui.activity;
 
+import android.content.Intent;
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
@@ -99,5 +101,10 @@ public class InviationActivity extends BaseActivity {
 				BaseUtils.showToast(msg);
 			}
 		});
+	}
+
+	/** Opens this screen (the older screens' way to start it). */
+	public static void actionStart(Context context) {
+		context.startActivity(new Intent(context, InviationActivity.class));
 	}
 }

@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.elmebex.zhilubaby.common.util.ui.base.BaseActivity;
 
 public class MainTabWorkPlaceActivity extends BaseActivity {
 

@@ -22,6 +22,7 @@ import com.elmebex.zhilubaby.widget.ClearEditText;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.elmebex.zhilubaby.common.util.ui.base.BaseActivity;
 
 /**
  * 修改密码

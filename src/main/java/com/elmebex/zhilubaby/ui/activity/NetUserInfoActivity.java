@@ -37,6 +37,8 @@ import me.kaede.tagview.TagView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.elmebex.zhilubaby.common.util.ui.base.BaseActivity;
+import com.pelroria.commonlibrary.activity.TwoDimCodeActivity;
 
 /**
  * Profile screen for another user, keyed by the Long "phoneNo" extra. An int "from" extra of 100
@@ -325,7 +327,7 @@ public class NetUserInfoActivity extends BaseActivity {
                 break;
             case R.id.ll_qr_card:
                 if (phoneNo != null) {
-                    QrCodeActivity.actionStart(mContext, String.valueOf(phoneNo));
+                    TwoDimCodeActivity.start(mContext, String.valueOf(phoneNo));
                 }
                 break;
             case R.id.bt_send:

@@ -77,6 +77,9 @@ import me.kaede.tagview.TagView;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.elmebex.zhilubaby.common.util.ui.base.BaseActivity;
+import com.pelroria.commonlibrary.activity.ImageSelectActivity;
+import com.pelroria.commonlibrary.activity.TwoDimCodeActivity;
 
 /**
  * 描述:网络星世界
@@ -862,7 +865,7 @@ public class NetWorldActivity extends BaseActivity implements View.OnClickListen
     protected void processClick(View v) {
         switch (v.getId()) {
             case R.id.ll_qr_card:
-                QrCodeActivity.actionStart(mContext, MyApp.getAccountInfo().getPhoneNO());
+                TwoDimCodeActivity.start(mContext, MyApp.getAccountInfo().getPhoneNO());
                 break;
             /*选择婚姻状况*/
             case R.id.ll_marital_status:

@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.pelroria.commonlibrary.activity.WebViewActivity;
 
 @SuppressLint("ResourceAsColor")
 public class NewRegisterActivity extends com.elmebex.zhilubaby.common.util.ui.base.BaseActivity {
@@ -178,7 +179,7 @@ public class NewRegisterActivity extends com.elmebex.zhilubaby.common.util.ui.ba
 	protected void processClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_user_protocol:
-			WebViewActivity.actionStart(NewRegisterActivity.this,
+			WebViewActivity.start(NewRegisterActivity.this,
 					"http://app.example/webapp/app/userAgreement.html");
 			break;
 		case R.id.iv_headpic:

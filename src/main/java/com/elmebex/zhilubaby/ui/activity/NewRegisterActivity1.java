@@ -33,6 +33,7 @@ import com.elmebex.zhilubaby.widget.MyDialog;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.elmebex.zhilubaby.common.util.ui.base.BaseActivity;
 
 public class NewRegisterActivity1 extends BaseActivity {
 

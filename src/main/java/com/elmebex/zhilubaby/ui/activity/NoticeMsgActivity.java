@@ -29,6 +29,7 @@ import com.elmebex.zhilubaby.util.Utils;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import com.pelroria.commonlibrary.activity.WebViewActivity;
 
 /**
  * 此activity展示系统通知记录
@@ -189,7 +190,7 @@ public class NoticeMsgActivity extends BaseActivity {
 	// 处理帮助点击事件
 	public void onHelp(View v) {
 		WebViewActivity
-				.actionStart(this,
+				.start(this,
 						"http://app.service.example/webapp/app/help.jsp");
 	}
 

@@ -18,6 +18,7 @@ import com.elmebex.zhilubaby.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.elmebex.zhilubaby.common.util.ui.base.BaseActivity;
 
 public class RecommendActivity extends BaseActivity {
 

@@ -14,6 +14,7 @@ import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.adapter.SelectRingAdapter;
 import com.elmebex.zhilubaby.common.util.view.TitleLayout5;
 import com.elmebex.zhilubaby.util.SharePreUtil;
+import com.elmebex.zhilubaby.common.util.ui.base.BaseActivity;
 
 /**
  * 

@@ -30,6 +30,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import com.elmebex.zhilubaby.common.util.ui.base.BaseActivity;
 
 public class SettingActivity extends BaseActivity {
 

@@ -1,5 +1,7 @@
 package com.elmebex.zhilubaby.ui.activity;
 
+import android.content.Intent;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -151,4 +153,9 @@ public class SettingNotifyMessageActivity  extends BaseActivity {
 		return true;
 	}
 	
+
+	/** Opens this screen (the older screens' way to start it). */
+	public static void actionStart(Context context) {
+		context.startActivity(new Intent(context, SettingNotifyMessageActivity.class));
+	}
 }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.common.util.view.TitleLayout3;
+import com.elmebex.zhilubaby.common.util.ui.base.BaseActivity;
 
 /**
  * 显示群信息；

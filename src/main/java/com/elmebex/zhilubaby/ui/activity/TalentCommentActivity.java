@@ -38,6 +38,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.elmebex.zhilubaby.common.util.ui.base.BaseActivity;
 
 /**
  * Shows one record's comments, likes, follows and relays as four swipeable pages. Needs the

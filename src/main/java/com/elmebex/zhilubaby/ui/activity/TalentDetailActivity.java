@@ -44,6 +44,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.elmebex.zhilubaby.common.util.ui.base.BaseActivity;
 
 public class TalentDetailActivity extends BaseActivity {
 	private static final String TAG=TalentDetailActivity.class.getSimpleName();

@@ -1,5 +1,7 @@
 package com.elmebex.zhilubaby.ui.activity;
 
+import android.content.Intent;
+import android.content.Context;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -427,5 +429,10 @@ public class TeamArchiveActivity extends BaseActivity implements OnHttpListener,
 		btnSend.setText("发送(" + selectedTeamResumes.size() + ")");
 		btnMove.setText("移动(" + selectedTeamResumes.size() + ")");
 		btnDelete.setText("删除(" + selectedTeamResumes.size() + ")");
+	}
+
+	/** Opens this screen (the older screens' way to start it). */
+	public static void actionStart(Context context) {
+		context.startActivity(new Intent(context, TeamArchiveActivity.class));
 	}
 }

@@ -26,6 +26,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.elmebex.zhilubaby.common.util.ui.base.BaseActivity;
 
 /**
  * 发送添加好友的验证消息，发送完成后，界面退出

@@ -69,7 +69,7 @@ public class TitleLayout1 extends LinearLayout {
         title.setText(resId);
     }
 
-    public View getEditButton() {
+    public ImageView getEditButton() {
         return editButton;
     }
 

@@ -1,10 +1,13 @@
 package com.elmebex.zhilubaby.common.util.ui.base;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+
+import com.elmebex.zhilubaby.widget.LoadDialog;
 
 import java.util.Map;
 
@@ -15,10 +18,13 @@ import java.util.Map;
  */
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
     protected final String TAG = getClass().getSimpleName();
+    protected ContentResolver mContentResolver;
+    protected LoadDialog mDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContentResolver = getContentResolver();
         initView();
         initListener();
         initData();
@@ -45,6 +51,17 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     /** Loads the screen's data from the server. */
     protected void sendRequestAndHandleMsg() {
+    }
+
+    /** Shows the loading dialog with the given text. */
+    protected void showDialog(String msg) {
+        if (mDialog == null) {
+            mDialog = new LoadDialog(this).initLoad();
+        }
+        if (!mDialog.isShowing()) {
+            mDialog.show();
+        }
+        mDialog.setText(msg);
     }
 
     @Override
