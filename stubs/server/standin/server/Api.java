@@ -16,6 +16,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -74,7 +75,8 @@ final class Api {
             "job/deliverResume DELIVER:jobDeliver", "job/resumeStorage DELIVER:jobDeliver feedbackStatus=101702",
             "job/moveTointe U:jobDeliver feedbackStatus=101703", "job/moveToStor U:jobDeliver feedbackStatus=101702",
             "job/refuToEmploy U:jobDeliver feedbackStatus=101701", "job/moveTeam TEAM:jobDeliver feedbackStatus=101705",
-            "job/removeDeli D:jobDeliver", "job/searchEnterDeliResu Q:jobDeliver", "job/searchVelocity SPEED:jobDeliver",
+            "job/removeDeli D:jobDeliver", "job/searchEnterDeliResu DELIVERIES:jobDeliver",
+            "job/searchEnterDeliJob RECEIVED:jobDeliver", "job/searchVelocity SPEED:jobDeliver",
             "job/searchInter Q:interaction", "job/topInter T commentType=102802", "job/commInter I commentType=102803",
             "job/relayInter I commentType=102807", "job/removeCommInter D:interaction",
             "job/enshInter T commentType=102806", "job/searchEnshInter MINE commentType=102806",
@@ -248,6 +250,10 @@ final class Api {
                 return moveToTeam(p);
             case "SPEED":
                 return speed(p);
+            case "DELIVERIES":
+                return deliveries(p);
+            case "RECEIVED":
+                return receivedJobs(p);
             case "TEAMS":
                 return teams(p);
             case "DELTEAM":
@@ -785,9 +791,80 @@ final class Api {
             JSONObject member = new JSONObject();
             member.put("teamId", p.get("teamId"));
             member.put("jobDeliverId", deliver.get("id"));
+            member.put("entryTime", System.currentTimeMillis());
             store.insert("teamResume", member);
         }
         return "操作成功";
+    }
+
+    /**
+     * Deliveries: a seeker's (userInfoId) or an HR user's (hrUserInfoId); the HR user's without a
+     * feedbackStatus are the received ones, seen once listed. The resume's sex and workPosition
+     * screen them, sorts orders them (delivery time, the resume's current salary or work years).
+     */
+    private Object deliveries(JSONObject p) {
+        List<String> screens = Arrays.asList("sex", "workPosition");
+        JSONObject f = filter(p);
+        f.keySet().removeAll(screens);
+        String status = f.getString("feedbackStatus");
+        f.remove("feedbackStatus");
+        boolean received = p.get("hrUserInfoId") != null && status == null;
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (JSONObject row : store.find("jobDeliver", f)) {
+            JSONObject resume = store.get("resume", row.get("resumeId"));
+            boolean keep = status != null ? status.equals(row.getString("feedbackStatus")) : !received || row.get("feedbackStatus") == null;
+            for (String key : screens) {
+                keep &= p.get(key) == null || resume != null && p.getString(key).equals(resume.getString(key));
+            }
+            if (keep) {
+                found.add(row);
+            }
+        }
+        JSONArray sorts = p.get("sorts") instanceof JSONArray ? p.getJSONArray("sorts") : new JSONArray();
+        for (int i = sorts.size() - 1; i >= 0; i--) {
+            final String field = sorts.getJSONObject(i).getString("fieldName");
+            final int order = "asc".equals(sorts.getJSONObject(i).getString("orderType")) ? 1 : -1;
+            Collections.sort(found, (a, b) -> order * Long.compare(sortValue(a, field), sortValue(b, field)));
+        }
+        List<JSONObject> out = page(p, renderAll("jobDeliver", found, null));
+        for (JSONObject row : received ? out : new ArrayList<JSONObject>()) {
+            store.get("jobDeliver", row.get("id")).put("isLook", "102002");
+        }
+        return out;
+    }
+
+    private long sortValue(JSONObject deliver, String field) {
+        JSONObject resume = store.get("resume", deliver.get("resumeId"));
+        String key = "resumes_current_salary".equals(field) ? "currentSalary" : "resumes_work_years".equals(field) ? "workYears" : null;
+        Object value = key == null ? deliver.get("createTime") : resume == null ? null : resume.get(key);
+        try {
+            return Long.parseLong(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The jobs that an HR user received resumes for (still unanswered), with how many are unseen. */
+    private Object receivedJobs(JSONObject p) {
+        Map<Object, JSONObject> jobs = new LinkedHashMap<Object, JSONObject>();
+        JSONObject f = new JSONObject();
+        f.put("hrUserInfoId", p.get("hrUserInfoId"));
+        for (JSONObject row : store.where("jobDeliver", f)) {
+            if (row.get("feedbackStatus") == null && row.get("jobId") != null) {
+                JSONObject job = jobs.get(row.get("jobId"));
+                if (job == null) {
+                    job = new JSONObject();
+                    job.put("jobId", row.get("jobId"));
+                    job.put("jobsName", row.get("jobsName"));
+                    job.put("resumeNum", 0);
+                    job.put("unLook", 0);
+                    jobs.put(row.get("jobId"), job);
+                }
+                job.put("resumeNum", job.getIntValue("resumeNum") + 1);
+                job.put("unLook", job.getIntValue("unLook") + ("102002".equals(row.getString("isLook")) ? 0 : 1));
+            }
+        }
+        return page(p, new ArrayList<JSONObject>(jobs.values()));
     }
 
     /** How many of an HR user's deliveries got an answer, and how fast on average. */

@@ -313,7 +313,7 @@ public class ResumeTeamAdapter extends AutoIntoValExpandableAdapter implements O
 						} else {
 							if (position == 2) {
 								ArrayList<Integer> ids = new ArrayList<Integer>();
-								ids.add(_TeamResume.getId());
+								ids.add(_TeamResume.getJobDeliver().getResumeId());
 								SelFriendActivity.start(mContext, SelFriendType.SENDRESUME, ids);
 							}
 						}

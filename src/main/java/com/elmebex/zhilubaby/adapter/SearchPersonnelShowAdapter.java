@@ -30,7 +30,7 @@ public class SearchPersonnelShowAdapter extends AutoIntoValAdapter {
 	@Override
 		public void conver(BaseViewHolder holder, int position, int viewType, Object obj) {
 		super.conver(holder, position, viewType, obj);
-		final JSONObject resume_json = (JSONObject)obj;
+		final JSONObject resume_json = (JSONObject) JSON.toJSON(obj);
 
 		// This is a field shared by all rows, so it is overwritten on every bind.
 		tbResume=JSON.parseObject(resume_json.toJSONString(), TbResume.class);

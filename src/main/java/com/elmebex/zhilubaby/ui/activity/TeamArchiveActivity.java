@@ -364,7 +364,7 @@ public class TeamArchiveActivity extends BaseActivity implements OnHttpListener,
 		if (!mAdapter.getSelectedTbTeamResumes().isEmpty()) {
 			ArrayList<Integer> ids = new ArrayList<Integer>();
 			for (TbTeamResume _TbTeamResume : mAdapter.getSelectedTbTeamResumes()) {
-				ids.add(_TbTeamResume.getId());
+				ids.add(_TbTeamResume.getJobDeliver().getResumeId());
 			}
 			cancel();
 			SelFriendActivity.start(mContext, SelFriendType.SENDRESUME, ids);

@@ -198,7 +198,7 @@ public class InterviewResumeExtend extends AbstractListModelExtend implements Da
 		if (!interviewResumeAdapter.getSelectedTbJobDelivers().isEmpty()) {
 			ArrayList<Integer> ids = new ArrayList<Integer>();
 			for (TbJobDeliver _tbJobDeliver : interviewResumeAdapter.getSelectedTbJobDelivers())
-				ids.add(_tbJobDeliver.getId());
+				ids.add(_tbJobDeliver.getResumeId());
 			SelFriendActivity.start(mContext, SelFriendType.SENDRESUME, ids);
 			cancel();
 		} else {

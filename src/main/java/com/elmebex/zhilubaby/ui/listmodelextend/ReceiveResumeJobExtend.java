@@ -23,7 +23,8 @@ import java.util.List;
  * List extension for the received-resumes screen. Two check boxes open a sort popup and a screen
  * popup, and every choice in either one refetches the list with new request parameters.
  */
-public class ReceiveResumeJobExtend extends AbstractListModelExtend implements OnTopBarListener {
+public class ReceiveResumeJobExtend extends AbstractListModelExtend implements OnTopBarListener, View.OnClickListener,
+        ReceiveSortPopupWindow.OnSortItemSelectListener, ReceiveScreenPopupWindow.OnScreenListener {
     private MyTopBarView topBarView;
 
     @GetView(R.id.sort)

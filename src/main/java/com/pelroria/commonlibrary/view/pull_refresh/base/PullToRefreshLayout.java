@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pelroria.commonlibrary.interfaceEvent.IPullable;
 import com.pelroria.commonlibrary.interfaceEvent.OnRefreshListener;
+import com.pelroria.commonlibrary.view.pull_refresh.PullToRefreshExpandListView;
 
 /**
  * A list (the main view) between a refresh header and a load-more footer. Pulling the main view
@@ -52,6 +53,14 @@ public class PullToRefreshLayout extends LinearLayout {
         addView(mHeader, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(mMainView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         addView(mFooter, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /**
+     * From a layout: its one user there (the team archive) lists groups, so the main view is an
+     * expandable list.
+     */
+    public PullToRefreshLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0, new PullToRefreshExpandListView(context));
     }
 
     private static TextView hint(Context context) {
