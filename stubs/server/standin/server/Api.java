@@ -60,7 +60,8 @@ final class Api {
             "userInfo/updateUser U", "userInfo/invitationCode U", "userInfo/closInter T commentType=102804",
             "userInfo/searchClosInter MINE commentType=102804",
             "resume/searchResume Q", "resume/searchSingleResume G", "resume/searchSingleResumeBeforesaverecord G",
-            "resume/searchNexusSingleResume N", "resume/update U", "resume/remove D",
+            "resume/searchNexusSingleResume N", "resume/createResume C isPublish=102502 status=102001",
+            "resume/update U", "resume/remove D",
             "resume/publishResume ONE isPublish=102501/102502 publishTime=$now", "resume/cancelResume U isPublish=102502",
             "resume/setDefaultResume ONE isDefault=1/0", "resume/topInter T commentType=102802",
             "resume/commInter I commentType=102803", "resume/relayInter I commentType=102807",
@@ -497,6 +498,7 @@ final class Api {
         row.remove("id");
         row.put("target", e);
         row.put("isLook", 0);
+        row.put("lastUpdateTime", System.currentTimeMillis());
         if (row.get("noticeUserId") == null) {
             row.put("noticeUserId", "user".equals(e) ? target.get("id") : target.get("userInfoId"));
         }
