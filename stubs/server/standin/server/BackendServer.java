@@ -23,6 +23,7 @@ package standin.server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -106,7 +107,9 @@ public class BackendServer {
             JSONObject envelope = new JSONObject();
             envelope.put("responseCode", code);
             envelope.put("responseBody", reply);
-            send(ex, 200, "application/json;charset=UTF-8", JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8));
+            // rows that share an embedded object are written out whole: the app reads no "$ref"
+            send(ex, 200, "application/json;charset=UTF-8",
+                    JSON.toJSONString(envelope, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "text/plain;charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

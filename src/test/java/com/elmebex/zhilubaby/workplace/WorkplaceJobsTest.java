@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.entity.TbDynamicUser;
 import com.elmebex.zhilubaby.entity.TbInteraction;
+import com.elmebex.zhilubaby.entity.dict.IndustryEntity;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.elmebex.zhilubaby.ui.activity.WorkPlaceDetailsActivity;
 import com.pelroria.commonlibrary.activity.ImageSelectActivity;
@@ -29,7 +30,9 @@ import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.eventbus.EventBus;
 import com.pelroria.commonlibrary.http.AppServer;
 import com.pelroria.commonlibrary.utils.SDCardUtils;
+import com.pelroria.commonlibrary.view.RollGridView;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
+import com.pelroria.ormlibrary.util.DataBaseUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -355,5 +358,96 @@ public class WorkplaceJobsTest {
         others.performItemClick(null, 0, 0);
         ModelActivity report = next(detail, ModelActivity.class);
         assertEquals("举报", report.getTopBarView().getTitleName());
+    }
+
+    @Test
+    public void myDynamicsFromTheMeTabListOnlyMine() throws Exception {
+        dynamic(me, "我的一条");
+        dynamic(other, "别人的一条");
+        HomeActivity home = home();
+        home.findViewById(R.id.id_shadow).performClick();
+        ShadowLooper.idleMainLooper();
+        home.getWindow().getDecorView().findViewWithTag("dynamic").performClick();
+        ListModelActivity mine = next(home, ListModelActivity.class);
+        ListModelBaseView list = mine.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout);
+        until(() -> list.getDatas().size() == 1);
+        assertEquals("我的一条", ((TextView) row(list, 0).findViewById(R.id.mainBody)).getText().toString());
+    }
+
+    @Test
+    public void aUsersDynamicsOpenFromTheirCardInTheFeed() throws Exception {
+        dynamic(me, "我的一条");
+        dynamic(other, "别人的一条");
+        HomeActivity home = home();
+        ListModelBaseView feed = feed(home);
+        until(() -> feed.getDatas().size() == 2);
+        row(feed, 0).findViewById(R.id.picUrl).performClick();
+        ModelActivity card = next(home, ModelActivity.class);
+        card.getWindow().getDecorView().findViewWithTag("dync_tag").performClick();
+        ListModelActivity theirs = next(card, ListModelActivity.class);
+        ListModelBaseView list = theirs.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout);
+        until(() -> list.getDatas().size() == 1);
+        assertEquals(other, ((TbDynamicUser) list.getDatas().get(0)).getUserInfoId().intValue());
+    }
+
+    /** The growth record list, as the feed's header opens it. */
+    private static ListModelActivity records(HomeActivity home) throws Exception {
+        ListModelBaseView feed = feed(home);
+        until(() -> feed.getListView().getHeaderViewsCount() > 0);
+        feed.getListView().getAdapter().getView(0, null, feed).findViewById(R.id.rl_record_grouth).performClick();
+        return next(home, ListModelActivity.class);
+    }
+
+    @Test
+    public void growthRecordEntryAddedFromTheFeedHeaderShowsInTheRecordList() throws Exception {
+        HomeActivity home = home();
+        ListModelActivity records = records(home);
+        ListModelBaseView list = records.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout);
+        list.getListView().getAdapter().getView(0, null, list).findViewById(R.id.btn_add).performClick();
+        ModelActivity add = next(records, ModelActivity.class);
+        assertEquals("添加记录", add.getTopBarView().getTitleName());
+        ((EditText) add.findViewById(R.id.activeText)).setText("第一天上班");
+        publish(add);
+        until(() -> list.getDatas().size() == 1);
+        assertEquals("第一天上班", ((TbDynamicUser) list.getDatas().get(0)).getDynamicMessage().getMainBody());
+        assertEquals(1, ((JSONArray) post("dyna/searchOwnDynamic", "{userInfoId:" + me + "}")).size());
+    }
+
+    @Test
+    public void growthRecordEntryIsSharedToTheFeedFromItsDetail() throws Exception {
+        dynamic(me, "第一天上班");
+        ListModelActivity records = records(home());
+        ListModelBaseView list = records.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout);
+        until(() -> list.getDatas().size() == 1);
+        row(list, 0).performClick();
+        ModelActivity detail = next(records, ModelActivity.class);
+        assertTrue(find(detail.findViewById(R.id.mainBody), "第一天上班") != null);
+        GridView targets = ((RollGridView) more(detail).getContentView().findViewById(R.id.id_share_grid)).getGridView();
+        targets.performItemClick(null, 0, 0);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        until(detail::isFinishing);
+        JSONArray all = (JSONArray) post("dyna/searchDynamic", "{}");
+        assertEquals(2, all.size());
+        assertEquals("第一天上班", all.getJSONObject(0).getString("mainBody"));
+    }
+
+    @Test
+    public void industrySubscriptionIsTakenAndDroppedFromTheFeedsHiddenButton() throws Exception {
+        IndustryEntity industry = new IndustryEntity();
+        industry.setCode(1001);
+        industry.setName("互联网");
+        industry.setLevel(1);
+        DataBaseUtil.save(industry, "IndustryEntity");
+        HomeActivity home = home();
+        clickText(feed(home).getListModelLayout().getChildAt(0), "订阅");
+        ListModelActivity subscriptions = next(home, ListModelActivity.class);
+        ListModelBaseView list = subscriptions.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout);
+        until(() -> list.getDatas().size() == 1);
+        View row = row(list, 0);
+        row.performClick();
+        until(() -> ((JSONArray) post("subIndustry/search", "{userId:" + me + "}")).size() == 1);
+        until(() -> row.findViewById(R.id.indu_sub).getVisibility() == View.VISIBLE);
+        row.performClick();
+        until(() -> ((JSONArray) post("subIndustry/search", "{userId:" + me + "}")).isEmpty());
     }
 }
