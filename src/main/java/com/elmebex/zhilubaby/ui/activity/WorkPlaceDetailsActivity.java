@@ -203,13 +203,14 @@ public class WorkPlaceDetailsActivity extends BaseActivity implements BroadCastU
 			if(tbDynamicUser.getUserInfo().getIndustry()!= null){
 				int icon = BaseDataUtils.getIndustryIcon(tbDynamicUser.getUserInfo().getIndustry());
 				ivIndustry.setImageResource(icon);
+			}
 				String mainBody = dynamicMessage.getMainBody();
 				if (BaseUtils.isEmpty(mainBody)) {
 					expandableText.setValue(mainBody);
 				}else{
 					expandableText.setVisibility(View.GONE);
 				}
-				if(tbDynamicUser.getDynamicMessage() != null){
+				if(tbDynamicUser.getDynamicMessage() != null && BaseUtils.isEmpty(tbDynamicUser.getDynamicMessage().getResourceUrl())){
 					// resourceUrl holds paths separated by ';'. For example "a.jpg;b.jpg" gives
 					// two entries.
 					String[] picPaths = tbDynamicUser.getDynamicMessage().getResourceUrl().split(";");
@@ -223,7 +224,6 @@ public class WorkPlaceDetailsActivity extends BaseActivity implements BroadCastU
 				}else{
 					resourcrUrl.setVisibility(View.GONE);
 				}
-			}
 		}
 	}
 	

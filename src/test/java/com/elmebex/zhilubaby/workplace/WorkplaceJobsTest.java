@@ -1,0 +1,453 @@
+package com.elmebex.zhilubaby.workplace;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.elmebex.zhilubaby.R;
+import com.elmebex.zhilubaby.entity.TbDynamicUser;
+import com.elmebex.zhilubaby.entity.TbInteraction;
+import com.elmebex.zhilubaby.entity.dict.IndustryEntity;
+import com.elmebex.zhilubaby.ui.activity.HomeActivity;
+import com.elmebex.zhilubaby.ui.activity.WorkPlaceDetailsActivity;
+import com.pelroria.commonlibrary.activity.ImageSelectActivity;
+import com.pelroria.commonlibrary.activity.ListModelActivity;
+import com.pelroria.commonlibrary.activity.ModelActivity;
+import com.pelroria.commonlibrary.entity.TbUserInfo;
+import com.pelroria.commonlibrary.eventbus.EventBus;
+import com.pelroria.commonlibrary.http.AppServer;
+import com.pelroria.commonlibrary.utils.SDCardUtils;
+import com.pelroria.commonlibrary.view.RollGridView;
+import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
+import com.pelroria.ormlibrary.util.DataBaseUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import standin.server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The workplace feed (home tab 职场): dynamics, likes, comments, growth record, reminders. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkplaceJobsTest {
+    private BackendServer server;
+    private int me;
+    private int other;
+
+    @Before
+    public void start() {
+        EventBus.mObjMaps.clear();
+        server = BackendServer.start();
+        me = user("张三");
+        other = user("李四");
+        login(me, "张三");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static Object post(String route, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(AppServer.url("http://203.0.113.10/webapp/" + route)).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes("UTF-8"));
+            }
+            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+                return JSON.parseObject(in.useDelimiter("\\A").next()).get("responseBody");
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static int user(String name) {
+        return ((JSONObject) post("userInfo/createUser", "{userName:'" + name + "',userType:'103301'}")).getIntValue("id");
+    }
+
+    private static void login(int id, String name) {
+        TbUserInfo user = new TbUserInfo();
+        user.setId(id);
+        user.setUserName(name);
+        user.setUserType("103301");
+        user.setUserInfo();
+    }
+
+    private static void until(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Home as the app opens it after login, on its 职场 tab. */
+    private static HomeActivity home() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.id_workplace).performClick();
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    private static ListModelBaseView feed(HomeActivity home) {
+        return list(home, "dyna/searchDynamic");
+    }
+
+    /** The list of a ListModelFragment of the screen, by the route it loads from. */
+    private static ListModelBaseView list(FragmentActivity screen, String route) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.getView() instanceof ListModelBaseView
+                    && route.equals(((ListModelBaseView) f.getView()).getEntityListModel().getServeUrl())) {
+                return (ListModelBaseView) f.getView();
+            }
+        }
+        throw new AssertionError("no list of " + route);
+    }
+
+    /** Row i of a list as its adapter binds it. */
+    private static View row(ListModelBaseView list, int i) {
+        return ((ListAdapter) list.getAdapter()).getView(i, null, list);
+    }
+
+    private static int dynamic(int user, String text) {
+        return ((Number) post("dyna/createDynaMsg", "{userInfoId:" + user + ",msgType:'104701',mainBody:'" + text + "'}")).intValue();
+    }
+
+    private static JSONObject stored(int id) {
+        return (JSONObject) post("dyna/searchSingleDynamic", "{id:" + id + "}");
+    }
+
+    private static void clickText(View root, String text) {
+        TextView found = find(root, text);
+        found.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView in = find(((ViewGroup) v).getChildAt(i), text);
+            if (in != null) {
+                return in;
+            }
+        }
+        return null;
+    }
+
+    /** Types into the comment dialog of the screen and sends it. */
+    private static void comment(FragmentActivity screen, String text) {
+        Dialog dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((EditText) dialog.findViewById(R.id.id_chat_msg)).setText(text);
+        dialog.findViewById(R.id.id_chat_send).performClick();
+    }
+
+    /** The detail of the feed's first dynamic, as its row opens it. */
+    private static WorkPlaceDetailsActivity detail(HomeActivity home) throws Exception {
+        ListModelBaseView feed = feed(home);
+        until(() -> feed.getDatas().size() > 0);
+        row(feed, 0).performClick();
+        return next(home, WorkPlaceDetailsActivity.class);
+    }
+
+    /** The "更多" panel of a detail: share targets above, delete or report below. */
+    private static PopupWindow more(Activity detail) {
+        ((TextView) detail.getWindow().getDecorView().findViewWithTag("model_text")).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), started.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(cls, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    private static File photo(String name) throws Exception {
+        File file = new File(SDCardUtils.setMkdir("images"), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        return file;
+    }
+
+    private static ModelActivity publishScreen(HomeActivity home) throws Exception {
+        feed(home).findViewWithTag("publish").performClick();
+        return next(home, ModelActivity.class);
+    }
+
+    private static void publish(ModelActivity screen) throws Exception {
+        Thread.sleep(600);
+        ((TextView) screen.getTopBarView().findViewWithTag("model_text")).performClick();
+    }
+
+    @Test
+    public void dynamicWithTextAndTwoPhotosShowsFirstInTheFeed() throws Exception {
+        post("dyna/createDynaMsg", "{userInfoId:" + other + ",msgType:'104701',mainBody:'早一条'}");
+        HomeActivity home = home();
+        ListModelBaseView feed = feed(home);
+        until(() -> feed.getDatas().size() == 1);
+        ModelActivity screen = publishScreen(home);
+        ((EditText) screen.findViewById(R.id.activeText)).setText("新的一天");
+        screen.findViewById(R.id.btn_picture).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageSelectActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photolist",
+                new ArrayList<String>(Arrays.asList(photo("a.jpg").getPath(), photo("b.jpg").getPath()))));
+        publish(screen);
+        until(screen::isFinishing);
+        until(() -> feed.getDatas().size() == 2);
+        TbDynamicUser first = (TbDynamicUser) feed.getDatas().get(0);
+        assertEquals("新的一天", first.getDynamicMessage().getMainBody());
+        assertEquals("104703", first.getDynamicMessage().getMsgType());
+        assertEquals(2, first.getDynamicMessage().getResourceUrl().split(";").length);
+        assertEquals(me, first.getUserInfoId().intValue());
+    }
+
+    @Test
+    public void emptyDynamicIsRefused() throws Exception {
+        ModelActivity screen = publishScreen(home());
+        publish(screen);
+        assertEquals("请写点东西吧", ShadowToast.getTextOfLatestToast());
+        assertTrue(((JSONArray) post("dyna/searchDynamic", "{}")).isEmpty());
+    }
+
+    @Test
+    public void likeFromTheFeedCountsAndASecondUndoesIt() throws Exception {
+        int id = dynamic(me, "今天入职");
+        login(other, "李四");
+        ListModelBaseView feed = feed(home());
+        until(() -> feed.getDatas().size() == 1);
+        row(feed, 0).findViewById(R.id.rl_top).performClick();
+        until(() -> stored(id).getIntValue("topNum") == 1);
+        until(() -> "1".equals(((TextView) row(feed, 0).findViewById(R.id.tv_topNum)).getText().toString()));
+        row(feed, 0).findViewById(R.id.rl_top).performClick();
+        until(() -> stored(id).getIntValue("topNum") == 0);
+        until(() -> "赞".equals(((TextView) row(feed, 0).findViewById(R.id.tv_topNum)).getText().toString()));
+    }
+
+    @Test
+    public void commentFromTheFeedShowsOnTheDetail() throws Exception {
+        int id = dynamic(me, "今天入职");
+        login(other, "李四");
+        HomeActivity home = home();
+        ListModelBaseView feed = feed(home);
+        until(() -> feed.getDatas().size() == 1);
+        row(feed, 0).findViewById(R.id.rl_comment).performClick();
+        WorkPlaceDetailsActivity detail = next(home, WorkPlaceDetailsActivity.class);
+        comment(detail, "恭喜");
+        ListModelBaseView comments = list(detail, "dyna/searchCommInter");
+        until(() -> stored(id).getIntValue("commentNum") == 1 && comments.getDatas().size() == 1);
+        assertEquals("恭喜", ((TbInteraction) comments.getDatas().get(0)).getCommentInfo());
+        assertEquals("恭喜", ((TextView) row(comments, 0).findViewById(R.id.tv_comment)).getText().toString());
+    }
+
+    @Test
+    public void authorRepliesToACommentAndDeletesTheReply() throws Exception {
+        int id = dynamic(me, "今天入职");
+        post("dyna/commInter", "{foreignId:" + id + ",interactUserId:" + other + ",commentInfo:'恭喜'}");
+        WorkPlaceDetailsActivity detail = detail(home());
+        ListModelBaseView comments = list(detail, "dyna/searchCommInter");
+        until(() -> comments.getDatas().size() == 1);
+        row(comments, 0).performClick();
+        ShadowLooper.idleMainLooper();
+        comment(detail, "谢谢");
+        until(() -> comments.getDatas().size() == 2);
+        View reply = row(comments, 0);
+        assertEquals("回复李四:谢谢", ((TextView) reply.findViewById(R.id.tv_comment)).getText().toString());
+        assertEquals(2, stored(id).getIntValue("commentNum"));
+        reply.performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        until(() -> comments.getDatas().size() == 1 && stored(id).getIntValue("commentNum") == 1);
+    }
+
+    @Test
+    public void detailShowsTheTextPhotosCommentsAndLikesOfADynamic() throws Exception {
+        int id = ((Number) post("dyna/createDynaMsg", "{userInfoId:" + me + ",msgType:'104703',mainBody:'新的一天',"
+                + "resourceUrl:'http://127.0.0.1/a.jpg;http://127.0.0.1/b.jpg'}")).intValue();
+        post("dyna/topInter", "{foreignId:" + id + ",interactUserId:" + other + "}");
+        post("dyna/commInter", "{foreignId:" + id + ",interactUserId:" + other + ",commentInfo:'恭喜'}");
+        WorkPlaceDetailsActivity detail = detail(home());
+        assertTrue(find(detail.findViewById(R.id.mainBody), "新的一天") != null);
+        ViewGroup photos = detail.findViewById(R.id.id_img_gridview);
+        assertEquals(View.VISIBLE, photos.getChildAt(1).getVisibility());
+        assertEquals(View.GONE, photos.getChildAt(2).getVisibility());
+        ListModelBaseView comments = list(detail, "dyna/searchCommInter");
+        ListModelBaseView likes = list(detail, "dyna/searchInter");
+        until(() -> comments.getDatas().size() == 1 && likes.getDatas().size() == 1);
+        assertEquals("李四", ((TextView) row(comments, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("李四", ((TextView) row(likes, 0).findViewById(R.id.tv_person)).getText().toString());
+    }
+
+    @Test
+    public void remindersListWhatOthersDidOnMyDynamicsAndOpenIt() throws Exception {
+        int id = dynamic(me, "今天入职");
+        post("dyna/topInter", "{foreignId:" + id + ",interactUserId:" + other + "}");
+        post("dyna/commInter", "{foreignId:" + id + ",interactUserId:" + other + ",commentInfo:'恭喜'}");
+        HomeActivity home = home();
+        ((com.pelroria.commonlibrary.view.MyTopBarView) feed(home).getListModelLayout().getChildAt(0)).getRightLayout().performClick();
+        ListModelActivity reminders = next(home, ListModelActivity.class);
+        ListModelBaseView list = reminders.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout);
+        until(() -> list.getDatas().size() == 2);
+        assertEquals("恭喜", ((TextView) row(list, 0).findViewById(R.id.tv_comment)).getText().toString());
+        assertEquals("赞", ((TextView) row(list, 1).findViewById(R.id.tv_comment)).getText().toString());
+        row(list, 0).performClick();
+        until(() -> shadowOf(reminders).peekNextStartedActivity() != null);
+        WorkPlaceDetailsActivity detail = next(reminders, WorkPlaceDetailsActivity.class);
+        assertTrue(find(detail.findViewById(R.id.mainBody), "今天入职") != null);
+    }
+
+    @Test
+    public void authorDeletesADynamicFromItsDetailAndTheFeedLosesIt() throws Exception {
+        int id = dynamic(me, "今天入职");
+        HomeActivity home = home();
+        WorkPlaceDetailsActivity detail = detail(home);
+        GridView own = more(detail).getContentView().findViewById(R.id.id_share_grid_two);
+        own.performItemClick(null, 0, 0);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        until(detail::isFinishing);
+        assertNull(stored(id));
+        until(() -> feed(home).getDatas().isEmpty());
+    }
+
+    @Test
+    public void othersReportADynamicFromItsDetail() throws Exception {
+        dynamic(me, "今天入职");
+        login(other, "李四");
+        WorkPlaceDetailsActivity detail = detail(home());
+        GridView others = more(detail).getContentView().findViewById(R.id.id_share_grid_two);
+        others.performItemClick(null, 0, 0);
+        ModelActivity report = next(detail, ModelActivity.class);
+        assertEquals("举报", report.getTopBarView().getTitleName());
+    }
+
+    @Test
+    public void myDynamicsFromTheMeTabListOnlyMine() throws Exception {
+        dynamic(me, "我的一条");
+        dynamic(other, "别人的一条");
+        HomeActivity home = home();
+        home.findViewById(R.id.id_shadow).performClick();
+        ShadowLooper.idleMainLooper();
+        home.getWindow().getDecorView().findViewWithTag("dynamic").performClick();
+        ListModelActivity mine = next(home, ListModelActivity.class);
+        ListModelBaseView list = mine.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout);
+        until(() -> list.getDatas().size() == 1);
+        assertEquals("我的一条", ((TextView) row(list, 0).findViewById(R.id.mainBody)).getText().toString());
+    }
+
+    @Test
+    public void aUsersDynamicsOpenFromTheirCardInTheFeed() throws Exception {
+        dynamic(me, "我的一条");
+        dynamic(other, "别人的一条");
+        HomeActivity home = home();
+        ListModelBaseView feed = feed(home);
+        until(() -> feed.getDatas().size() == 2);
+        row(feed, 0).findViewById(R.id.picUrl).performClick();
+        ModelActivity card = next(home, ModelActivity.class);
+        card.getWindow().getDecorView().findViewWithTag("dync_tag").performClick();
+        ListModelActivity theirs = next(card, ListModelActivity.class);
+        ListModelBaseView list = theirs.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout);
+        until(() -> list.getDatas().size() == 1);
+        assertEquals(other, ((TbDynamicUser) list.getDatas().get(0)).getUserInfoId().intValue());
+    }
+
+    /** The growth record list, as the feed's header opens it. */
+    private static ListModelActivity records(HomeActivity home) throws Exception {
+        ListModelBaseView feed = feed(home);
+        until(() -> feed.getListView().getHeaderViewsCount() > 0);
+        feed.getListView().getAdapter().getView(0, null, feed).findViewById(R.id.rl_record_grouth).performClick();
+        return next(home, ListModelActivity.class);
+    }
+
+    @Test
+    public void growthRecordEntryAddedFromTheFeedHeaderShowsInTheRecordList() throws Exception {
+        HomeActivity home = home();
+        ListModelActivity records = records(home);
+        ListModelBaseView list = records.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout);
+        list.getListView().getAdapter().getView(0, null, list).findViewById(R.id.btn_add).performClick();
+        ModelActivity add = next(records, ModelActivity.class);
+        assertEquals("添加记录", add.getTopBarView().getTitleName());
+        ((EditText) add.findViewById(R.id.activeText)).setText("第一天上班");
+        publish(add);
+        until(() -> list.getDatas().size() == 1);
+        assertEquals("第一天上班", ((TbDynamicUser) list.getDatas().get(0)).getDynamicMessage().getMainBody());
+        assertEquals(1, ((JSONArray) post("dyna/searchOwnDynamic", "{userInfoId:" + me + "}")).size());
+    }
+
+    @Test
+    public void growthRecordEntryIsSharedToTheFeedFromItsDetail() throws Exception {
+        dynamic(me, "第一天上班");
+        ListModelActivity records = records(home());
+        ListModelBaseView list = records.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout);
+        until(() -> list.getDatas().size() == 1);
+        row(list, 0).performClick();
+        ModelActivity detail = next(records, ModelActivity.class);
+        assertTrue(find(detail.findViewById(R.id.mainBody), "第一天上班") != null);
+        GridView targets = ((RollGridView) more(detail).getContentView().findViewById(R.id.id_share_grid)).getGridView();
+        targets.performItemClick(null, 0, 0);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        until(detail::isFinishing);
+        JSONArray all = (JSONArray) post("dyna/searchDynamic", "{}");
+        assertEquals(2, all.size());
+        assertEquals("第一天上班", all.getJSONObject(0).getString("mainBody"));
+    }
+
+    @Test
+    public void industrySubscriptionIsTakenAndDroppedFromTheFeedsHiddenButton() throws Exception {
+        IndustryEntity industry = new IndustryEntity();
+        industry.setCode(1001);
+        industry.setName("互联网");
+        industry.setLevel(1);
+        DataBaseUtil.save(industry, "IndustryEntity");
+        HomeActivity home = home();
+        clickText(feed(home).getListModelLayout().getChildAt(0), "订阅");
+        ListModelActivity subscriptions = next(home, ListModelActivity.class);
+        ListModelBaseView list = subscriptions.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout);
+        until(() -> list.getDatas().size() == 1);
+        View row = row(list, 0);
+        row.performClick();
+        until(() -> ((JSONArray) post("subIndustry/search", "{userId:" + me + "}")).size() == 1);
+        until(() -> row.findViewById(R.id.indu_sub).getVisibility() == View.VISIBLE);
+        row.performClick();
+        until(() -> ((JSONArray) post("subIndustry/search", "{userId:" + me + "}")).isEmpty());
+    }
+}
