@@ -813,7 +813,7 @@ final class Api {
         List<String> screens = Arrays.asList("sex", "workPosition");
         JSONObject f = filter(p);
         f.keySet().removeAll(screens);
-        String status = f.getString("feedbackStatus");
+        String status = "".equals(f.get("feedbackStatus")) ? null : f.getString("feedbackStatus");
         f.remove("feedbackStatus");
         boolean received = p.get("hrUserInfoId") != null && status == null;
         List<JSONObject> found = new ArrayList<JSONObject>();

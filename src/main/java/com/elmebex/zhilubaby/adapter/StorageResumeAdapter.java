@@ -208,7 +208,7 @@ public class StorageResumeAdapter extends AutoIntoValAdapter {
                             idArray.add(tbJobDeliver.getId());
                             param.put("idArray", idArray);
                             param.put("teamId", jsonArray.getJSONObject(i).getString("id"));
-                            sendHttp(param.toJSONString(), "http://203.0.113.10/webapp/job/moveTeam", "正在移动到团队档案中...", 0, jobDeliver);
+                            sendHttp(param.toJSONString(), "http://203.0.113.10/webapp/job/moveTeam", "正在移动到团队档案中...", position, jobDeliver);
                         }
                     }).show();
                 } else if ("http://203.0.113.10/webapp/job/moveTointe".equals(method)) {

@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -14,6 +17,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
+import com.elmebex.zhilubaby.ui.activity.TeamArchiveActivity;
 import com.pelroria.commonlibrary.ActivityUtils;
 import com.pelroria.commonlibrary.activity.ListModelActivity;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -82,6 +87,68 @@ public class HrResumesTest {
         }
     }
 
+    /** The id of the delivery of the resume (the HR user's deliveries are listed as the server has them). */
+    private int deliveryOf(int resume) throws Exception {
+        for (String status : new String[]{"", "101702", "101703", "101705"}) {
+            for (Object one : post("job/searchEnterDeliResu", "{hrUserInfoId:" + hr + ",feedbackStatus:'" + status + "'}").getJSONArray("responseBody")) {
+                if (((JSONObject) one).getIntValue("resumeId") == resume) {
+                    return ((JSONObject) one).getIntValue("id");
+                }
+            }
+        }
+        throw new AssertionError("not delivered: " + resume);
+    }
+
+    /** The HR user's department groups with their members, as the team archive loads them. */
+    private JSONArray teams() throws Exception {
+        return post("team/searchTeamResume", "{userInfoId:" + hr + "}").getJSONArray("responseBody");
+    }
+
+    private JSONObject team(String name) throws Exception {
+        for (Object one : teams()) {
+            if (name.equals(((JSONObject) one).getString("groupName"))) {
+                return (JSONObject) one;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks an item of the menu that the top bar's right icon opened. */
+    static void clickInPopup(String text) {
+        ListView items = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        for (int i = 0; i < items.getCount(); i++) {
+            if (text.equals(items.getItemAtPosition(i))) {
+                items.performItemClick(null, i, i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + text);
+    }
+
+    /** Waits for a dialog whose list offers the choice, then picks it. */
+    static void choose(String text) {
+        waitUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            AdapterView<?> list = dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), AdapterView.class);
+            for (int i = 0; list != null && i < list.getCount(); i++) {
+                if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        clickInDialog(text);
+    }
+
+    /** Types into the input dialog in front and confirms it. */
+    static void input(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.id_clear_view)).setText(text);
+        find(dialog.getWindow().getDecorView(), "确定").performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     static JSONObject user(String name, String type) throws Exception {
         return post("userInfo/createUser", "{userName:'" + name + "',userType:'" + type + "'}").getJSONObject("responseBody");
     }
@@ -126,6 +193,13 @@ public class HrResumesTest {
         ActivityUtils.init(host, ListModelActivity.class).putIntent("FILENAMEMODE", model)
                 .putIntent("userId", String.valueOf(hr)).start();
         return next(host);
+    }
+
+    /** The team archive as the "me" page opens it. */
+    static TeamArchiveActivity archive() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtils.init(host, TeamArchiveActivity.class).start();
+        return (TeamArchiveActivity) next(host);
     }
 
     static List<?> rows(Activity screen) {
@@ -212,5 +286,94 @@ public class HrResumesTest {
         Activity stored = open(R.raw.storageresume_listmodel);
         waitUntil(() -> rows(stored).size() == 1);
         assertTrue(find(stored.getWindow().getDecorView(), "张三") != null);
+    }
+
+    @Test
+    public void storedResumesMoveToTheInterviewResumesAndIntoATeam() throws Exception {
+        int first = deliveryOf(deliver("张三", "100302", 8000));
+        int second = deliveryOf(deliver("李四", "100303", 9000));
+        post("job/moveToStor", "{idArray:[" + first + "," + second + "],userInfoId:" + hr + "}");
+        post("team/createTeam", "{userInfoId:" + hr + ",groupName:'研发部'}");
+        Activity stored = open(R.raw.storageresume_listmodel);
+        waitUntil(() -> rows(stored).size() == 2);
+
+        row(stored, "张三").findViewById(R.id.tv_settings).performClick();
+        clickInDialog("移到团队档案");
+        choose("研发部");
+        waitUntil(() -> rows(stored).size() == 1);
+        assertTrue(find(row(stored, "李四"), "李四") != null);
+        row(stored, "李四").findViewById(R.id.tv_settings).performClick();
+        clickInDialog("移到面试简历");
+        waitUntil(() -> rows(stored).isEmpty());
+
+        assertEquals(second, deliveries("101703").getJSONObject(0).getIntValue("id"));
+        assertEquals(first, team("研发部").getJSONArray("teamResumes").getJSONObject(0).getIntValue("jobDeliverId"));
+    }
+
+    @Test
+    public void interviewResumesAreMovedIntoATeamGroupTogether() throws Exception {
+        int first = deliveryOf(deliver("张三", "100302", 8000));
+        int second = deliveryOf(deliver("李四", "100303", 9000));
+        post("job/moveTointe", "{idArray:[" + first + "," + second + "],userInfoId:" + hr + "}");
+        post("team/createTeam", "{userInfoId:" + hr + ",groupName:'研发部'}");
+        ListModelActivity interview = (ListModelActivity) open(R.raw.interview_resume_listmodel);
+        waitUntil(() -> rows(interview).size() == 2);
+
+        interview.getTopBarView().getRightIv().performClick();
+        clickInPopup("移到团队档案");
+        interview.findViewById(R.id.moveSelectAll).performClick();
+        assertEquals("移动(2)", ((TextView) interview.findViewById(R.id.btnMove)).getText().toString());
+        interview.findViewById(R.id.btnMove).performClick();
+        choose("研发部");
+        waitUntil(() -> rows(interview).isEmpty());
+        assertEquals(2, team("研发部").getJSONArray("teamResumes").size());
+        assertEquals(0, deliveries("101703").size());
+    }
+
+    @Test
+    public void aDepartmentGroupIsAddedThenRenamedInTheTeamArchive() throws Exception {
+        TeamArchiveActivity archive = archive();
+        archive.getTopBarView().getRightLayout().performClick();
+        clickInPopup("部门管理");
+        Activity groups = next(archive);
+        waitUntil(() -> rows(groups).size() == 1);
+        groups.findViewById(R.id.id_team_group_layout).performClick();
+        input("研发部");
+        waitUntil(() -> rows(groups).size() == 2);
+        assertTrue(find(row(groups, "研发部"), "研发部") != null);
+
+        View again = archive().getWindow().getDecorView();
+        waitUntil(() -> find(again, "研发部") != null);
+        ((View) find(again, "研发部").getParent()).performLongClick();
+        input("产品研发部");
+        waitUntil(() -> {
+            try {
+                return team("产品研发部") != null;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    @Test
+    public void aHiredResumeMovesToAnotherDepartmentGroup() throws Exception {
+        int hired = deliveryOf(deliver("张三", "100302", 8000));
+        int home = post("team/searchTeam", "{userInfoId:" + hr + "}").getJSONArray("responseBody").getJSONObject(0).getIntValue("id");
+        post("job/moveTeam", "{idArray:[" + hired + "],teamId:" + home + "}");
+        post("team/createTeam", "{userInfoId:" + hr + ",groupName:'研发部'}");
+        TeamArchiveActivity archive = archive();
+        ExpandableListView list = find(archive.getWindow().getDecorView(), ExpandableListView.class);
+        waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+        View member = list.getExpandableListAdapter().getChildView(1, 0, true, null, list);
+        assertTrue(find(member, "张三") != null);
+        member.findViewById(R.id.tv_settings).performClick();
+        clickInDialog("部门分组");
+        Activity groups = next(archive);
+        waitUntil(() -> rows(groups).size() == 2);
+        row(groups, "研发部").findViewById(R.id.id_team_group_layout).performClick();
+        waitUntil(groups::isFinishing);
+        assertEquals(TeamArchiveActivity.class.getName(), shadowOf(groups).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(hired, team("研发部").getJSONArray("teamResumes").getJSONObject(0).getIntValue("jobDeliverId"));
+        assertEquals(0, team("默认分组").getJSONArray("teamResumes").size());
     }
 }
