@@ -26,6 +26,7 @@ import com.pelroria.commonlibrary.utils.SharePreUtil;
 import com.pelroria.commonlibrary.view.base.BaseViewControl;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 import com.pelroria.commonlibrary.view.modelview.ModelButton;
+import com.pelroria.ormlibrary.db.SuperDatabaseManager;
 import com.pelroria.ormlibrary.util.DataBaseUtil;
 
 import org.junit.After;
@@ -76,8 +77,10 @@ public class AccountJobsTest {
             }
         }, true));
         server = BackendServer.start();
-        // the settings outlive a test (SharePreUtil keeps one instance): nobody is logged in at the start
+        // the settings and the ORM's database helper outlive a test (static instances): nobody is logged in
+        // at the start, and the database is a fresh one
         TbUserInfo.logout();
+        SuperDatabaseManager.dm = null;
         SharePreUtil.getInstance().remove("userId");
     }
 
