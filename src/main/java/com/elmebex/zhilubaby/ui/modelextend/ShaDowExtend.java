@@ -172,6 +172,8 @@ public class ShaDowExtend extends AbstractModelExtend implements OnTopBarListene
 
     //设置用户类型（个人？企业？）
     private void setting_userType(String userType) {
+        // kept for onResume, which shows the red tip by the user type
+        this.userType = userType;
         if(userType.equals("103301")){
             //企业数据隐藏
             resume_manage_company1.setVisibility(View.GONE);
