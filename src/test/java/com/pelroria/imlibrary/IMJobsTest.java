@@ -641,6 +641,33 @@ public class IMJobsTest {
         assertTrue(rows("SELECT * FROM IMGroupMsg WHERE id = " + circle.getIntValue("id"), com.pelroria.imlibrary.entity.IMGroupMsg.class).isEmpty());
     }
 
+    @Test
+    public void aPhotoPickedInTheChatIsUploadedAndSentAsItsAddress() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        befriend(ann, bob);
+        Peer bobsPhone = new Peer(String.valueOf(bob.getId()), bob.getPassWord());
+        logInWithFriends(ann, 1);
+        Activity host = host();
+        IMUtils.startChat(host, new ChatMsg(String.valueOf(bob.getId()), "Bob", "", "", "1", EMMessage.ChatType.Chat));
+        Activity chat = next(host);
+        chat.findViewById(R.id.id_picture).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photolist", picked));
+        waitUntil(() -> bobsPhone.received.size() == 1);
+        assertEquals("Image", bobsPhone.received.get(0).getStringAttribute("SMSTYPE"));
+        String address = ((EMTextMessageBody) bobsPhone.received.get(0).getBody()).getMessage();
+        assertTrue(address, address.startsWith("http"));
+        assertEquals("Image", ((IMSmsMsg) listed(chat).get(listed(chat).size() - 1)).getMsg_Type());
+    }
+
     /** Picks an entry of the list dialog in front. */
     static void choose(String item) {
         ShadowLooper.idleMainLooper();
