@@ -94,6 +94,7 @@ final class Api {
             "dyna/searchCommInter Q:interaction", "dyna/searchInter Q:interaction",
             "dyna/searchInterMsg Q:interaction noticeUserId<userInfoId",
             "dyna/accuInter C:report target=dynamic", "chatGroup/accuInter C:report target=chatGroup",
+            "userInfo/accuInter C:report target=user",
             "team/searchTeam TEAMS", "team/searchTeamResume TEAMS", "team/createTeam C", "team/updateTeam U",
             "team/deleteTeam DELTEAM", "teamResume/updateTeamResu U", "teamResume/deleteTeamResu D",
             "tactics/searchUserTactics TACTICS", "tactics/updateUserTactics UPSERT", "tactics/createUserTactics C",

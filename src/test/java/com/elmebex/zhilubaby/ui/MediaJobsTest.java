@@ -3,8 +3,24 @@ package com.elmebex.zhilubaby.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.webkit.WebView;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import com.pelroria.commonlibrary.http.AppServer;
+import org.robolectric.shadows.ShadowDialog;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.ui.activity.CompanyAuthActivity;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
@@ -12,20 +28,28 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.pelroria.commonlibrary.activity.ImageSelectActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
+import com.pelroria.commonlibrary.activity.WebViewActivity;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
+import com.pelroria.commonlibrary.utils.SDCardUtils;
 import com.pelroria.commonlibrary.view.base.BaseViewControl;
 import com.pelroria.commonlibrary.view.capture.CaptureView;
+import com.pelroria.imlibrary.ui.modelextend.UserBusinessExtend;
 import com.pelroria.ormlibrary.db.SuperDatabaseManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -33,8 +57,10 @@ import standin.server.BackendServer;
 
 import static com.elmebex.zhilubaby.ui.SettingsJobsTest.me;
 import static com.elmebex.zhilubaby.ui.SettingsJobsTest.open;
+import static com.elmebex.zhilubaby.ui.SettingsJobsTest.post;
 import static com.elmebex.zhilubaby.ui.SettingsJobsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Scanner, pictures, web pages, photo picking and reports (M1–M5) as the app's screens reach them. */
@@ -102,5 +128,85 @@ public class MediaJobsTest {
         assertEquals(ModelActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(R.raw.company_profile_model, profile.getIntExtra("FILENAMEMODE", -1));
         assertEquals("某某科技有限公司", JSON.parseObject(profile.getStringExtra("JSONDATAMODEL")).getString("epName"));
+    }
+
+    @Test
+    public void userReportedWithOnePhotoReachesTheServer() throws Exception {
+        File evidence = new File(SDCardUtils.setMkdir("images"), "evidence.jpg");
+        Files.write(evidence.toPath(), new byte[]{1, 2, 3});
+        int other = ((JSONObject) post("userInfo/createUser", "{userName:'李四'}")).getIntValue("id");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserBusinessExtend.start(host, other);
+        ModelActivity card = next(host, ModelActivity.class);
+        card.getTopBarView().findViewById(R.id.right_layout).performClick();
+        ListView menu = shadowOf(card.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.title_listView);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if ("举报".equals(menu.getItemAtPosition(i))) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        ModelActivity report = next(card, ModelActivity.class);
+        report.findViewById(R.id.rb_button_2).performClick();
+        GridView grid = (GridView) report.getWindow().getDecorView().findViewWithTag("gridview");
+        grid.getChildAt(0).findViewById(R.id.iv_show_img).performClick();
+        Intent picker = shadowOf(report).getNextStartedActivity();
+        assertEquals(ImageSelectActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(report).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("photolist", new ArrayList<String>(Collections.singletonList(evidence.getPath()))));
+        report.getWindow().getDecorView().findViewWithTag("model_text").performClick();
+        waitUntil(report::isFinishing);
+        JSONObject sent = ((JSONArray) post("userNetworkIntera/searchReport", "{foreignId:" + other + "}")).getJSONObject(0);
+        assertEquals("user", sent.getString("target"));
+        assertEquals("欺诈骗钱", sent.getString("commentInfo"));
+        assertTrue(sent.getString("commentImg").endsWith(".jpg"));
+    }
+
+    static AbsListView list(View v) {
+        if (v instanceof AbsListView) {
+            return (AbsListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AbsListView in = list(((ViewGroup) v).getChildAt(i));
+            if (in != null) {
+                return in;
+            }
+        }
+        return null;
+    }
+
+    /** The device's camera or cropper app: writes a small picture to the file the intent names. */
+    static void writePicture(Uri uri) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(uri.getPath())) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void headPhotoTakenWithTheCameraIsCroppedAndUploaded() throws Exception {
+        ModelActivity register = open(ModelActivity.class, new Intent().putExtra("FILENAMEMODE", R.raw.register_second_model));
+        register.findViewById(R.id.register_headImage).performClick();
+        AbsListView choices = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        choices.performItemClick(null, 0, 0);
+        Intent camera = shadowOf(register).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        writePicture((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(register).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(register).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        writePicture((Uri) crop.getParcelableExtra("output"));
+        shadowOf(register).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("crop", "done"));
+        View head = register.findViewById(R.id.register_headImage);
+        waitUntil(() -> head.getTag() != null);
+        HttpURLConnection uploaded = (HttpURLConnection) new URL(AppServer.url(head.getTag().toString())).openConnection();
+        assertEquals(200, uploaded.getResponseCode());
+    }
+
+    @Test
+    public void userAgreementOpensAsAWebPageFromTheRegisterForm() throws Exception {
+        ModelActivity register = open(ModelActivity.class, new Intent().putExtra("FILENAMEMODE", R.raw.register_second_model));
+        register.findViewById(R.id.tv_agreement).performClick();
+        WebView page = next(register, WebViewActivity.class).findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/webapp/app/user_agreement.html"));
     }
 }
