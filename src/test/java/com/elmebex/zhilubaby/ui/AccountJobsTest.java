@@ -79,6 +79,8 @@ public class AccountJobsTest {
         // the settings outlive a test (SharePreUtil keeps one instance): nobody is logged in at the start
         TbUserInfo.logout();
         SharePreUtil.getInstance().remove("userId");
+        // a fresh database for each test: the ORM keeps its helper in a static field across Robolectric's applications
+        com.pelroria.ormlibrary.db.SuperDatabaseManager.dm = null;
     }
 
     @After

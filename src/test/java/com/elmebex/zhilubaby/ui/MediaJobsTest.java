@@ -82,6 +82,7 @@ public class MediaJobsTest {
     @After
     public void stop() {
         server.stop();
+        SuperDatabaseManager.dm = null;
     }
 
     /** The screen that the app starts next from this one, once it has started it. */

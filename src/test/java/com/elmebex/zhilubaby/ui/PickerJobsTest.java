@@ -67,6 +67,7 @@ public class PickerJobsTest {
     @After
     public void stop() {
         server.stop();
+        SuperDatabaseManager.dm = null;
     }
 
     static DictiTable dict(int pid, int code, String name) {

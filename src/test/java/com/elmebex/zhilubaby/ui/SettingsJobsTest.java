@@ -78,6 +78,7 @@ public class SettingsJobsTest {
     @After
     public void stop() {
         server.stop();
+        SuperDatabaseManager.dm = null;
     }
 
     static Object post(String route, String json) throws Exception {
