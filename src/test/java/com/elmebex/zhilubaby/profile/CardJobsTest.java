@@ -50,6 +50,7 @@ public class CardJobsTest {
 
     @After
     public void stop() {
+        Screens.freshApp();
         server.stop();
     }
 

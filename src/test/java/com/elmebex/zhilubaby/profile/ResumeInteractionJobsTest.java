@@ -61,6 +61,7 @@ public class ResumeInteractionJobsTest {
 
     @After
     public void stop() {
+        Screens.freshApp();
         server.stop();
     }
 

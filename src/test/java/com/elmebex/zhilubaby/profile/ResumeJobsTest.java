@@ -53,6 +53,7 @@ public class ResumeJobsTest {
 
     @After
     public void stop() {
+        Screens.freshApp();
         server.stop();
     }
 
