@@ -122,9 +122,9 @@ public class UploadFileUtil extends OssService implements HandlerUtils.OnHandler
             }
 
             @Override
-            public void onUploadSuccess(String url, String uploadFilePath) {
-                // Callbacks may arrive in any order, so each URL is stored beside its local path
-                // and put back in input order below.
+            public synchronized void onUploadSuccess(String url, String uploadFilePath) {
+                // Callbacks may arrive in any order and at once, from the OSS client's threads, so
+                // each URL is stored beside its local path and put back in input order below.
                 uploadFilePathList.add(uploadFilePath);
                 urlPathList.add(url);
                 picCount++;

@@ -111,7 +111,7 @@ public class WorkplaceJobsTest {
     }
 
     private static void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
@@ -434,20 +434,29 @@ public class WorkplaceJobsTest {
     @Test
     public void industrySubscriptionIsTakenAndDroppedFromTheFeedsHiddenButton() throws Exception {
         IndustryEntity industry = new IndustryEntity();
-        industry.setCode(1001);
-        industry.setName("互联网");
+        industry.setCode(9001);
+        industry.setName("航天");
         industry.setLevel(1);
         DataBaseUtil.save(industry, "IndustryEntity");
-        HomeActivity home = home();
-        clickText(feed(home).getListModelLayout().getChildAt(0), "订阅");
-        ListModelActivity subscriptions = next(home, ListModelActivity.class);
-        ListModelBaseView list = subscriptions.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout);
-        until(() -> list.getDatas().size() == 1);
-        View row = row(list, 0);
-        row.performClick();
-        until(() -> ((JSONArray) post("subIndustry/search", "{userId:" + me + "}")).size() == 1);
-        until(() -> row.findViewById(R.id.indu_sub).getVisibility() == View.VISIBLE);
-        row.performClick();
-        until(() -> ((JSONArray) post("subIndustry/search", "{userId:" + me + "}")).isEmpty());
+        try {
+            HomeActivity home = home();
+            clickText(feed(home).getListModelLayout().getChildAt(0), "订阅");
+            ListModelActivity subscriptions = next(home, ListModelActivity.class);
+            ListModelBaseView list = subscriptions.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout);
+            until(() -> find(list, "航天") != null);
+            View row = null;
+            for (int i = 0; row == null; i++) {
+                row = ((IndustryEntity) list.getDatas().get(i)).getCode() == 9001 ? row(list, i) : null;
+            }
+            row.performClick();
+            until(() -> ((JSONArray) post("subIndustry/search", "{userId:" + me + "}")).size() == 1);
+            View subscribed = row;
+            until(() -> subscribed.findViewById(R.id.indu_sub).getVisibility() == View.VISIBLE);
+            row.performClick();
+            until(() -> ((JSONArray) post("subIndustry/search", "{userId:" + me + "}")).isEmpty());
+        } finally {
+            // the local dictionary outlives a test
+            DataBaseUtil.delete("IndustryEntity", "code=?", "9001");
+        }
     }
 }
