@@ -37,7 +37,7 @@ final class Api {
             "authen user", "userInfo user", "resume resume", "msg/resume resume", "job job", "msg/job job",
             "enterprise enterprise", "dyna dynamic", "team team", "teamResume teamResume", "tactics tactic",
             "subIndustry subIndustry", "orbit orbit", "version version", "friend friend", "annal friendReq",
-            "chatGroup chatGroup", "chatGroupPeople groupPeople", "ossTokenHolder sts",
+            "chatGroup chatGroup", "chatGroupPeople groupPeople", "ossTokenHolder sts", "idea idea",
             "user account", "userNetworkInfo account", "userNetworkIntera report", "life life",
             "record/user userRecord", "record/company companyRecord", "jobs legacyJob", "deliver deliver",
             "friendAnnals friendAnnal"};

@@ -1,0 +1,114 @@
+package com.elmebex.zhilubaby.ui;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.elmebex.zhilubaby.R;
+import com.pelroria.commonlibrary.activity.ListModelActivity;
+import com.pelroria.commonlibrary.activity.ModelActivity;
+import com.pelroria.commonlibrary.activity.WebViewActivity;
+import com.pelroria.commonlibrary.entity.NoticeMsg;
+import com.pelroria.commonlibrary.entity.TbUserInfo;
+import com.pelroria.commonlibrary.view.base.BaseViewControl;
+import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
+import com.pelroria.ormlibrary.db.SuperDatabaseManager;
+import com.pelroria.ormlibrary.util.DataBaseUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.server.BackendServer;
+
+import static com.elmebex.zhilubaby.ui.MediaJobsTest.next;
+import static com.elmebex.zhilubaby.ui.SettingsJobsTest.open;
+import static com.elmebex.zhilubaby.ui.SettingsJobsTest.post;
+import static com.elmebex.zhilubaby.ui.SettingsJobsTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * System notices, help and feedback (J1, J2). Nothing in the app opens the notice list (notes/jobs.md 3.10):
+ * it is started here as a model list screen, with the user id that its model reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void start() {
+        server = BackendServer.start();
+        // a fresh database for each test: the ORM keeps its helper in a static field across Robolectric's applications
+        SuperDatabaseManager.dm = null;
+        TbUserInfo me = new TbUserInfo();
+        me.setId(7);
+        me.setUserType("103301");
+        me.setUserInfo();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        SuperDatabaseManager.dm = null;
+    }
+
+    static ListModelActivity notices() {
+        return open(ListModelActivity.class, new Intent().putExtra("FILENAMEMODE", R.raw.notice_listmodel).putExtra("userId", "7"));
+    }
+
+    /** Chooses an entry of the help popup. */
+    static void help(ListModelActivity screen, int entry) {
+        screen.getWindow().getDecorView().findViewWithTag("help").performClick();
+        ListView menu = shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.title_listView);
+        menu.performItemClick(null, entry, entry);
+    }
+
+    @Test
+    public void systemNoticesOfTheUserAreListedAndMarkedRead() throws Exception {
+        NoticeMsg one = new NoticeMsg("SYSTEM", "欢迎", "欢迎使用", "");
+        one.setUserId("7");
+        one.setObjectGUID("n1");
+        one.setReadFlag(1);
+        NoticeMsg other = new NoticeMsg("SYSTEM", "别人的", "不是我的", "");
+        other.setUserId("8");
+        other.setObjectGUID("n2");
+        other.setReadFlag(1);
+        DataBaseUtil.save(one, "NoticeMsg");
+        DataBaseUtil.save(other, "NoticeMsg");
+        ListModelActivity screen = notices();
+        ListModelBaseView list = screen.findViewById(R.id.id_listmodelbaselayout);
+        waitUntil(() -> list.getDatas().size() == 1);
+        assertEquals("欢迎", ((NoticeMsg) list.getDatas().get(0)).getTitle());
+        List<?> unread = DataBaseUtil.queryList("SELECT * FROM NoticeMsg WHERE readFlag = 1", NoticeMsg.class);
+        assertEquals(1, unread.size());
+        assertEquals("8", ((NoticeMsg) unread.get(0)).getUserId());
+    }
+
+    @Test
+    public void helpPageOpensFromTheNoticeList() throws Exception {
+        ListModelActivity screen = notices();
+        help(screen, 0);
+        WebView page = next(screen, WebViewActivity.class).findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/app/help.jsp"));
+    }
+
+    @Test
+    public void feedbackIsSentFromTheNoticeList() throws Exception {
+        ListModelActivity screen = notices();
+        help(screen, 1);
+        ModelActivity feedback = next(screen, ModelActivity.class);
+        ((BaseViewControl) feedback.getWindow().getDecorView().findViewWithTag("content")).setValue("希望增加夜间模式");
+        SettingsJobsTest.clickText(feedback.getWindow().getDecorView(), "提交");
+        waitUntil(feedback::isFinishing);
+        JSONObject sent = ((JSONArray) post("idea/searchIdea", "{userInfoId:7}")).getJSONObject(0);
+        assertEquals("希望增加夜间模式", sent.getString("content"));
+    }
+}
