@@ -648,6 +648,11 @@ final class Api {
         } else if ("jobDeliver".equals(e)) {
             JSONObject resume = store.get("resume", row.get("resumeId"));
             out.put("resumeUserInfo", resume == null ? null : render("user", store.get("user", resume.get("userInfoId")), null, 0));
+        } else if ("resume".equals(e)) {
+            JSONObject f = new JSONObject();
+            f.put("userInfoId", row.get("userInfoId"));
+            List<JSONObject> places = store.where("orbit", f);
+            out.put("orbit", places.isEmpty() ? null : places.get(0));
         } else if ("dynamic".equals(e)) {
             JSONObject message = copy(out);
             message.put("relayNum", out.get("relayNumber"));

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
+import com.elmebex.zhilubaby.entity.TbJobDeliver;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.elmebex.zhilubaby.ui.activity.TeamArchiveActivity;
 import com.pelroria.commonlibrary.ActivityUtils;
@@ -23,6 +24,15 @@ import com.pelroria.commonlibrary.activity.ListModelActivity;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.http.AppServer;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
+import com.pelroria.imlibrary.entity.IMFriendMsg;
+import com.pelroria.imlibrary.im.IMUtils;
+import com.pelroria.imlibrary.util.IMResouceUtils;
+import com.pelroria.ormlibrary.db.SuperDatabaseManager;
+import com.pelroria.ormlibrary.util.DataBaseUtil;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.Peer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +71,7 @@ public class HrResumesTest {
     @Before
     public void start() throws Exception {
         server = BackendServer.start();
+        SuperDatabaseManager.dm = null;
         hr = user("王经理", "103302").getIntValue("id");
         TbUserInfo me = new TbUserInfo();
         me.setId(hr);
@@ -157,7 +168,7 @@ public class HrResumesTest {
     private int deliver(String name, String sex, int salary) throws Exception {
         int seeker = user(name, "103301").getIntValue("id");
         int resume = post("resume/createResume", "{userInfoId:" + seeker + ",userName:'" + name + "',sex:'" + sex
-                + "',currentSalary:'" + salary + "',isPublish:'102501'}").getIntValue("responseBody");
+                + "',currentSalary:'" + salary + "'}").getIntValue("responseBody");
         post("job/deliverResume", "{userInfoId:" + seeker + ",jobId:" + job + ",resumeId:" + resume + "}");
         return resume;
     }
@@ -188,10 +199,10 @@ public class HrResumesTest {
     }
 
     /** A list screen as the "me" page opens it. */
-    private Activity open(int model) throws Exception {
+    static Activity open(int model, int user) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityUtils.init(host, ListModelActivity.class).putIntent("FILENAMEMODE", model)
-                .putIntent("userId", String.valueOf(hr)).start();
+                .putIntent("userId", String.valueOf(user)).start();
         return next(host);
     }
 
@@ -208,7 +219,10 @@ public class HrResumesTest {
 
     /** The row of a list screen that shows the text, as its adapter binds it. */
     static View row(Activity screen, String text) {
-        ListModelBaseView list = screen.findViewById(R.id.id_listmodelbaselayout);
+        return row((ListModelBaseView) screen.findViewById(R.id.id_listmodelbaselayout), text);
+    }
+
+    static View row(ListModelBaseView list, String text) {
         BaseAdapter adapter = (BaseAdapter) list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list.getListView());
@@ -283,7 +297,7 @@ public class HrResumesTest {
         // the position's list now counts the one left, seen
         waitUntil(() -> "0".equals(((TextView) jobs.findViewById(R.id.receice_resume_no_check_num)).getText().toString()));
 
-        Activity stored = open(R.raw.storageresume_listmodel);
+        Activity stored = open(R.raw.storageresume_listmodel, hr);
         waitUntil(() -> rows(stored).size() == 1);
         assertTrue(find(stored.getWindow().getDecorView(), "张三") != null);
     }
@@ -294,7 +308,7 @@ public class HrResumesTest {
         int second = deliveryOf(deliver("李四", "100303", 9000));
         post("job/moveToStor", "{idArray:[" + first + "," + second + "],userInfoId:" + hr + "}");
         post("team/createTeam", "{userInfoId:" + hr + ",groupName:'研发部'}");
-        Activity stored = open(R.raw.storageresume_listmodel);
+        Activity stored = open(R.raw.storageresume_listmodel, hr);
         waitUntil(() -> rows(stored).size() == 2);
 
         row(stored, "张三").findViewById(R.id.tv_settings).performClick();
@@ -316,7 +330,7 @@ public class HrResumesTest {
         int second = deliveryOf(deliver("李四", "100303", 9000));
         post("job/moveTointe", "{idArray:[" + first + "," + second + "],userInfoId:" + hr + "}");
         post("team/createTeam", "{userInfoId:" + hr + ",groupName:'研发部'}");
-        ListModelActivity interview = (ListModelActivity) open(R.raw.interview_resume_listmodel);
+        ListModelActivity interview = (ListModelActivity) open(R.raw.interview_resume_listmodel, hr);
         waitUntil(() -> rows(interview).size() == 2);
 
         interview.getTopBarView().getRightIv().performClick();
@@ -375,5 +389,82 @@ public class HrResumesTest {
         assertEquals(TeamArchiveActivity.class.getName(), shadowOf(groups).getNextStartedActivity().getComponent().getClassName());
         assertEquals(hired, team("研发部").getJSONArray("teamResumes").getJSONObject(0).getIntValue("jobDeliverId"));
         assertEquals(0, team("默认分组").getJSONArray("teamResumes").size());
+    }
+
+    @Test
+    public void interviewResumesAreSentToAFriend() throws Exception {
+        int resume = deliver("张三", "100302", 8000);
+        post("job/moveTointe", "{idArray:[" + deliveryOf(resume) + "],userInfoId:" + hr + "}");
+        int friend = user("赵六", "103301").getIntValue("id");
+        int asked = post("annal/addFriends", "{fromUserId:" + hr + ",toUserId:" + friend + "}").getIntValue("responseBody");
+        post("annal/agreeAddFriends", "{id:" + asked + ",userInfoId:" + friend + "}");
+        Peer friendsPhone = new Peer(String.valueOf(friend), "e10adc");
+        IMUtils.login(String.valueOf(hr), "e10adc");
+        IMResouceUtils.start();
+        waitUntil(() -> {
+            List<IMFriendMsg> friends = DataBaseUtil.queryList("SELECT * FROM IMFriendMsg WHERE userId = " + hr, IMFriendMsg.class);
+            return EMClient.getInstance().isConnected() && friends != null && friends.size() == 1;
+        });
+        ListModelActivity interview = (ListModelActivity) open(R.raw.interview_resume_listmodel, hr);
+        waitUntil(() -> rows(interview).size() == 1);
+
+        interview.getTopBarView().getRightIv().performClick();
+        clickInPopup("发送给联系人");
+        interview.findViewById(R.id.sendSelectAll).performClick();
+        interview.findViewById(R.id.btnSend).performClick();
+        Activity pick = next(interview);
+        waitUntil(() -> find(pick.getWindow().getDecorView(), "赵六") != null);
+        ((View) find(pick.getWindow().getDecorView(), "赵六").getParent()).performClick();
+        pick.findViewById(R.id.model_text).performClick();
+        waitUntil(() -> friendsPhone.received.size() == 1);
+        EMMessage sent = friendsPhone.received.get(0);
+        assertEquals("RESUME", sent.getStringAttribute("SMSTYPE"));
+        assertEquals(resume, JSON.parseObject(((EMTextMessageBody) sent.getBody()).getMessage()).getIntValue("id"));
+    }
+
+    private static String names(Activity screen) {
+        StringBuilder names = new StringBuilder();
+        for (Object row : rows(screen)) {
+            names.append(((TbJobDeliver) row).getResume().getUserName()).append(' ');
+        }
+        return names.toString().trim();
+    }
+
+    @Test
+    public void receivedResumesAreSortedBySalaryAndScreenedBySex() throws Exception {
+        deliver("张三", "100302", 8000);
+        deliver("李四", "100303", 9000);
+        deliver("王五", "100302", 7000);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtils.init(host, ListModelActivity.class).putIntent("FILENAMEMODE", R.raw.receive_resume_classify_listmodel)
+                .putIntent("userId", String.valueOf(hr)).putIntent("jobId", String.valueOf(job)).start();
+        Activity received = next(host);
+        waitUntil(() -> "王五 李四 张三".equals(names(received)));
+
+        received.findViewById(R.id.sort).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.index4).performClick();
+        waitUntil(() -> "李四 张三 王五".equals(names(received)));
+        received.findViewById(R.id.screen).performClick();
+        View screen = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        screen.findViewById(R.id.receive_select_sex_1).performClick();
+        screen.findViewById(R.id.confirm).performClick();
+        waitUntil(() -> "张三 王五".equals(names(received)));
+    }
+
+    @Test
+    public void aDeletedDepartmentGroupHandsItsMembersToTheDefaultGroup() throws Exception {
+        int hired = deliveryOf(deliver("张三", "100302", 8000));
+        post("team/searchTeam", "{userInfoId:" + hr + "}");
+        int team = post("team/createTeam", "{userInfoId:" + hr + ",groupName:'研发部'}").getIntValue("responseBody");
+        post("job/moveTeam", "{idArray:[" + hired + "],teamId:" + team + "}");
+        Activity groups = open(R.raw.team_list_listmodel, hr);
+        waitUntil(() -> rows(groups).size() == 2);
+        assertEquals(View.INVISIBLE, row(groups, "默认分组").findViewById(R.id.id_group_arrow).getVisibility());
+
+        row(groups, "研发部").findViewById(R.id.id_group_arrow).performClick();
+        clickInDialog("确定");
+        waitUntil(() -> rows(groups).size() == 1);
+        assertEquals(null, team("研发部"));
+        assertEquals(hired, team("默认分组").getJSONArray("teamResumes").getJSONObject(0).getIntValue("jobDeliverId"));
     }
 }

@@ -1,0 +1,182 @@
+package com.elmebex.zhilubaby.hr;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elmebex.zhilubaby.R;
+import com.elmebex.zhilubaby.ui.activity.HomeActivity;
+import com.elmebex.zhilubaby.ui.activity.ResumeShowActivity;
+import com.elmebex.zhilubaby.ui.listmodelextend.PersonnelExtend;
+import com.pelroria.commonlibrary.activity.ListModelActivity;
+import com.pelroria.commonlibrary.activity.ModelActivity;
+import com.pelroria.commonlibrary.entity.DictiTable;
+import com.pelroria.commonlibrary.entity.TbUserInfo;
+import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
+import com.pelroria.maplibrary.service.LocationService;
+import com.pelroria.ormlibrary.db.SuperDatabaseManager;
+import com.pelroria.ormlibrary.util.DataBaseUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import standin.server.BackendServer;
+
+import static com.elmebex.zhilubaby.hr.HrResumesTest.find;
+import static com.elmebex.zhilubaby.hr.HrResumesTest.next;
+import static com.elmebex.zhilubaby.hr.HrResumesTest.post;
+import static com.elmebex.zhilubaby.hr.HrResumesTest.row;
+import static com.elmebex.zhilubaby.hr.HrResumesTest.user;
+import static com.elmebex.zhilubaby.hr.HrResumesTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The talents tab that Home opens first for an enterprise user, and a resume opened from it. */
+@RunWith(RobolectricTestRunner.class)
+public class TalentsTest {
+    private BackendServer server;
+    private int hr;
+    private int resume;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        SuperDatabaseManager.dm = null;
+        hr = user("王经理", "103302").getIntValue("id");
+        TbUserInfo me = new TbUserInfo();
+        me.setId(hr);
+        me.setUserName("王经理");
+        me.setUserType("103302");
+        me.setUserStatus("101302");
+        me.setUserInfo();
+        int seeker = user("张三", "103301").getIntValue("id");
+        resume = post("resume/createResume", "{userInfoId:" + seeker + ",userName:'张三',sex:'100302',positionName:'Android 工程师'}")
+                .getIntValue("responseBody");
+        post("resume/publishResume", "{id:" + resume + "}");
+        // where the seeker's phone last was (Home posts it when the location service reports)
+        post("orbit/orbitInfo", "{userInfoId:" + seeker + ",latitude:31.2304,longitude:121.4737}");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Home as the app opens it after login, with the location service reporting where the phone is. */
+    private HomeActivity home() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager locations = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2404);
+        here.setLongitude(121.4737);
+        shadowOf(locations).simulateLocation(here);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (LocationService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    static ListModelBaseView talents(View view) {
+        if (view instanceof ListModelBaseView
+                && ((ListModelBaseView) view).getListModelExtend() instanceof PersonnelExtend) {
+            return (ListModelBaseView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListModelBaseView found = talents(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void talentsShowHowFarAwayTheyAreAndAreLikedFromTheList() throws Exception {
+        HomeActivity home = home();
+        ListModelBaseView list = talents(home.getWindow().getDecorView());
+        waitUntil(() -> list.getDatas().size() == 1);
+        assertEquals("距离1.11km", ((TextView) row(list, "张三").findViewById(R.id.extend)).getText().toString());
+
+        row(list, "张三").findViewById(R.id.topNum).performClick();
+        waitUntil(() -> "1".equals(((TextView) row(list, "张三").findViewById(R.id.topNum)).getText().toString()));
+        JSONObject liked = post("resume/searchNexusSingleResume", "{id:" + resume + ",userInfoId:" + hr + "}").getJSONObject("responseBody");
+        assertEquals(1, liked.getIntValue("topNum"));
+        assertEquals(1, liked.getIntValue("isTop"));
+    }
+
+    @Test
+    public void aResumeOpenedFromTheTalentsIsStored() throws Exception {
+        HomeActivity home = home();
+        ListModelBaseView list = talents(home.getWindow().getDecorView());
+        waitUntil(() -> list.getDatas().size() == 1);
+        row(list, "张三").findViewById(R.id.converView).performClick();
+        Activity shown = next(home);
+        assertEquals(ResumeShowActivity.class, shown.getClass());
+        shown.findViewById(R.id.storeResume).performClick();
+        waitUntil(() -> {
+            try {
+                return post("job/searchEnterDeliResu", "{hrUserInfoId:" + hr + ",feedbackStatus:'101702'}")
+                        .getJSONArray("responseBody").size() == 1;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        Activity stored = HrResumesTest.open(R.raw.storageresume_listmodel, hr);
+        waitUntil(() -> HrResumesTest.rows(stored).size() == 1);
+        assertEquals("张三", find(row(stored, "张三"), "张三").getText().toString());
+    }
+
+    @Test
+    public void resumesAreSearchedByKeywordAndSexThenShownByWhetherTheyAreLookingForWork() throws Exception {
+        int lee = user("李四", "103301").getIntValue("id");
+        post("resume/createResume", "{userInfoId:" + lee + ",userName:'李四',sex:'100302',positionName:'Android 架构师'}");
+        int may = user("小美", "103301").getIntValue("id");
+        post("resume/publishResume", "{id:" + post("resume/createResume", "{userInfoId:" + may
+                + ",userName:'小美',sex:'100303',positionName:'Android 工程师'}").getIntValue("responseBody") + "}");
+        DictiTable male = new DictiTable();
+        male.setPid(1003);
+        male.setCode(100302);
+        male.setName("男");
+        DataBaseUtil.save(Collections.singletonList(male), "DictiTable");
+        HomeActivity home = home();
+        talents(home.getWindow().getDecorView()).findViewById(R.id.id_searchLayout).performClick();
+        ModelActivity search = (ModelActivity) next(home);
+        ((EditText) search.findViewById(R.id.searchedittext)).setText("Android");
+        search.getWindow().getDecorView().findViewWithTag("sexName").performClick();
+        ListModelActivity sexes = (ListModelActivity) next(search);
+        waitUntil(() -> HrResumesTest.rows(sexes).size() == 1);
+        ((ListView) ((ListModelBaseView) sexes.findViewById(R.id.id_listmodelbaselayout)).getListView()).performItemClick(null, 0, 0);
+        search.getWindow().getDecorView().findViewWithTag("search").performClick();
+
+        ListModelActivity found = (ListModelActivity) next(search);
+        waitUntil(() -> HrResumesTest.rows(found).size() == 1);
+        assertEquals("Android 男 ", ((TextView) found.findViewById(R.id.searchcriteria)).getText().toString());
+        assertEquals("张三", find(row(found, "张三"), "张三").getText().toString());
+        found.findViewById(R.id.id_right_btn).performClick();
+        assertEquals("李四", find(row(found, "李四"), "李四").getText().toString());
+        assertEquals(1, HrResumesTest.rows(found).size());
+    }
+}
