@@ -37,7 +37,7 @@ final class Api {
             "authen user", "userInfo user", "resume resume", "msg/resume resume", "job job", "msg/job job",
             "enterprise enterprise", "dyna dynamic", "team team", "teamResume teamResume", "tactics tactic",
             "subIndustry subIndustry", "orbit orbit", "version version", "friend friend", "annal friendReq",
-            "chatGroup chatGroup", "chatGroupPeople groupPeople", "ossTokenHolder sts",
+            "chatGroup chatGroup", "chatGroupPeople groupPeople", "ossTokenHolder sts", "idea idea",
             "user account", "userNetworkInfo account", "userNetworkIntera report", "life life",
             "record/user userRecord", "record/company companyRecord", "jobs legacyJob", "deliver deliver",
             "friendAnnals friendAnnal"};
@@ -649,6 +649,11 @@ final class Api {
         } else if ("jobDeliver".equals(e)) {
             JSONObject resume = store.get("resume", row.get("resumeId"));
             out.put("resumeUserInfo", resume == null ? null : render("user", store.get("user", resume.get("userInfoId")), null, 0));
+        } else if ("resume".equals(e)) {
+            JSONObject f = new JSONObject();
+            f.put("userInfoId", row.get("userInfoId"));
+            List<JSONObject> places = store.where("orbit", f);
+            out.put("orbit", places.isEmpty() ? null : places.get(0));
         } else if ("dynamic".equals(e)) {
             JSONObject message = copy(out);
             message.put("relayNum", out.get("relayNumber"));
