@@ -160,6 +160,29 @@ public class HrResumesTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A friend of the user (a request and its acceptance), on a phone of their own; the user is logged into the IM. */
+    static Peer friend(int of, String name) throws Exception {
+        int friend = user(name, "103301").getIntValue("id");
+        int asked = post("annal/addFriends", "{fromUserId:" + of + ",toUserId:" + friend + "}").getIntValue("responseBody");
+        post("annal/agreeAddFriends", "{id:" + asked + ",userInfoId:" + friend + "}");
+        Peer phone = new Peer(String.valueOf(friend), "e10adc");
+        IMUtils.login(String.valueOf(of), "e10adc");
+        IMResouceUtils.start();
+        waitUntil(() -> {
+            List<IMFriendMsg> friends = DataBaseUtil.queryList("SELECT * FROM IMFriendMsg WHERE userId = " + of, IMFriendMsg.class);
+            return EMClient.getInstance().isConnected() && friends != null && friends.size() == 1;
+        });
+        return phone;
+    }
+
+    /** Picks the friend in the contact picker that the last click opened and sends. */
+    static void sendTo(Activity from, String name) throws Exception {
+        Activity pick = next(from);
+        waitUntil(() -> find(pick.getWindow().getDecorView(), name) != null);
+        ((View) find(pick.getWindow().getDecorView(), name).getParent()).performClick();
+        pick.findViewById(R.id.model_text).performClick();
+    }
+
     static JSONObject user(String name, String type) throws Exception {
         return post("userInfo/createUser", "{userName:'" + name + "',userType:'" + type + "'}").getJSONObject("responseBody");
     }
@@ -395,16 +418,7 @@ public class HrResumesTest {
     public void interviewResumesAreSentToAFriend() throws Exception {
         int resume = deliver("张三", "100302", 8000);
         post("job/moveTointe", "{idArray:[" + deliveryOf(resume) + "],userInfoId:" + hr + "}");
-        int friend = user("赵六", "103301").getIntValue("id");
-        int asked = post("annal/addFriends", "{fromUserId:" + hr + ",toUserId:" + friend + "}").getIntValue("responseBody");
-        post("annal/agreeAddFriends", "{id:" + asked + ",userInfoId:" + friend + "}");
-        Peer friendsPhone = new Peer(String.valueOf(friend), "e10adc");
-        IMUtils.login(String.valueOf(hr), "e10adc");
-        IMResouceUtils.start();
-        waitUntil(() -> {
-            List<IMFriendMsg> friends = DataBaseUtil.queryList("SELECT * FROM IMFriendMsg WHERE userId = " + hr, IMFriendMsg.class);
-            return EMClient.getInstance().isConnected() && friends != null && friends.size() == 1;
-        });
+        Peer friendsPhone = friend(hr, "赵六");
         ListModelActivity interview = (ListModelActivity) open(R.raw.interview_resume_listmodel, hr);
         waitUntil(() -> rows(interview).size() == 1);
 
@@ -412,10 +426,7 @@ public class HrResumesTest {
         clickInPopup("发送给联系人");
         interview.findViewById(R.id.sendSelectAll).performClick();
         interview.findViewById(R.id.btnSend).performClick();
-        Activity pick = next(interview);
-        waitUntil(() -> find(pick.getWindow().getDecorView(), "赵六") != null);
-        ((View) find(pick.getWindow().getDecorView(), "赵六").getParent()).performClick();
-        pick.findViewById(R.id.model_text).performClick();
+        sendTo(interview, "赵六");
         waitUntil(() -> friendsPhone.received.size() == 1);
         EMMessage sent = friendsPhone.received.get(0);
         assertEquals("RESUME", sent.getStringAttribute("SMSTYPE"));
@@ -466,5 +477,25 @@ public class HrResumesTest {
         waitUntil(() -> rows(groups).size() == 1);
         assertEquals(null, team("研发部"));
         assertEquals(hired, team("默认分组").getJSONArray("teamResumes").getJSONObject(0).getIntValue("jobDeliverId"));
+    }
+
+    @Test
+    public void aDeliveredResumeShowsTheRedDotUntilTheReceivedResumesAreOpened() throws Exception {
+        IMUtils.login(String.valueOf(hr), "e10adc");
+        waitUntil(() -> EMClient.getInstance().isConnected());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.id_shadow).performClick();
+        ShadowLooper.idleMainLooper();
+        View dot = home.findViewById(R.id.id_shadow_tip);
+        View receivedDot = home.findViewById(R.id.receive_resume).findViewById(R.id.id_tips);
+        assertEquals(View.INVISIBLE, receivedDot.getVisibility());
+
+        // what the seeker's phone sends once the resume is delivered (the position jobs)
+        new Peer("88", "e10adc").send(String.valueOf(hr), "RedPoint", "您收到了一份简历!", "88", "张三", "103301");
+        waitUntil(() -> dot.getVisibility() == View.VISIBLE && receivedDot.getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.receive_resume).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.INVISIBLE, dot.getVisibility());
+        assertEquals(View.INVISIBLE, receivedDot.getVisibility());
     }
 }

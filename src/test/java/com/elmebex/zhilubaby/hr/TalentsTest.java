@@ -11,8 +11,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.Peer;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.elmebex.zhilubaby.ui.activity.ResumeShowActivity;
 import com.elmebex.zhilubaby.ui.listmodelextend.PersonnelExtend;
@@ -178,5 +181,19 @@ public class TalentsTest {
         found.findViewById(R.id.id_right_btn).performClick();
         assertEquals("李四", find(row(found, "李四"), "李四").getText().toString());
         assertEquals(1, HrResumesTest.rows(found).size());
+    }
+
+    @Test
+    public void aTalentIsForwardedToAFriend() throws Exception {
+        Peer friendsPhone = HrResumesTest.friend(hr, "赵六");
+        HomeActivity home = home();
+        ListModelBaseView list = talents(home.getWindow().getDecorView());
+        waitUntil(() -> list.getDatas().size() == 1);
+        row(list, "张三").findViewById(R.id.relayNum).performClick();
+        HrResumesTest.sendTo(home, "赵六");
+        waitUntil(() -> friendsPhone.received.size() == 1
+                && "1".equals(((TextView) row(list, "张三").findViewById(R.id.relayNum)).getText().toString()));
+        assertEquals(resume, JSON.parseObject(((EMTextMessageBody) friendsPhone.received.get(0).getBody()).getMessage()).getIntValue("id"));
+        assertEquals(1, post("resume/searchSingleResume", "{id:" + resume + "}").getJSONObject("responseBody").getIntValue("relayNumber"));
     }
 }
