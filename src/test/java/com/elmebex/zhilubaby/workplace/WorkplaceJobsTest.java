@@ -350,11 +350,15 @@ public class WorkplaceJobsTest {
     }
 
     @Test
-    public void othersReportADynamicFromItsDetail() throws Exception {
+    public void othersShareOrReportADynamicFromItsDetail() throws Exception {
         dynamic(me, "今天入职");
         login(other, "李四");
         WorkPlaceDetailsActivity detail = detail(home());
-        GridView others = more(detail).getContentView().findViewById(R.id.id_share_grid_two);
+        PopupWindow more = more(detail);
+        ((RollGridView) more.getContentView().findViewById(R.id.id_share_grid)).getGridView().performItemClick(null, 2, 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("分享成功啦", ShadowToast.getTextOfLatestToast());
+        GridView others = more.getContentView().findViewById(R.id.id_share_grid_two);
         others.performItemClick(null, 0, 0);
         ModelActivity report = next(detail, ModelActivity.class);
         assertEquals("举报", report.getTopBarView().getTitleName());
