@@ -1,5 +1,5 @@
 // Stand-in for the Hyphenate IM service: the in-process server behind every EMClient. It keeps the accounts,
-// which client each user is logged in on and the messages waiting for users who are offline; all its callbacks reach the clients on the main thread, as the SDK's reach an app from its own threads.
+// which client each user is logged in on, the members of each group and the messages waiting for users who are offline; all its callbacks reach the clients on the main thread, as the SDK's reach an app from its own threads.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -7,14 +7,19 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class EMService {
     static final Map<String, String> accounts = new HashMap<>();
     static final Map<String, EMClient> online = new HashMap<>();
     static final Map<String, List<EMMessage>> waiting = new HashMap<>();
+    /** The members of each IM group, as the app's server hands them on (EMServerApi). */
+    static final Map<String, Set<String>> groups = new HashMap<>();
     /** The application that the service was started for: a new one (a new run of the app) starts it afresh. */
     private static Context app;
 
@@ -28,6 +33,7 @@ final class EMService {
             accounts.clear();
             online.clear();
             waiting.clear();
+            groups.clear();
         }
     }
 
@@ -36,27 +42,39 @@ final class EMService {
     }
 
     /**
-     * Hands a one-to-one message to its receiver: at once if that user is logged in, else when the user next
-     * logs in. The service knows no group members (the app's server keeps its circles), so a group message
-     * stays with its sender.
+     * Hands a message to its receiver, or a group message to each member of the group but its sender: at once to
+     * a user who is logged in, else when that user next logs in.
      */
     static synchronized void route(EMMessage message) {
+        Collection<String> users = new ArrayList<>();
         if (message.getChatType() == EMMessage.ChatType.GroupChat) {
-            return;
+            Set<String> members = groups.get(message.getTo());
+            if (members != null) {
+                users.addAll(members);
+                users.remove(message.getFrom());
+            }
+        } else {
+            users.add(message.getTo());
         }
-        String user = message.getTo();
-        EMClient client = online.get(user);
-        if (client != null) {
+        for (String user : users) {
+            EMClient client = online.get(user);
             List<EMMessage> one = new ArrayList<>();
             one.add(message);
-            client.chatManager().deliver(one);
-        } else {
-            List<EMMessage> box = waiting.get(user);
-            if (box == null) {
-                box = new ArrayList<>();
-                waiting.put(user, box);
+            if (client != null) {
+                client.chatManager().deliver(one);
+            } else if (waiting.containsKey(user)) {
+                waiting.get(user).addAll(one);
+            } else {
+                waiting.put(user, one);
             }
-            box.add(message);
+        }
+    }
+
+    static synchronized void setGroup(String groupId, Collection<String> members) {
+        if (members.isEmpty()) {
+            groups.remove(groupId);
+        } else {
+            groups.put(groupId, new HashSet<>(members));
         }
     }
 }

@@ -8,6 +8,7 @@ package standin.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMServerApi;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -131,6 +132,7 @@ final class Api {
     private final Map<String, String> modules = new HashMap<String, String>();
     private final Map<String, String[]> routes = new HashMap<String, String[]>();
     private final Random random = new Random();
+    private final List<String> imGroups = new ArrayList<String>();
 
     Api(Store store, String server) {
         this.store = store;
@@ -182,7 +184,34 @@ final class Api {
         if (!"ONE".equals(op) && !"ALL".equals(op)) {
             p.putAll(fixed);
         }
-        return run(op, entity, home, p, fixed);
+        Object answer = run(op, entity, home, p, fixed);
+        if ("chatGroup".equals(home) || "groupPeople".equals(home)) {
+            imGroups();
+        }
+        return answer;
+    }
+
+    /** The backend keeps each circle's members in the circle's IM group (the IM service's server API). */
+    private void imGroups() {
+        Map<String, List<String>> groups = new HashMap<String, List<String>>();
+        for (String gone : imGroups) {
+            groups.put(gone, new ArrayList<String>());
+        }
+        for (JSONObject group : store.table("chatGroup")) {
+            List<String> members = new ArrayList<String>();
+            members.add(group.getString("userInfoId"));
+            for (JSONObject people : store.table("groupPeople")) {
+                if (group.getString("id").equals(people.getString("chatGroupId"))) {
+                    members.add(people.getString("userInfoId"));
+                }
+            }
+            groups.put(group.getString("easeMobGroupId"), members);
+        }
+        for (Map.Entry<String, List<String>> group : groups.entrySet()) {
+            EMServerApi.setGroupMembers(group.getKey(), group.getValue());
+        }
+        imGroups.clear();
+        imGroups.addAll(groups.keySet());
     }
 
     /** The operation that an action's verb names, for actions the table lacks. */
@@ -653,7 +682,10 @@ final class Api {
             message.put("relayNum", out.get("relayNumber"));
             out.put("dynamicMessage", message);
         } else if (("friend".equals(e) || "groupPeople".equals(e)) && user != null) {
-            out.put("nickName", user.get("userName"));
+            // a remark or a nickname in the circle, else the user's name
+            if (row.get("nickName") == null || "".equals(row.get("nickName"))) {
+                out.put("nickName", user.get("userName"));
+            }
             out.put("picUrl", user.get("headPic"));
             out.put("lastOrgName", user.get("lastOrgName"));
             out.put("userType", user.get("userType"));

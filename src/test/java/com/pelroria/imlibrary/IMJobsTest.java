@@ -262,6 +262,31 @@ public class IMJobsTest {
     }
 
     @Test
+    public void aMessageSentInACircleReachesItsMembers() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        TbUserInfo cat = register("13900000003", "Cat");
+        befriend(ann, bob);
+        befriend(ann, cat);
+        JSONObject circle = circleOnServer("产品圈", ann, bob, cat);
+        Peer bobsPhone = new Peer(String.valueOf(bob.getId()), bob.getPassWord());
+        Peer catsPhone = new Peer(String.valueOf(cat.getId()), cat.getPassWord());
+        logInWithFriends(ann, 2);
+        Activity host = host();
+        com.pelroria.commonlibrary.ActivityUtils.init(host, com.pelroria.commonlibrary.activity.ListModelActivity.class)
+                .putIntent("FILENAMEMODE", R.raw.group_model).putIntent("userId", String.valueOf(ann.getId())).start();
+        Activity circles = next(host);
+        waitUntil(() -> visibleText(circles, "产品圈") != null);
+        ((View) visibleText(circles, "产品圈").getParent()).performClick();
+        Activity chat = next(circles);
+        ((EditText) chat.findViewById(R.id.id_chat_msg)).setText("大家好");
+        chat.findViewById(R.id.id_chat_send).performClick();
+        waitUntil(() -> bobsPhone.received.size() == 1 && catsPhone.received.size() == 1);
+        assertEquals(circle.getString("easeMobGroupId"), catsPhone.received.get(0).getStringAttribute("groupId"));
+        assertEquals("大家好", ((EMTextMessageBody) bobsPhone.received.get(0).getBody()).getMessage());
+    }
+
+    @Test
     public void theOwnerRenamesTheCircleFromItsDetails() throws Exception {
         TbUserInfo ann = register("13900000001", "Ann");
         TbUserInfo bob = register("13900000002", "Bob");
@@ -514,6 +539,11 @@ public class IMJobsTest {
         waitUntil(remark::isFinishing);
         assertEquals("老鲍", rows("SELECT * FROM IMFriendMsg WHERE userId = " + ann.getId(), IMFriendMsg.class).get(0).getNickName());
         waitUntil(() -> visibleText(home, "老鲍") != null);
+        // the remark stays when the friends are loaded again from the server
+        logOut();
+        DataBaseUtil.delete("IMFriendMsg", "userId = ?", String.valueOf(ann.getId()));
+        logInWithFriends(ann, 1);
+        assertEquals("老鲍", rows("SELECT * FROM IMFriendMsg WHERE userId = " + ann.getId(), IMFriendMsg.class).get(0).getNickName());
     }
 
     @Test
@@ -619,9 +649,12 @@ public class IMJobsTest {
         tagged(nick, "model_text").performClick();
         waitUntil(nick::isFinishing);
         waitUntil(() -> "小安".equals(label(detail, "nickName").getValue()));
-        tagged(detail, "exitGroup").performClick();
+        detail.finish();
+        Activity again = circleDetails("产品圈", ann);
+        waitUntil(() -> "小安".equals(label(again, "nickName").getValue()));
+        tagged(again, "exitGroup").performClick();
         confirm();
-        waitUntil(detail::isFinishing);
+        waitUntil(again::isFinishing);
         assertEquals(0, post("chatGroup/searchOwnChatGroup", "{userInfoId:" + ann.getId() + "}").getJSONArray("responseBody").size());
     }
 
@@ -666,6 +699,192 @@ public class IMJobsTest {
         String address = ((EMTextMessageBody) bobsPhone.received.get(0).getBody()).getMessage();
         assertTrue(address, address.startsWith("http"));
         assertEquals("Image", ((IMSmsMsg) listed(chat).get(listed(chat).size() - 1)).getMsg_Type());
+    }
+
+    @Test
+    public void aRecruiterSendsAPositionInTheChat() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        befriend(ann, bob);
+        post("enterprise/createEnterprise", "{userInfoId:" + ann.getId() + ",epName:'安科技',epNatureName:'民营',epCapitalName:'100万',foundingTime:1262304000000}");
+        post("job/createJob", "{userInfoId:" + ann.getId() + ",positionName:'Android 工程师',salaryName:'10K',workingPositionName:'上海',workYearsName:'3年',degreeName:'本科',industry:1}");
+        Peer bobsPhone = new Peer(String.valueOf(bob.getId()), bob.getPassWord());
+        ann.setUserType("103302");
+        logInWithFriends(ann, 1);
+        Activity host = host();
+        IMUtils.startChat(host, new ChatMsg(String.valueOf(bob.getId()), "Bob", "", "", "1", EMMessage.ChatType.Chat));
+        Activity chat = next(host);
+        assertEquals("发送职位", ((TextView) tagged(chat, "sendResumeJob")).getText().toString());
+        tagged(chat, "sendResumeJob").performClick();
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        choose("Android 工程师");
+        waitUntil(() -> bobsPhone.received.size() == 1);
+        assertEquals("POSITION", bobsPhone.received.get(0).getStringAttribute("SMSTYPE"));
+        JSONObject job = JSON.parseObject(((EMTextMessageBody) bobsPhone.received.get(0).getBody()).getMessage());
+        assertEquals("安科技", job.getJSONObject("enterprise").getString("epName"));
+        waitUntil(() -> visibleText(chat, "安科技") != null);
+    }
+
+    @Test
+    public void aSeekerSendsAResumeInTheChat() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        befriend(ann, bob);
+        post("resume/createResume", "{userInfoId:" + bob.getId() + ",resumeName:'Java开发',userName:'Bob',sex:'100302',positionName:'Java 工程师',workYearsName:'3年',workPositionName:'上海',graduateName:'本科',industry:1}");
+        Peer annsPhone = new Peer(String.valueOf(ann.getId()), ann.getPassWord());
+        bob.setUserType("103301");
+        logInWithFriends(bob, 1);
+        Activity host = host();
+        IMUtils.startChat(host, new ChatMsg(String.valueOf(ann.getId()), "Ann", "", "", "1", EMMessage.ChatType.Chat));
+        Activity chat = next(host);
+        tagged(chat, "sendResumeJob").performClick();
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        choose("Java开发");
+        waitUntil(() -> annsPhone.received.size() == 1);
+        assertEquals("RESUME", annsPhone.received.get(0).getStringAttribute("SMSTYPE"));
+        waitUntil(() -> visibleText(chat, "Java 工程师") != null);
+    }
+
+    /** Ann logged in with Bob as her friend, in the chat with Bob; Bob's phone hears what she sends. */
+    private Activity chatWithBob(TbUserInfo ann, TbUserInfo bob) throws Exception {
+        befriend(ann, bob);
+        logInWithFriends(ann, 1);
+        Activity host = host();
+        IMUtils.startChat(host, new ChatMsg(String.valueOf(bob.getId()), "Bob", "", "", "1", EMMessage.ChatType.Chat));
+        return next(host);
+    }
+
+    @Test
+    public void aVoiceNoteHeldOnTheRecordButtonIsSentWithItsLength() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        Peer bobsPhone = new Peer(String.valueOf(bob.getId()), bob.getPassWord());
+        Activity chat = chatWithBob(ann, bob);
+        chat.findViewById(R.id.id_chat_voice).performClick();
+        View record = chat.findViewById(R.id.id_chat_voice_btn);
+        record.performLongClick();
+        // the device's recorder writes the file that the button records into
+        String path = com.pelroria.commonlibrary.utils.AudioManager.getInstance(null).getCurrentFilePath();
+        java.nio.file.Files.write(java.nio.file.Paths.get(path), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        long start = System.currentTimeMillis();
+        waitUntil(() -> System.currentTimeMillis() - start > 1500);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        waitUntil(() -> bobsPhone.received.size() == 1);
+        assertEquals("Voice", bobsPhone.received.get(0).getStringAttribute("SMSTYPE"));
+        assertEquals("1", bobsPhone.received.get(0).getStringAttribute("duration"));
+        assertTrue(((EMTextMessageBody) bobsPhone.received.get(0).getBody()).getMessage().startsWith("http"));
+        assertEquals("Voice", ((IMSmsMsg) listed(chat).get(listed(chat).size() - 1)).getMsg_Type());
+    }
+
+    @Test
+    public void aSmallVideoPickedInTheChatIsUploadedAndSent() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        Peer bobsPhone = new Peer(String.valueOf(bob.getId()), bob.getPassWord());
+        Activity chat = chatWithBob(ann, bob);
+        tagged(chat, "video").performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(com.pelroria.imlibrary.view.video.ImageGridActivity.class.getName(), pick.getComponent().getClassName());
+        java.io.File video = java.io.File.createTempFile("video", ".mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[64]);
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", video.getPath()));
+        waitUntil(() -> bobsPhone.received.size() == 1);
+        assertEquals("Video", bobsPhone.received.get(0).getStringAttribute("SMSTYPE"));
+        assertTrue(((EMTextMessageBody) bobsPhone.received.get(0).getBody()).getMessage().startsWith("http"));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.id_video_layout).getVisibility());
+    }
+
+    @Test
+    public void anEmojiPickedFromTheFacePanelIsSentAsItsCodeAndShownAsAPicture() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        Peer bobsPhone = new Peer(String.valueOf(bob.getId()), bob.getPassWord());
+        Activity chat = chatWithBob(ann, bob);
+        chat.findViewById(R.id.id_chat_emo).performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.GridView faces = find(chat.findViewById(R.id.id_chat_face_container), android.widget.GridView.class);
+        faces.performItemClick(faces.getAdapter().getView(0, null, faces), 0, 0);
+        String code = ((EditText) chat.findViewById(R.id.id_chat_msg)).getText().toString();
+        assertTrue(code, code.matches("\\[[^\\]]+\\]"));
+        chat.findViewById(R.id.id_chat_send).performClick();
+        waitUntil(() -> bobsPhone.received.size() == 1);
+        assertEquals(code, ((EMTextMessageBody) bobsPhone.received.get(0).getBody()).getMessage());
+        TextView shown = (TextView) chat.findViewById(R.id.id_message);
+        android.text.Spanned text = (android.text.Spanned) shown.getText();
+        assertEquals(1, text.getSpans(0, text.length(), android.text.style.ImageSpan.class).length);
+    }
+
+    @Test
+    public void aLongChatOpensOnItsLastPageAndPullingDownLoadsTheEarlierOne() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        befriend(ann, bob);
+        logInWithFriends(ann, 1);
+        Peer bobsPhone = new Peer(String.valueOf(bob.getId()), bob.getPassWord());
+        for (int i = 1; i <= 20; i++) {
+            bobsPhone.sendText(String.valueOf(ann.getId()), "消息" + i, String.valueOf(bob.getId()), "Bob", "103301");
+            Thread.sleep(2);
+        }
+        waitUntil(() -> rows("SELECT * FROM IMSmsMsg WHERE toUserId = '" + bob.getId() + "'", IMSmsMsg.class).size() == 20);
+        Activity host = host();
+        IMUtils.startChat(host, new ChatMsg(String.valueOf(bob.getId()), "Bob", "", "", "1", EMMessage.ChatType.Chat));
+        Activity chat = next(host);
+        waitUntil(() -> listed(chat).size() == 15);
+        assertEquals("消息6", ((IMSmsMsg) listed(chat).get(0)).getContent());
+        assertEquals("消息20", ((IMSmsMsg) listed(chat).get(14)).getContent());
+        ListModelBaseView list = chat.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout);
+        list.onDownPullRefresh();
+        waitUntil(() -> listed(chat).size() == 20);
+        assertEquals("消息1", ((IMSmsMsg) listed(chat).get(0)).getContent());
+    }
+
+    /** The device's address book: two contacts with their numbers. */
+    public static class AddressBook extends android.content.ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+            rows.addRow(new Object[]{"Zoe", "13800000002", null, 2L});
+            rows.addRow(new Object[]{"Amy", "13800000001", null, 1L});
+            return rows;
+        }
+
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void phoneContactsOpenFromTheRequestsScreenSortedAndAreInvitedBySms() throws Exception {
+        Robolectric.setupContentProvider(AddressBook.class, android.provider.ContactsContract.AUTHORITY);
+        logIn(register("13900000001", "Ann"));
+        Activity host = host();
+        FriendReqListModelExtend.start(host);
+        Activity requests = next(host);
+        requests.findViewById(R.id.id_contact).performClick();
+        Activity contacts = next(requests);
+        waitUntil(() -> visibleText(contacts, "Amy") != null);
+        android.widget.ListView list = find(contacts.getWindow().getDecorView(), android.widget.ListView.class);
+        assertEquals("Amy", ((com.pelroria.commonlibrary.entity.ContactsMsg) list.getAdapter().getItem(0)).getContactName());
+        ((View) visibleText(contacts, "Zoe").getParent().getParent()).performClick();
+        choose("发短信");
+        Intent sms = shadowOf(contacts).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13800000002", sms.getDataString());
     }
 
     /** Picks an entry of the list dialog in front. */
