@@ -38,7 +38,7 @@ final class Api {
             "authen user", "userInfo user", "resume resume", "msg/resume resume", "job job", "msg/job job",
             "enterprise enterprise", "dyna dynamic", "team team", "teamResume teamResume", "tactics tactic",
             "subIndustry subIndustry", "orbit orbit", "version version", "friend friend", "annal friendReq",
-            "chatGroup chatGroup", "chatGroupPeople groupPeople", "ossTokenHolder sts",
+            "chatGroup chatGroup", "chatGroupPeople groupPeople", "ossTokenHolder sts", "idea idea",
             "user account", "userNetworkInfo account", "userNetworkIntera report", "life life",
             "record/user userRecord", "record/company companyRecord", "jobs legacyJob", "deliver deliver",
             "friendAnnals friendAnnal"};
@@ -97,6 +97,7 @@ final class Api {
             "dyna/searchCommInter Q:interaction", "dyna/searchInter Q:interaction",
             "dyna/searchInterMsg Q:interaction noticeUserId<userInfoId",
             "dyna/accuInter C:report target=dynamic", "chatGroup/accuInter C:report target=chatGroup",
+            "userInfo/accuInter C:report target=user",
             "team/searchTeam TEAMS", "team/searchTeamResume TEAMS", "team/createTeam C", "team/updateTeam U",
             "team/deleteTeam DELTEAM", "teamResume/updateTeamResu U", "teamResume/deleteTeamResu D",
             "tactics/searchUserTactics TACTICS", "tactics/updateUserTactics UPSERT", "tactics/createUserTactics C",
@@ -677,6 +678,11 @@ final class Api {
         } else if ("jobDeliver".equals(e)) {
             JSONObject resume = store.get("resume", row.get("resumeId"));
             out.put("resumeUserInfo", resume == null ? null : render("user", store.get("user", resume.get("userInfoId")), null, 0));
+        } else if ("resume".equals(e)) {
+            JSONObject f = new JSONObject();
+            f.put("userInfoId", row.get("userInfoId"));
+            List<JSONObject> places = store.where("orbit", f);
+            out.put("orbit", places.isEmpty() ? null : places.get(0));
         } else if ("dynamic".equals(e)) {
             JSONObject message = copy(out);
             message.put("relayNum", out.get("relayNumber"));

@@ -82,6 +82,8 @@ public class AccountJobsTest {
         TbUserInfo.logout();
         SuperDatabaseManager.dm = null;
         SharePreUtil.getInstance().remove("userId");
+        // a fresh database for each test: the ORM keeps its helper in a static field across Robolectric's applications
+        com.pelroria.ormlibrary.db.SuperDatabaseManager.dm = null;
     }
 
     @After
