@@ -32,7 +32,7 @@ final class Api {
         }
     }
 
-    /** module → entity; the legacy generation's modules after the first blank entry. */
+    /** module → entity; the legacy generation's modules from "user" on. */
     private static final String[] MODULES = {
             "authen user", "userInfo user", "resume resume", "msg/resume resume", "job job", "msg/job job",
             "enterprise enterprise", "dyna dynamic", "team team", "teamResume teamResume", "tactics tactic",
@@ -110,7 +110,7 @@ final class Api {
             "chatGroupPeople/removeGroupPeople D userInfoId<idArray",
             "friend/updateFriend U", "chatGroupPeople/updateGroupPeople U", "chatGroupPeople/exitGroup D",
             "chatGroup/removeGroup D",
-            "ossTokenHolder/getOSSTenken STS"};
+            "ossTokenHolder/getOSSTenken STS", "user/modifyUserPassWord PASSWD"};
 
     /** Paging keys: a 0-based page index and a page size (default 10). */
     private static final List<String> PAGE = Arrays.asList("page", "pageNum", "pageNo", "currentPage", "start");
@@ -129,6 +129,8 @@ final class Api {
     private final Store store;
     private final String server;
     private final Map<String, String> modules = new HashMap<String, String>();
+    /** The older generation's modules: those from "user" on. */
+    private final List<String> legacy = new ArrayList<String>();
     private final Map<String, String[]> routes = new HashMap<String, String[]>();
     private final Random random = new Random();
 
@@ -137,6 +139,9 @@ final class Api {
         this.server = server;
         for (String m : MODULES) {
             modules.put(m.split(" ")[0], m.split(" ")[1]);
+            if (m.startsWith("user ") || !legacy.isEmpty()) {
+                legacy.add(m.split(" ")[0]);
+            }
         }
         for (String r : ROUTES) {
             String[] parts = r.split(" ");
@@ -149,6 +154,10 @@ final class Api {
         int slash = route == null ? -1 : route.lastIndexOf('/');
         String module = slash < 0 ? null : route.substring(0, slash);
         String home = modules.get(module);
+        if (legacy.contains(module) && p.get("pageNum") != null && !"".equals(p.getString("pageNum"))) {
+            // the older generation counts its pages from 1
+            p.put("pageNum", p.getIntValue("pageNum") - 1);
+        }
         String[] spec = routes.get(route);
         if (spec == null && home != null) {
             spec = verb(route.substring(slash + 1));
@@ -280,6 +289,8 @@ final class Api {
                 return createGroup(p);
             case "STS":
                 return sts();
+            case "PASSWD":
+                return password(p);
             default:
                 throw new IllegalStateException("no operation " + op);
         }
@@ -737,6 +748,18 @@ final class Api {
             }
         }
         return "操作成功";
+    }
+
+    /** The older account screens: the password of phoneNO, from oldPassWord to newPassWord. */
+    private Object password(JSONObject p) {
+        JSONObject f = new JSONObject();
+        f.put("phoneNO", p.get("phoneNO"));
+        List<JSONObject> rows = store.where("account", f);
+        if (rows.isEmpty() || !String.valueOf(p.get("oldPassWord")).equals(rows.get(0).getString("passWord"))) {
+            throw new Refused("原密码错误");
+        }
+        rows.get(0).put("passWord", p.get("newPassWord"));
+        return "密码修改成功";
     }
 
     /** Where a code goes: the e-mail or phone being bound, else the account. */

@@ -17,6 +17,7 @@ import com.elmebex.zhilubaby.widget.LoadDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import com.pelroria.commonlibrary.http.AppServer;
 
 /**
  * Uploads a batch of files to one bucket. mUrl holds the object key prefix built in the
@@ -62,7 +63,7 @@ public class UploadFileUtil extends OssService {
 		 conf.setSocketTimeout(15 * 1000); // socket超时
 		 conf.setMaxConcurrentRequest(5); // 最大并发请求数
 		 conf.setMaxErrorRetry(2);
-		 OSS oss = new OSSClient(DemoApplication.getInstance(), "https://oss-cn-beijing.aliyuncs.com", STSGetter, conf);
+		 OSS oss = new OSSClient(DemoApplication.getInstance(), AppServer.url("https://oss-cn-beijing.aliyuncs.com"), STSGetter, conf);
 		return new UploadFileUtil(context, oss, buckets,fileType,isShowDialog);
 	}
 	
@@ -86,16 +87,13 @@ public class UploadFileUtil extends OssService {
 		// Every listener installed here closes over the same list, so any of them compares
 		// picCount with the full batch size.
 		for (int i = 0; i < filePath.size(); i++) {
-			// Key is prefix + random UUID + "." + extension, e.g. prefix + "…/uuid.jpg". A name
-			// without an extension gives "uuid.name".
-			asyncPutImage(mUrl.toString() + UUID.randomUUID() + "." + getExtensionName(filePath.get(i)) , filePath.get(i));
 			setOnUploadListener(new OssService.OnUploadListener() {
                 @Override
                 public void onUploadSuccess(String signalImg) {
                 	if (mBucket.equals("market-img")) {// 图片
-                		signalImg = "http://market-img.oss-cn-beijing.aliyuncs.com/"+ signalImg;
+                		signalImg = AppServer.url("http://market-img.oss-cn-beijing.aliyuncs.com/")+ signalImg;
                 	} else if (mBucket.equals("market-video")) {// 视频
-                		signalImg = "http://market-video.oss-cn-beijing.aliyuncs.com/"+ signalImg;
+                		signalImg = AppServer.url("http://market-video.oss-cn-beijing.aliyuncs.com/")+ signalImg;
                 	} 
                     picCount++;
                     // Only the last success reports. URLs are joined in completion order, not list
@@ -150,6 +148,9 @@ public class UploadFileUtil extends OssService {
                 	
                 }
 			});
+			// Key is prefix + random UUID + "." + extension, e.g. prefix + "…/uuid.jpg". A name
+			// without an extension gives "uuid.name".
+			asyncPutImage(mUrl.toString() + UUID.randomUUID() + "." + getExtensionName(filePath.get(i)) , filePath.get(i));
 		}
 		
 		return this;

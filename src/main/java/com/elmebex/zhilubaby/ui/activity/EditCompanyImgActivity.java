@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import com.pelroria.commonlibrary.http.AppServer;
 
 /**
  * @desc 企业形象
@@ -215,10 +216,9 @@ public class EditCompanyImgActivity extends BaseActivity {
     }
 
     private void uploadImg() {
-        OssService ossService = initOSS("http://oss-cn-beijing.aliyuncs.com", "market-img");
+        OssService ossService = initOSS(AppServer.url("http://oss-cn-beijing.aliyuncs.com"), "market-img");
         int lastIndexOf = endImgPath.lastIndexOf('/');
         String objectName = endImgPath.substring(lastIndexOf + 1);
-        ossService.asyncPutImage(objectName, endImgPath);
         ossService.setOnUploadListener(new OssService.OnUploadListener() {
             @Override
             public void onUploading(int currentSize) {
@@ -226,7 +226,7 @@ public class EditCompanyImgActivity extends BaseActivity {
 
             @Override
             public void onUploadSuccess(String object) {
-                String imgUrl = "http://market-img.oss-cn-beijing.aliyuncs.com/" + object;
+                String imgUrl = AppServer.url("http://market-img.oss-cn-beijing.aliyuncs.com/") + object;
                 Message message = new Message();
                 message.what = PIC_UPLOAD_SUCCESS;
                 message.obj = imgUrl;
@@ -240,6 +240,7 @@ public class EditCompanyImgActivity extends BaseActivity {
                 handler.sendMessage(message);
             }
         });
+        ossService.asyncPutImage(objectName, endImgPath);
     }
 
 

@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Template of the legacy screens: onCreate runs initView (set the layout, find the views),
- * initListener, initData, initContentResolver and sendRequestAndHandleMsg; a click on a view
+ * initData, initListener, initContentResolver and sendRequestAndHandleMsg; a click on a view
  * that has the screen as its listener goes to processClick.
  */
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
@@ -26,8 +26,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         mContentResolver = getContentResolver();
         initView();
-        initListener();
         initData();
+        initListener();
         initContentResolver();
         sendRequestAndHandleMsg();
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Template of the legacy pages: the view comes from initView, then initListener and initData
+ * Template of the legacy pages: the view comes from initView, then initData and initListener
  * run; a click on a view that has the page as its listener goes to processClick.
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
@@ -30,8 +30,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initListener();
         initData();
+        initListener();
     }
 
     protected abstract View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);

@@ -1,0 +1,235 @@
+package com.elmebex.zhilubaby.legacy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.elmebex.zhilubaby.R;
+import com.elmebex.zhilubaby.bean.Account;
+import com.elmebex.zhilubaby.bean.ContactItem;
+import com.elmebex.zhilubaby.bean.EnterpriseArchivesCreateEntity;
+import com.elmebex.zhilubaby.constant.MyApp;
+import com.elmebex.zhilubaby.service.FriendService;
+import com.elmebex.zhilubaby.ui.activity.ChooseContactActivity2;
+import com.elmebex.zhilubaby.ui.activity.EditCompanyImgActivity;
+import com.elmebex.zhilubaby.ui.activity.ModifyPasswordActivity;
+import com.elmebex.zhilubaby.ui.activity.SearchJobActivity;
+import com.elmebex.zhilubaby.util.CacheUtils;
+import com.elmebex.zhilubaby.util.MD5Util;
+import com.elmebex.zhilubaby.widget.ClearEditText;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.pelroria.commonlibrary.http.AppServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import standin.server.BackendServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The older generation's screens on the server stand-in, the signed-in user being the phone
+ * number that MyApp keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyJobsTest {
+    private static final String PHONE = "13800000000";
+    private BackendServer server;
+
+    @Before
+    public void start() {
+        server = BackendServer.start();
+        MyApp.setUserPhone(PHONE);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void modifyPasswordScreenShowsItsInjectedViewsAndChangesThePassword() throws Exception {
+        post("user/addAccount", "{phoneNO:'" + PHONE + "',passWord:'" + MD5Util.getMd5("old-pass") + "'}");
+        Account me = new Account();
+        me.setPhoneNO(PHONE);
+        MyApp.setAccountInfo(me);
+        ModifyPasswordActivity screen = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        assertNotNull(text(screen.getWindow().getDecorView(), "修改密码"));
+
+        ((ClearEditText) screen.findViewById(R.id.et_old_password)).setText("old-pass");
+        ((ClearEditText) screen.findViewById(R.id.et_new_password)).setText("short");
+        screen.findViewById(R.id.btn_login).performClick();
+        assertEquals("新密码长度不能小于8", ShadowToast.getTextOfLatestToast());
+
+        ((ClearEditText) screen.findViewById(R.id.et_new_password)).setText("new-password");
+        screen.findViewById(R.id.btn_login).performClick();
+        waitUntil(screen::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MD5Util.getMd5("new-password"), account().getString("passWord"));
+        assertEquals(MD5Util.getMd5("new-password"), MyApp.getAccountInfo().getPassWord());
+    }
+
+    @Test
+    public void jobSearchLoadsTheNextPageWhenPulledPastItsEnd() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            post("jobs/jobInfo", "{jobTitle:'Android 工程师',companyName:'公司" + i + "'}");
+        }
+        SearchJobActivity screen = Robolectric.buildActivity(SearchJobActivity.class).setup().get();
+        EditText keyword = screen.findViewById(R.id.et_search);
+        shadowOf(screen).setCurrentFocus(keyword);
+        keyword.setText("Android 工程师");
+        screen.findViewById(R.id.bt_search).performClick();
+        PullToRefreshListView pull = screen.findViewById(R.id.pullToRefreshListView);
+        ListView list = pull.findViewById(android.R.id.list);
+        waitUntil(() -> list.getAdapter().getCount() == 10);
+
+        list.setSelection(9);
+        ShadowLooper.idleMainLooper();
+        list.setSelectionFromTop(9, list.getHeight() - list.getChildAt(list.getChildCount() - 1).getHeight());
+        ShadowLooper.idleMainLooper();
+        drag(pull, pull.getHeight() - 10, 10);
+        waitUntil(() -> list.getAdapter().getCount() == 12);
+    }
+
+    @Test
+    public void friendsFetchedByTheServiceAreListedInPinyinOrder() throws Exception {
+        for (String name : new String[]{"张三", "李四", "王五"}) {
+            post("friend/addFriendsInfo", "{userPhone:'" + PHONE + "',friendPhone:'139" + name.hashCode() + "',friendPhoneRemarkName:'"
+                    + name + "',headPic:'" + name + ".jpg',userPhoneDelete:0,friendPhoneDelete:0}");
+        }
+        Robolectric.buildService(FriendService.class).create();
+        ChooseContactActivity2 picker = Robolectric.buildActivity(ChooseContactActivity2.class).setup().get();
+        ListView list = picker.findViewById(R.id.listview);
+        waitUntil(() -> list.getAdapter().getCount() == 3);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < 3; i++) {
+            names.add(((ContactItem) list.getAdapter().getItem(i)).getName());
+        }
+        assertEquals(Arrays.asList("李四", "王五", "张三"), names);
+    }
+
+    @Test
+    public void companyImageChosenInTheArchiveIsUploadedAndItsUrlKept() throws Exception {
+        File picture = File.createTempFile("company", ".jpg");
+        byte[] bytes = "JPEG bytes of the company".getBytes(StandardCharsets.UTF_8);
+        Files.write(picture.toPath(), bytes);
+        EditCompanyImgActivity screen = Robolectric.buildActivity(EditCompanyImgActivity.class,
+                new Intent().putExtra("data", new EnterpriseArchivesCreateEntity())).setup().get();
+        GridView grid = screen.findViewById(R.id.gv_gridview);
+        grid.performItemClick(null, 0, 0);
+        ShadowActivity shadow = shadowOf(screen);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        String cache = PHONE + "_create_enterprise_archives.data";
+        waitUntil(() -> CacheUtils.getData(screen, cache) != null);
+        String url = ((EnterpriseArchivesCreateEntity) CacheUtils.getData(screen, cache)).getCompanyHeadPic();
+        assertEquals(2, grid.getAdapter().getCount());
+        assertFalse(url.contains(";"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(bytes, readAll(in));
+        }
+    }
+
+    private static JSONObject post(String route, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppServer.url("http://203.0.113.10/webapp/" + route)).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return JSON.parseObject(in.useDelimiter("\\A").next());
+        }
+    }
+
+    private static JSONObject account() throws Exception {
+        JSONArray rows = post("user/findAccount", "{phoneNO:'" + PHONE + "'}").getJSONArray("responseBody");
+        return rows.getJSONObject(0);
+    }
+
+    /** A finger drawn up the view from one height to another and lifted. */
+    private static void drag(View view, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        int x = view.getWidth() / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, toY, 0));
+    }
+
+    private static TextView text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
