@@ -8,6 +8,7 @@ package standin.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMServerApi;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ final class Api {
             "authen user", "userInfo user", "resume resume", "msg/resume resume", "job job", "msg/job job",
             "enterprise enterprise", "dyna dynamic", "team team", "teamResume teamResume", "tactics tactic",
             "subIndustry subIndustry", "orbit orbit", "version version", "friend friend", "annal friendReq",
-            "chatGroup chatGroup", "chatGroupPeople groupPeople", "ossTokenHolder sts",
+            "chatGroup chatGroup", "chatGroupPeople groupPeople", "ossTokenHolder sts", "idea idea",
             "user account", "userNetworkInfo account", "userNetworkIntera report", "life life",
             "record/user userRecord", "record/company companyRecord", "jobs legacyJob", "deliver deliver",
             "friendAnnals friendAnnal"};
@@ -96,6 +97,7 @@ final class Api {
             "dyna/searchCommInter Q:interaction", "dyna/searchInter Q:interaction",
             "dyna/searchInterMsg Q:interaction noticeUserId<userInfoId",
             "dyna/accuInter C:report target=dynamic", "chatGroup/accuInter C:report target=chatGroup",
+            "userInfo/accuInter C:report target=user",
             "team/searchTeam TEAMS", "team/searchTeamResume TEAMS", "team/createTeam C", "team/updateTeam U",
             "team/deleteTeam DELTEAM", "teamResume/updateTeamResu U", "teamResume/deleteTeamResu D",
             "tactics/searchUserTactics TACTICS", "tactics/updateUserTactics UPSERT", "tactics/createUserTactics C",
@@ -133,6 +135,7 @@ final class Api {
     private final List<String> legacy = new ArrayList<String>();
     private final Map<String, String[]> routes = new HashMap<String, String[]>();
     private final Random random = new Random();
+    private final List<String> imGroups = new ArrayList<String>();
 
     Api(Store store, String server) {
         this.store = store;
@@ -191,7 +194,34 @@ final class Api {
         if (!"ONE".equals(op) && !"ALL".equals(op)) {
             p.putAll(fixed);
         }
-        return run(op, entity, home, p, fixed);
+        Object answer = run(op, entity, home, p, fixed);
+        if ("chatGroup".equals(home) || "groupPeople".equals(home)) {
+            imGroups();
+        }
+        return answer;
+    }
+
+    /** The backend keeps each circle's members in the circle's IM group (the IM service's server API). */
+    private void imGroups() {
+        Map<String, List<String>> groups = new HashMap<String, List<String>>();
+        for (String gone : imGroups) {
+            groups.put(gone, new ArrayList<String>());
+        }
+        for (JSONObject group : store.table("chatGroup")) {
+            List<String> members = new ArrayList<String>();
+            members.add(group.getString("userInfoId"));
+            for (JSONObject people : store.table("groupPeople")) {
+                if (group.getString("id").equals(people.getString("chatGroupId"))) {
+                    members.add(people.getString("userInfoId"));
+                }
+            }
+            groups.put(group.getString("easeMobGroupId"), members);
+        }
+        for (Map.Entry<String, List<String>> group : groups.entrySet()) {
+            EMServerApi.setGroupMembers(group.getKey(), group.getValue());
+        }
+        imGroups.clear();
+        imGroups.addAll(groups.keySet());
     }
 
     /** The operation that an action's verb names, for actions the table lacks. */
@@ -659,12 +689,20 @@ final class Api {
         } else if ("jobDeliver".equals(e)) {
             JSONObject resume = store.get("resume", row.get("resumeId"));
             out.put("resumeUserInfo", resume == null ? null : render("user", store.get("user", resume.get("userInfoId")), null, 0));
+        } else if ("resume".equals(e)) {
+            JSONObject f = new JSONObject();
+            f.put("userInfoId", row.get("userInfoId"));
+            List<JSONObject> places = store.where("orbit", f);
+            out.put("orbit", places.isEmpty() ? null : places.get(0));
         } else if ("dynamic".equals(e)) {
             JSONObject message = copy(out);
             message.put("relayNum", out.get("relayNumber"));
             out.put("dynamicMessage", message);
         } else if (("friend".equals(e) || "groupPeople".equals(e)) && user != null) {
-            out.put("nickName", user.get("userName"));
+            // a remark or a nickname in the circle, else the user's name
+            if (row.get("nickName") == null || "".equals(row.get("nickName"))) {
+                out.put("nickName", user.get("userName"));
+            }
             out.put("picUrl", user.get("headPic"));
             out.put("lastOrgName", user.get("lastOrgName"));
             out.put("userType", user.get("userType"));
