@@ -33,7 +33,7 @@ final class Api {
         }
     }
 
-    /** module → entity; the legacy generation's modules after the first blank entry. */
+    /** module → entity; the legacy generation's modules from "user" on. */
     private static final String[] MODULES = {
             "authen user", "userInfo user", "resume resume", "msg/resume resume", "job job", "msg/job job",
             "enterprise enterprise", "dyna dynamic", "team team", "teamResume teamResume", "tactics tactic",
@@ -112,7 +112,7 @@ final class Api {
             "chatGroupPeople/removeGroupPeople D userInfoId<idArray",
             "friend/updateFriend U", "chatGroupPeople/updateGroupPeople U", "chatGroupPeople/exitGroup D",
             "chatGroup/removeGroup D",
-            "ossTokenHolder/getOSSTenken STS"};
+            "ossTokenHolder/getOSSTenken STS", "user/modifyUserPassWord PASSWD"};
 
     /** Paging keys: a 0-based page index and a page size (default 10). */
     private static final List<String> PAGE = Arrays.asList("page", "pageNum", "pageNo", "currentPage", "start");
@@ -131,6 +131,8 @@ final class Api {
     private final Store store;
     private final String server;
     private final Map<String, String> modules = new HashMap<String, String>();
+    /** The older generation's modules: those from "user" on. */
+    private final List<String> legacy = new ArrayList<String>();
     private final Map<String, String[]> routes = new HashMap<String, String[]>();
     private final Random random = new Random();
     private final List<String> imGroups = new ArrayList<String>();
@@ -140,6 +142,9 @@ final class Api {
         this.server = server;
         for (String m : MODULES) {
             modules.put(m.split(" ")[0], m.split(" ")[1]);
+            if (m.startsWith("user ") || !legacy.isEmpty()) {
+                legacy.add(m.split(" ")[0]);
+            }
         }
         for (String r : ROUTES) {
             String[] parts = r.split(" ");
@@ -152,6 +157,10 @@ final class Api {
         int slash = route == null ? -1 : route.lastIndexOf('/');
         String module = slash < 0 ? null : route.substring(0, slash);
         String home = modules.get(module);
+        if (legacy.contains(module) && p.get("pageNum") != null && !"".equals(p.getString("pageNum"))) {
+            // the older generation counts its pages from 1
+            p.put("pageNum", p.getIntValue("pageNum") - 1);
+        }
         String[] spec = routes.get(route);
         if (spec == null && home != null) {
             spec = verb(route.substring(slash + 1));
@@ -310,6 +319,8 @@ final class Api {
                 return createGroup(p);
             case "STS":
                 return sts();
+            case "PASSWD":
+                return password(p);
             default:
                 throw new IllegalStateException("no operation " + op);
         }
@@ -775,6 +786,18 @@ final class Api {
             }
         }
         return "操作成功";
+    }
+
+    /** The older account screens: the password of phoneNO, from oldPassWord to newPassWord. */
+    private Object password(JSONObject p) {
+        JSONObject f = new JSONObject();
+        f.put("phoneNO", p.get("phoneNO"));
+        List<JSONObject> rows = store.where("account", f);
+        if (rows.isEmpty() || !String.valueOf(p.get("oldPassWord")).equals(rows.get(0).getString("passWord"))) {
+            throw new Refused("原密码错误");
+        }
+        rows.get(0).put("passWord", p.get("newPassWord"));
+        return "密码修改成功";
     }
 
     /** Where a code goes: the e-mail or phone being bound, else the account. */
