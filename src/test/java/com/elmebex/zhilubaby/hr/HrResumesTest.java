@@ -498,4 +498,38 @@ public class HrResumesTest {
         assertEquals(View.INVISIBLE, dot.getVisibility());
         assertEquals(View.INVISIBLE, receivedDot.getVisibility());
     }
+
+    @Test
+    public void clearingTheReceivedResumesRefusesThemAll() throws Exception {
+        deliver("张三", "100302", 8000);
+        deliver("李四", "100303", 9000);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtils.init(host, ListModelActivity.class).putIntent("FILENAMEMODE", R.raw.receive_resume_classify_listmodel)
+                .putIntent("userId", String.valueOf(hr)).putIntent("jobId", String.valueOf(job)).start();
+        ListModelActivity received = (ListModelActivity) next(host);
+        waitUntil(() -> rows(received).size() == 2);
+        received.getTopBarView().getRightLayout().performClick();
+        clickInPopup("清空");
+        clickInDialog("确定");
+        waitUntil(() -> rows(received).isEmpty());
+        assertEquals(2, deliveries("101701").size());
+    }
+
+    @Test
+    public void teamArchiveResumesAreSentToAFriend() throws Exception {
+        int resume = deliver("张三", "100302", 8000);
+        int home = post("team/searchTeam", "{userInfoId:" + hr + "}").getJSONArray("responseBody").getJSONObject(0).getIntValue("id");
+        post("job/moveTeam", "{idArray:[" + deliveryOf(resume) + "],teamId:" + home + "}");
+        Peer friendsPhone = friend(hr, "赵六");
+        TeamArchiveActivity archive = archive();
+        ExpandableListView list = find(archive.getWindow().getDecorView(), ExpandableListView.class);
+        waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        archive.getTopBarView().getRightLayout().performClick();
+        clickInPopup("发送给联系人");
+        archive.findViewById(R.id.sendSelectAll).performClick();
+        archive.findViewById(R.id.btnSend).performClick();
+        sendTo(archive, "赵六");
+        waitUntil(() -> friendsPhone.received.size() == 1);
+        assertEquals(resume, JSON.parseObject(((EMTextMessageBody) friendsPhone.received.get(0).getBody()).getMessage()).getIntValue("id"));
+    }
 }
