@@ -27,7 +27,6 @@ import com.elmebex.zhilubaby.ui.activity.ModifyPasswordActivity;
 import com.elmebex.zhilubaby.ui.activity.SearchJobActivity;
 import com.elmebex.zhilubaby.util.CacheUtils;
 import com.elmebex.zhilubaby.util.MD5Util;
-import com.elmebex.zhilubaby.widget.ClearEditText;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelroria.commonlibrary.http.AppServer;
 
@@ -91,12 +90,12 @@ public class LegacyJobsTest {
         ModifyPasswordActivity screen = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
         assertNotNull(text(screen.getWindow().getDecorView(), "修改密码"));
 
-        ((ClearEditText) screen.findViewById(R.id.et_old_password)).setText("old-pass");
-        ((ClearEditText) screen.findViewById(R.id.et_new_password)).setText("short");
+        ((EditText) screen.findViewById(R.id.et_old_password)).setText("old-pass");
+        ((EditText) screen.findViewById(R.id.et_new_password)).setText("short");
         screen.findViewById(R.id.btn_login).performClick();
         assertEquals("新密码长度不能小于8", ShadowToast.getTextOfLatestToast());
 
-        ((ClearEditText) screen.findViewById(R.id.et_new_password)).setText("new-password");
+        ((EditText) screen.findViewById(R.id.et_new_password)).setText("new-password");
         screen.findViewById(R.id.btn_login).performClick();
         waitUntil(screen::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
