@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -37,6 +38,7 @@ import static com.elmebex.zhilubaby.profile.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The resume jobs of a job seeker, from the "me" page of the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,5 +162,79 @@ public class ResumeJobsTest {
         topRight(edit).performClick();
         assertEquals("请输入简历名称2-15个字!", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
+    }
+
+    private int resumeOnServer(String name) throws Exception {
+        return post("resume/createResume", "{userInfoId:" + me.getId() + ",resumeName:'" + name + "',userName:'张三',sex:'100302'}")
+                .getIntValue("responseBody");
+    }
+
+    private static JSONObject resume(int id) throws Exception {
+        return post("resume/searchSingleResume", "{id:" + id + "}").getJSONObject("responseBody");
+    }
+
+    @Test
+    public void aFourthResumeIsRefused() throws Exception {
+        for (String name : new String[]{"一号简历", "二号简历", "三号简历"}) {
+            resumeOnServer(name);
+        }
+        ActivityController<ListModelActivity> resumes = myResumes(Screens.homeOnMePage(me));
+        waitUntil(() -> list(resumes.get()).getDatas().size() == 3);
+        topRight(resumes.get()).performClick();
+        assertTrue(Screens.dialogWith("每个用户最多只能创建3份简历"));
+        confirm();
+        assertEquals(null, shadowOf(resumes.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aResumeIsPublishedCancelledAndDeletedFromMyResumes() throws Exception {
+        int id = resumeOnServer("Java开发");
+        ActivityController<ListModelActivity> resumes = myResumes(Screens.homeOnMePage(me));
+        Activity screen = resumes.get();
+        waitUntil(() -> list(screen).getDatas().size() == 1);
+        TextView operation = screen.findViewById(R.id.operation);
+        assertEquals("发布", operation.getText().toString());
+        operation.performClick();
+        waitUntil(() -> "取消发布".equals(((TextView) screen.findViewById(R.id.operation)).getText().toString()));
+        assertEquals("刚刚发布", ((TextView) screen.findViewById(R.id.tv_limit)).getText().toString());
+        assertEquals("102501", resume(id).getString("isPublish"));
+
+        screen.findViewById(R.id.delete).performClick();
+        assertEquals("已发布的简历不能删除!", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.operation).performClick();
+        waitUntil(() -> "发布".equals(((TextView) screen.findViewById(R.id.operation)).getText().toString()));
+        assertEquals("102502", resume(id).getString("isPublish"));
+
+        screen.findViewById(R.id.delete).performClick();
+        confirm();
+        waitUntil(() -> list(screen).getDatas().isEmpty());
+        assertTrue(post("resume/searchResume", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody").isEmpty());
+    }
+
+    @Test
+    public void aResumeIsEditedFromItsPage() throws Exception {
+        int id = post("resume/createResume", "{userInfoId:" + me.getId() + ",resumeName:'Java开发',userName:'张三',sex:'100302',"
+                + "tbResumeWorks:[{companyName:'甲公司',beginTime:0,endTime:0,createTime:1}]}").getIntValue("responseBody");
+        ActivityController<ListModelActivity> resumes = myResumes(Screens.homeOnMePage(me));
+        waitUntil(() -> list(resumes.get()).getDatas().size() == 1);
+        resumes.get().findViewById(R.id.converView).performClick();
+        ActivityController<ResumeShowActivity> shown = next(resumes.get());
+        assertEquals("编辑", topRight(shown.get()).getText().toString());
+        topRight(shown.get()).performClick();
+        ActivityController<ModelActivity> edit = next(shown.get());
+        Activity form = edit.get();
+        assertEquals("编辑简历", ((ModelActivity) form).getTopBarView().getTitleName());
+        assertEquals("Java开发", ((LabelTextView) tag(form, "resumeName")).getValue());
+        assertEquals(1, ((ListView) tag(form, "listWork")).getAdapter().getCount());
+
+        editText(form, "resumeName", R.id.resumeName, "高级Java开发");
+        back(edit);
+        topRight(form).performClick();
+        waitUntil(form::isFinishing);
+        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown.get().isFinishing());
+        assertEquals("高级Java开发", resume(id).getString("resumeName"));
+        assertEquals("甲公司", resume(id).getJSONArray("tbResumeWorks").getJSONObject(0).getString("companyName"));
+        waitUntil(() -> "高级Java开发".equals(((JSONObject) list(resumes.get()).getDatas().get(0)).getString("resumeName")));
     }
 }

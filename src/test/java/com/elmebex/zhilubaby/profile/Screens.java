@@ -139,6 +139,11 @@ final class Screens {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** The content of the popup in front. */
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     /** The items of the menu (a list in a popup) in front, as its list shows them. */
     static ListView menu() {
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

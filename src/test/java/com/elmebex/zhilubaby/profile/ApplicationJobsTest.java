@@ -1,0 +1,137 @@
+package com.elmebex.zhilubaby.profile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.elmebex.zhilubaby.R;
+import com.elmebex.zhilubaby.entity.TbJob;
+import com.elmebex.zhilubaby.entity.TbJobDeliver;
+import com.pelroria.commonlibrary.activity.ListModelActivity;
+import com.pelroria.commonlibrary.entity.TbUserInfo;
+import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.server.BackendServer;
+
+import static com.elmebex.zhilubaby.profile.Screens.confirm;
+import static com.elmebex.zhilubaby.profile.Screens.post;
+import static com.elmebex.zhilubaby.profile.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A job seeker's applications from the "me" page: the jobs applied for, the companies' feedback, the collected jobs. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplicationJobsTest {
+    private BackendServer server;
+    private TbUserInfo me;
+    private int jobId;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Screens.freshApp();
+        TbUserInfo hr = Screens.register("13944440001", "王经理");
+        int enterprise = post("enterprise/createEnter", "{userInfoId:" + hr.getId() + ",epName:'甲科技',industry:'1001',headPic:'a.png'}")
+                .getIntValue("responseBody");
+        jobId = post("job/createJob", "{userInfoId:" + hr.getId() + ",epId:" + enterprise + ",jobsName:'Android 工程师',salaryName:'8000'}")
+                .getIntValue("responseBody");
+        me = Screens.register("13944440002", "张三");
+    }
+
+    @After
+    public void stop() {
+        Screens.freshApp();
+        server.stop();
+    }
+
+    private void applied() throws Exception {
+        int resume = post("resume/createResume", "{userInfoId:" + me.getId() + ",resumeName:'Java开发'}").getIntValue("responseBody");
+        post("job/deliverResume", "{userInfoId:" + me.getId() + ",jobId:" + jobId + ",resumeId:" + resume + "}");
+    }
+
+    private static ListModelBaseView list(Activity screen) {
+        return screen.findViewById(R.id.id_listmodelbaselayout);
+    }
+
+    /**
+     * The list as the "me" page opens it (ShaDowExtend: the model file and the user's id). Started here directly:
+     * with a job on the server, the home screen's positions tab cannot show yet (its row layout is not in the build).
+     */
+    private Activity fromMePage(int model) {
+        me.setUserInfo();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListModelActivity.class)
+                .putExtra("FILENAMEMODE", model)
+                .putExtra("userId", String.valueOf(me.getId()))
+                .putExtra("userInfoId", String.valueOf(me.getId()));
+        Activity screen = Robolectric.buildActivity(ListModelActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    @Test
+    public void aJobAppliedForIsListedAndDeleted() throws Exception {
+        applied();
+        Activity posted = fromMePage(R.raw.postedresume_listmodel);
+        waitUntil(() -> list(posted).getDatas().size() == 1);
+        assertEquals("投递职位：Android 工程师", ((TextView) posted.findViewById(R.id.jobsName)).getText().toString());
+        posted.findViewById(R.id.postedresume_item).performLongClick();
+        Screens.chooseInDialog("删除");
+        waitUntil(() -> list(posted).getDatas().isEmpty());
+        assertTrue(post("job/searchEnterDeliResu", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody").isEmpty());
+    }
+
+    @Test
+    public void feedbackIsScreenedByItsStateAndDeletedInABatch() throws Exception {
+        applied();
+        int deliver = post("job/searchEnterDeliResu", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody").getJSONObject(0).getIntValue("id");
+        post("job/moveToStor", "{idArray:[" + deliver + "]}");
+        Activity feedback = fromMePage(R.raw.company_feedback_listmodel);
+        ListModelBaseView rows = list(feedback);
+        waitUntil(() -> rows.getDatas().size() == 1);
+        assertEquals("Android 工程师", ((TbJobDeliver) rows.getDatas().get(0)).getJob().getJobsName());
+
+        screen(feedback, R.id.index3);
+        waitUntil(() -> "101702".equals(rows.getParam("feedbackStatus")) && rows.getDatas().size() == 1);
+        screen(feedback, R.id.index2);
+        waitUntil(() -> rows.getDatas().isEmpty());
+        screen(feedback, R.id.index1);
+        waitUntil(() -> rows.getDatas().size() == 1);
+
+        feedback.findViewById(R.id.right_layout).performClick();
+        Screens.choose("批量删除");
+        feedback.findViewById(R.id.checkLayout).performClick();
+        assertEquals("删除(1)", ((TextView) feedback.findViewById(R.id.btnDelete)).getText().toString());
+        feedback.findViewById(R.id.btnDelete).performClick();
+        confirm();
+        waitUntil(() -> rows.getDatas().isEmpty());
+        assertTrue(post("job/searchEnterDeliResu", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody").isEmpty());
+    }
+
+    /** Screens the feedback by the item of the screening popup. */
+    private static void screen(Activity feedback, int item) {
+        feedback.findViewById(R.id.screen).performClick();
+        Screens.popup().findViewById(item).performClick();
+    }
+
+    @Test
+    public void aCollectedJobIsListedAndRemoved() throws Exception {
+        post("job/enshInter", "{foreignId:" + jobId + ",interactUserId:" + me.getId() + "}");
+        Activity store = fromMePage(R.raw.store_listmodel);
+        waitUntil(() -> list(store).getDatas().size() == 1);
+        assertEquals("Android 工程师", ((TbJob) list(store).getDatas().get(0)).getJobsName());
+        assertEquals("甲科技", ((TextView) store.findViewById(R.id.epName)).getText().toString());
+        store.findViewById(R.id.companyshow_position).performLongClick();
+        Screens.chooseInDialog("删除");
+        waitUntil(() -> list(store).getDatas().isEmpty());
+        assertTrue(post("job/searchEnshInter", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody").isEmpty());
+    }
+}
