@@ -17,12 +17,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
+import com.elmebex.zhilubaby.ui.activity.HomeActivity;
+import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.eventbus.EventBus;
+import com.pelroria.commonlibrary.http.AppServer;
 import com.pelroria.maplibrary.entity.MyPointMsg;
 import com.pelroria.maplibrary.service.LocationService;
 import com.pelroria.maplibrary.ui.MapApplication;
@@ -37,7 +43,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
+import java.util.Scanner;
+
+import standin.server.BackendServer;
 
 /** Jobs L1 (background location) and I3 (share a location, open it with its route), library side. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +104,46 @@ public class MapJobsTest {
         assertTrue(finish.getBooleanExtra(LocationService.ISERROR, false));
         assertNull(finish.getSerializableExtra(LocationService.POINTMSG));
         assertNull(MapApplication.getInstance().getPointMsg());
+    }
+
+    @Test
+    public void homeReportsThePlaceThatTheServiceFindsToTheServer() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            TbUserInfo me = new TbUserInfo();
+            me.setId(7);
+            me.setUserName("Ann");
+            me.setUserType("103301");
+            me.setUserInfo();
+            setDevicePlace(true, 31.2304, 121.4737);
+            Robolectric.buildActivity(HomeActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(app).getNextStartedService();
+            assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
+            Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+            JSONArray orbits = new JSONArray();
+            for (int i = 0; i < 200 && orbits.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(20);
+                orbits = post("orbit/searchOrbit", "{userInfoId:7}").getJSONArray("responseBody");
+            }
+            assertEquals(31.2304, orbits.getJSONObject(0).getDoubleValue("latitude"), 1e-9);
+            assertEquals(121.4737, orbits.getJSONObject(0).getDoubleValue("longitude"), 1e-9);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static JSONObject post(String route, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppServer.url("http://203.0.113.10/webapp/" + route)).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return JSON.parseObject(in.useDelimiter("\\A").next());
+        }
     }
 
     private MapModelActivity open() {
