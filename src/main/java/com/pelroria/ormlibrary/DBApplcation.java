@@ -40,6 +40,9 @@ public class DBApplcation extends Application {
     public void onCreate() {
         super.onCreate();
         mDBInstance = this;
+        // the helper belongs to this Application: one that an earlier Application of the process
+        // left (a test host makes one for each test) is dropped before any thread asks for it
+        SuperDatabaseManager.dm = null;
         SuperDatabaseManager.getInstance().getWritableDatabase();
     }
 

@@ -64,8 +64,6 @@ public class IMJobsTest {
     @Before
     public void startServer() {
         server = BackendServer.start();
-        // a fresh database for each test: the ORM keeps its helper in a static field across Robolectric's applications
-        com.pelroria.ormlibrary.db.SuperDatabaseManager.dm = null;
     }
 
     @After
@@ -716,7 +714,7 @@ public class IMJobsTest {
         Activity chat = next(host);
         assertEquals("发送职位", ((TextView) tagged(chat, "sendResumeJob")).getText().toString());
         tagged(chat, "sendResumeJob").performClick();
-        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(IMJobsTest::aListDialogIsShown);
         choose("Android 工程师");
         waitUntil(() -> bobsPhone.received.size() == 1);
         assertEquals("POSITION", bobsPhone.received.get(0).getStringAttribute("SMSTYPE"));
@@ -738,7 +736,7 @@ public class IMJobsTest {
         IMUtils.startChat(host, new ChatMsg(String.valueOf(ann.getId()), "Ann", "", "", "1", EMMessage.ChatType.Chat));
         Activity chat = next(host);
         tagged(chat, "sendResumeJob").performClick();
-        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(IMJobsTest::aListDialogIsShown);
         choose("Java开发");
         waitUntil(() -> annsPhone.received.size() == 1);
         assertEquals("RESUME", annsPhone.received.get(0).getStringAttribute("SMSTYPE"));
@@ -885,6 +883,11 @@ public class IMJobsTest {
         Intent sms = shadowOf(contacts).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13800000002", sms.getDataString());
+    }
+
+    static boolean aListDialogIsShown() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), android.widget.ListView.class) != null;
     }
 
     /** Picks an entry of the list dialog in front. */
