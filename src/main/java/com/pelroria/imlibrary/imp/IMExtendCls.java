@@ -11,7 +11,6 @@ import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.utils.BaseUtils;
 import com.pelroria.commonlibrary.utils.BroadCastUtils;
 import com.pelroria.commonlibrary.utils.NotifyUtil;
-import com.pelroria.commonlibrary.utils.SharePreUtil;
 import com.pelroria.imlibrary.IMApplication;
 import com.pelroria.imlibrary.R;
 import com.pelroria.imlibrary.im.ChatMsgUtil;
@@ -110,7 +109,6 @@ public class IMExtendCls implements IMExtend {
                     }
                 } else if (type.equals(ChatMsgUtil.MsgType.RedPoint.toString())) {
                     // a resume delivered to me or feedback on mine: the red dot of the "me" tab
-                    SharePreUtil.getInstance().put("REDPOINT" + TbUserInfo.getUserId(), "1");
                     BroadCastUtils.getInstance().sendBroadCast("REDPOINT");
                 } else if (type.equals(ChatMsgUtil.MsgType.AddFriend.toString()) || type.equals(ChatMsgUtil.MsgType.refuseAddFriend.toString()) || type.equals(ChatMsgUtil.MsgType.FRIENDAGREE.toString())) {
                     BroadCastUtils _BroadCast = BroadCastUtils.getInstance();
