@@ -2,6 +2,7 @@ package com.elmebex.zhilubaby.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -9,8 +10,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
+import com.elmebex.zhilubaby.entity.dict.CityEntity;
 import com.elmebex.zhilubaby.entity.dict.IndustryEntity;
+import com.elmebex.zhilubaby.entity.dict.MajorEntity;
 import com.elmebex.zhilubaby.entity.dict.PositionEntity;
+import com.elmebex.zhilubaby.entity.dict.SchoolEntity;
 import com.elmebex.zhilubaby.ui.activity.CompanyAuthActivity;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.elmebex.zhilubaby.util.BaseDataUtils;
@@ -187,5 +191,63 @@ public class PickerJobsTest {
         picker.findViewById(R.id.complete).performClick();
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1950, subscriber.age);
         EventBus.getInstance().unregister(subscriber);
+    }
+
+    static CityEntity city(int id, int parent, String name, int level) {
+        CityEntity row = new CityEntity();
+        row.setId(id);
+        row.setParentId(parent);
+        row.setName(name);
+        row.setLevelType(level);
+        row.setCityCode(String.valueOf(id));
+        row.setMergerName(parent == 0 ? "中国 " + name : "中国 广东省 " + name);
+        return row;
+    }
+
+    @Test
+    public void cityPickedComesBackToTheBusinessCard() throws Exception {
+        List<CityEntity> cities = new ArrayList<CityEntity>();
+        cities.add(city(1, 0, "广东省", 1));
+        cities.add(city(2, 1, "深圳市", 2));
+        cities.add(city(3, 0, "北京市", 1));
+        DataBaseUtil.save(cities, "CityEntity");
+        HomeActivity home = me();
+        home.findViewById(R.id.ll_my_bussiness_card).performClick();
+        ModelActivity card = open(ModelActivity.class, shadowOf(home).getNextStartedActivity());
+        card.getWindow().getDecorView().findViewWithTag("homeAddress").performClick();
+        ListModelActivity places = picker(card, 2);
+        pick(places, "广东省");
+        final ListModelBaseView list = places.findViewById(R.id.id_listmodelbaselayout);
+        waitUntil(() -> list.getDatas().size() == 1);
+        pick(places, "深圳市");
+        assertTrue(places.isFinishing());
+        assertEquals("广东省 深圳市", ((LabelTextView) card.getWindow().getDecorView().findViewWithTag("homeAddress")).getValue());
+    }
+
+    @Test
+    public void schoolFoundByNameAndMajorPickedComeBackToTheEducationForm() throws Exception {
+        SchoolEntity tsinghua = new SchoolEntity();
+        tsinghua.setName("清华大学");
+        tsinghua.setType("985");
+        SchoolEntity pku = new SchoolEntity();
+        pku.setName("北京大学");
+        pku.setType("985");
+        DataBaseUtil.save(tsinghua, "SchoolEntity");
+        DataBaseUtil.save(pku, "SchoolEntity");
+        MajorEntity maths = new MajorEntity();
+        maths.setCode(701);
+        maths.setName("数学");
+        DataBaseUtil.save(maths, "MajorEntity");
+        ModelActivity edu = open(ModelActivity.class, new Intent().putExtra("FILENAMEMODE", R.raw.edit_eduction_experience_add_model));
+        edu.getWindow().getDecorView().findViewWithTag("graduateSchoolName").performClick();
+        ListModelActivity schools = picker(edu, 2);
+        ((EditText) schools.findViewById(R.id.et_filter)).setText("清华");
+        final ListModelBaseView list = schools.findViewById(R.id.id_listmodelbaselayout);
+        waitUntil(() -> list.getDatas().size() == 1);
+        pick(schools, "清华大学");
+        assertEquals("清华大学", ((LabelTextView) edu.getWindow().getDecorView().findViewWithTag("graduateSchoolName")).getValue());
+        edu.getWindow().getDecorView().findViewWithTag("majorName").performClick();
+        pick(picker(edu, 1), "数学");
+        assertEquals("数学", ((LabelTextView) edu.getWindow().getDecorView().findViewWithTag("majorName")).getValue());
     }
 }

@@ -50,6 +50,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import standin.server.BackendServer;
 
@@ -109,7 +110,8 @@ public class SettingsJobsTest {
                 return;
             }
             Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
+            // the screens' own delayed messages (a list's later pages come 500 ms after the query) fall due as time passes
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
         throw new AssertionError("not reached in 3 s");
     }
