@@ -32,6 +32,7 @@ import com.pelroria.commonlibrary.activity.ImageSelectActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
 import com.pelroria.commonlibrary.activity.WebViewActivity;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
+import com.pelroria.commonlibrary.eventbus.EventBus;
 import com.pelroria.commonlibrary.utils.SDCardUtils;
 import com.pelroria.commonlibrary.view.base.BaseViewControl;
 import com.pelroria.commonlibrary.view.capture.CaptureView;
@@ -73,6 +74,8 @@ public class MediaJobsTest {
         server = BackendServer.start();
         // a fresh database for each test: the ORM keeps its helper in a static field across Robolectric's applications
         SuperDatabaseManager.dm = null;
+        // and no subscribers left by the screens of other tests (the event bus keeps them in a static map)
+        EventBus.mObjMaps.clear();
         TbUserInfo me = new TbUserInfo();
         me.setId(7);
         me.setUserType("103301");
@@ -83,6 +86,8 @@ public class MediaJobsTest {
     public void stop() {
         server.stop();
         SuperDatabaseManager.dm = null;
+        // and no subscribers left by the screens of other tests (the event bus keeps them in a static map)
+        EventBus.mObjMaps.clear();
     }
 
     /** The screen that the app starts next from this one, once it has started it. */

@@ -12,6 +12,7 @@ import com.pelroria.commonlibrary.activity.ModelActivity;
 import com.pelroria.commonlibrary.activity.WebViewActivity;
 import com.pelroria.commonlibrary.entity.NoticeMsg;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
+import com.pelroria.commonlibrary.eventbus.EventBus;
 import com.pelroria.commonlibrary.view.base.BaseViewControl;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 import com.pelroria.ormlibrary.db.SuperDatabaseManager;
@@ -48,6 +49,8 @@ public class NoticeJobsTest {
         server = BackendServer.start();
         // a fresh database for each test: the ORM keeps its helper in a static field across Robolectric's applications
         SuperDatabaseManager.dm = null;
+        // and no subscribers left by the screens of other tests (the event bus keeps them in a static map)
+        EventBus.mObjMaps.clear();
         TbUserInfo me = new TbUserInfo();
         me.setId(7);
         me.setUserType("103301");
@@ -58,6 +61,8 @@ public class NoticeJobsTest {
     public void stop() {
         server.stop();
         SuperDatabaseManager.dm = null;
+        // and no subscribers left by the screens of other tests (the event bus keeps them in a static map)
+        EventBus.mObjMaps.clear();
     }
 
     static ListModelActivity notices() {

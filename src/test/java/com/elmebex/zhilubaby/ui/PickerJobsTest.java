@@ -54,15 +54,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PickerJobsTest {
     private BackendServer server;
+    private int userId;
 
     @Before
     public void start() throws Exception {
         server = BackendServer.start();
         // a fresh database for each test: the ORM keeps its helper in a static field across Robolectric's applications
         SuperDatabaseManager.dm = null;
+        // and no subscribers left by the screens of other tests (the event bus keeps them in a static map)
+        EventBus.mObjMaps.clear();
         JSONObject user = (JSONObject) post("userInfo/createUser", "{userName:'张三',userType:'103301',userStatus:'101302'}");
         TbUserInfo me = new TbUserInfo();
-        me.setId(user.getIntValue("id"));
+        userId = user.getIntValue("id");
+        me.setId(userId);
         me.setUserType("103301");
         me.setUserStatus("101302");
         me.setUserInfo();
@@ -72,6 +76,8 @@ public class PickerJobsTest {
     public void stop() {
         server.stop();
         SuperDatabaseManager.dm = null;
+        // and no subscribers left by the screens of other tests (the event bus keeps them in a static map)
+        EventBus.mObjMaps.clear();
     }
 
     static DictiTable dict(int pid, int code, String name) {
@@ -121,7 +127,7 @@ public class PickerJobsTest {
         assertEquals(true, statuses.isFinishing());
         LabelTextView state = home.findViewById(R.id.current_state);
         assertEquals("离职-随时到岗", state.getValue());
-        waitUntil(() -> "101303".equals(((JSONObject) post("userInfo/searchSingleUser", "{id:" + TbUserInfo.getUserId() + "}")).getString("userStatus")));
+        waitUntil(() -> "101303".equals(((JSONObject) post("userInfo/searchSingleUser", "{id:" + userId + "}")).getString("userStatus")));
     }
 
     @Test

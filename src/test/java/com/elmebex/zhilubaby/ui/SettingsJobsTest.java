@@ -24,6 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelroria.commonlibrary.activity.ListModelActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
+import com.pelroria.commonlibrary.eventbus.EventBus;
 import com.pelroria.commonlibrary.http.AppServer;
 import com.pelroria.commonlibrary.service.DownLoadService;
 import com.pelroria.commonlibrary.utils.SDCardUtils;
@@ -70,6 +71,8 @@ public class SettingsJobsTest {
         server = BackendServer.start();
         // a fresh database for each test: the ORM keeps its helper in a static field across Robolectric's applications
         SuperDatabaseManager.dm = null;
+        // and no subscribers left by the screens of other tests (the event bus keeps them in a static map)
+        EventBus.mObjMaps.clear();
         TbUserInfo me = new TbUserInfo();
         me.setId(7);
         me.setUserType("103301");
@@ -80,6 +83,8 @@ public class SettingsJobsTest {
     public void stop() {
         server.stop();
         SuperDatabaseManager.dm = null;
+        // and no subscribers left by the screens of other tests (the event bus keeps them in a static map)
+        EventBus.mObjMaps.clear();
     }
 
     static Object post(String route, String json) throws Exception {
