@@ -64,6 +64,8 @@ public class IMJobsTest {
     @Before
     public void startServer() {
         server = BackendServer.start();
+        // the event bus is static: the screens of earlier tests, never destroyed, would still hear its events
+        com.pelroria.commonlibrary.eventbus.EventBus.mObjMaps.clear();
     }
 
     @After
@@ -834,6 +836,35 @@ public class IMJobsTest {
         list.onDownPullRefresh();
         waitUntil(() -> listed(chat).size() == 20);
         assertEquals("消息1", ((IMSmsMsg) listed(chat).get(0)).getContent());
+    }
+
+    @Test
+    public void myLocationIsSentFromTheChatAndItsBubbleOpensTheRoute() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        Peer bobsPhone = new Peer(String.valueOf(bob.getId()), bob.getPassWord());
+        android.location.LocationManager locations = (android.location.LocationManager)
+                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2304);
+        here.setLongitude(121.4737);
+        shadowOf(locations).simulateLocation(here);
+        // the fix that the location service (started by Home) stores
+        Robolectric.buildService(com.pelroria.maplibrary.service.LocationService.class).create();
+        Activity chat = chatWithBob(ann, bob);
+        chat.findViewById(R.id.id_location).performClick();
+        Activity map = next(chat);
+        map.findViewById(com.pelroria.maplibrary.R.id.model_text).performClick();
+        waitUntil(() -> bobsPhone.received.size() == 1);
+        assertEquals("Location", bobsPhone.received.get(0).getStringAttribute("SMSTYPE"));
+        assertEquals(31.2304, JSON.parseObject(((EMTextMessageBody) bobsPhone.received.get(0).getBody()).getMessage())
+                .getDoubleValue("latitude"), 1e-9);
+        waitUntil(() -> chat.findViewById(R.id.id_location_layout).isShown());
+        chat.findViewById(R.id.id_location_layout).performClick();
+        Activity route = next(chat);
+        com.amap.api.maps.AMap shown = ((com.amap.api.maps.MapView) route.findViewById(com.pelroria.maplibrary.R.id.id_map_view)).getMap();
+        assertEquals(31.2304, shown.getCameraPosition().target.latitude, 1e-9);
     }
 
     /** The device's address book: two contacts with their numbers. */
