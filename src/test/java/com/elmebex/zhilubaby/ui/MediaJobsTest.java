@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -28,6 +29,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.pelroria.commonlibrary.activity.ImageBrowserActivity;
 import com.pelroria.commonlibrary.activity.ImageSelectActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
 import com.pelroria.commonlibrary.activity.WebViewActivity;
@@ -136,13 +138,10 @@ public class MediaJobsTest {
         assertEquals("某某科技有限公司", JSON.parseObject(profile.getStringExtra("JSONDATAMODEL")).getString("epName"));
     }
 
-    @Test
-    public void userReportedWithOnePhotoReachesTheServer() throws Exception {
-        File evidence = new File(SDCardUtils.setMkdir("images"), "evidence.jpg");
-        Files.write(evidence.toPath(), new byte[]{1, 2, 3});
-        int other = ((JSONObject) post("userInfo/createUser", "{userName:'李四'}")).getIntValue("id");
+    /** The report form as a user's card opens it from its menu, with these photos picked as evidence. */
+    static ModelActivity reportOf(int user, String... photos) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UserBusinessExtend.start(host, other);
+        UserBusinessExtend.start(host, user);
         ModelActivity card = next(host, ModelActivity.class);
         card.getTopBarView().findViewById(R.id.right_layout).performClick();
         ListView menu = shadowOf(card.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.title_listView);
@@ -152,13 +151,26 @@ public class MediaJobsTest {
             }
         }
         ModelActivity report = next(card, ModelActivity.class);
-        report.findViewById(R.id.rb_button_2).performClick();
         GridView grid = (GridView) report.getWindow().getDecorView().findViewWithTag("gridview");
         grid.getChildAt(0).findViewById(R.id.iv_show_img).performClick();
         Intent picker = shadowOf(report).getNextStartedActivity();
         assertEquals(ImageSelectActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(report).receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("photolist", new ArrayList<String>(Collections.singletonList(evidence.getPath()))));
+                .putStringArrayListExtra("photolist", new ArrayList<String>(Arrays.asList(photos))));
+        return report;
+    }
+
+    static String photo(String name) throws Exception {
+        File file = new File(SDCardUtils.setMkdir("images"), name);
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        return file.getPath();
+    }
+
+    @Test
+    public void userReportedWithOnePhotoReachesTheServer() throws Exception {
+        int other = ((JSONObject) post("userInfo/createUser", "{userName:'李四'}")).getIntValue("id");
+        ModelActivity report = reportOf(other, photo("evidence.jpg"));
+        report.findViewById(R.id.rb_button_2).performClick();
         report.getWindow().getDecorView().findViewWithTag("model_text").performClick();
         waitUntil(report::isFinishing);
         JSONObject sent = ((JSONArray) post("userNetworkIntera/searchReport", "{foreignId:" + other + "}")).getJSONObject(0);
@@ -214,5 +226,16 @@ public class MediaJobsTest {
         register.findViewById(R.id.tv_agreement).performClick();
         WebView page = next(register, WebViewActivity.class).findViewById(R.id.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/webapp/app/user_agreement.html"));
+    }
+
+    @Test
+    public void evidencePhotosAreViewedInTheImageBrowser() throws Exception {
+        int other = ((JSONObject) post("userInfo/createUser", "{userName:'李四'}")).getIntValue("id");
+        ModelActivity report = reportOf(other, photo("a.jpg"), photo("b.jpg"));
+        GridView grid = (GridView) report.getWindow().getDecorView().findViewWithTag("gridview");
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.getAdapter().getView(2, null, grid).findViewById(R.id.iv_show_img).performClick();
+        ImageBrowserActivity browser = next(report, ImageBrowserActivity.class);
+        assertEquals("2/2", ((TextView) browser.findViewById(R.id.numPage)).getText().toString());
     }
 }
