@@ -303,19 +303,16 @@ public class PositionExtend extends AbstractListModelExtend implements OnTopBarL
                 }
             });
             if (id!=null){
-                int i=0,j=0;
-                for (i = 0; i <datas.size(); i++){
-                    TbJob tbJob= (TbJob) datas.get(i);
-                    if (tbJob.getId()==id){
-                        id=tbJob.getId();
-                        return;
-                    }
+                // the new ones are those above the first job of the last load
+                int j=0;
+                while (j < datas.size() && !id.equals(((TbJob) datas.get(j)).getId())) {
                     j++;
-                    orangeTextView.setText("成功为您推荐了"+ j +"条新内容");
                 }
+                orangeTextView.setText("成功为您推荐了"+ j +"条新内容");
             }else {
                 orangeTextView.setText("成功为您推荐了"+datas.size()+"条新内容");
             }
+            id = ((TbJob) datas.get(0)).getId();
         }else {
             mHeadView.setVisibility(View.VISIBLE);
             mListModelBaseView.getListView().removeHeaderView(orangeTextView);
