@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -48,11 +49,13 @@ public class PositionJobsTest {
     @Before
     public void startServer() {
         server = BackendServer.start();
-        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+        // the "N new" banner fades out over 3 s: real animations keep it until the screen draws
+        ShadowView.setUseRealViewAnimations(true);
     }
 
     @After
     public void stopServer() {
+        ShadowView.setUseRealViewAnimations(false);
         server.stop();
     }
 
