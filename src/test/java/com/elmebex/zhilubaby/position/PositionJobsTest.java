@@ -2,6 +2,7 @@ package com.elmebex.zhilubaby.position;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Scanner;
 
 import standin.server.BackendServer;
@@ -163,13 +165,19 @@ public class PositionJobsTest {
         }
     }
 
+    /** Taps a model command button (they refuse a tap within 500 ms of the last one). */
+    static void command(Activity screen, String tag) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        screen.getWindow().getDecorView().findViewWithTag(tag).performClick();
+    }
+
     static ModelActivity search(String keyword) throws Exception {
         HomeActivity home = home("103301");
         ListModelBaseView list = find(home.getWindow().getDecorView(), ListModelBaseView.class);
         list.findViewById(R.id.searchedittext).performClick();
         ModelActivity form = next(home, ModelActivity.class);
         ((EditText) form.findViewById(R.id.searchedittext)).setText(keyword);
-        form.getWindow().getDecorView().findViewWithTag("search").performClick();
+        command(form, "search");
         return form;
     }
 
