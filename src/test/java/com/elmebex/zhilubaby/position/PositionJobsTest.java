@@ -165,10 +165,14 @@ public class PositionJobsTest {
         }
     }
 
-    /** Taps a model command button (they refuse a tap within 500 ms of the last one). */
+    /** Taps a model command button; they refuse a tap within 500 ms of the last one (of any test). */
     static void command(Activity screen, String tag) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        screen.getWindow().getDecorView().findViewWithTag(tag).performClick();
+        View button = screen.getWindow().getDecorView().findViewWithTag(tag);
+        button.performClick();
+        if ("不能连续点击...".equals(ShadowToast.getTextOfLatestToast())) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            button.performClick();
+        }
     }
 
     static ModelActivity search(String keyword) throws Exception {
