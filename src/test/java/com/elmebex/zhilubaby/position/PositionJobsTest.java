@@ -2,7 +2,6 @@ package com.elmebex.zhilubaby.position;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,7 +33,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Scanner;
 
 import standin.server.BackendServer;
@@ -165,12 +163,12 @@ public class PositionJobsTest {
         }
     }
 
-    /** Taps a model command button; they refuse a tap within 500 ms of the last one (of any test). */
-    static void command(Activity screen, String tag) {
+    /** Taps a model command button; they refuse a tap within 500 ms of the last one (real time, of any test). */
+    static void command(Activity screen, String tag) throws Exception {
         View button = screen.getWindow().getDecorView().findViewWithTag(tag);
         button.performClick();
         if ("不能连续点击...".equals(ShadowToast.getTextOfLatestToast())) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            Thread.sleep(600);
             button.performClick();
         }
     }
