@@ -47,11 +47,13 @@ public class ResumeJobsTest {
     @Before
     public void start() throws Exception {
         server = BackendServer.start();
+        Screens.freshApp();
         me = Screens.register("13911110001", "张三");
     }
 
     @After
     public void stop() {
+        Screens.freshApp();
         server.stop();
     }
 
