@@ -1,6 +1,9 @@
 package com.elmebex.zhilubaby.profile;
 
 import android.app.Activity;
+import android.view.View;
+import android.graphics.Bitmap;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -9,6 +12,16 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
+import com.elmebex.zhilubaby.util.FileUtils;
+import com.elmebex.zhilubaby.entity.TbResume;
+import com.pelroria.imlibrary.view.video.ImageGridActivity;
+import com.pelroria.commonlibrary.utils.SDCardUtils;
+import com.pelroria.ormlibrary.util.DataBaseUtil;
+import com.pelroria.commonlibrary.view.flowview.TagFlowLayout;
+import com.pelroria.commonlibrary.view.base.BaseViewControl;
+import com.pelroria.commonlibrary.view.ClearEditView;
+import com.elmebex.zhilubaby.util.BaseDataUtils;
+import com.elmebex.zhilubaby.entity.dict.IndustryEntity;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.elmebex.zhilubaby.ui.activity.ResumeShowActivity;
 import com.pelroria.commonlibrary.activity.ListModelActivity;
@@ -24,7 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 import standin.server.BackendServer;
 
@@ -236,5 +255,119 @@ public class ResumeJobsTest {
         assertEquals("高级Java开发", resume(id).getString("resumeName"));
         assertEquals("甲公司", resume(id).getJSONArray("tbResumeWorks").getJSONObject(0).getString("companyName"));
         waitUntil(() -> "高级Java开发".equals(((JSONObject) list(resumes.get()).getDatas().get(0)).getString("resumeName")));
+    }
+
+    /** Opens the screen that a title's 编辑 opens on the create form, types the text and saves it. */
+    private static void writeUnder(ActivityController<ModelActivity> create, String title, int editId, String text) {
+        tag(create.get(), title).findViewById(R.id.tv_extend).performClick();
+        Activity edit = next(create.get()).get();
+        ((ClearEditView) edit.findViewById(editId)).getEditText().setText(text);
+        topRight(edit).performClick();
+        assertTrue(edit.isFinishing());
+        back(create);
+    }
+
+    @Test
+    public void hobbiesSelfAssessmentAndSkillsAreWrittenIntoTheResume() throws Exception {
+        ActivityController<ListModelActivity> resumes = myResumes(Screens.homeOnMePage(me));
+        topRight(resumes.get()).performClick();
+        ActivityController<ModelActivity> create = next(resumes.get());
+        editText(create.get(), "resumeName", R.id.resumeName, "Java开发");
+        back(create);
+        writeUnder(create, "titleHobby", R.id.et_hobby, "羽毛球");
+        writeUnder(create, "titleEvaluation", R.id.et_assessment, "认真负责");
+        writeUnder(create, "skill", R.id.et_skill, "熟悉Spring");
+        assertEquals("羽毛球", ((BaseViewControl) tag(create.get(), "hobby")).getValue());
+        assertEquals("认真负责", ((BaseViewControl) tag(create.get(), "evaluation")).getValue());
+        assertEquals("熟悉Spring", ((BaseViewControl) tag(create.get(), "textSkill")).getValue());
+
+        topRight(create.get()).performClick();
+        waitUntil(create.get()::isFinishing);
+        JSONObject saved = post("resume/searchResume", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody").getJSONObject(0);
+        assertEquals("羽毛球", saved.getString("hobby"));
+        assertEquals("认真负责", saved.getString("evaluation"));
+        assertEquals("熟悉Spring", saved.getJSONArray("tbResumeExtends").getJSONObject(0).getString("extendContent"));
+        assertEquals("104509", saved.getJSONArray("tbResumeExtends").getJSONObject(0).getString("extendType"));
+    }
+
+    @Test
+    public void skillTagsOfTheIndustryArePickedAndAdded() throws Exception {
+        IndustryEntity software = new IndustryEntity();
+        software.setCode(100101);
+        software.setName("软件开发");
+        software.setParentCode(1001);
+        software.setLevel(2);
+        software.setLable("[\"Java\",\"SQL\",\"Spring\"]");
+        DataBaseUtil.save(software, "IndustryEntity");
+        me.setFunction("100101");
+        me.setFunctionName("软件开发");
+
+        ActivityController<ListModelActivity> resumes = myResumes(Screens.homeOnMePage(me));
+        topRight(resumes.get()).performClick();
+        ActivityController<ModelActivity> create = next(resumes.get());
+        tag(create.get(), "skillTag").findViewById(R.id.tv_extend).performClick();
+        Activity tags = next(create.get()).get();
+        TagFlowLayout offered = tags.findViewById(R.id.skillUser);
+        assertEquals(4, offered.getChildCount());
+        offered.getChildAt(3).performClick();
+        ((EditText) Screens.latestDialog().findViewById(R.id.id_clear_view)).setText("Kotlin");
+        Screens.findText(Screens.latestDialog().getWindow().getDecorView(), "确定").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(5, offered.getChildCount());
+        offered.getChildAt(0).performClick();
+        offered.getChildAt(3).performClick();
+        topRight(tags).performClick();
+        assertTrue(tags.isFinishing());
+        back(create);
+
+        TagFlowLayout shown = create.get().findViewById(R.id.tv_edage);
+        assertEquals(2, shown.getChildCount());
+        assertEquals("Java", ((TextView) shown.getChildAt(0)).getText().toString());
+        assertEquals("Kotlin", ((TextView) shown.getChildAt(1)).getText().toString());
+        // the tag added is kept with the industry, for the next resume
+        assertTrue(BaseDataUtils.getIndustryByCode("100101").getLable().contains("Kotlin"));
+    }
+
+    @Test
+    public void aVideoIsPickedIntroducedUploadedAndDeleted() throws Exception {
+        File video = new File(SDCardUtils.setMkdir("video"), "me.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        // the device decodes the video's first frame
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        ActivityController<ListModelActivity> resumes = myResumes(Screens.homeOnMePage(me));
+        topRight(resumes.get()).performClick();
+        ActivityController<ModelActivity> create = next(resumes.get());
+        tag(create.get(), "tag16").findViewById(R.id.tv_extend).performClick();
+        Activity vcr = next(create.get()).get();
+        vcr.findViewById(R.id.shotVcr).performClick();
+        Intent picker = shadowOf(vcr).getNextStartedActivity();
+        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(vcr).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", video.getPath()));
+        waitUntil(() -> vcr.findViewById(R.id.shotVcr).getVisibility() == View.GONE);
+
+        topRight(vcr).performClick();
+        assertEquals("请输入视频简介", ShadowToast.getTextOfLatestToast());
+        ((ClearEditView) vcr.findViewById(R.id.vcrIntroduce)).getEditText().setText("我的自我介绍");
+        topRight(vcr).performClick();
+        waitUntil(vcr::isFinishing);
+        back(create);
+        assertEquals(View.VISIBLE, create.get().findViewById(R.id.videoLayout).getVisibility());
+        assertEquals("我的自我介绍", ((TextView) create.get().findViewById(R.id.vcrIntroduce)).getText().toString());
+        TbResume draft = (TbResume) FileUtils.readObjFromFile(create.get(), me.getId() + ".resume");
+        try (InputStream uploaded = new URL(draft.getVcr()).openStream()) {
+            assertEquals(8, uploaded.readAllBytes().length);
+        }
+        assertTrue(draft.getVcrPic().endsWith(".jpg"));
+
+        tag(create.get(), "tag16").findViewById(R.id.tv_extend).performClick();
+        Activity again = next(create.get()).get();
+        again.findViewById(R.id.delete).performClick();
+        confirm();
+        topRight(again).performClick();
+        assertTrue(again.isFinishing());
+        back(create);
+        assertEquals(View.GONE, create.get().findViewById(R.id.videoLayout).getVisibility());
     }
 }

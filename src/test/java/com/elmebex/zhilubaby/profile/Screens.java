@@ -187,6 +187,10 @@ final class Screens {
         throw new AssertionError("no item " + item);
     }
 
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** Whether the dialog in front shows the text. */
     static boolean dialogWith(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();

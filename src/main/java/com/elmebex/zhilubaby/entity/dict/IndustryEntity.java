@@ -5,7 +5,7 @@ import com.pelroria.ormlibrary.annotation.Table;
 
 /** Row of the local industry dictionary: level 1 industries, level 2 functions under parentCode; lable holds the skill tags (JSON array). */
 @Table
-public class IndustryEntity {
+public class IndustryEntity implements java.io.Serializable {
     @Column
     private Integer code;
     @Column

@@ -46,6 +46,10 @@ public class TagFlowLayout extends FlowLayout {
             final int position = i;
             final View tag = mAdapter.getView(this, i, mAdapter.getItem(i));
             addView(tag);
+            if (tag.hasOnClickListeners()) {
+                // a tag with its own action (e.g. an "add" tag) keeps it and is not selectable
+                continue;
+            }
             tag.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
