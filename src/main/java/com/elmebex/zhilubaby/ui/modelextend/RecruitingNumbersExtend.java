@@ -12,7 +12,7 @@ import com.pelroria.commonlibrary.annotation.view.OnClick;
 import com.pelroria.commonlibrary.eventbus.EventBus;
 import com.pelroria.commonlibrary.interfaceEvent.OnTopBarListener;
 import com.pelroria.commonlibrary.view.MyTopBarView;
-import com.pelroria.commonlibrary.view.modelview.nodeview.ClearEditText;
+import com.pelroria.commonlibrary.view.ClearEditText;
 
 public class RecruitingNumbersExtend extends AbstractModelExtend implements OnTopBarListener {
 
