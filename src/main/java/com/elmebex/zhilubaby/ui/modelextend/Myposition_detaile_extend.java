@@ -342,7 +342,6 @@ public class Myposition_detaile_extend extends AbstractModelExtend implements On
                 .start();
     }
 
-    @OnClick(R.id.focus_btn)
     public void clickFocuse() {
 
     }
