@@ -36,6 +36,7 @@ import com.pelroria.commonlibrary.activity.WebViewActivity;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.eventbus.EventBus;
 import com.pelroria.commonlibrary.utils.SDCardUtils;
+import com.pelroria.commonlibrary.utils.SharePreUtil;
 import com.pelroria.commonlibrary.view.base.BaseViewControl;
 import com.pelroria.commonlibrary.view.capture.CaptureView;
 import com.pelroria.imlibrary.ui.modelextend.UserBusinessExtend;
@@ -78,6 +79,8 @@ public class MediaJobsTest {
         SuperDatabaseManager.dm = null;
         // and no subscribers left by the screens of other tests (the event bus keeps them in a static map)
         EventBus.mObjMaps.clear();
+        // photos picked in the forms of other tests stay in the settings until those forms are destroyed
+        SharePreUtil.getInstance().remove(ModelActivity.class.getName() + "photodatas");
         TbUserInfo me = new TbUserInfo();
         me.setId(7);
         me.setUserType("103301");
@@ -86,6 +89,7 @@ public class MediaJobsTest {
 
     @After
     public void stop() {
+        SettingsJobsTest.closeAll();
         server.stop();
         SuperDatabaseManager.dm = null;
         // and no subscribers left by the screens of other tests (the event bus keeps them in a static map)

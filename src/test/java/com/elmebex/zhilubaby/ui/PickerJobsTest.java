@@ -74,6 +74,7 @@ public class PickerJobsTest {
 
     @After
     public void stop() {
+        SettingsJobsTest.closeAll();
         server.stop();
         SuperDatabaseManager.dm = null;
         // and no subscribers left by the screens of other tests (the event bus keeps them in a static map)

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,6 +50,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -81,6 +84,7 @@ public class SettingsJobsTest {
 
     @After
     public void stop() {
+        SettingsJobsTest.closeAll();
         server.stop();
         SuperDatabaseManager.dm = null;
         // and no subscribers left by the screens of other tests (the event bus keeps them in a static map)
@@ -129,10 +133,25 @@ public class SettingsJobsTest {
         }
     }
 
+    /** The screens a test opened, closed at its end as the device would (they keep settings until then). */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<ActivityController<?>>();
+
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T screen = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        OPENED.add(controller);
         ShadowLooper.idleMainLooper();
-        return screen;
+        return controller.get();
+    }
+
+    static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                OPENED.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished itself on the way
+            }
+        }
+        OPENED.clear();
     }
 
     /** The screen that the click on the view with this tag opened. */
