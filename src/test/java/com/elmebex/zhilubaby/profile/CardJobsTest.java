@@ -14,6 +14,7 @@ import com.pelroria.commonlibrary.entity.CaptureMsg;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.view.ClearEditView;
 import com.pelroria.commonlibrary.view.modelview.nodeview.LabelTextView;
+import com.pelroria.imlibrary.IMApplication;
 import com.pelroria.imlibrary.ui.modelextend.UserBusinessExtend;
 
 import org.junit.After;
@@ -144,5 +145,27 @@ public class CardJobsTest {
         Screens.choose("举报");
         ModelActivity report = (ModelActivity) next(card).get();
         assertEquals("举报", report.getTopBarView().getTitleName());
+    }
+
+    @Test
+    public void aFriendsCardOffersItsActionsAndTheFriendIsDeletedFromIt() throws Exception {
+        TbUserInfo friend = Screens.register("13922220003", "赵六");
+        Screens.befriend(me, friend);
+        Screens.logInWithFriends(me, 1);
+        Activity host = Screens.homeOnMePage(me);
+        UserBusinessExtend.start(host, friend.getId());
+        ModelActivity card = (ModelActivity) next(host).get();
+        waitUntil(() -> "赵六".equals(((LabelTextView) tag(card, "userName")).getValue()));
+        assertEquals(View.GONE, tag(card, "addFriend").getVisibility());
+        card.getTopBarView().findViewById(R.id.right_layout).performClick();
+        assertEquals(4, Screens.menu().getAdapter().getCount());
+        Screens.choose("设置备注");
+        assertEquals("设置备注", ((ModelActivity) next(card).get()).getTopBarView().getTitleName());
+
+        card.getTopBarView().findViewById(R.id.right_layout).performClick();
+        Screens.choose("删除");
+        Screens.confirm();
+        waitUntil(() -> IMApplication.getInstance_3().getFriendMsgs() == null || IMApplication.getInstance_3().getFriendMsgs().isEmpty());
+        assertTrue(post("friend/searchFriend", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody").isEmpty());
     }
 }

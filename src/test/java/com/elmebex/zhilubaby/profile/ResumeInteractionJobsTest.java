@@ -2,10 +2,13 @@ package com.elmebex.zhilubaby.profile;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
+import com.hyphenate.chat.Peer;
 import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.entity.ResumeInteraction;
@@ -213,5 +216,26 @@ public class ResumeInteractionJobsTest {
         list.findViewById(R.id.headPic).performClick();
         ModelActivity card = (ModelActivity) next((Activity) list.getContext()).get();
         waitUntil(() -> "李四".equals(((LabelTextView) tag(card, "userName")).getValue()));
+    }
+
+    @Test
+    public void aResumeForwardedFromTheFeedReachesTheFriendAndIsCounted() throws Exception {
+        TbUserInfo friend = Screens.register("13933330003", "王五");
+        Screens.befriend(viewer, friend);
+        Peer friendsPhone = new Peer(String.valueOf(friend.getId()), Screens.PASSWORD);
+        post("resume/publishResume", "{id:" + resumeId + ",userInfoId:" + owner.getId() + "}");
+        Screens.logInWithFriends(viewer, 1);
+        HomeActivity home = home(viewer);
+        ListModelBaseView feed = talents(home);
+        waitUntil(() -> feed.getDatas().size() == 1);
+        feed.findViewById(R.id.relayNum).performClick();
+        Activity pick = next(home).get();
+        waitUntil(() -> Screens.findText(pick.getWindow().getDecorView(), "王五") != null);
+        ((View) Screens.findText(pick.getWindow().getDecorView(), "王五").getParent()).performClick();
+        topRight(pick).performClick();
+        waitUntil(() -> friendsPhone.received.size() == 1);
+        assertEquals("RESUME", friendsPhone.received.get(0).getStringAttribute("SMSTYPE"));
+        waitUntil(() -> Integer.valueOf(1).equals(resume(resumeId).getInteger("relayNumber")));
+        assertEquals("1", ((TextView) feed.findViewById(R.id.relayNum)).getText().toString());
     }
 }

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.util.FileUtils;
 import com.elmebex.zhilubaby.entity.TbResume;
+import com.elmebex.zhilubaby.entity.TbResumeWork;
 import com.pelroria.imlibrary.view.video.ImageGridActivity;
 import com.pelroria.commonlibrary.utils.SDCardUtils;
 import com.pelroria.ormlibrary.util.DataBaseUtil;
@@ -369,5 +370,36 @@ public class ResumeJobsTest {
         assertTrue(again.isFinishing());
         back(create);
         assertEquals(View.GONE, create.get().findViewById(R.id.videoLayout).getVisibility());
+    }
+
+    @Test
+    public void aWorkExperienceIsEditedAndAnotherDeleted() throws Exception {
+        ActivityController<ListModelActivity> resumes = myResumes(Screens.homeOnMePage(me));
+        topRight(resumes.get()).performClick();
+        ActivityController<ModelActivity> create = next(resumes.get());
+        tag(create.get(), "titleWorkExperience").findViewById(R.id.tv_extend).performClick();
+        ActivityController<ListModelActivity> works = next(create.get());
+        addWork(works, "甲公司");
+        addWork(works, "乙公司");
+
+        // the newest first: 乙公司, then 甲公司
+        ListView rows = (ListView) list(works.get()).getPullToRefLayout().getMainView();
+        rows.getChildAt(0).findViewById(R.id.converView).performClick();
+        ActivityController<ModelActivity> form = next(works.get());
+        assertEquals("乙公司", ((LabelTextView) tag(form.get(), "companyName")).getValue());
+        editText(form.get(), "companyName", R.id.companyName, "丙公司");
+        topRight(form.get()).performClick();
+        waitUntil(form.get()::isFinishing);
+        back(works);
+        waitUntil(() -> Screens.findText(works.get().getWindow().getDecorView(), "丙公司") != null);
+
+        rows.getChildAt(1).findViewById(R.id.delete).performClick();
+        confirm();
+        assertEquals(1, list(works.get()).getDatas().size());
+        works.get().finish();
+        back(create);
+        ListView shown = (ListView) tag(create.get(), "listWork");
+        assertEquals(1, shown.getAdapter().getCount());
+        assertEquals("丙公司", ((TbResumeWork) shown.getAdapter().getItem(0)).getCompanyName());
     }
 }

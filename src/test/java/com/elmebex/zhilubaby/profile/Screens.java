@@ -18,6 +18,10 @@ import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.eventbus.EventBus;
 import com.pelroria.commonlibrary.http.AppServer;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
+import com.hyphenate.chat.EMClient;
+import com.pelroria.imlibrary.IMApplication;
+import com.pelroria.imlibrary.im.IMUtils;
+import com.pelroria.imlibrary.util.IMResouceUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,12 +43,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests of the profile, card and resume jobs share: users on the server stand-in, and the screens. */
 final class Screens {
+    static final String PASSWORD = "e10adc";
+
     private Screens() {
     }
 
-    /** The app as it starts: no screen of an earlier test still listens on its EventBus. */
+    /** The app as it starts: no screen of an earlier test still listens on its EventBus, nobody in the IM. */
     static void freshApp() {
         EventBus.mObjMaps.clear();
+        if (EMClient.getInstance().isConnected()) {
+            IMUtils.logout(null);
+        }
     }
 
     static JSONObject post(String route, String json) throws Exception {
@@ -61,13 +70,27 @@ final class Screens {
 
     /** A job seeker registered and logged in on the server stand-in, with the profile that registering gives. */
     static TbUserInfo register(String phone, String name) throws Exception {
-        String sent = post("authen/register", "{accountLoginName:'" + phone + "',accountPassword:'e10adc',accountType:105101}").getString("responseBody");
+        String sent = post("authen/register", "{accountLoginName:'" + phone + "',accountPassword:'" + PASSWORD + "',accountType:105101}").getString("responseBody");
         post("authen/register", "{accountLoginName:'" + phone + "',code:'" + sent.replaceAll("\\D", "") + "'}");
-        TbUserInfo user = post("authen/login", "{accountLoginName:'" + phone + "',accountPassword:'e10adc'}")
+        TbUserInfo user = post("authen/login", "{accountLoginName:'" + phone + "',accountPassword:'" + PASSWORD + "'}")
                 .getObject("responseBody", TbUserInfo.class);
         post("userInfo/updateUser", "{id:" + user.getId() + ",userName:'" + name + "',userType:'103301',sex:'100302',sexName:'男',"
                 + "industry:'1001',industryName:'互联网',signat:'踏实肯干'}");
         return post("userInfo/searchSingleUser", "{id:" + user.getId() + "}").getObject("responseBody", TbUserInfo.class);
+    }
+
+    /** Two users who are friends on the server stand-in (a request, accepted). */
+    static void befriend(TbUserInfo a, TbUserInfo b) throws Exception {
+        int id = post("annal/addFriends", "{fromUserId:" + a.getId() + ",toUserId:" + b.getId() + ",content:'hi'}").getIntValue("responseBody");
+        post("annal/agreeAddFriends", "{id:" + id + ",userInfoId:" + b.getId() + "}");
+    }
+
+    /** What logging in does besides the server: the IM login and the friends loaded into the local table. */
+    static void logInWithFriends(TbUserInfo user, int friends) {
+        user.setUserInfo();
+        IMUtils.login(String.valueOf(user.getId()), PASSWORD);
+        IMResouceUtils.start();
+        waitUntil(() -> IMApplication.getInstance_3().getFriendMsgs() != null && IMApplication.getInstance_3().getFriendMsgs().size() == friends);
     }
 
     /** The home screen of a logged-in user, on its "me" tab. */
