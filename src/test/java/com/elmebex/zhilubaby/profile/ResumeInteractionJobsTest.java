@@ -68,6 +68,15 @@ public class ResumeInteractionJobsTest {
         server.stop();
     }
 
+    /** How many times the resume has been forwarded, as the server stand-in counts. */
+    private int forwards() {
+        try {
+            return resume(resumeId).getIntValue("relayNumber");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     private static JSONObject resume(int id) throws Exception {
         return post("resume/searchSingleResume", "{id:" + id + "}").getJSONObject("responseBody");
     }
@@ -235,7 +244,7 @@ public class ResumeInteractionJobsTest {
         topRight(pick).performClick();
         waitUntil(() -> friendsPhone.received.size() == 1);
         assertEquals("RESUME", friendsPhone.received.get(0).getStringAttribute("SMSTYPE"));
-        waitUntil(() -> Integer.valueOf(1).equals(resume(resumeId).getInteger("relayNumber")));
-        assertEquals("1", ((TextView) feed.findViewById(R.id.relayNum)).getText().toString());
+        waitUntil(() -> "1".equals(((TextView) feed.findViewById(R.id.relayNum)).getText().toString()));
+        waitUntil(() -> forwards() == 1);
     }
 }

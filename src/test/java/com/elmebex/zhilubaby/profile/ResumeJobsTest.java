@@ -382,11 +382,11 @@ public class ResumeJobsTest {
         addWork(works, "甲公司");
         addWork(works, "乙公司");
 
-        // the newest first: 乙公司, then 甲公司
+        // in the order they were added: 甲公司, then 乙公司
         ListView rows = (ListView) list(works.get()).getPullToRefLayout().getMainView();
         rows.getChildAt(0).findViewById(R.id.converView).performClick();
         ActivityController<ModelActivity> form = next(works.get());
-        assertEquals("乙公司", ((LabelTextView) tag(form.get(), "companyName")).getValue());
+        assertEquals("甲公司", ((LabelTextView) tag(form.get(), "companyName")).getValue());
         editText(form.get(), "companyName", R.id.companyName, "丙公司");
         topRight(form.get()).performClick();
         waitUntil(form.get()::isFinishing);
