@@ -403,6 +403,13 @@ final class Api {
         row.remove("idArray");
         row.keySet().removeAll(PAGE);
         alias(e, row);
+        if ("job".equals(e) && row.get("epId") == null) {
+            // a job belongs to its owner's company (the company's related positions ask by epId)
+            JSONObject owner = new JSONObject();
+            owner.put("userInfoId", row.get("userInfoId"));
+            List<JSONObject> ep = store.where("enterprise", owner);
+            row.put("epId", ep.isEmpty() ? null : ep.get(0).get("id"));
+        }
         for (Map.Entry<String, Object> field : row.entrySet()) {
             if (field.getValue() instanceof Collection && field.getKey().endsWith("Id")) {
                 // one row for each element of a list of ids (e.g. the members added to a group)

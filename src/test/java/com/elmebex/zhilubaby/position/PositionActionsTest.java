@@ -63,7 +63,6 @@ public class PositionActionsTest {
         waitUntil(() -> EMClient.getInstance().isConnected());
         ModelActivity detail = detail(home(seeker), 1);
         detail.findViewById(R.id.bt_postresume).performClick();
-        waitUntil(() -> dialog() != null && dialog().isShowing());
         choose("我的Java简历");
         waitUntil(() -> "投递成功".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> recruitersPhone.received.size() == 1);

@@ -1,12 +1,10 @@
 package com.elmebex.zhilubaby.position;
 
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.entity.TbJob;
-import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.pelroria.commonlibrary.activity.ListModelActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
@@ -62,15 +60,6 @@ public class PositionJobsTest {
         list.onDownPullRefresh();
         waitFor(list, 3);
         assertEquals("成功为您推荐了1条新内容", banner(list).getText().toString());
-    }
-
-    static ModelActivity search(String keyword) throws Exception {
-        HomeActivity home = home(user("李求职", "103301"));
-        positions(home).findViewById(R.id.searchedittext).performClick();
-        ModelActivity form = next(home, ModelActivity.class);
-        ((EditText) form.findViewById(R.id.searchedittext)).setText(keyword);
-        command(form, "search");
-        return form;
     }
 
     @Test

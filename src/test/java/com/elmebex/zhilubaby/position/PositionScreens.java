@@ -6,15 +6,20 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
+import com.pelroria.commonlibrary.activity.ListModelActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
+import com.pelroria.commonlibrary.entity.DictiTable;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
+import com.pelroria.commonlibrary.eventbus.EventBus;
 import com.pelroria.commonlibrary.http.AppServer;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 import com.pelroria.ormlibrary.db.SuperDatabaseManager;
@@ -47,6 +52,8 @@ class PositionScreens {
     void start() {
         server = BackendServer.start();
         SuperDatabaseManager.dm = null;
+        // no subscribers left by the screens of other tests (the event bus keeps them in a static map)
+        EventBus.mObjMaps.clear();
         // the "N new" banner fades out over 3 s: real animations keep it until the screen draws
         ShadowView.setUseRealViewAnimations(true);
     }
@@ -54,6 +61,8 @@ class PositionScreens {
     void stop() {
         ShadowView.setUseRealViewAnimations(false);
         server.stop();
+        SuperDatabaseManager.dm = null;
+        EventBus.mObjMaps.clear();
     }
 
     static Object post(String route, String json) throws Exception {
@@ -189,6 +198,16 @@ class PositionScreens {
         return detail;
     }
 
+    /** The search form opened from the positions tab of a new job seeker, sent with the keyword. */
+    static ModelActivity search(String keyword) throws Exception {
+        HomeActivity home = home(user("李求职", "103301"));
+        positions(home).findViewById(R.id.searchedittext).performClick();
+        ModelActivity form = next(home, ModelActivity.class);
+        ((EditText) form.findViewById(R.id.searchedittext)).setText(keyword);
+        command(form, "search");
+        return form;
+    }
+
     /** Taps a model command button; they refuse a tap within 500 ms (real time) of the last one, of any test. */
     static void command(Activity screen, String tag) throws Exception {
         View button = screen.getWindow().getDecorView().findViewWithTag(tag);
@@ -206,7 +225,8 @@ class PositionScreens {
     }
 
     /** Picks an entry of the list (or grid) dialog in front. */
-    static void choose(String item) {
+    static void choose(String item) throws Exception {
+        waitUntil(() -> dialog() != null && find(dialog().getWindow().getDecorView(), AbsListView.class) != null);
         AbsListView list = find(dialog().getWindow().getDecorView(), AbsListView.class);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (String.valueOf(list.getAdapter().getItem(i)).contains(item)) {
@@ -216,6 +236,31 @@ class PositionScreens {
             }
         }
         throw new AssertionError("no entry " + item);
+    }
+
+    /** A row of the local dictionary that the pickers list (pid: its kind, e.g. 1009 salary). */
+    static DictiTable dict(int pid, int code, String name) {
+        DictiTable row = new DictiTable();
+        row.setPid(pid);
+        row.setCode(code);
+        row.setName(name);
+        return row;
+    }
+
+    /** Opens the picker that the form started and clicks the row with this name. */
+    static void pick(Activity form, String name) throws Exception {
+        ListModelActivity picker = next(form, ListModelActivity.class);
+        ListModelBaseView list = picker.findViewById(R.id.id_listmodelbaselayout);
+        waitUntil(() -> !list.getDatas().isEmpty());
+        ListView view = list.getListView();
+        for (int i = 0; i < list.getDatas().size(); i++) {
+            if (name.equals(((JSONObject) JSON.toJSON(list.getDatas().get(i))).getString("name"))) {
+                view.performItemClick(null, i + view.getHeaderViewsCount(), i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
     }
 
     /** Clicks the button with this text in the dialog in front. */

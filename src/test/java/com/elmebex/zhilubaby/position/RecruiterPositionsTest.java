@@ -1,0 +1,181 @@
+package com.elmebex.zhilubaby.position;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elmebex.zhilubaby.R;
+import com.elmebex.zhilubaby.entity.TbJob;
+import com.elmebex.zhilubaby.entity.dict.PositionEntity;
+import com.elmebex.zhilubaby.ui.activity.HomeActivity;
+import com.pelroria.commonlibrary.activity.ListModelActivity;
+import com.pelroria.commonlibrary.activity.ModelActivity;
+import com.pelroria.commonlibrary.view.ClearEditView;
+import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
+import com.pelroria.commonlibrary.view.modelview.nodeview.LabelTextView;
+import com.pelroria.ormlibrary.util.DataBaseUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.elmebex.zhilubaby.position.PositionScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The recruiter's positions: my positions (E5), create (E6), edit (E7) and quick-publish (E8). */
+@RunWith(RobolectricTestRunner.class)
+public class RecruiterPositionsTest {
+    private final PositionScreens app = new PositionScreens();
+    private int published;
+
+    @Before
+    public void start() throws Exception {
+        app.start();
+        published = app.job("Java工程师");
+        PositionEntity position = new PositionEntity();
+        position.setCode(100102);
+        position.setName("产品经理");
+        DataBaseUtil.save(position, "PositionEntity");
+        DataBaseUtil.save(dict(1009, 100905, "15-20K"), "DictiTable");
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private JSONObject job(int id) throws Exception {
+        return (JSONObject) post("job/searchSingleJob", "{id:" + id + "}");
+    }
+
+    private int draft(String name) throws Exception {
+        return Integer.parseInt(post("job/createJob", "{userInfoId:" + app.recruiter.getId() + ",positionName:'" + name + "'}").toString());
+    }
+
+    /** My positions, as the recruiter's me page opens them. */
+    private ListModelActivity myPositions() {
+        HomeActivity home = home(app.recruiter);
+        home.findViewById(R.id.id_shadow).performClick();
+        ShadowLooper.idleMainLooper();
+        home.getWindow().getDecorView().findViewWithTag("myWork").performClick();
+        return next(home, ListModelActivity.class);
+    }
+
+    private static ListModelBaseView list(ListModelActivity screen) {
+        return screen.findViewById(R.id.id_listmodelbaselayout);
+    }
+
+    private static View tagged(ModelActivity form, String tag) {
+        return form.getWindow().getDecorView().findViewWithTag(tag);
+    }
+
+    @Test
+    public void myPositionsArePublishedCancelledAndDeleted() throws Exception {
+        int other = draft("测试工程师");
+        ListModelBaseView list = list(myPositions());
+        waitFor(list, 2);
+        // newest first: the draft, then the published job
+        row(list, 0).findViewById(R.id.publishStatus).performClick();
+        waitUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("102501", job(other).getString("isPublish"));
+
+        row(list, 1).findViewById(R.id.tv_delete).performClick();
+        assertEquals("发布职位不能删除", ShadowToast.getTextOfLatestToast());
+        row(list, 1).findViewById(R.id.publishStatus).performClick();
+        waitUntil(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("102502", job(published).getString("isPublish"));
+        row(list, 1).findViewById(R.id.tv_delete).performClick();
+        confirm("立即删除");
+        waitFor(list, 1);
+        assertNull(job(published));
+    }
+
+    @Test
+    public void createdAndPublishedPositionIsFoundByAJobSeeker() throws Exception {
+        ListModelActivity mine = myPositions();
+        mine.findViewById(R.id.model_text).performClick();
+        ModelActivity form = next(mine, ModelActivity.class);
+        tagged(form, "jobsName").performClick();
+        pick(form, "产品经理");
+        tagged(form, "salaryName").performClick();
+        pick(form, "15-20K");
+        form.findViewById(R.id.model_text).performClick();
+        confirm("发布");
+        waitUntil(form::isFinishing);
+        JSONObject job = rows("job/searchJob", "{userInfoId:" + app.recruiter.getId() + ",jobsName:'产品经理'}").getJSONObject(0);
+        assertEquals("102501", job.getString("isPublish"));
+        assertEquals("100905", job.getString("salary"));
+        assertEquals("15-20K", job.getString("salaryName"));
+
+        ListModelActivity results = next(search("产品"), ListModelActivity.class);
+        waitFor(list(results), 1);
+        assertEquals(job.getIntValue("id"), ((TbJob) list(results).getDatas().get(0)).getId().intValue());
+    }
+
+    @Test
+    public void positionWithoutNameIsRefused() throws Exception {
+        ListModelActivity mine = myPositions();
+        mine.findViewById(R.id.model_text).performClick();
+        ModelActivity form = next(mine, ModelActivity.class);
+        form.findViewById(R.id.model_text).performClick();
+        assertEquals("请选择职位名称", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows("job/searchJob", "{userInfoId:" + app.recruiter.getId() + "}").size());
+    }
+
+    @Test
+    public void ownPositionIsEditedFromItsDetail() throws Exception {
+        ListModelActivity mine = myPositions();
+        waitFor(list(mine), 1);
+        row(list(mine), 0).findViewById(R.id.myposition).performClick();
+        ModelActivity detail = next(mine, ModelActivity.class);
+        settle();
+        detail.findViewById(R.id.model_text).performClick();
+        ModelActivity form = next(detail, ModelActivity.class);
+        tagged(form, "salaryName").performClick();
+        pick(form, "15-20K");
+        form.findViewById(R.id.model_text).performClick();
+        waitUntil(() -> "职位修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("15-20K", job(published).getString("salaryName"));
+        assertEquals("Java工程师", job(published).getString("jobsName"));
+    }
+
+    @Test
+    public void savedPositionIsQuickPublishedFromThePositionsTab() throws Exception {
+        draft("测试工程师");
+        HomeActivity home = home(app.recruiter);
+        home.findViewById(R.id.id_person).performClick();
+        ShadowLooper.idleMainLooper();
+        ListModelBaseView positions = positions(home);
+        waitFor(positions, 1);
+        positions.findViewWithTag("publish").performClick();
+        choose("测试工程师");
+        waitFor(positions, 2);
+        assertTrue(((TbJob) positions.getDatas().get(0)).getJobsName().equals("测试工程师"));
+    }
+
+    @Test
+    public void skillsAndHeadcountComeBackFromTheirEditors() throws Exception {
+        ListModelActivity mine = myPositions();
+        mine.findViewById(R.id.model_text).performClick();
+        ModelActivity form = next(mine, ModelActivity.class);
+        tagged(form, "skillRequire").findViewById(R.id.tv_extend).performClick();
+        ModelActivity skills = next(form, ModelActivity.class);
+        skills.findViewById(R.id.model_text).performClick();
+        assertEquals("您还没有填写技能要求!", ShadowToast.getTextOfLatestToast());
+        ((ClearEditView) skills.findViewById(R.id.profile_editText)).setText("熟悉Java");
+        skills.findViewById(R.id.model_text).performClick();
+        assertEquals("熟悉Java", text(form, R.id.request_pos));
+
+        tagged(form, "recruitNum").performClick();
+        ModelActivity headcount = next(form, ModelActivity.class);
+        ((EditText) headcount.findViewById(R.id.company_URL_EditText)).setText("3");
+        headcount.findViewById(R.id.model_text).performClick();
+        assertEquals("3", ((LabelTextView) tagged(form, "recruitNum")).getValue());
+    }
+}
