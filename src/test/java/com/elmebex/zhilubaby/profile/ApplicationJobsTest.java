@@ -1,13 +1,12 @@
 package com.elmebex.zhilubaby.profile;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.entity.TbJob;
 import com.elmebex.zhilubaby.entity.TbJobDeliver;
-import com.pelroria.commonlibrary.activity.ListModelActivity;
+import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 
@@ -15,15 +14,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.BackendServer;
 
 import static com.elmebex.zhilubaby.profile.Screens.confirm;
+import static com.elmebex.zhilubaby.profile.Screens.next;
 import static com.elmebex.zhilubaby.profile.Screens.post;
+import static com.elmebex.zhilubaby.profile.Screens.tag;
 import static com.elmebex.zhilubaby.profile.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,25 +60,17 @@ public class ApplicationJobsTest {
         return screen.findViewById(R.id.id_listmodelbaselayout);
     }
 
-    /**
-     * The list as the "me" page opens it (ShaDowExtend: the model file and the user's id). Started here directly:
-     * with a job on the server, the home screen's positions tab cannot show yet (its row layout is not in the build).
-     */
-    private Activity fromMePage(int model) {
-        me.setUserInfo();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListModelActivity.class)
-                .putExtra("FILENAMEMODE", model)
-                .putExtra("userId", String.valueOf(me.getId()))
-                .putExtra("userInfoId", String.valueOf(me.getId()));
-        Activity screen = Robolectric.buildActivity(ListModelActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return screen;
+    /** The screen that an entry of the "me" page opens. */
+    private Activity fromMePage(int entry) {
+        HomeActivity home = Screens.homeOnMePage(me);
+        home.findViewById(entry).performClick();
+        return next(home).get();
     }
 
     @Test
     public void aJobAppliedForIsListedAndDeleted() throws Exception {
         applied();
-        Activity posted = fromMePage(R.raw.postedresume_listmodel);
+        Activity posted = fromMePage(R.id.posted_position);
         waitUntil(() -> list(posted).getDatas().size() == 1);
         assertEquals("投递职位：Android 工程师", ((TextView) posted.findViewById(R.id.jobsName)).getText().toString());
         posted.findViewById(R.id.postedresume_item).performLongClick();
@@ -94,7 +84,7 @@ public class ApplicationJobsTest {
         applied();
         int deliver = post("job/searchEnterDeliResu", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody").getJSONObject(0).getIntValue("id");
         post("job/moveToStor", "{idArray:[" + deliver + "]}");
-        Activity feedback = fromMePage(R.raw.company_feedback_listmodel);
+        Activity feedback = fromMePage(R.id.resume_feedback);
         ListModelBaseView rows = list(feedback);
         waitUntil(() -> rows.getDatas().size() == 1);
         assertEquals("Android 工程师", ((TbJobDeliver) rows.getDatas().get(0)).getJob().getJobsName());
@@ -125,7 +115,9 @@ public class ApplicationJobsTest {
     @Test
     public void aCollectedJobIsListedAndRemoved() throws Exception {
         post("job/enshInter", "{foreignId:" + jobId + ",interactUserId:" + me.getId() + "}");
-        Activity store = fromMePage(R.raw.store_listmodel);
+        HomeActivity home = Screens.homeOnMePage(me);
+        tag(home, "store").performClick();
+        Activity store = next(home).get();
         waitUntil(() -> list(store).getDatas().size() == 1);
         assertEquals("Android 工程师", ((TbJob) list(store).getDatas().get(0)).getJobsName());
         assertEquals("甲科技", ((TextView) store.findViewById(R.id.epName)).getText().toString());
