@@ -247,4 +247,21 @@ public class ResumeInteractionJobsTest {
         waitUntil(() -> "1".equals(((TextView) feed.findViewById(R.id.relayNum)).getText().toString()));
         waitUntil(() -> forwards() == 1);
     }
+
+    @Test
+    public void aViewerLikesTheResumeOnItsCommentsTab() throws Exception {
+        ResumeShowActivity shown = viewedFromTheFeed();
+        ListModelBaseView list = comments(shown);
+        list.findViewById(R.id.topNum).performClick();
+        waitUntil(() -> likes() == 1);
+        waitUntil(() -> "1".equals(((TextView) list.findViewById(R.id.topNum)).getText().toString()));
+    }
+
+    private int likes() {
+        try {
+            return resume(resumeId).getIntValue("topNum");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
 }

@@ -161,6 +161,7 @@ public class ResumeJobsTest {
 
         resumes.get().findViewById(R.id.converView).performClick();
         ActivityController<ResumeShowActivity> shown = next(resumes.get());
+        assertEquals("张三", ((TextView) shown.get().findViewById(R.id.userName)).getText().toString());
         ViewPager pages = shown.get().findViewById(R.id.viewPager);
         pages.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
