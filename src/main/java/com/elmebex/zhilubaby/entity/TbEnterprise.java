@@ -15,6 +15,8 @@ public class TbEnterprise implements Serializable {
     private Integer id;
     private Integer userInfoId;
     private String epName;
+    /** the licence's registration number, which the archive form shows and sends again */
+    private String rmCode;
     private String headPic;
     private String epNature;
     private String epNatureName;
@@ -60,6 +62,14 @@ public class TbEnterprise implements Serializable {
 
     public void setEpName(String epName) {
         this.epName = epName;
+    }
+
+    public String getRmCode() {
+        return rmCode;
+    }
+
+    public void setRmCode(String rmCode) {
+        this.rmCode = rmCode;
     }
 
     public String getHeadPic() {
@@ -239,7 +249,7 @@ public class TbEnterprise implements Serializable {
     }
 
     /** JSONStoreMsg model name under which the current user's enterprise is kept. */
-    private static final String STORE = "cache_enterprise";
+    private static final String STORE = "store_compayarchive";
 
     public String toJSON() {
         return JSON.toJSONString(this);

@@ -80,13 +80,7 @@ public class PositionCommentsTest {
         row(list, 1).performClick();
         write("谢谢");
         waitFor(list, 3);
-        waitUntil(() -> {
-            try {
-                return comments().size() == 3;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitUntil(() -> comments().size() == 3);
         assertEquals("102807", comments().getJSONObject(0).getString("commentType"));
         assertEquals("王经理", comments().getJSONObject(0).getString("interactNickName"));
 

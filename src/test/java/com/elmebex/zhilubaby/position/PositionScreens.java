@@ -35,7 +35,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import standin.server.BackendServer;
 
@@ -149,12 +148,16 @@ class PositionScreens {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    static void waitUntil(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+    interface Check {
+        boolean done() throws Exception;
+    }
+
+    static void waitUntil(Check check) throws Exception {
+        for (int i = 0; i < 500 && !check.done(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(check.done());
     }
 
     static void waitFor(ListModelBaseView list, int rows) throws Exception {

@@ -561,6 +561,7 @@ public class EditCompanyArchiveExtend extends AbstractModelExtend implements OnT
                     .putIntent("fromto", 0)
                     .putIntent("tbJob", tbJob)
                     .putIntent("isEdit", true)
+                    .putIntent("tbEnterprise", tbJob.getEnterprise())
                     .putIntent("TbEnterprise", _mTbEnterprise.toJSONString()).start();
         }
         showToast(successMsg);

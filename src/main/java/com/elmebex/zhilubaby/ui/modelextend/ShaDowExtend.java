@@ -385,6 +385,7 @@ public class ShaDowExtend extends AbstractModelExtend implements OnTopBarListene
                 ActivityUtils.init(mContext, CompanyArchivesActivity.class)
                         .putIntent("fromto", 0)
                         .putIntent("TbEnterprise", msg)
+                        .putIntent("tbEnterprise", _TbEnterPrise)
                         .putIntent("isEdit", true)
                         .putIntent("tbJob", tbJob)
                         .start();
