@@ -1,6 +1,8 @@
 package com.elmebex.zhilubaby.profile;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -8,10 +10,14 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
+import com.pelroria.commonlibrary.activity.ImageBrowserActivity;
+import com.pelroria.commonlibrary.activity.ImageSelectActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
 import com.pelroria.commonlibrary.activity.TwoDimCodeActivity;
 import com.pelroria.commonlibrary.entity.CaptureMsg;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
+import com.pelroria.commonlibrary.http.AppServer;
+import com.pelroria.commonlibrary.utils.SDCardUtils;
 import com.pelroria.commonlibrary.view.ClearEditView;
 import com.pelroria.commonlibrary.view.modelview.nodeview.LabelTextView;
 import com.pelroria.imlibrary.IMApplication;
@@ -25,6 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import standin.server.BackendServer;
 
 import static com.elmebex.zhilubaby.profile.Screens.next;
@@ -35,6 +48,7 @@ import static com.elmebex.zhilubaby.profile.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The business card jobs: my card and its fields, my status and QR code on the "me" page, another user's card. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,5 +181,28 @@ public class CardJobsTest {
         Screens.confirm();
         waitUntil(() -> IMApplication.getInstance_3().getFriendMsgs() == null || IMApplication.getInstance_3().getFriendMsgs().isEmpty());
         assertTrue(post("friend/searchFriend", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody").isEmpty());
+    }
+
+    @Test
+    public void myBackgroundIsReplacedFromTheGalleryAndMyAvatarViewed() throws Exception {
+        File picture = new File(SDCardUtils.setMkdir("images"), "bg.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Activity card = myCard();
+        card.findViewById(R.id.bg_calling_card).performClick();
+        Screens.chooseInDialog("本地图片");
+        Intent gallery = shadowOf(card).getNextStartedActivity();
+        assertEquals(ImageSelectActivity.class.getName(), gallery.getComponent().getClassName());
+        shadowOf(card).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("photolist", new ArrayList<String>(Collections.singletonList(picture.getPath()))));
+        waitUntil(() -> TbUserInfo.getUserInfo().getBackgroudImg() != null);
+        String url = onServer(me).getString("backgroudImg");
+        assertEquals(TbUserInfo.getUserInfo().getBackgroudImg(), url);
+        assertEquals(200, ((HttpURLConnection) new URL(AppServer.url(url)).openConnection()).getResponseCode());
+
+        card.findViewById(R.id.head_calling_card).performClick();
+        Screens.chooseInDialog("查看头像");
+        assertEquals(ImageBrowserActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
     }
 }
