@@ -112,7 +112,11 @@ final class Api {
             "chatGroupPeople/removeGroupPeople D userInfoId<idArray",
             "friend/updateFriend U", "chatGroupPeople/updateGroupPeople U", "chatGroupPeople/exitGroup D",
             "chatGroup/removeGroup D",
-            "ossTokenHolder/getOSSTenken STS", "user/modifyUserPassWord PASSWD"};
+            "ossTokenHolder/getOSSTenken STS", "user/modifyUserPassWord PASSWD",
+            "dataDictionary/searchAll DICT:dictionary", "dataDictionary/searchCityAll DICT:city",
+            "dataDictionary/searchInduAll DICT:industry", "dataDictionary/searchPosiAll DICT:position",
+            "dataDictionary/searchSchoolAll DICT:school", "dataDictionary/searchMajorAll DICT:major",
+            "dataDictionary/searchAdvantageAll DICT:advantage"};
 
     /** Paging keys: a 0-based page index and a page size (default 10). */
     private static final List<String> PAGE = Arrays.asList("page", "pageNum", "pageNo", "currentPage", "start");
@@ -321,6 +325,9 @@ final class Api {
                 return sts();
             case "PASSWD":
                 return password(p);
+            case "DICT":
+                // a whole dictionary, in the order of the seed data
+                return store.table(e);
             default:
                 throw new IllegalStateException("no operation " + op);
         }

@@ -2,6 +2,7 @@ package com.elmebex.zhilubaby.ui;
 
 import android.content.Context;
 
+import com.elmebex.zhilubaby.util.DictUtil;
 import com.hyphenate.EMCallBack;
 import com.pelroria.imlibrary.IMApplication;
 import com.pelroria.imlibrary.im.IMUtils;
@@ -26,6 +27,8 @@ public class MyApplcation extends IMApplication {
         // Set before the library inits run, as each link of the chain does.
         mInstance = this;
         super.init();
+        // the local dictionaries that the pickers read, registration's included, come before any login
+        DictUtil.load();
     }
 
     /** Logs the user out of the IM service; the callback hears how it went. */

@@ -2,12 +2,16 @@ package com.elmebex.zhilubaby.util;
 
 import android.annotation.SuppressLint;
 
+import com.elmebex.zhilubaby.MyServerUrl;
 import com.elmebex.zhilubaby.entity.dict.AdvantageEntity;
 import com.elmebex.zhilubaby.entity.dict.CityEntity;
 import com.elmebex.zhilubaby.entity.dict.IndustryEntity;
 import com.elmebex.zhilubaby.entity.dict.MajorEntity;
 import com.elmebex.zhilubaby.entity.dict.PositionEntity;
+import com.elmebex.zhilubaby.entity.dict.SchoolEntity;
 import com.pelroria.commonlibrary.entity.DictiTable;
+import com.pelroria.commonlibrary.http.HttpUtils;
+import com.pelroria.commonlibrary.interfaceEvent.OnHttpListener;
 import com.pelroria.commonlibrary.utils.BaseUtils;
 import com.pelroria.ormlibrary.util.DataBaseUtil;
 
@@ -50,6 +54,35 @@ public class DictUtil {
 		return _Instance;
 	}
 	
+	/**
+	 * 获取所有数据字典信息: each local dictionary table (named after its row class) is filled again
+	 * from the server, and the lookup maps are built anew from it.
+	 */
+	public static void load() {
+		String[] urls = {MyServerUrl.DICTIQUERYALL, MyServerUrl.DICTIQUERYCITYALL, MyServerUrl.DICTIQUERYINDUALL,
+				MyServerUrl.DICTIQUERYPOSIALL, MyServerUrl.DICTIQUERYSCHOOLALL, MyServerUrl.DICTIQUERYMAJORALL,
+				MyServerUrl.DICTIQUERYADVANTAGEALL};
+		Class[] tables = {DictiTable.class, CityEntity.class, IndustryEntity.class, PositionEntity.class,
+				SchoolEntity.class, MajorEntity.class, AdvantageEntity.class};
+		for (int i = 0; i < urls.length; i++) {
+			final String table = tables[i].getSimpleName();
+			HttpUtils.getInstance(urls[i], tables[i]).setOnHttpListener(new OnHttpListener() {
+				@Override
+				public void onSuccess(String funName, String msg, Object data) {
+					if (data != null) {
+						DataBaseUtil.deleteAll(table);
+						DataBaseUtil.save((List) data, table);
+						_Instance = null;
+					}
+				}
+
+				@Override
+				public void onError(String funName, int code, String msg) {
+				}
+			}).doGet();
+		}
+	}
+
 	/**
 	 * Loads all six dictionaries up front so later lookups avoid the first-call query cost.
 	 */

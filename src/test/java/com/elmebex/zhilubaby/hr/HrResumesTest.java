@@ -27,7 +27,6 @@ import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 import com.pelroria.imlibrary.entity.IMFriendMsg;
 import com.pelroria.imlibrary.im.IMUtils;
 import com.pelroria.imlibrary.util.IMResouceUtils;
-import com.pelroria.ormlibrary.db.SuperDatabaseManager;
 import com.pelroria.ormlibrary.util.DataBaseUtil;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -71,7 +70,6 @@ public class HrResumesTest {
     @Before
     public void start() throws Exception {
         server = BackendServer.start();
-        SuperDatabaseManager.dm = null;
         hr = user("王经理", "103302").getIntValue("id");
         TbUserInfo me = new TbUserInfo();
         me.setId(hr);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
+import com.elmebex.zhilubaby.ui.PickerJobsTest;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.Peer;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
@@ -21,12 +22,9 @@ import com.elmebex.zhilubaby.ui.activity.ResumeShowActivity;
 import com.elmebex.zhilubaby.ui.listmodelextend.PersonnelExtend;
 import com.pelroria.commonlibrary.activity.ListModelActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
-import com.pelroria.commonlibrary.entity.DictiTable;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 import com.pelroria.maplibrary.service.LocationService;
-import com.pelroria.ormlibrary.db.SuperDatabaseManager;
-import com.pelroria.ormlibrary.util.DataBaseUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,9 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.Collections;
 
 import standin.server.BackendServer;
 
@@ -60,7 +57,8 @@ public class TalentsTest {
     @Before
     public void start() throws Exception {
         server = BackendServer.start();
-        SuperDatabaseManager.dm = null;
+        // (made here when the test loads it lazily: the app starts with the server up)
+        RuntimeEnvironment.getApplication();
         hr = user("王经理", "103302").getIntValue("id");
         TbUserInfo me = new TbUserInfo();
         me.setId(hr);
@@ -153,24 +151,22 @@ public class TalentsTest {
     }
 
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     public void resumesAreSearchedByKeywordAndSexThenShownByWhetherTheyAreLookingForWork() throws Exception {
         int lee = user("李四", "103301").getIntValue("id");
         post("resume/createResume", "{userInfoId:" + lee + ",userName:'李四',sex:'100302',positionName:'Android 架构师'}");
         int may = user("小美", "103301").getIntValue("id");
         post("resume/publishResume", "{id:" + post("resume/createResume", "{userInfoId:" + may
                 + ",userName:'小美',sex:'100303',positionName:'Android 工程师'}").getIntValue("responseBody") + "}");
-        DictiTable male = new DictiTable();
-        male.setPid(1003);
-        male.setCode(100302);
-        male.setName("男");
-        DataBaseUtil.save(Collections.singletonList(male), "DictiTable");
+        PickerJobsTest.dictionaries();
         HomeActivity home = home();
         talents(home.getWindow().getDecorView()).findViewById(R.id.id_searchLayout).performClick();
         ModelActivity search = (ModelActivity) next(home);
         ((EditText) search.findViewById(R.id.searchedittext)).setText("Android");
         search.getWindow().getDecorView().findViewWithTag("sexName").performClick();
         ListModelActivity sexes = (ListModelActivity) next(search);
-        waitUntil(() -> HrResumesTest.rows(sexes).size() == 1);
+        waitUntil(() -> HrResumesTest.rows(sexes).size() == 3);
+        // 男 comes first
         ((ListView) ((ListModelBaseView) sexes.findViewById(R.id.id_listmodelbaselayout)).getListView()).performItemClick(null, 0, 0);
         search.getWindow().getDecorView().findViewWithTag("search").performClick();
 

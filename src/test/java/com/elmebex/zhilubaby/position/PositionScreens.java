@@ -17,14 +17,13 @@ import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.pelroria.commonlibrary.activity.ListModelActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
-import com.pelroria.commonlibrary.entity.DictiTable;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.eventbus.EventBus;
 import com.pelroria.commonlibrary.http.AppServer;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
-import com.pelroria.ormlibrary.db.SuperDatabaseManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +49,8 @@ class PositionScreens {
 
     void start() {
         server = BackendServer.start();
-        SuperDatabaseManager.dm = null;
+        // (made here when the test loads it lazily: the app starts with the server up)
+        RuntimeEnvironment.getApplication();
         // no subscribers left by the screens of other tests (the event bus keeps them in a static map)
         EventBus.mObjMaps.clear();
         // the "N new" banner fades out over 3 s: real animations keep it until the screen draws
@@ -60,7 +60,6 @@ class PositionScreens {
     void stop() {
         ShadowView.setUseRealViewAnimations(false);
         server.stop();
-        SuperDatabaseManager.dm = null;
         EventBus.mObjMaps.clear();
     }
 
@@ -239,15 +238,6 @@ class PositionScreens {
             }
         }
         throw new AssertionError("no entry " + item);
-    }
-
-    /** A row of the local dictionary that the pickers list (pid: its kind, e.g. 1009 salary). */
-    static DictiTable dict(int pid, int code, String name) {
-        DictiTable row = new DictiTable();
-        row.setPid(pid);
-        row.setCode(code);
-        row.setName(name);
-        return row;
     }
 
     /** Opens the picker that the form started and clicks the row with this name. */

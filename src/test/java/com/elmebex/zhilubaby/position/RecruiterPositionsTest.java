@@ -6,20 +6,20 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.entity.TbJob;
-import com.elmebex.zhilubaby.entity.dict.PositionEntity;
+import com.elmebex.zhilubaby.ui.PickerJobsTest;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.pelroria.commonlibrary.activity.ListModelActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
 import com.pelroria.commonlibrary.view.ClearEditView;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 import com.pelroria.commonlibrary.view.modelview.nodeview.LabelTextView;
-import com.pelroria.ormlibrary.util.DataBaseUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The recruiter's positions: my positions (E5), create (E6), edit (E7) and quick-publish (E8). */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class RecruiterPositionsTest {
     private final PositionScreens app = new PositionScreens();
     private int published;
@@ -38,11 +39,8 @@ public class RecruiterPositionsTest {
     public void start() throws Exception {
         app.start();
         published = app.job("Java工程师");
-        PositionEntity position = new PositionEntity();
-        position.setCode(100102);
-        position.setName("产品经理");
-        DataBaseUtil.save(position, "PositionEntity");
-        DataBaseUtil.save(dict(1009, 100905, "15-20K"), "DictiTable");
+        // the position names and salaries that the form's pickers list
+        PickerJobsTest.dictionaries();
     }
 
     @After
@@ -104,14 +102,14 @@ public class RecruiterPositionsTest {
         tagged(form, "jobsName").performClick();
         pick(form, "产品经理");
         tagged(form, "salaryName").performClick();
-        pick(form, "15-20K");
+        pick(form, "12K-20K");
         form.findViewById(R.id.model_text).performClick();
         confirm("发布");
         waitUntil(form::isFinishing);
         JSONObject job = rows("job/searchJob", "{userInfoId:" + app.recruiter.getId() + ",jobsName:'产品经理'}").getJSONObject(0);
         assertEquals("102501", job.getString("isPublish"));
-        assertEquals("100905", job.getString("salary"));
-        assertEquals("15-20K", job.getString("salaryName"));
+        assertEquals("100906", job.getString("salary"));
+        assertEquals("12K-20K", job.getString("salaryName"));
 
         ListModelActivity results = next(search("产品"), ListModelActivity.class);
         waitFor(list(results), 1);
@@ -138,10 +136,10 @@ public class RecruiterPositionsTest {
         detail.findViewById(R.id.model_text).performClick();
         ModelActivity form = next(detail, ModelActivity.class);
         tagged(form, "salaryName").performClick();
-        pick(form, "15-20K");
+        pick(form, "12K-20K");
         form.findViewById(R.id.model_text).performClick();
         waitUntil(() -> "职位修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("15-20K", job(published).getString("salaryName"));
+        assertEquals("12K-20K", job(published).getString("salaryName"));
         assertEquals("Java工程师", job(published).getString("jobsName"));
     }
 

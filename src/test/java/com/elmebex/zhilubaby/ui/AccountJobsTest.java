@@ -26,8 +26,6 @@ import com.pelroria.commonlibrary.utils.SharePreUtil;
 import com.pelroria.commonlibrary.view.base.BaseViewControl;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 import com.pelroria.commonlibrary.view.modelview.ModelButton;
-import com.pelroria.ormlibrary.db.SuperDatabaseManager;
-import com.pelroria.ormlibrary.util.DataBaseUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -77,13 +77,11 @@ public class AccountJobsTest {
             }
         }, true));
         server = BackendServer.start();
-        // the settings and the ORM's database helper outlive a test (static instances): nobody is logged in
-        // at the start, and the database is a fresh one
+        // (made here when the test loads it lazily: the app starts with the server up)
+        RuntimeEnvironment.getApplication();
+        // the settings outlive a test (static instances): nobody is logged in at the start
         TbUserInfo.logout();
-        SuperDatabaseManager.dm = null;
         SharePreUtil.getInstance().remove("userId");
-        // a fresh database for each test: the ORM keeps its helper in a static field across Robolectric's applications
-        com.pelroria.ormlibrary.db.SuperDatabaseManager.dm = null;
     }
 
     @After
@@ -93,8 +91,9 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void newUserRegistersFromTheLauncherAndOpensEveryHomeTab() {
-        dictionary();
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void newUserRegistersFromTheLauncherAndOpensEveryHomeTab() throws Exception {
+        PickerJobsTest.dictionaries();
         Activity guide = Robolectric.buildActivity(WelcomeGuideArtActivity.class).setup().get();
         ViewPager pager = guide.findViewById(R.id.viewpager_guide);
         pager.setCurrentItem(3, false);
@@ -112,7 +111,7 @@ public class AccountJobsTest {
         profile.findViewById(R.id.btn_indutry).performClick();
         Activity industry = next(profile);
         ListModelBaseView list = industry.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout);
-        waitUntil(() -> list.getDatas().size() == 1);
+        waitUntil(() -> list.getDatas().size() == 14);
         clickRow(list, 0);
         waitUntil(() -> ((IndustryEntity) list.getDatas().get(0)).getLevel() == 2);
         clickRow(list, 0);
@@ -120,7 +119,7 @@ public class AccountJobsTest {
         ((EditText) position.findViewById(R.id.et_filter)).setText("Java工程师");
         position.findViewById(com.pelroria.commonlibrary.R.id.model_text).performClick();
         idle();
-        assertEquals("软件  Java工程师", ((TextView) profile.findViewById(R.id.position_register)).getText().toString());
+        assertEquals("软件开发  Java工程师", ((TextView) profile.findViewById(R.id.position_register)).getText().toString());
         profile.findViewById(R.id.submit).performClick();
         Activity register = next(waitForNext(profile));
         assertTrue(register instanceof RegisterActivity);
@@ -380,21 +379,6 @@ public class AccountJobsTest {
 
     private boolean codeSent(String address) {
         return log.toString().contains("code for " + address + ":");
-    }
-
-    /** Two rows of the local industry dictionary: an industry and a function under it. */
-    private static void dictionary() {
-        IndustryEntity it = new IndustryEntity();
-        it.setCode(1);
-        it.setName("互联网");
-        it.setLevel(1);
-        DataBaseUtil.save(it, "IndustryEntity");
-        IndustryEntity soft = new IndustryEntity();
-        soft.setCode(101);
-        soft.setName("软件");
-        soft.setLevel(2);
-        soft.setParentCode(1);
-        DataBaseUtil.save(soft, "IndustryEntity");
     }
 
     private String codeFor(String address) {

@@ -40,7 +40,6 @@ import com.pelroria.commonlibrary.utils.SharePreUtil;
 import com.pelroria.commonlibrary.view.base.BaseViewControl;
 import com.pelroria.commonlibrary.view.capture.CaptureView;
 import com.pelroria.imlibrary.ui.modelextend.UserBusinessExtend;
-import com.pelroria.ormlibrary.db.SuperDatabaseManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,9 +74,7 @@ public class MediaJobsTest {
     @Before
     public void start() {
         server = BackendServer.start();
-        // a fresh database for each test: the ORM keeps its helper in a static field across Robolectric's applications
-        SuperDatabaseManager.dm = null;
-        // and no subscribers left by the screens of other tests (the event bus keeps them in a static map)
+        // no subscribers left by the screens of other tests (the event bus keeps them in a static map)
         EventBus.mObjMaps.clear();
         // photos picked in the forms of other tests stay in the settings until those forms are destroyed
         SharePreUtil.getInstance().remove(ModelActivity.class.getName() + "photodatas");
@@ -91,8 +88,7 @@ public class MediaJobsTest {
     public void stop() {
         SettingsJobsTest.closeAll();
         server.stop();
-        SuperDatabaseManager.dm = null;
-        // and no subscribers left by the screens of other tests (the event bus keeps them in a static map)
+        // no subscribers left by the screens of other tests (the event bus keeps them in a static map)
         EventBus.mObjMaps.clear();
     }
 

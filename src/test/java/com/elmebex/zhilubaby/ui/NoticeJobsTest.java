@@ -15,7 +15,6 @@ import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.eventbus.EventBus;
 import com.pelroria.commonlibrary.view.base.BaseViewControl;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
-import com.pelroria.ormlibrary.db.SuperDatabaseManager;
 import com.pelroria.ormlibrary.util.DataBaseUtil;
 
 import org.junit.After;
@@ -47,9 +46,7 @@ public class NoticeJobsTest {
     @Before
     public void start() {
         server = BackendServer.start();
-        // a fresh database for each test: the ORM keeps its helper in a static field across Robolectric's applications
-        SuperDatabaseManager.dm = null;
-        // and no subscribers left by the screens of other tests (the event bus keeps them in a static map)
+        // no subscribers left by the screens of other tests (the event bus keeps them in a static map)
         EventBus.mObjMaps.clear();
         TbUserInfo me = new TbUserInfo();
         me.setId(7);
@@ -61,8 +58,7 @@ public class NoticeJobsTest {
     public void stop() {
         SettingsJobsTest.closeAll();
         server.stop();
-        SuperDatabaseManager.dm = null;
-        // and no subscribers left by the screens of other tests (the event bus keeps them in a static map)
+        // no subscribers left by the screens of other tests (the event bus keeps them in a static map)
         EventBus.mObjMaps.clear();
     }
 

@@ -2,32 +2,28 @@ package com.elmebex.zhilubaby.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
-import com.elmebex.zhilubaby.entity.dict.CityEntity;
-import com.elmebex.zhilubaby.entity.dict.IndustryEntity;
-import com.elmebex.zhilubaby.entity.dict.MajorEntity;
-import com.elmebex.zhilubaby.entity.dict.PositionEntity;
-import com.elmebex.zhilubaby.entity.dict.SchoolEntity;
 import com.elmebex.zhilubaby.ui.activity.CompanyAuthActivity;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.elmebex.zhilubaby.util.BaseDataUtils;
+import com.elmebex.zhilubaby.util.DictUtil;
 import com.garmetia.zhilubaby.datepicker.wheelview.WheelView;
 import com.pelroria.commonlibrary.activity.ListModelActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
-import com.pelroria.commonlibrary.entity.DictiTable;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.eventbus.EventBus;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 import com.pelroria.commonlibrary.view.modelview.nodeview.LabelTextView;
 import com.pelroria.ormlibrary.db.SuperDatabaseManager;
-import com.pelroria.ormlibrary.util.DataBaseUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -50,18 +48,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The dictionary and base-data pickers (M6, M7): rows from the local dictionary tables, the choice back in the form. */
+/**
+ * The dictionary and base-data pickers (M6, M7): rows from the local dictionary tables, which the app's start fills
+ * from the server, the choice back in the form. The Application is made once the server is up, as on a device.
+ */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class PickerJobsTest {
+    /** The local dictionary tables and the endpoints that fill them. */
+    static final String[][] DICTIONARIES = {{"DictiTable", "searchAll"}, {"CityEntity", "searchCityAll"},
+            {"IndustryEntity", "searchInduAll"}, {"PositionEntity", "searchPosiAll"}, {"SchoolEntity", "searchSchoolAll"},
+            {"MajorEntity", "searchMajorAll"}, {"AdvantageEntity", "searchAdvantageAll"}};
+
     private BackendServer server;
     private int userId;
 
     @Before
     public void start() throws Exception {
         server = BackendServer.start();
-        // a fresh database for each test: the ORM keeps its helper in a static field across Robolectric's applications
-        SuperDatabaseManager.dm = null;
-        // and no subscribers left by the screens of other tests (the event bus keeps them in a static map)
+        // (made here when the test loads it lazily: the app starts with the server up)
+        RuntimeEnvironment.getApplication();
+        // no subscribers left by the screens of other tests (the event bus keeps them in a static map)
         EventBus.mObjMaps.clear();
         JSONObject user = (JSONObject) post("userInfo/createUser", "{userName:'张三',userType:'103301',userStatus:'101302'}");
         TbUserInfo me = new TbUserInfo();
@@ -76,17 +83,29 @@ public class PickerJobsTest {
     public void stop() {
         SettingsJobsTest.closeAll();
         server.stop();
-        SuperDatabaseManager.dm = null;
-        // and no subscribers left by the screens of other tests (the event bus keeps them in a static map)
+        // no subscribers left by the screens of other tests (the event bus keeps them in a static map)
         EventBus.mObjMaps.clear();
     }
 
-    static DictiTable dict(int pid, int code, String name) {
-        DictiTable row = new DictiTable();
-        row.setPid(pid);
-        row.setCode(code);
-        row.setName(name);
-        return row;
+    static long rows(String table) {
+        return DatabaseUtils.queryNumEntries(SuperDatabaseManager.getInstance().getReadableDatabase(), table);
+    }
+
+    /** Waits until the app's start has filled every dictionary table. */
+    public static void dictionaries() throws Exception {
+        for (String[] table : DICTIONARIES) {
+            waitUntil(() -> rows(table[0]) > 0);
+        }
+    }
+
+    @Test
+    public void theAppsStartFillsItsDictionariesFromTheServer() throws Exception {
+        dictionaries();
+        for (String[] table : DICTIONARIES) {
+            assertEquals(table[0], ((JSONArray) post("dataDictionary/" + table[1], "{}")).size(), rows(table[0]));
+        }
+        assertEquals("离职-随时到岗", DictUtil.getInstance().getDictByCode(101304));
+        assertEquals("中国 广东省 深圳市", BaseDataUtils.getCityByCode("440300").getMergerName());
     }
 
     /** The picker that the last click opened, once its rows are there. */
@@ -115,53 +134,32 @@ public class PickerJobsTest {
 
     @Test
     public void statusPickedOnTheMePageIsShownAndStored() throws Exception {
-        List<DictiTable> rows = new ArrayList<DictiTable>();
-        rows.add(dict(1013, 101301, "全部"));
-        rows.add(dict(1013, 101302, "在职-考虑机会"));
-        rows.add(dict(1013, 101303, "离职-随时到岗"));
-        rows.add(dict(1003, 100301, "男"));
-        DataBaseUtil.save(rows, "DictiTable");
+        dictionaries();
         HomeActivity home = me();
         home.findViewById(R.id.current_state).performClick();
-        ListModelActivity statuses = picker(home, 2);
+        // the status list less its "不限"
+        ListModelActivity statuses = picker(home, 3);
         pick(statuses, "离职-随时到岗");
         assertEquals(true, statuses.isFinishing());
         LabelTextView state = home.findViewById(R.id.current_state);
         assertEquals("离职-随时到岗", state.getValue());
-        waitUntil(() -> "101303".equals(((JSONObject) post("userInfo/searchSingleUser", "{id:" + userId + "}")).getString("userStatus")));
+        waitUntil(() -> "101304".equals(((JSONObject) post("userInfo/searchSingleUser", "{id:" + userId + "}")).getString("userStatus")));
     }
 
     @Test
     public void industryAndPositionPickedComeBackToTheRegisterForm() throws Exception {
-        List<Object> industries = new ArrayList<Object>();
-        industries.add(industry(10, "互联网", 0, 1));
-        industries.add(industry(11, "金融", 0, 1));
-        industries.add(industry(1001, "软件开发", 10, 2));
-        DataBaseUtil.save(industries, "IndustryEntity");
-        PositionEntity java = new PositionEntity();
-        java.setCode(100101);
-        java.setName("Java工程师");
-        DataBaseUtil.save(java, "PositionEntity");
-
+        dictionaries();
         ModelActivity register = open(ModelActivity.class, new Intent().putExtra("FILENAMEMODE", R.raw.register_second_model));
         register.findViewById(R.id.btn_indutry).performClick();
-        ListModelActivity industry = picker(register, 2);
-        pick(industry, "互联网");
+        ListModelActivity industry = picker(register, 14);
+        pick(industry, "IT技术");
         final ListModelBaseView list = industry.findViewById(R.id.id_listmodelbaselayout);
-        waitUntil(() -> list.getDatas().size() == 1);
+        waitUntil(() -> list.getDatas().size() == 4);
         pick(industry, "软件开发");
-        ListModelActivity position = picker(industry, 1);
+        // the first page of the positions
+        ListModelActivity position = picker(industry, 10);
         pick(position, "Java工程师");
         assertEquals("软件开发  Java工程师", ((TextView) register.findViewById(R.id.position_register)).getText().toString());
-    }
-
-    static IndustryEntity industry(int code, String name, int parent, int level) {
-        IndustryEntity row = new IndustryEntity();
-        row.setCode(code);
-        row.setName(name);
-        row.setParentCode(parent);
-        row.setLevel(level);
-        return row;
     }
 
     @Test
@@ -200,32 +198,17 @@ public class PickerJobsTest {
         EventBus.getInstance().unregister(subscriber);
     }
 
-    static CityEntity city(int id, int parent, String name, int level) {
-        CityEntity row = new CityEntity();
-        row.setId(id);
-        row.setParentId(parent);
-        row.setName(name);
-        row.setLevelType(level);
-        row.setCityCode(String.valueOf(id));
-        row.setMergerName(parent == 0 ? "中国 " + name : "中国 广东省 " + name);
-        return row;
-    }
-
     @Test
     public void cityPickedComesBackToTheBusinessCard() throws Exception {
-        List<CityEntity> cities = new ArrayList<CityEntity>();
-        cities.add(city(1, 0, "广东省", 1));
-        cities.add(city(2, 1, "深圳市", 2));
-        cities.add(city(3, 0, "北京市", 1));
-        DataBaseUtil.save(cities, "CityEntity");
+        dictionaries();
         HomeActivity home = me();
         home.findViewById(R.id.ll_my_bussiness_card).performClick();
         ModelActivity card = open(ModelActivity.class, shadowOf(home).getNextStartedActivity());
         card.getWindow().getDecorView().findViewWithTag("homeAddress").performClick();
-        ListModelActivity places = picker(card, 2);
+        ListModelActivity places = picker(card, 7);
         pick(places, "广东省");
         final ListModelBaseView list = places.findViewById(R.id.id_listmodelbaselayout);
-        waitUntil(() -> list.getDatas().size() == 1);
+        waitUntil(() -> list.getDatas().size() == 4);
         pick(places, "深圳市");
         assertTrue(places.isFinishing());
         assertEquals("广东省 深圳市", ((LabelTextView) card.getWindow().getDecorView().findViewWithTag("homeAddress")).getValue());
@@ -233,28 +216,17 @@ public class PickerJobsTest {
 
     @Test
     public void schoolFoundByNameAndMajorPickedComeBackToTheEducationForm() throws Exception {
-        SchoolEntity tsinghua = new SchoolEntity();
-        tsinghua.setName("清华大学");
-        tsinghua.setType("985");
-        SchoolEntity pku = new SchoolEntity();
-        pku.setName("北京大学");
-        pku.setType("985");
-        DataBaseUtil.save(tsinghua, "SchoolEntity");
-        DataBaseUtil.save(pku, "SchoolEntity");
-        MajorEntity maths = new MajorEntity();
-        maths.setCode(701);
-        maths.setName("数学");
-        DataBaseUtil.save(maths, "MajorEntity");
+        dictionaries();
         ModelActivity edu = open(ModelActivity.class, new Intent().putExtra("FILENAMEMODE", R.raw.edit_eduction_experience_add_model));
         edu.getWindow().getDecorView().findViewWithTag("graduateSchoolName").performClick();
-        ListModelActivity schools = picker(edu, 2);
+        ListModelActivity schools = picker(edu, 11);
         ((EditText) schools.findViewById(R.id.et_filter)).setText("清华");
         final ListModelBaseView list = schools.findViewById(R.id.id_listmodelbaselayout);
         waitUntil(() -> list.getDatas().size() == 1);
         pick(schools, "清华大学");
         assertEquals("清华大学", ((LabelTextView) edu.getWindow().getDecorView().findViewWithTag("graduateSchoolName")).getValue());
         edu.getWindow().getDecorView().findViewWithTag("majorName").performClick();
-        pick(picker(edu, 1), "数学");
-        assertEquals("数学", ((LabelTextView) edu.getWindow().getDecorView().findViewWithTag("majorName")).getValue());
+        pick(picker(edu, 12), "数学与应用数学");
+        assertEquals("数学与应用数学", ((LabelTextView) edu.getWindow().getDecorView().findViewWithTag("majorName")).getValue());
     }
 }

@@ -30,7 +30,6 @@ import com.pelroria.commonlibrary.service.DownLoadService;
 import com.pelroria.commonlibrary.utils.SDCardUtils;
 import com.pelroria.commonlibrary.utils.SharePreUtil;
 import com.pelroria.commonlibrary.view.modelview.nodeview.LabelTextView;
-import com.pelroria.ormlibrary.db.SuperDatabaseManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,9 +71,7 @@ public class SettingsJobsTest {
     @Before
     public void start() {
         server = BackendServer.start();
-        // a fresh database for each test: the ORM keeps its helper in a static field across Robolectric's applications
-        SuperDatabaseManager.dm = null;
-        // and no subscribers left by the screens of other tests (the event bus keeps them in a static map)
+        // no subscribers left by the screens of other tests (the event bus keeps them in a static map)
         EventBus.mObjMaps.clear();
         TbUserInfo me = new TbUserInfo();
         me.setId(7);
@@ -86,8 +83,7 @@ public class SettingsJobsTest {
     public void stop() {
         SettingsJobsTest.closeAll();
         server.stop();
-        SuperDatabaseManager.dm = null;
-        // and no subscribers left by the screens of other tests (the event bus keeps them in a static map)
+        // no subscribers left by the screens of other tests (the event bus keeps them in a static map)
         EventBus.mObjMaps.clear();
     }
 

@@ -21,6 +21,7 @@ import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.entity.TbDynamicUser;
 import com.elmebex.zhilubaby.entity.TbInteraction;
 import com.elmebex.zhilubaby.entity.dict.IndustryEntity;
+import com.elmebex.zhilubaby.ui.PickerJobsTest;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.elmebex.zhilubaby.ui.activity.WorkPlaceDetailsActivity;
 import com.pelroria.commonlibrary.activity.ImageSelectActivity;
@@ -32,7 +33,6 @@ import com.pelroria.commonlibrary.http.AppServer;
 import com.pelroria.commonlibrary.utils.SDCardUtils;
 import com.pelroria.commonlibrary.view.RollGridView;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
-import com.pelroria.ormlibrary.util.DataBaseUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +74,8 @@ public class WorkplaceJobsTest {
     public void start() {
         EventBus.mObjMaps.clear();
         server = BackendServer.start();
+        // (made here when the test loads it lazily: the app starts with the server up)
+        RuntimeEnvironment.getApplication();
         me = user("张三");
         other = user("李四");
         login(me, "张三");
@@ -436,31 +439,23 @@ public class WorkplaceJobsTest {
     }
 
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     public void industrySubscriptionIsTakenAndDroppedFromTheFeedsHiddenButton() throws Exception {
-        IndustryEntity industry = new IndustryEntity();
-        industry.setCode(9001);
-        industry.setName("航天");
-        industry.setLevel(1);
-        DataBaseUtil.save(industry, "IndustryEntity");
-        try {
-            HomeActivity home = home();
-            clickText(feed(home).getListModelLayout().getChildAt(0), "订阅");
-            ListModelActivity subscriptions = next(home, ListModelActivity.class);
-            ListModelBaseView list = subscriptions.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout);
-            until(() -> find(list, "航天") != null);
-            View row = null;
-            for (int i = 0; row == null; i++) {
-                row = ((IndustryEntity) list.getDatas().get(i)).getCode() == 9001 ? row(list, i) : null;
-            }
-            row.performClick();
-            until(() -> ((JSONArray) post("subIndustry/search", "{userId:" + me + "}")).size() == 1);
-            View subscribed = row;
-            until(() -> subscribed.findViewById(R.id.indu_sub).getVisibility() == View.VISIBLE);
-            row.performClick();
-            until(() -> ((JSONArray) post("subIndustry/search", "{userId:" + me + "}")).isEmpty());
-        } finally {
-            // the local dictionary outlives a test
-            DataBaseUtil.delete("IndustryEntity", "code=?", "9001");
+        PickerJobsTest.dictionaries();
+        HomeActivity home = home();
+        clickText(feed(home).getListModelLayout().getChildAt(0), "订阅");
+        ListModelActivity subscriptions = next(home, ListModelActivity.class);
+        ListModelBaseView list = subscriptions.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout);
+        until(() -> find(list, "金融") != null);
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            row = ((IndustryEntity) list.getDatas().get(i)).getCode() == 350000 ? row(list, i) : null;
         }
+        row.performClick();
+        until(() -> ((JSONArray) post("subIndustry/search", "{userId:" + me + "}")).size() == 1);
+        View subscribed = row;
+        until(() -> subscribed.findViewById(R.id.indu_sub).getVisibility() == View.VISIBLE);
+        row.performClick();
+        until(() -> ((JSONArray) post("subIndustry/search", "{userId:" + me + "}")).isEmpty());
     }
 }
