@@ -687,6 +687,10 @@ final class Api {
             JSONObject who = store.get("user", row.get("interactUserId"));
             JSONObject to = store.get("user", row.get("replyUserId"));
             out.put("interactNickName", who == null ? null : who.get("userName"));
+            if (out.get("userInfoId") == null) {
+                // the user who acted, as the interaction messages of a resume or a job name it
+                out.put("userInfoId", row.get("interactUserId"));
+            }
             out.put("replyNickName", to == null ? null : to.get("userName"));
         } else if ("job".equals(e) && row.get("epId") == null) {
             JSONObject f = new JSONObject();

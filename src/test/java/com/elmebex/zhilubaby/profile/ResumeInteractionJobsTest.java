@@ -43,6 +43,7 @@ import static com.elmebex.zhilubaby.profile.Screens.topRight;
 import static com.elmebex.zhilubaby.profile.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A resume in the talent feed: publishing it, and what other users do with it (view, follow, comment, like), which its owner sees. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +174,8 @@ public class ResumeInteractionJobsTest {
         ResumeInteraction message = (ResumeInteraction) received.getDatas().get(0);
         assertEquals("很好的简历", message.getCommentInfo());
         assertEquals(resumeId, (int) message.getResumeId());
+        messages.findViewById(R.id.headPic).performClick();
+        assertEquals(String.valueOf(viewer.getId()), shadowOf(messages).getNextStartedActivity().getStringExtra("id"));
 
         messages.findViewById(R.id.right_layout).performClick();
         Screens.confirm();
