@@ -7,12 +7,20 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.Peer;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.pelroria.commonlibrary.activity.ImageBrowserActivity;
 import com.pelroria.commonlibrary.activity.ImageSelectActivity;
+import com.pelroria.commonlibrary.activity.ListModelActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
+import com.pelroria.commonlibrary.entity.DictiTable;
+import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
+import com.pelroria.ormlibrary.util.DataBaseUtil;
+import android.widget.ListView;
 import com.pelroria.commonlibrary.activity.TwoDimCodeActivity;
 import com.pelroria.commonlibrary.entity.CaptureMsg;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
@@ -135,6 +143,30 @@ public class CardJobsTest {
     }
 
     @Test
+    public void mySexIsPickedOnTheCardAndMyDynamicsOpenFromIt() throws Exception {
+        DictiTable female = new DictiTable();
+        female.setPid(1003);
+        female.setCode(100301);
+        female.setName("女");
+        DataBaseUtil.save(female, "DictiTable");
+        Activity card = myCard();
+        tag(card, "sexName").performClick();
+        ListModelActivity sexes = (ListModelActivity) next(card).get();
+        ListModelBaseView rows = sexes.findViewById(R.id.id_listmodelbaselayout);
+        waitUntil(() -> rows.getDatas().size() == 1);
+        ((ListView) rows.getPullToRefLayout().getMainView()).performItemClick(null, 0, 0);
+        assertTrue(sexes.isFinishing());
+        assertEquals("女", ((LabelTextView) tag(card, "sexName")).getValue());
+        waitUntil(() -> "100301".equals(TbUserInfo.getUserInfo().getSex()));
+        assertEquals("女", onServer(me).getString("sexName"));
+
+        tag(card, "myDynamic").performClick();
+        Intent dynamics = shadowOf(card).getNextStartedActivity();
+        assertEquals(R.raw.my_dynamic_listmodel, dynamics.getIntExtra("FILENAMEMODE", 0));
+        assertEquals((int) me.getId(), dynamics.getIntExtra("otherUserInfoId", 0));
+    }
+
+    @Test
     public void myQrCodeCarriesMyId() {
         HomeActivity home = Screens.homeOnMePage(me);
         View mePage = tag(home, "myResume").getRootView().findViewById(R.id.id_model_base_view);
@@ -159,13 +191,19 @@ public class CardJobsTest {
         Screens.choose("举报");
         ModelActivity report = (ModelActivity) next(card).get();
         assertEquals("举报", report.getTopBarView().getTitleName());
+
+        tag(card, "addFriend").performClick();
+        assertEquals((int) other.getId(), next(card).getIntent().getIntExtra("toUserId", 0));
     }
 
     @Test
     public void aFriendsCardOffersItsActionsAndTheFriendIsDeletedFromIt() throws Exception {
         TbUserInfo friend = Screens.register("13922220003", "赵六");
+        TbUserInfo another = Screens.register("13922220004", "孙七");
         Screens.befriend(me, friend);
-        Screens.logInWithFriends(me, 1);
+        Screens.befriend(me, another);
+        Peer anothersPhone = new Peer(String.valueOf(another.getId()), Screens.PASSWORD);
+        Screens.logInWithFriends(me, 2);
         Activity host = Screens.homeOnMePage(me);
         UserBusinessExtend.start(host, friend.getId());
         ModelActivity card = (ModelActivity) next(host).get();
@@ -175,12 +213,27 @@ public class CardJobsTest {
         assertEquals(4, Screens.menu().getAdapter().getCount());
         Screens.choose("设置备注");
         assertEquals("设置备注", ((ModelActivity) next(card).get()).getTopBarView().getTitleName());
+        tag(card, "sendMsg").performClick();
+        Intent chat = shadowOf(card).getNextStartedActivity();
+        assertEquals(R.raw.chat_model, chat.getIntExtra("FILENAMEMODE", 0));
+        assertEquals(String.valueOf(friend.getId()), chat.getStringExtra("toUserId"));
+
+        // the friend's card sent to another friend
+        card.getTopBarView().findViewById(R.id.right_layout).performClick();
+        Screens.choose("发送名片");
+        Activity pick = next(card).get();
+        waitUntil(() -> Screens.findText(pick.getWindow().getDecorView(), "孙七") != null);
+        ((View) Screens.findText(pick.getWindow().getDecorView(), "孙七").getParent()).performClick();
+        topRight(pick).performClick();
+        waitUntil(() -> anothersPhone.received.size() == 1);
+        assertEquals("CARD", anothersPhone.received.get(0).getStringAttribute("SMSTYPE"));
+        assertEquals((int) friend.getId(), (int) JSON.parseObject(((EMTextMessageBody) anothersPhone.received.get(0).getBody()).getMessage()).getInteger("id"));
 
         card.getTopBarView().findViewById(R.id.right_layout).performClick();
         Screens.choose("删除");
         Screens.confirm();
-        waitUntil(() -> IMApplication.getInstance_3().getFriendMsgs() == null || IMApplication.getInstance_3().getFriendMsgs().isEmpty());
-        assertTrue(post("friend/searchFriend", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody").isEmpty());
+        waitUntil(() -> IMApplication.getInstance_3().getFriendMsgs().size() == 1);
+        assertEquals(1, post("friend/searchFriend", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody").size());
     }
 
     @Test
