@@ -879,7 +879,7 @@ final class Api {
     /**
      * Deliveries: a seeker's (userInfoId) or an HR user's (hrUserInfoId); the HR user's without a
      * feedbackStatus are the received ones, seen once listed. The resume's sex and workPosition
-     * screen them, sorts orders them (delivery time, the resume's current salary or work years).
+     * screen them, sorts orders them (delivery time, the resume's current salary or work years, the job's salary, the answer's time).
      */
     private Object deliveries(JSONObject p) {
         List<String> screens = Arrays.asList("sex", "workPosition");
@@ -914,8 +914,14 @@ final class Api {
 
     private long sortValue(JSONObject deliver, String field) {
         JSONObject resume = store.get("resume", deliver.get("resumeId"));
+        JSONObject job = store.get("job", deliver.get("jobId"));
         String key = "resumes_current_salary".equals(field) ? "currentSalary" : "resumes_work_years".equals(field) ? "workYears" : null;
         Object value = key == null ? deliver.get("createTime") : resume == null ? null : resume.get(key);
+        if ("j_salary".equals(field)) {
+            value = job == null ? null : job.get("salary");
+        } else if ("d_feedback_status_update_time".equals(field)) {
+            value = deliver.get("lastUpdateTime");
+        }
         try {
             return Long.parseLong(String.valueOf(value));
         } catch (NumberFormatException e) {

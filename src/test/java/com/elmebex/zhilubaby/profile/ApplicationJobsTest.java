@@ -3,10 +3,12 @@ package com.elmebex.zhilubaby.profile;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.entity.TbJob;
 import com.elmebex.zhilubaby.entity.TbJobDeliver;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
+import com.pelroria.commonlibrary.activity.ModelActivity;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 
@@ -25,6 +27,7 @@ import static com.elmebex.zhilubaby.profile.Screens.tag;
 import static com.elmebex.zhilubaby.profile.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A job seeker's applications from the "me" page: the jobs applied for, the companies' feedback, the collected jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,15 +35,17 @@ public class ApplicationJobsTest {
     private BackendServer server;
     private TbUserInfo me;
     private int jobId;
+    private TbUserInfo hr;
+    private int enterprise;
 
     @Before
     public void start() throws Exception {
         server = BackendServer.start();
         Screens.freshApp();
-        TbUserInfo hr = Screens.register("13944440001", "王经理");
-        int enterprise = post("enterprise/createEnter", "{userInfoId:" + hr.getId() + ",epName:'甲科技',industry:'1001',headPic:'a.png'}")
+        hr = Screens.register("13944440001", "王经理");
+        enterprise = post("enterprise/createEnter", "{userInfoId:" + hr.getId() + ",epName:'甲科技',industry:'1001',headPic:'a.png'}")
                 .getIntValue("responseBody");
-        jobId = post("job/createJob", "{userInfoId:" + hr.getId() + ",epId:" + enterprise + ",jobsName:'Android 工程师',salaryName:'8000'}")
+        jobId = post("job/createJob", "{userInfoId:" + hr.getId() + ",epId:" + enterprise + ",jobsName:'Android 工程师',salary:'8000',salaryName:'8000'}")
                 .getIntValue("responseBody");
         me = Screens.register("13944440002", "张三");
     }
@@ -73,6 +78,11 @@ public class ApplicationJobsTest {
         Activity posted = fromMePage(R.id.posted_position);
         waitUntil(() -> list(posted).getDatas().size() == 1);
         assertEquals("投递职位：Android 工程师", ((TextView) posted.findViewById(R.id.jobsName)).getText().toString());
+        posted.findViewById(R.id.postedresume_item).performClick();
+        assertEquals("Android 工程师", ((ModelActivity) next(posted).get()).getTopBarView().getTitleName());
+        posted.findViewById(R.id.postedresume_item).performLongClick();
+        Screens.chooseInDialog("转发给联系人");
+        assertEquals(jobId, shadowOf(posted).getNextStartedActivity().getIntExtra("id", 0));
         posted.findViewById(R.id.postedresume_item).performLongClick();
         Screens.chooseInDialog("删除");
         waitUntil(() -> list(posted).getDatas().isEmpty());
@@ -106,6 +116,37 @@ public class ApplicationJobsTest {
         assertTrue(post("job/searchEnterDeliResu", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody").isEmpty());
     }
 
+    @Test
+    public void feedbackIsSortedBySalarySentToContactsAndCleared() throws Exception {
+        int better = post("job/createJob", "{userInfoId:" + hr.getId() + ",epId:" + enterprise + ",jobsName:'架构师',salary:'20000'}")
+                .getIntValue("responseBody");
+        int resume = post("resume/createResume", "{userInfoId:" + me.getId() + ",resumeName:'Java开发'}").getIntValue("responseBody");
+        for (int job : new int[]{better, jobId}) {
+            post("job/deliverResume", "{userInfoId:" + me.getId() + ",jobId:" + job + ",resumeId:" + resume + "}");
+        }
+        for (Object row : post("job/searchEnterDeliResu", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody")) {
+            post("job/moveToStor", "{idArray:[" + ((JSONObject) row).get("id") + "]}");
+        }
+        Activity feedback = fromMePage(R.id.resume_feedback);
+        ListModelBaseView rows = list(feedback);
+        waitUntil(() -> rows.getDatas().size() == 2 && ((TbJobDeliver) rows.getDatas().get(0)).getJobId() == jobId);
+        feedback.findViewById(R.id.sort).performClick();
+        Screens.popup().findViewById(R.id.index4).performClick();
+        waitUntil(() -> ((TbJobDeliver) rows.getDatas().get(0)).getJobId() == better);
+
+        feedback.findViewById(R.id.right_layout).performClick();
+        Screens.choose("发送给联系人");
+        feedback.findViewById(R.id.sendSelectAll).performClick();
+        feedback.findViewById(R.id.btnSend).performClick();
+        assertEquals("[" + better + "," + jobId + "]", shadowOf(feedback).getNextStartedActivity().getStringExtra("idArray"));
+
+        feedback.findViewById(R.id.right_layout).performClick();
+        Screens.choose("清空");
+        confirm();
+        waitUntil(() -> rows.getDatas().isEmpty());
+        assertTrue(post("job/searchEnterDeliResu", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody").isEmpty());
+    }
+
     /** Screens the feedback by the item of the screening popup. */
     private static void screen(Activity feedback, int item) {
         feedback.findViewById(R.id.screen).performClick();
@@ -121,6 +162,13 @@ public class ApplicationJobsTest {
         waitUntil(() -> list(store).getDatas().size() == 1);
         assertEquals("Android 工程师", ((TbJob) list(store).getDatas().get(0)).getJobsName());
         assertEquals("甲科技", ((TextView) store.findViewById(R.id.epName)).getText().toString());
+        store.findViewById(R.id.companyshow_position).performClick();
+        assertEquals("Android 工程师", ((ModelActivity) next(store).get()).getTopBarView().getTitleName());
+        store.findViewById(R.id.commentNum).performClick();
+        assertEquals(R.raw.position_comment_listmodel, shadowOf(store).getNextStartedActivity().getIntExtra("FILENAMEMODE", 0));
+        store.findViewById(R.id.companyshow_position).performLongClick();
+        Screens.chooseInDialog("发送给联系人");
+        assertEquals(jobId, shadowOf(store).getNextStartedActivity().getIntExtra("id", 0));
         store.findViewById(R.id.companyshow_position).performLongClick();
         Screens.chooseInDialog("删除");
         waitUntil(() -> list(store).getDatas().isEmpty());
