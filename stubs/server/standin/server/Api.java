@@ -694,6 +694,10 @@ final class Api {
             JSONObject who = store.get("user", row.get("interactUserId"));
             JSONObject to = store.get("user", row.get("replyUserId"));
             out.put("interactNickName", who == null ? null : who.get("userName"));
+            if (out.get("userInfoId") == null) {
+                // the user who acted, as the interaction messages of a resume or a job name it
+                out.put("userInfoId", row.get("interactUserId"));
+            }
             out.put("replyNickName", to == null ? null : to.get("userName"));
         } else if ("job".equals(e) && row.get("epId") == null) {
             JSONObject f = new JSONObject();
@@ -882,7 +886,7 @@ final class Api {
     /**
      * Deliveries: a seeker's (userInfoId) or an HR user's (hrUserInfoId); the HR user's without a
      * feedbackStatus are the received ones, seen once listed. The resume's sex and workPosition
-     * screen them, sorts orders them (delivery time, the resume's current salary or work years).
+     * screen them, sorts orders them (delivery time, the resume's current salary or work years, the job's salary, the answer's time).
      */
     private Object deliveries(JSONObject p) {
         List<String> screens = Arrays.asList("sex", "workPosition");
@@ -917,8 +921,14 @@ final class Api {
 
     private long sortValue(JSONObject deliver, String field) {
         JSONObject resume = store.get("resume", deliver.get("resumeId"));
+        JSONObject job = store.get("job", deliver.get("jobId"));
         String key = "resumes_current_salary".equals(field) ? "currentSalary" : "resumes_work_years".equals(field) ? "workYears" : null;
         Object value = key == null ? deliver.get("createTime") : resume == null ? null : resume.get(key);
+        if ("j_salary".equals(field)) {
+            value = job == null ? null : job.get("salary");
+        } else if ("d_feedback_status_update_time".equals(field)) {
+            value = deliver.get("lastUpdateTime");
+        }
         try {
             return Long.parseLong(String.valueOf(value));
         } catch (NumberFormatException e) {
