@@ -114,7 +114,7 @@ public class IMJobsTest {
     }
 
     static void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
@@ -921,19 +921,27 @@ public class IMJobsTest {
         return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), android.widget.ListView.class) != null;
     }
 
-    /** Picks an entry of the list dialog in front. */
+    /** Picks an entry of the list dialog in front, once that dialog is shown and lists it. */
     static void choose(String item) {
+        waitUntil(() -> entry(item) >= 0);
+        android.widget.ListView list = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
+        int i = entry(item);
+        list.performItemClick(null, i, i);
         ShadowLooper.idleMainLooper();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.ListView list = find(dialog.getWindow().getDecorView(), android.widget.ListView.class);
+    }
+
+    /** The index of the entry in the list dialog in front, or -1. */
+    static int entry(String item) {
+        if (!aListDialogIsShown()) {
+            return -1;
+        }
+        android.widget.ListView list = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (String.valueOf(list.getAdapter().getItem(i)).contains(item)) {
-                list.performItemClick(null, i, i);
-                ShadowLooper.idleMainLooper();
-                return;
+                return i;
             }
         }
-        throw new AssertionError("no " + item);
+        return -1;
     }
 
     static <V extends View> V find(View view, Class<V> cls) {

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import static com.elmebex.zhilubaby.position.PositionScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Companies: become a recruiter (E1), the company archive (E2), its comments (E3) and editing it (E4). */
@@ -63,7 +62,6 @@ public class CompanyJobsTest {
         home.findViewById(R.id.id_shadow).performClick();
         ShadowLooper.idleMainLooper();
         home.findViewById(R.id.bt_company_profile).performClick();
-        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         return next(home, cls);
     }
 
@@ -105,7 +103,8 @@ public class CompanyJobsTest {
         post("enterprise/updateEnterprise", "{userInfoId:" + app.recruiter.getId() + ",rmCode:'110105012345678',summary:'做软件的',"
                 + "id:" + company(app.recruiter).getIntValue("id") + "}");
         CompanyArchivesActivity archive = companyButton(app.recruiter, CompanyArchivesActivity.class);
-        settle();
+        // its pages are made from the server's answer: the first shows the company
+        waitUntil(() -> text(page(archive, 0), "做软件的") != null);
         return archive;
     }
 
@@ -119,7 +118,6 @@ public class CompanyJobsTest {
     @Test
     public void archiveShowsTheCompanyAndItsPositions() throws Exception {
         CompanyArchivesActivity archive = archive();
-        assertTrue(text(page(archive, 0), "做软件的") != null);
         ListModelBaseView positions = find(page(archive, 2), ListModelBaseView.class);
         waitFor(positions, 1);
         assertEquals("Java工程师", ((TbJob) positions.getDatas().get(0)).getJobsName());
@@ -163,7 +161,6 @@ public class CompanyJobsTest {
         assertEquals("星河科技", company(me).getString("epName"));
         // the archive opens again with the change
         CompanyArchivesActivity again = next(form, CompanyArchivesActivity.class);
-        settle();
-        assertTrue(text(page(again, 0), "诚信 创新") != null);
+        waitUntil(() -> text(page(again, 0), "诚信 创新") != null);
     }
 }

@@ -110,7 +110,6 @@ public class PositionCommentsTest {
         assertEquals("还招人吗", ((JobInteraction) list.getDatas().get(0)).getCommentInfo());
 
         row(list, 0).performClick();
-        waitUntil(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
         ModelActivity detail = next(screen, ModelActivity.class);
         assertEquals("Java工程师", detail.getTopBarView().getTitleName());
 

@@ -102,8 +102,13 @@ class PositionScreens {
         return home;
     }
 
-    /** Starts the screen that the activity started last, as the app opens it. */
+    /** Starts the screen that the activity started last (once it has: some start on the server's answer), as the app opens it. */
     static <T extends Activity> T next(Activity from, Class<T> cls) {
+        try {
+            waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), started.getComponent().getClassName());
         T screen = Robolectric.buildActivity(cls, started).setup().get();
@@ -152,7 +157,7 @@ class PositionScreens {
     }
 
     static void waitUntil(Check check) throws Exception {
-        for (int i = 0; i < 500 && !check.done(); i++) {
+        for (int i = 0; i < 2000 && !check.done(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

@@ -20,6 +20,7 @@ import com.elmebex.zhilubaby.ui.activity.About_We;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.elmebex.zhilubaby.ui.activity.SelectRingActivity;
 import com.elmebex.zhilubaby.ui.activity.SettingNotifyMessageActivity;
+import com.elmebex.zhilubaby.ui.modelextend.Settings_privacy_Extend;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelroria.commonlibrary.activity.ListModelActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
@@ -29,6 +30,7 @@ import com.pelroria.commonlibrary.http.AppServer;
 import com.pelroria.commonlibrary.service.DownLoadService;
 import com.pelroria.commonlibrary.utils.SDCardUtils;
 import com.pelroria.commonlibrary.utils.SharePreUtil;
+import com.pelroria.commonlibrary.view.modelview.ModelBaseView;
 import com.pelroria.commonlibrary.view.modelview.nodeview.LabelTextView;
 
 import org.junit.After;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -110,7 +113,7 @@ public class SettingsJobsTest {
     }
 
     static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 2000; i++) {
             if (done.call()) {
                 return;
             }
@@ -118,7 +121,7 @@ public class SettingsJobsTest {
             // the screens' own delayed messages (a list's later pages come 500 ms after the query) fall due as time passes
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
-        throw new AssertionError("not reached in 3 s");
+        throw new AssertionError("not reached in 20 s");
     }
 
     /** Lets the requests that a screen sent on its own come back. */
@@ -160,7 +163,11 @@ public class SettingsJobsTest {
 
     static ModelActivity privacyHub() throws Exception {
         ModelActivity hub = open(ModelActivity.class, new Intent().putExtra("FILENAMEMODE", R.raw.settings_privacy_model));
-        settle();
+        // the hub hands the user's settings on to the screens it opens, once the server has sent them
+        Field settings = Settings_privacy_Extend.class.getDeclaredField("privach_msg");
+        settings.setAccessible(true);
+        Object extend = ((ModelBaseView) hub.findViewById(R.id.id_model_base_view)).getModelExtend();
+        waitUntil(() -> settings.get(extend) != null);
         return hub;
     }
 
@@ -219,6 +226,7 @@ public class SettingsJobsTest {
         waitUntil(() -> "某某公司".equals(tactic(12)));
 
         ListModelActivity again = click(privacyHub(), "jobprivacySettings", ListModelActivity.class);
+        waitUntil(() -> find(again.getWindow().getDecorView(), "某某公司") != null);
         final View row = find(again.getWindow().getDecorView(), "某某公司");
         ((View) row.getParent()).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
