@@ -1,5 +1,8 @@
 package com.pelroria.commonlibrary.entity.alioss;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -11,13 +14,15 @@ import com.pelroria.commonlibrary.utils.LogUtils;
 
 /**
  * Puts local files into one OSS bucket and reports progress, success (object key and local file)
- * or failure to its OnUploadListener.
+ * or failure to its OnUploadListener. Success and failure reach it on the main thread, after the
+ * caller that started the puts has returned: callers set the listener once the puts are started.
  */
 public class OssService {
     private static final String TAG = "OssService";
     private final OSS mOss;
     private final String mBucket;
     private OnUploadListener onUploadListener;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     public OssService(OSS oss, String bucket) {
         this.mOss = oss;
@@ -41,18 +46,28 @@ public class OssService {
         mOss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                if (onUploadListener != null) {
-                    onUploadListener.onUploadSuccess(object, localFile);
-                }
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (onUploadListener != null) {
+                            onUploadListener.onUploadSuccess(object, localFile);
+                        }
+                    }
+                });
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 LogUtils.e(TAG, "upload of " + localFile + " failed: "
                         + (clientException != null ? clientException.getMessage() : serviceException.getRawMessage()));
-                if (onUploadListener != null) {
-                    onUploadListener.onUploadFailure();
-                }
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (onUploadListener != null) {
+                            onUploadListener.onUploadFailure();
+                        }
+                    }
+                });
             }
         });
     }
