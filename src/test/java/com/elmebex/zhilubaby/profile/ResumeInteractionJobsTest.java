@@ -20,6 +20,7 @@ import com.elmebex.zhilubaby.ui.listmodelextend.PersonnelExtend;
 import com.elmebex.zhilubaby.ui.listmodelextend.ResumeCommentExtend;
 import com.pelroria.commonlibrary.activity.ModelActivity;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
+import com.pelroria.commonlibrary.http.AppServer;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 import com.pelroria.commonlibrary.view.modelview.nodeview.LabelTextView;
 
@@ -150,6 +151,25 @@ public class ResumeInteractionJobsTest {
         assertEquals(owner.getId(), follows.getJSONObject(0).getInteger("id"));
         topRight(shown).performClick();
         waitUntil(() -> "关注".equals(topRight(shown).getText().toString()));
+    }
+
+    @Test
+    public void aViewerReadsTheSkillsAndVideoTabsAndWritesToTheOwner() throws Exception {
+        post("resume/update", "{id:" + resumeId + ",vcr:'" + AppServer.url("http://203.0.113.10/v.mp4") + "',vcrIntroduce:'我的自我介绍',"
+                + "tbResumeExtends:[{extendType:'104509',extendContent:'熟悉Spring'}]}");
+        ResumeShowActivity shown = viewedFromTheFeed();
+        ViewPager pages = shown.findViewById(R.id.viewPager);
+        pages.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("熟悉Spring", ((TextView) shown.findViewById(R.id.skillDes)).getText().toString());
+        pages.setCurrentItem(3);
+        ShadowLooper.idleMainLooper();
+        assertEquals("我的自我介绍", ((TextView) shown.findViewById(R.id.vcrDes)).getText().toString());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.player).getVisibility());
+
+        shown.findViewById(R.id.sendMsg).performClick();
+        waitUntil(() -> shadowOf(shown).peekNextStartedActivity() != null);
+        assertEquals(String.valueOf(owner.getId()), shadowOf(shown).getNextStartedActivity().getStringExtra("toUserId"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.util.FileUtils;
 import com.elmebex.zhilubaby.entity.TbResume;
+import com.elmebex.zhilubaby.entity.TbResumeEdu;
 import com.elmebex.zhilubaby.entity.TbResumeWork;
 import com.pelroria.imlibrary.view.video.ImageGridActivity;
 import com.pelroria.commonlibrary.utils.SDCardUtils;
@@ -27,6 +28,7 @@ import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.elmebex.zhilubaby.ui.activity.ResumeShowActivity;
 import com.pelroria.commonlibrary.activity.ListModelActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
+import com.pelroria.commonlibrary.entity.JSONStoreMsg;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 import com.pelroria.commonlibrary.view.modelview.nodeview.LabelTextView;
@@ -117,6 +119,19 @@ public class ResumeJobsTest {
         waitUntil(() -> list(works.get()).getDatas().size() == before + 1);
     }
 
+    private static void addEdu(ActivityController<ListModelActivity> edus, String certificate) {
+        int before = list(edus.get()).getDatas().size();
+        edus.get().findViewById(R.id.add).performClick();
+        ActivityController<ModelActivity> edu = next(edus.get());
+        editText(edu.get(), "certificate", R.id.certificate, certificate);
+        pickDate(edu.get(), "beginTime");
+        pickDate(edu.get(), "endTime");
+        topRight(edu.get()).performClick();
+        waitUntil(edu.get()::isFinishing);
+        back(edus);
+        waitUntil(() -> list(edus.get()).getDatas().size() == before + 1);
+    }
+
     @Test
     public void aResumeWithTwoWorkExperiencesAndOneEducationShowsThemOnItsPage() throws Exception {
         HomeActivity home = Screens.homeOnMePage(me);
@@ -139,13 +154,7 @@ public class ResumeJobsTest {
 
         tag(form, "titleEductionExperience").findViewById(R.id.tv_extend).performClick();
         ActivityController<ListModelActivity> edus = next(form);
-        edus.get().findViewById(R.id.add).performClick();
-        ActivityController<ModelActivity> edu = next(edus.get());
-        editText(edu.get(), "certificate", R.id.certificate, "英语六级");
-        pickDate(edu.get(), "beginTime");
-        pickDate(edu.get(), "endTime");
-        topRight(edu.get()).performClick();
-        waitUntil(edu.get()::isFinishing);
+        addEdu(edus, "英语六级");
         edus.get().finish();
         back(create);
         assertEquals(2, ((ListView) tag(form, "listWork")).getAdapter().getCount());
@@ -374,7 +383,7 @@ public class ResumeJobsTest {
     }
 
     @Test
-    public void aWorkExperienceIsEditedAndAnotherDeleted() throws Exception {
+    public void aWorkExperienceIsEditedThenDeleted() throws Exception {
         ActivityController<ListModelActivity> resumes = myResumes(Screens.homeOnMePage(me));
         topRight(resumes.get()).performClick();
         ActivityController<ModelActivity> create = next(resumes.get());
@@ -394,13 +403,42 @@ public class ResumeJobsTest {
         back(works);
         waitUntil(() -> Screens.findText(works.get().getWindow().getDecorView(), "丙公司") != null);
 
-        rows.getChildAt(1).findViewById(R.id.delete).performClick();
+        // the edited one deleted
+        rows.getChildAt(0).findViewById(R.id.delete).performClick();
         confirm();
         assertEquals(1, list(works.get()).getDatas().size());
         works.get().finish();
         back(create);
         ListView shown = (ListView) tag(create.get(), "listWork");
         assertEquals(1, shown.getAdapter().getCount());
-        assertEquals("丙公司", ((TbResumeWork) shown.getAdapter().getItem(0)).getCompanyName());
+        assertEquals("乙公司", ((TbResumeWork) shown.getAdapter().getItem(0)).getCompanyName());
+    }
+
+    @Test
+    public void anEducationIsEditedAndDeleted() throws Exception {
+        ActivityController<ListModelActivity> resumes = myResumes(Screens.homeOnMePage(me));
+        topRight(resumes.get()).performClick();
+        ActivityController<ModelActivity> create = next(resumes.get());
+        tag(create.get(), "titleEductionExperience").findViewById(R.id.tv_extend).performClick();
+        ActivityController<ListModelActivity> edus = next(create.get());
+        addEdu(edus, "英语四级");
+
+        edus.get().findViewById(R.id.converView).performClick();
+        ActivityController<ModelActivity> form = next(edus.get());
+        assertEquals("英语四级", ((LabelTextView) tag(form.get(), "certificate")).getValue());
+        editText(form.get(), "certificate", R.id.certificate, "英语六级");
+        topRight(form.get()).performClick();
+        waitUntil(form.get()::isFinishing);
+        back(edus);
+        waitUntil(() -> ((JSONStoreMsg) list(edus.get()).getDatas().get(0)).getJsonContent().contains("英语六级"));
+        back(create);
+        assertEquals("英语六级", ((TbResumeEdu) ((ListView) tag(create.get(), "listEdu")).getAdapter().getItem(0)).getCertificate());
+
+        edus.get().findViewById(R.id.delete).performClick();
+        confirm();
+        assertTrue(list(edus.get()).getDatas().isEmpty());
+        edus.get().finish();
+        back(create);
+        assertEquals(View.GONE, tag(create.get(), "listEdu").getVisibility());
     }
 }

@@ -258,10 +258,12 @@ public class EduExperienceExtend extends AbstractModelExtend implements
 	public boolean onBeforeCommand(CommandType commandType,
 			CommandMsg commandMsg, JSONObject jsonObject, LoadDialog loadDialog)
 			throws Exception {
-		// createTime is fixed only for new entries and is reused in onAfterCommand as the local
-		// key of the new list item.
+		// createTime is fixed for new entries, an edited entry keeps its own; onAfterCommand and
+		// a later delete find the entry in the local resume file by it.
 		if (!isEdit) {
 			createTime = System.currentTimeMillis();
+		} else {
+			createTime = resumeEdu.getCreateTime();
 		}
 		jsonObject.put("createTime", createTime);
 		// Both dates must have been loaded or picked before saving, because the hints are parsed

@@ -244,6 +244,8 @@ public class WorkExperienceExtend extends AbstractModelExtend implements OnTopBa
     public boolean onBeforeCommand(CommandType _CommandType, CommandMsg _CommandMsg, JSONObject _JsonObject, LoadDialog _LoadDialog) throws Exception {
         if(!isEdit) {
             createTime = System.currentTimeMillis();
+        } else {
+            createTime = _tbResumeWork.getCreateTime();
         }
         Set<String> keySet = _data.keySet();
         for (String key : keySet) {
