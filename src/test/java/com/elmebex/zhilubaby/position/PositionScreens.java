@@ -17,14 +17,13 @@ import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.pelroria.commonlibrary.activity.ListModelActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
-import com.pelroria.commonlibrary.entity.DictiTable;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.eventbus.EventBus;
 import com.pelroria.commonlibrary.http.AppServer;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
-import com.pelroria.ormlibrary.db.SuperDatabaseManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +49,8 @@ class PositionScreens {
 
     void start() {
         server = BackendServer.start();
-        SuperDatabaseManager.dm = null;
+        // (made here when the test loads it lazily: the app starts with the server up)
+        RuntimeEnvironment.getApplication();
         // no subscribers left by the screens of other tests (the event bus keeps them in a static map)
         EventBus.mObjMaps.clear();
         // the "N new" banner fades out over 3 s: real animations keep it until the screen draws
@@ -60,7 +60,6 @@ class PositionScreens {
     void stop() {
         ShadowView.setUseRealViewAnimations(false);
         server.stop();
-        SuperDatabaseManager.dm = null;
         EventBus.mObjMaps.clear();
     }
 
@@ -103,8 +102,13 @@ class PositionScreens {
         return home;
     }
 
-    /** Starts the screen that the activity started last, as the app opens it. */
+    /** Starts the screen that the activity started last (once it has: some start on the server's answer), as the app opens it. */
     static <T extends Activity> T next(Activity from, Class<T> cls) {
+        try {
+            waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), started.getComponent().getClassName());
         T screen = Robolectric.buildActivity(cls, started).setup().get();
@@ -153,7 +157,7 @@ class PositionScreens {
     }
 
     static void waitUntil(Check check) throws Exception {
-        for (int i = 0; i < 500 && !check.done(); i++) {
+        for (int i = 0; i < 2000 && !check.done(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
@@ -239,15 +243,6 @@ class PositionScreens {
             }
         }
         throw new AssertionError("no entry " + item);
-    }
-
-    /** A row of the local dictionary that the pickers list (pid: its kind, e.g. 1009 salary). */
-    static DictiTable dict(int pid, int code, String name) {
-        DictiTable row = new DictiTable();
-        row.setPid(pid);
-        row.setCode(code);
-        row.setName(name);
-        return row;
     }
 
     /** Opens the picker that the form started and clicks the row with this name. */
