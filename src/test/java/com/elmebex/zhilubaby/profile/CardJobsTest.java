@@ -13,13 +13,12 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.Peer;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
+import com.elmebex.zhilubaby.util.DictUtil;
 import com.pelroria.commonlibrary.activity.ImageBrowserActivity;
 import com.pelroria.commonlibrary.activity.ImageSelectActivity;
 import com.pelroria.commonlibrary.activity.ListModelActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
-import com.pelroria.commonlibrary.entity.DictiTable;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
-import com.pelroria.ormlibrary.util.DataBaseUtil;
 import android.widget.ListView;
 import com.pelroria.commonlibrary.activity.TwoDimCodeActivity;
 import com.pelroria.commonlibrary.entity.CaptureMsg;
@@ -37,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -143,21 +143,19 @@ public class CardJobsTest {
     }
 
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     public void mySexIsPickedOnTheCardAndMyDynamicsOpenFromIt() throws Exception {
-        DictiTable female = new DictiTable();
-        female.setPid(1003);
-        female.setCode(100301);
-        female.setName("女");
-        DataBaseUtil.save(female, "DictiTable");
         Activity card = myCard();
+        // the sexes of the dictionary that the app's start loads: 男, 女, 保密
+        waitUntil(() -> "女".equals(DictUtil.getInstance().getDictByCode(100303)));
         tag(card, "sexName").performClick();
         ListModelActivity sexes = (ListModelActivity) next(card).get();
         ListModelBaseView rows = sexes.findViewById(R.id.id_listmodelbaselayout);
-        waitUntil(() -> rows.getDatas().size() == 1);
-        ((ListView) rows.getPullToRefLayout().getMainView()).performItemClick(null, 0, 0);
+        waitUntil(() -> rows.getDatas().size() == 3);
+        ((ListView) rows.getPullToRefLayout().getMainView()).performItemClick(null, 1, 1);
         assertTrue(sexes.isFinishing());
         assertEquals("女", ((LabelTextView) tag(card, "sexName")).getValue());
-        waitUntil(() -> "100301".equals(TbUserInfo.getUserInfo().getSex()));
+        waitUntil(() -> "100303".equals(TbUserInfo.getUserInfo().getSex()));
         assertEquals("女", onServer(me).getString("sexName"));
 
         tag(card, "myDynamic").performClick();
