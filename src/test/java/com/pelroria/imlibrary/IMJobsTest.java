@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.elmebex.zhilubaby.ui.SettingsJobsTest;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.http.AppServer;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
@@ -652,7 +653,7 @@ public class IMJobsTest {
         detail.finish();
         Activity again = circleDetails("产品圈", ann);
         waitUntil(() -> "小安".equals(label(again, "nickName").getValue()));
-        tagged(again, "exitGroup").performClick();
+        SettingsJobsTest.tap(tagged(again, "exitGroup"));
         confirm();
         waitUntil(again::isFinishing);
         assertEquals(0, post("chatGroup/searchOwnChatGroup", "{userInfoId:" + ann.getId() + "}").getJSONArray("responseBody").size());
@@ -667,7 +668,7 @@ public class IMJobsTest {
         logInWithFriends(ann, 1);
         Activity detail = circleDetails("设计圈", ann);
         waitUntil(() -> tagged(detail, "removeGroup").getVisibility() == View.VISIBLE);
-        tagged(detail, "removeGroup").performClick();
+        SettingsJobsTest.tap(tagged(detail, "removeGroup"));
         confirm();
         waitUntil(detail::isFinishing);
         assertEquals(0, post("chatGroup/searchOwnChatGroup", "{userInfoId:" + bob.getId() + "}").getJSONArray("responseBody").size());

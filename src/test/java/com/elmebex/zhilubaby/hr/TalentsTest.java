@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.ui.PickerJobsTest;
+import com.elmebex.zhilubaby.ui.SettingsJobsTest;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.Peer;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
@@ -168,7 +169,7 @@ public class TalentsTest {
         waitUntil(() -> HrResumesTest.rows(sexes).size() == 3);
         // 男 comes first
         ((ListView) ((ListModelBaseView) sexes.findViewById(R.id.id_listmodelbaselayout)).getListView()).performItemClick(null, 0, 0);
-        search.getWindow().getDecorView().findViewWithTag("search").performClick();
+        SettingsJobsTest.tap(search.getWindow().getDecorView().findViewWithTag("search"));
 
         ListModelActivity found = (ListModelActivity) next(search);
         waitUntil(() -> HrResumesTest.rows(found).size() == 1);

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
+import com.elmebex.zhilubaby.ui.SettingsJobsTest;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.pelroria.commonlibrary.activity.ListModelActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 import java.io.OutputStream;
@@ -211,18 +211,8 @@ class PositionScreens {
         positions(home).findViewById(R.id.searchedittext).performClick();
         ModelActivity form = next(home, ModelActivity.class);
         ((EditText) form.findViewById(R.id.searchedittext)).setText(keyword);
-        command(form, "search");
+        SettingsJobsTest.tap(form.getWindow().getDecorView().findViewWithTag("search"));
         return form;
-    }
-
-    /** Taps a model command button; they refuse a tap within 500 ms (real time) of the last one, of any test. */
-    static void command(Activity screen, String tag) throws Exception {
-        View button = screen.getWindow().getDecorView().findViewWithTag(tag);
-        button.performClick();
-        if ("不能连续点击...".equals(ShadowToast.getTextOfLatestToast())) {
-            Thread.sleep(600);
-            button.performClick();
-        }
     }
 
     /** The dialog in front. */

@@ -171,6 +171,20 @@ public class SettingsJobsTest {
         return hub;
     }
 
+    /**
+     * Taps a form's command button (ModelButton, or a publish button that checks the same guard): the app ignores,
+     * with a toast, a tap within 500 ms (real time) of the last one it took, of any test; such a tap is made again.
+     */
+    public static void tap(View button) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        button.performClick();
+        while (ShadowToast.shownToastCount() > toasts && "不能连续点击...".equals(ShadowToast.getTextOfLatestToast())) {
+            Thread.sleep(100);
+            toasts = ShadowToast.shownToastCount();
+            button.performClick();
+        }
+    }
+
     static void clickText(View root, String text) {
         TextView found = find(root, text);
         found.performClick();

@@ -22,6 +22,7 @@ import com.elmebex.zhilubaby.entity.TbDynamicUser;
 import com.elmebex.zhilubaby.entity.TbInteraction;
 import com.elmebex.zhilubaby.entity.dict.IndustryEntity;
 import com.elmebex.zhilubaby.ui.PickerJobsTest;
+import com.elmebex.zhilubaby.ui.SettingsJobsTest;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.elmebex.zhilubaby.ui.activity.WorkPlaceDetailsActivity;
 import com.pelroria.commonlibrary.activity.ImageSelectActivity;
@@ -219,8 +220,7 @@ public class WorkplaceJobsTest {
     }
 
     private static void publish(ModelActivity screen) throws Exception {
-        Thread.sleep(600);
-        ((TextView) screen.getTopBarView().findViewWithTag("model_text")).performClick();
+        SettingsJobsTest.tap(screen.getTopBarView().findViewWithTag("model_text"));
     }
 
     @Test
