@@ -119,8 +119,9 @@ public class TalentsTest {
     public void talentsShowHowFarAwayTheyAreAndAreLikedFromTheList() throws Exception {
         HomeActivity home = home();
         ListModelBaseView list = talents(home.getWindow().getDecorView());
-        waitUntil(() -> list.getDatas().size() == 1);
-        assertEquals("距离1.11km", ((TextView) row(list, "张三").findViewById(R.id.extend)).getText().toString());
+        // once the list and the phone's place are both there
+        waitUntil(() -> list.getDatas().size() == 1
+                && "距离1.11km".equals(((TextView) row(list, "张三").findViewById(R.id.extend)).getText().toString()));
 
         row(list, "张三").findViewById(R.id.topNum).performClick();
         waitUntil(() -> "1".equals(((TextView) row(list, "张三").findViewById(R.id.topNum)).getText().toString()));
