@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.ui.PickerJobsTest;
+import com.elmebex.zhilubaby.ui.SettingsJobsTest;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.Peer;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
@@ -118,8 +119,9 @@ public class TalentsTest {
     public void talentsShowHowFarAwayTheyAreAndAreLikedFromTheList() throws Exception {
         HomeActivity home = home();
         ListModelBaseView list = talents(home.getWindow().getDecorView());
-        waitUntil(() -> list.getDatas().size() == 1);
-        assertEquals("距离1.11km", ((TextView) row(list, "张三").findViewById(R.id.extend)).getText().toString());
+        // once the list and the phone's place are both there
+        waitUntil(() -> list.getDatas().size() == 1
+                && "距离1.11km".equals(((TextView) row(list, "张三").findViewById(R.id.extend)).getText().toString()));
 
         row(list, "张三").findViewById(R.id.topNum).performClick();
         waitUntil(() -> "1".equals(((TextView) row(list, "张三").findViewById(R.id.topNum)).getText().toString()));
@@ -168,7 +170,7 @@ public class TalentsTest {
         waitUntil(() -> HrResumesTest.rows(sexes).size() == 3);
         // 男 comes first
         ((ListView) ((ListModelBaseView) sexes.findViewById(R.id.id_listmodelbaselayout)).getListView()).performItemClick(null, 0, 0);
-        search.getWindow().getDecorView().findViewWithTag("search").performClick();
+        SettingsJobsTest.tap(search.getWindow().getDecorView().findViewWithTag("search"));
 
         ListModelActivity found = (ListModelActivity) next(search);
         waitUntil(() -> HrResumesTest.rows(found).size() == 1);
