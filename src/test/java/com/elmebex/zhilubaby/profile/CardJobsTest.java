@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.Peer;
 import com.elmebex.zhilubaby.R;
+import com.elmebex.zhilubaby.ui.SettingsJobsTest;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.elmebex.zhilubaby.util.DictUtil;
 import com.pelroria.commonlibrary.activity.ImageBrowserActivity;
@@ -190,7 +191,7 @@ public class CardJobsTest {
         ModelActivity report = (ModelActivity) next(card).get();
         assertEquals("举报", report.getTopBarView().getTitleName());
 
-        tag(card, "addFriend").performClick();
+        SettingsJobsTest.tap(tag(card, "addFriend"));
         assertEquals((int) other.getId(), next(card).getIntent().getIntExtra("toUserId", 0));
     }
 
@@ -211,7 +212,7 @@ public class CardJobsTest {
         assertEquals(4, Screens.menu().getAdapter().getCount());
         Screens.choose("设置备注");
         assertEquals("设置备注", ((ModelActivity) next(card).get()).getTopBarView().getTitleName());
-        tag(card, "sendMsg").performClick();
+        SettingsJobsTest.tap(tag(card, "sendMsg"));
         Intent chat = shadowOf(card).getNextStartedActivity();
         assertEquals(R.raw.chat_model, chat.getIntExtra("FILENAMEMODE", 0));
         assertEquals(String.valueOf(friend.getId()), chat.getStringExtra("toUserId"));
