@@ -17,7 +17,7 @@ import com.elmebex.zhilubaby.R;
  */
 public class TitleLayout3 extends LinearLayout {
     private final ImageView back;
-    private final TextView title;
+    protected final TextView title;
 
     public TitleLayout3(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,23 +1,16 @@
 package com.elmebex.zhilubaby.common.util.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elmebex.zhilubaby.R;
 
 /**
  * Title bar of the legacy screens: back, title and a text button on the right that can be hidden or disabled.
  */
-public class TitleLayout6 extends LinearLayout {
-    private final ImageView back;
-    private final TextView title;
+public class TitleLayout6 extends TitleLayout3 {
     private final TextView rightText;
     private OnRighTextClickListener onRighTextClickListener;
 
@@ -27,27 +20,6 @@ public class TitleLayout6 extends LinearLayout {
 
     public TitleLayout6(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
-        setBackgroundColor(Color.parseColor("#3F8CE8"));
-        int pad = (int) (8 * getResources().getDisplayMetrics().density);
-        setPadding(pad, pad, pad, pad);
-        back = new ImageView(context);
-        back.setImageResource(R.drawable.btn_back_bg);
-        back.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (getContext() instanceof Activity) {
-                    ((Activity) getContext()).finish();
-                }
-            }
-        });
-        addView(back);
-        title = new TextView(context);
-        title.setTextColor(Color.WHITE);
-        title.setTextSize(18);
-        title.setGravity(Gravity.CENTER);
-        addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         rightText = new TextView(context);
         rightText.setTextColor(Color.WHITE);
         rightText.setTextSize(16);
@@ -60,14 +32,6 @@ public class TitleLayout6 extends LinearLayout {
             }
         });
         addView(rightText);
-    }
-
-    public void setTitle(String text) {
-        title.setText(text);
-    }
-
-    public void setTitle(int resId) {
-        title.setText(resId);
     }
 
     public void setRightText(String text) {
