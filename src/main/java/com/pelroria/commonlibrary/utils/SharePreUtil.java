@@ -15,21 +15,22 @@ public class SharePreUtil {
     private static final String VOICE = "VOICE";
     private static final String VIBRATE = "VIBRATE";
     private static SharePreUtil mInstance;
-    private final SharedPreferences mPreferences;
+    public final SharedPreferences mSharedPreferences;
 
-    private SharePreUtil(Context context) {
-        mPreferences = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
+    /** The settings in the SharedPreferences file of that name. */
+    protected SharePreUtil(Context context, String name) {
+        mSharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static synchronized SharePreUtil getInstance() {
         if (mInstance == null) {
-            mInstance = new SharePreUtil(CommonApplcation.getInstance_2());
+            mInstance = new SharePreUtil(CommonApplcation.getInstance_2(), FILE);
         }
         return mInstance;
     }
 
     public void put(String key, Object value) {
-        SharedPreferences.Editor editor = mPreferences.edit();
+        SharedPreferences.Editor editor = mSharedPreferences.edit();
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Boolean) {
@@ -46,23 +47,23 @@ public class SharePreUtil {
 
     public Object get(String key, Object defValue) {
         if (defValue instanceof Integer) {
-            return mPreferences.getInt(key, (Integer) defValue);
+            return mSharedPreferences.getInt(key, (Integer) defValue);
         } else if (defValue instanceof Boolean) {
-            return mPreferences.getBoolean(key, (Boolean) defValue);
+            return mSharedPreferences.getBoolean(key, (Boolean) defValue);
         } else if (defValue instanceof Long) {
-            return mPreferences.getLong(key, (Long) defValue);
+            return mSharedPreferences.getLong(key, (Long) defValue);
         } else if (defValue instanceof Float) {
-            return mPreferences.getFloat(key, (Float) defValue);
+            return mSharedPreferences.getFloat(key, (Float) defValue);
         }
-        return mPreferences.getString(key, defValue == null ? null : defValue.toString());
+        return mSharedPreferences.getString(key, defValue == null ? null : defValue.toString());
     }
 
     public void remove(String key) {
-        mPreferences.edit().remove(key).apply();
+        mSharedPreferences.edit().remove(key).apply();
     }
 
     public boolean isAllowPushNotify() {
-        return mPreferences.getBoolean(PUSH_NOTIFY, true);
+        return mSharedPreferences.getBoolean(PUSH_NOTIFY, true);
     }
 
     public void setPushNotifyEnable(boolean enable) {
@@ -70,7 +71,7 @@ public class SharePreUtil {
     }
 
     public boolean isAllowVoice() {
-        return mPreferences.getBoolean(VOICE, true);
+        return mSharedPreferences.getBoolean(VOICE, true);
     }
 
     public void setAllowVoiceEnable(boolean enable) {
@@ -78,7 +79,7 @@ public class SharePreUtil {
     }
 
     public boolean isAllowVibrate() {
-        return mPreferences.getBoolean(VIBRATE, true);
+        return mSharedPreferences.getBoolean(VIBRATE, true);
     }
 
     public void setAllowVibrateEnable(boolean enable) {
