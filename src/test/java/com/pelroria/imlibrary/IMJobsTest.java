@@ -917,6 +917,35 @@ public class IMJobsTest {
         assertEquals("smsto:13800000002", sms.getDataString());
     }
 
+    @Test
+    public void aUsersQrCardScannedFromTheChatTabOpensTheCardWhoseFriendRequestReachesTheUser() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        Peer bobsPhone = new Peer(String.valueOf(bob.getId()), bob.getPassWord());
+        logIn(ann);
+        Activity home = host();
+        MsgView chatTab = new MsgView(home);
+        home.setContentView(chatTab);
+        chatTab.getChildAt(0).findViewById(com.pelroria.commonlibrary.R.id.right_layout).performClick();
+        android.widget.ListView menu = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.title_listView);
+        menu.performItemClick(null, 3, 3);
+        Activity scanner = next(home);
+        // the text of Bob's QR card, as his card screen makes it
+        com.elmebex.zhilubaby.ui.MediaJobsTest.scan(scanner.findViewById(R.id.id_capture_view),
+                new com.pelroria.commonlibrary.entity.CaptureMsg("USERINFO", String.valueOf(bob.getId())).toJSON());
+        assertTrue(scanner.isFinishing());
+        Activity card = next(scanner);
+        waitUntil(() -> "Bob".equals(label(card, "userName").getValue()));
+        SettingsJobsTest.tap(tagged(card, "addFriend"));
+        Activity addFriend = next(card);
+        ((EditText) tagged(addFriend, "verify_please")).setText("我是Ann");
+        tagged(addFriend, "model_text").performClick();
+        waitUntil(() -> bobsPhone.received.size() == 1);
+        assertEquals("AddFriend", bobsPhone.received.get(0).getStringAttribute("SMSTYPE"));
+        assertEquals(ann.getId().intValue(), post("annal/searchOwnAnnal", "{userInfoId:" + bob.getId() + "}")
+                .getJSONArray("responseBody").getJSONObject(0).getIntValue("fromUserId"));
+    }
+
     static boolean aListDialogIsShown() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), android.widget.ListView.class) != null;

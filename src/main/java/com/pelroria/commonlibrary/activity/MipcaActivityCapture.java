@@ -1,17 +1,26 @@
 package com.pelroria.commonlibrary.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.alibaba.fastjson.JSON;
+import com.pelroria.commonlibrary.BaseAction;
 import com.pelroria.commonlibrary.R;
+import com.pelroria.commonlibrary.entity.CaptureMsg;
+import com.pelroria.commonlibrary.utils.BroadCastUtils;
 import com.pelroria.commonlibrary.view.MyTopBarView;
 import com.pelroria.commonlibrary.view.capture.CaptureView;
+import com.pelroria.imlibrary.ui.modelextend.UserBusinessExtend;
 
 /**
- * Scan screen. CaptureView does the scanning, and this activity only forwards its lifecycle calls.
+ * Scan screen. CaptureView does the scanning; a user's QR card (key USERINFO, the user's id) that
+ * it reads opens that user's card.
  */
-public class MipcaActivityCapture extends CommonActivity {
+public class MipcaActivityCapture extends CommonActivity implements BroadCastUtils.OnBroadcastReceiver {
 
     private CaptureView _CaptureView;
+    private BroadCastUtils _BroadCastUtils;
 
     @Override
     protected void setView(Bundle savedInstanceState) {
@@ -30,7 +39,20 @@ public class MipcaActivityCapture extends CommonActivity {
 
     @Override
     protected void setListener() {
+        _BroadCastUtils = BroadCastUtils.getInstance().register(BaseAction.CAPTUREACTION).setOnBroadcastReceiver(this);
+    }
 
+    @Override
+    public void onReceive(Context context, Intent intent, String action) {
+        try {
+            CaptureMsg _CaptureMsg = JSON.parseObject(intent.getStringExtra("value"), CaptureMsg.class);
+            if ("USERINFO".equals(_CaptureMsg.getKey())) {
+                UserBusinessExtend.start(mContext, Integer.parseInt(_CaptureMsg.getValue()));
+                finish();
+            }
+        } catch (Exception e) {
+            // not a code that the app made (a licence is read by the company form)
+        }
     }
 
     @Override
@@ -50,6 +72,7 @@ public class MipcaActivityCapture extends CommonActivity {
     protected void onDestroy() {
         super.onDestroy();
         _CaptureView.onDestroy();
+        _BroadCastUtils.unregisterReceiver();
     }
 
 

@@ -101,7 +101,7 @@ public class MediaJobsTest {
     }
 
     /** Shows a QR code with this text to the camera of the scanner view. */
-    static void scan(CaptureView view, String text) throws Exception {
+    public static void scan(CaptureView view, String text) throws Exception {
         Field field = CaptureView.class.getDeclaredField("mCamera");
         field.setAccessible(true);
         Camera camera = (Camera) field.get(view);
