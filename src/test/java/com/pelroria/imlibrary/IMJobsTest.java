@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.ui.SettingsJobsTest;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.http.AppServer;
+import com.pelroria.commonlibrary.utils.BroadCastUtils;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 import com.hyphenate.chat.EMCallStateChangeListener;
 import com.hyphenate.chat.EMMessage;
@@ -164,6 +165,7 @@ public class IMJobsTest {
     public void twoUsersBecomeFriendsThroughARequestAndItsAcceptance() throws Exception {
         TbUserInfo ann = register("13900000001", "Ann");
         TbUserInfo bob = register("13900000002", "Bob");
+        post("userInfo/updateUser", "{id:" + ann.getId() + ",userTypeName:'个人用户'}");
         logIn(ann);
         Activity host = host();
         AddFriendExtend.start(host, bob.getId());
@@ -177,11 +179,20 @@ public class IMJobsTest {
         FriendReqListModelExtend.start(host);
         Activity requests = next(host);
         waitUntil(() -> visibleText(requests, "接受") != null);
+        // the contact list shows its rows again on each FRIENDACTION; the first comes with the row that accepting saves
+        List<String> typesShown = new java.util.ArrayList<>();
+        BroadCastUtils.getInstance(host).register("FRIENDACTION").setOnBroadcastReceiver((context, intent, action) -> {
+            for (IMFriendMsg row : rows("SELECT * FROM IMFriendMsg WHERE userId = " + bob.getId(), IMFriendMsg.class)) {
+                typesShown.add(row.getUserTypeName());
+            }
+        });
         visibleText(requests, "接受").performClick();
         waitUntil(() -> rows("SELECT * FROM IMFriendMsg WHERE userId = " + bob.getId(), IMFriendMsg.class).size() == 1);
+        waitUntil(() -> !typesShown.isEmpty());
 
         List<IMFriendMsg> local = rows("SELECT * FROM IMFriendMsg WHERE userId = " + bob.getId(), IMFriendMsg.class);
         assertEquals(ann.getId().intValue(), local.get(0).getUserInfoId());
+        assertEquals("个人用户", typesShown.get(0));
         assertEquals(ann.getId().intValue(), friendsOnServer(bob).getJSONObject(0).getIntValue("userInfoId"));
         assertEquals(bob.getId().intValue(), friendsOnServer(ann).getJSONObject(0).getIntValue("userInfoId"));
     }

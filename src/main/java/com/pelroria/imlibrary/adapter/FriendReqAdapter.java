@@ -139,7 +139,7 @@ public class FriendReqAdapter extends AutoIntoValAdapter {
 				_FriendMsg.setLastOrgName(_UserInfo.getLastOrgName());
 				_FriendMsg.setPicUrl(_UserInfo.getHeadPic());
 				_FriendMsg.setUserType(_UserInfo.getUserType());
-				_FriendMsg.setUserTypeName(_UserInfo.getUserType());
+				_FriendMsg.setUserTypeName(_UserInfo.getUserTypeName());
 				_FriendMsg.setUserInfoId(_UserInfo.getId());
 				_FriendMsg.setUserId(_UserId);
 				DataBaseUtil.save(_FriendMsg, "IMFriendMsg");
