@@ -21,6 +21,7 @@ public class TbUserInfo extends BaseObj {
     private String userType;
     private String userTypeName;
     private String sex;
+    private String sexName;
     private String age;
     private String phone;
     private String email;
@@ -34,6 +35,8 @@ public class TbUserInfo extends BaseObj {
     private String position;
     private String positionName;
     private String currentCity;
+    private String currentCityCode;
+    private String homeAddress;
     private String signat;
     private String evaluation;
     private String marketNo;
@@ -143,6 +146,14 @@ public class TbUserInfo extends BaseObj {
         this.sex = sex;
     }
 
+    public String getSexName() {
+        return sexName;
+    }
+
+    public void setSexName(String sexName) {
+        this.sexName = sexName;
+    }
+
     public String getAge() {
         return age;
     }
@@ -245,6 +256,22 @@ public class TbUserInfo extends BaseObj {
 
     public void setCurrentCity(String currentCity) {
         this.currentCity = currentCity;
+    }
+
+    public String getCurrentCityCode() {
+        return currentCityCode;
+    }
+
+    public void setCurrentCityCode(String currentCityCode) {
+        this.currentCityCode = currentCityCode;
+    }
+
+    public String getHomeAddress() {
+        return homeAddress;
+    }
+
+    public void setHomeAddress(String homeAddress) {
+        this.homeAddress = homeAddress;
     }
 
     public String getSignat() {

@@ -12,8 +12,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.Peer;
 import com.elmebex.zhilubaby.R;
+import com.elmebex.zhilubaby.ui.PickerJobsTest;
 import com.elmebex.zhilubaby.ui.SettingsJobsTest;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
+import com.elmebex.zhilubaby.ui.activity.LoginActivity;
 import com.elmebex.zhilubaby.util.DictUtil;
 import com.pelroria.commonlibrary.activity.ImageBrowserActivity;
 import com.pelroria.commonlibrary.activity.ImageSelectActivity;
@@ -35,9 +37,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -145,8 +150,12 @@ public class CardJobsTest {
 
     @Test
     @LazyApplication(LazyApplication.LazyLoad.ON)
-    public void mySexIsPickedOnTheCardAndMyDynamicsOpenFromIt() throws Exception {
+    public void mySexAndHomeCityPickedOnTheCardAreKeptForANewStartAndMyDynamicsOpenFromIt() throws Exception {
+        // the app, made once the server is up, fills the dictionaries that the pickers list
+        RuntimeEnvironment.getApplication();
+        PickerJobsTest.dictionaries();
         Activity card = myCard();
+        assertEquals("男", ((LabelTextView) tag(card, "sexName")).getValue());
         // the sexes of the dictionary that the app's start loads: 男, 女, 保密
         waitUntil(() -> "女".equals(DictUtil.getInstance().getDictByCode(100303)));
         tag(card, "sexName").performClick();
@@ -158,6 +167,27 @@ public class CardJobsTest {
         assertEquals("女", ((LabelTextView) tag(card, "sexName")).getValue());
         waitUntil(() -> "100303".equals(TbUserInfo.getUserInfo().getSex()));
         assertEquals("女", onServer(me).getString("sexName"));
+        tag(card, "homeAddress").performClick();
+        ListModelActivity provinces = (ListModelActivity) next(card).get();
+        ListModelBaseView places = provinces.findViewById(R.id.id_listmodelbaselayout);
+        ListView placeList = (ListView) places.getPullToRefLayout().getMainView();
+        waitUntil(() -> places.getDatas().size() == 7);
+        placeList.performItemClick(null, 5, 5);
+        waitUntil(() -> places.getDatas().size() == 4);
+        placeList.performItemClick(null, 1, 1);
+        waitUntil(() -> "广东省 深圳市".equals(TbUserInfo.getUserInfo().getHomeAddress()));
+
+        // a new start: the login screen goes on to the home screen with the user it keeps
+        Screens.freshApp();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        HomeActivity home = (HomeActivity) next(login).get();
+        home.findViewById(R.id.id_shadow).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.ll_my_bussiness_card).performClick();
+        Activity again = next(home).get();
+        assertEquals("女", ((LabelTextView) tag(again, "sexName")).getValue());
+        assertEquals("广东省 深圳市", ((LabelTextView) tag(again, "homeAddress")).getValue());
+        assertEquals("深圳市", onServer(me).getString("currentCity"));
 
         tag(card, "myDynamic").performClick();
         Intent dynamics = shadowOf(card).getNextStartedActivity();
