@@ -707,6 +707,11 @@ final class Api {
         } else if ("jobDeliver".equals(e)) {
             JSONObject resume = store.get("resume", row.get("resumeId"));
             out.put("resumeUserInfo", resume == null ? null : render("user", store.get("user", resume.get("userInfoId")), null, 0));
+            // the dictionary's name of the answer
+            JSONObject f = new JSONObject();
+            f.put("code", row.get("feedbackStatus"));
+            List<JSONObject> status = store.where("dictionary", f);
+            out.put("feedbackStatusName", status.isEmpty() ? null : status.get(0).get("name"));
         } else if ("resume".equals(e)) {
             JSONObject f = new JSONObject();
             f.put("userInfoId", row.get("userInfoId"));

@@ -1,6 +1,7 @@
 package com.elmebex.zhilubaby.profile;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -56,9 +57,11 @@ public class ApplicationJobsTest {
         server.stop();
     }
 
-    private void applied() throws Exception {
+    /** My application for the job; its id. */
+    private int applied() throws Exception {
         int resume = post("resume/createResume", "{userInfoId:" + me.getId() + ",resumeName:'Java开发'}").getIntValue("responseBody");
         post("job/deliverResume", "{userInfoId:" + me.getId() + ",jobId:" + jobId + ",resumeId:" + resume + "}");
+        return post("job/searchEnterDeliResu", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody").getJSONObject(0).getIntValue("id");
     }
 
     private static ListModelBaseView list(Activity screen) {
@@ -73,11 +76,12 @@ public class ApplicationJobsTest {
     }
 
     @Test
-    public void aJobAppliedForIsListedAndDeleted() throws Exception {
-        applied();
+    public void aJobAppliedForIsListedWithItsAnswerAndDeleted() throws Exception {
+        post("job/moveTointe", "{idArray:[" + applied() + "]}");
         Activity posted = fromMePage(R.id.posted_position);
         waitUntil(() -> list(posted).getDatas().size() == 1);
         assertEquals("投递职位：Android 工程师", ((TextView) posted.findViewById(R.id.jobsName)).getText().toString());
+        assertEquals("投递状态：面试邀请", ((TextView) posted.findViewById(R.id.resumeStatusName)).getText().toString());
         posted.findViewById(R.id.postedresume_item).performClick();
         assertEquals("Android 工程师", ((ModelActivity) next(posted).get()).getTopBarView().getTitleName());
         posted.findViewById(R.id.postedresume_item).performLongClick();
@@ -91,19 +95,18 @@ public class ApplicationJobsTest {
 
     @Test
     public void feedbackIsScreenedByItsStateAndDeletedInABatch() throws Exception {
-        applied();
-        int deliver = post("job/searchEnterDeliResu", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody").getJSONObject(0).getIntValue("id");
-        post("job/moveToStor", "{idArray:[" + deliver + "]}");
+        // the recruiter turns my application down
+        post("job/refuToEmploy", "{idArray:[" + applied() + "]}");
         Activity feedback = fromMePage(R.id.resume_feedback);
         ListModelBaseView rows = list(feedback);
         waitUntil(() -> rows.getDatas().size() == 1);
         assertEquals("Android 工程师", ((TbJobDeliver) rows.getDatas().get(0)).getJob().getJobsName());
 
-        screen(feedback, R.id.index3);
-        waitUntil(() -> "101702".equals(rows.getParam("feedbackStatus")) && rows.getDatas().size() == 1);
-        screen(feedback, R.id.index2);
+        screen(feedback, "暂不合适");
+        waitUntil(() -> "101701".equals(rows.getParam("feedbackStatus")) && rows.getDatas().size() == 1);
+        screen(feedback, "已储存");
         waitUntil(() -> rows.getDatas().isEmpty());
-        screen(feedback, R.id.index1);
+        screen(feedback, "全部");
         waitUntil(() -> rows.getDatas().size() == 1);
 
         feedback.findViewById(R.id.right_layout).performClick();
@@ -147,10 +150,10 @@ public class ApplicationJobsTest {
         assertTrue(post("job/searchEnterDeliResu", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody").isEmpty());
     }
 
-    /** Screens the feedback by the item of the screening popup. */
-    private static void screen(Activity feedback, int item) {
+    /** Screens the feedback by the row of the screening popup that reads the given state. */
+    private static void screen(Activity feedback, String state) {
         feedback.findViewById(R.id.screen).performClick();
-        Screens.popup().findViewById(item).performClick();
+        ((View) Screens.findText(Screens.popup(), state).getParent()).performClick();
     }
 
     @Test

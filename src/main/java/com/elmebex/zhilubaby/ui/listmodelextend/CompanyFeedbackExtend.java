@@ -466,16 +466,16 @@ public class CompanyFeedbackExtend extends AbstractListModelExtend implements
 		case 0:
 			mListModelBaseView.removeParam("feedbackStatus");
 			break;
-		case 1:// 已读
+		case 1:// 面试邀请
 			feedbackStatus = "101703";
 			break;
-		case 2:// 报名
+		case 2:// 已储存
 			feedbackStatus = "101702";
 			break;
-		case 3:// 感兴趣
+		case 3:// 暂不合适
 			feedbackStatus = "101701";
 			break;
-		case 4:// 不合适
+		case 4:// 直接录用
 			feedbackStatus = "101705";
 			break;
 		}
