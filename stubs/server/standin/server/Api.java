@@ -417,6 +417,12 @@ final class Api {
             List<JSONObject> ep = store.where("enterprise", owner);
             row.put("epId", ep.isEmpty() ? null : ep.get(0).get("id"));
         }
+        JSONObject creator = "enterprise".equals(e) ? store.get("user", row.get("userInfoId")) : null;
+        if (creator != null) {
+            // the creator of a company becomes an enterprise user
+            creator.put("userType", "103302");
+            creator.put("userTypeName", "企业用户");
+        }
         for (Map.Entry<String, Object> field : row.entrySet()) {
             if (field.getValue() instanceof Collection && field.getKey().endsWith("Id")) {
                 // one row for each element of a list of ids (e.g. the members added to a group)
@@ -653,6 +659,13 @@ final class Api {
         out.remove("verified");
         if (TARGETS.contains(e)) {
             out.putAll(counters(e, row));
+            if ("job".equals(e)) {
+                // what a job's cards and rows show: its shares (the link count) and the resumes delivered to it
+                JSONObject delivered = new JSONObject();
+                delivered.put("jobId", row.get("id"));
+                out.put("linkNum", out.get("shareNum"));
+                out.put("deliverNum", store.where("jobDeliver", delivered).size());
+            }
             if (depth == 2) {
                 out.put("interactions", renderAll("interaction", interactions(e, row.get("id")), null));
             }
@@ -782,6 +795,10 @@ final class Api {
             }
         }
         user.put("105102".equals(user.getString("accountType")) ? "email" : "phone", name);
+        if (user.get("marketNo") == null) {
+            // the user's number (职路号) that the me page shows
+            user.put("marketNo", String.valueOf(10000000 + user.getIntValue("id")));
+        }
         user.put("verified", checked);
         return checked ? "注册成功" : "验证码已发送: " + issueCode(name);
     }

@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.entity.TbInteraction;
@@ -12,24 +13,31 @@ import com.elmebex.zhilubaby.entity.TbJob;
 import com.elmebex.zhilubaby.ui.activity.CompanyArchivesActivity;
 import com.elmebex.zhilubaby.ui.activity.CompanyAuthActivity;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
+import com.elmebex.zhilubaby.ui.activity.LoginActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
+import com.pelroria.commonlibrary.entity.JSONStoreMsg;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
+import com.pelroria.commonlibrary.eventbus.EventBus;
+import com.pelroria.commonlibrary.utils.BaseUtils;
 import com.pelroria.commonlibrary.utils.BroadCastUtils;
 import com.pelroria.commonlibrary.view.ClearEditView;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 import com.pelroria.commonlibrary.view.modelview.nodeview.LabelEditText;
 import com.pelroria.commonlibrary.view.modelview.nodeview.LabelText;
+import com.pelroria.ormlibrary.util.DataBaseUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elmebex.zhilubaby.position.PositionScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +66,10 @@ public class CompanyJobsTest {
 
     /** The "我要招聘" / "企业档案" button of the me page, and the screen it leads to. */
     private static <T extends Activity> T companyButton(TbUserInfo me, Class<T> cls) throws Exception {
-        HomeActivity home = home(me);
+        return companyButton(home(me), cls);
+    }
+
+    private static <T extends Activity> T companyButton(HomeActivity home, Class<T> cls) throws Exception {
         home.findViewById(R.id.id_shadow).performClick();
         ShadowLooper.idleMainLooper();
         home.findViewById(R.id.bt_company_profile).performClick();
@@ -67,7 +78,11 @@ public class CompanyJobsTest {
 
     /** A job seeker certifies a company from the scanned licence and saves its profile: now a recruiter. */
     private static TbUserInfo becomeRecruiter() throws Exception {
-        CompanyAuthActivity auth = companyButton(user("赵老板", "103301"), CompanyAuthActivity.class);
+        return becomeRecruiter(user("赵老板", "103301"));
+    }
+
+    private static TbUserInfo becomeRecruiter(TbUserInfo seeker) throws Exception {
+        CompanyAuthActivity auth = companyButton(seeker, CompanyAuthActivity.class);
         // what the licence scanner reports once it has read the QR code
         BroadCastUtils.getInstance().putIntent("TYPE", R.id.decode_succeeded)
                 .putIntent("value", "注册号:110105012345678;企业名称:星河科技;登记时间:2010-01-01").sendBroadCast("CAPTUREACTION");
@@ -142,10 +157,40 @@ public class CompanyJobsTest {
         assertEquals(0, rows("enterprise/searchCommInter", "{foreignId:" + id + "}").size());
     }
 
+    /** A job seeker registered with the phone (and password secret123), as the server answers the login. */
+    private static TbUserInfo registered(String phone) throws Exception {
+        int id = user("赵老板", "103301").getId();
+        String password = BaseUtils.md5AddPass("secret123");
+        String sent = post("authen/register", "{accountLoginName:'" + phone + "',accountPassword:'" + password
+                + "',accountType:105101,userInfoId:" + id + "}").toString();
+        post("authen/register", "{accountLoginName:'" + phone + "',code:'" + sent.replaceAll("\\D", "") + "'}");
+        return JSON.parseObject(post("authen/login", "{accountLoginName:'" + phone + "',accountPassword:'" + password + "'}").toString(), TbUserInfo.class);
+    }
+
+    /** The app started afresh on another device (the server keeps its data): no user kept, no local copies, then the login. */
+    private static HomeActivity logInAfresh(String phone) {
+        TbUserInfo.logout();
+        DataBaseUtil.deleteAll(JSONStoreMsg.TABLENAME);
+        EventBus.mObjMaps.clear();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret123");
+        login.findViewById(R.id.btn_login).performClick();
+        return next(login, HomeActivity.class);
+    }
+
     @Test
-    public void archiveIsEditedAndAnEmptySpiritRefused() throws Exception {
-        TbUserInfo me = becomeRecruiter();
-        CompanyArchivesActivity archive = companyButton(me, CompanyArchivesActivity.class);
+    public void archiveIsEditedAfterANewLoginAndAnEmptySpiritRefused() throws Exception {
+        TbUserInfo me = becomeRecruiter(registered("13900000001"));
+        HomeActivity home = logInAfresh("13900000001");
+        // an enterprise user now: the talents come first, the me page shows the user's number
+        assertEquals("人才", text(home, R.id.id_work));
+        home.findViewById(R.id.id_shadow).performClick();
+        ShadowLooper.idleMainLooper();
+        String number = ((JSONObject) post("userInfo/searchSingleUser", "{id:" + me.getId() + "}")).getString("marketNo");
+        assertNotNull(number);
+        assertEquals("职路号:" + number, text(home, R.id.tv_market_no));
+        CompanyArchivesActivity archive = companyButton(home, CompanyArchivesActivity.class);
         archive.findViewById(R.id.model_text).performClick();
         ModelActivity form = next(archive, ModelActivity.class);
         tagged(form, "spirit_title").findViewById(R.id.tv_extend).performClick();

@@ -2,6 +2,7 @@ package com.elmebex.zhilubaby.position;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
@@ -56,6 +57,13 @@ public class RecruiterPositionsTest {
         return Integer.parseInt(post("job/createJob", "{userInfoId:" + app.recruiter.getId() + ",positionName:'" + name + "'}").toString());
     }
 
+    /** A job seeker's resume delivered to the job. */
+    private static void applyFor(int job, String seeker) throws Exception {
+        int me = user(seeker, "103301").getId();
+        Object resume = post("resume/createResume", "{userInfoId:" + me + ",userName:'" + seeker + "'}");
+        post("job/deliverResume", "{userInfoId:" + me + ",jobId:" + job + ",resumeId:" + resume + "}");
+    }
+
     /** My positions, as the recruiter's me page opens them. */
     private ListModelActivity myPositions() {
         HomeActivity home = home(app.recruiter);
@@ -76,8 +84,11 @@ public class RecruiterPositionsTest {
     @Test
     public void myPositionsArePublishedCancelledAndDeleted() throws Exception {
         int other = draft("测试工程师");
+        applyFor(published, "李求职");
+        applyFor(published, "张求职");
         ListModelBaseView list = list(myPositions());
         waitFor(list, 2);
+        assertTrue(((TextView) row(list, 1).findViewById(R.id.tv_postinfo)).getText().toString().startsWith("投递简历数 2/"));
         // newest first: the draft, then the published job
         row(list, 0).findViewById(R.id.publishStatus).performClick();
         waitUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -146,11 +157,14 @@ public class RecruiterPositionsTest {
     @Test
     public void savedPositionIsQuickPublishedFromThePositionsTab() throws Exception {
         draft("测试工程师");
+        // the published job was shared once: its card counts it
+        post("job/sharInter", "{foreignId:" + published + ",interactUserId:" + app.recruiter.getId() + "}");
         HomeActivity home = home(app.recruiter);
         home.findViewById(R.id.id_person).performClick();
         ShadowLooper.idleMainLooper();
         ListModelBaseView positions = positions(home);
         waitFor(positions, 1);
+        assertEquals("1", ((TextView) row(positions, 0).findViewById(R.id.relayNum)).getText().toString());
         positions.findViewWithTag("publish").performClick();
         choose("测试工程师");
         waitFor(positions, 2);

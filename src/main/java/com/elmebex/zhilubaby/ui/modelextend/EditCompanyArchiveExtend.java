@@ -263,7 +263,7 @@ public class EditCompanyArchiveExtend extends AbstractModelExtend implements OnT
         super.initAfterTranData(data);
         // Two rows per user are read from JSONStoreMsg: "on_edit_compayarchive" is the working
         // draft of this screen, and "store_compayarchive" is only a seed used when no draft exists
-        // yet.
+        // yet; without either (a new login) the company that the archive screen hands on is the seed.
         _StoreMsg = (JSONStoreMsg) DataBaseUtil.queryObject("SELECT * FROM JSONStoreMsg WHERE modelName = 'on_edit_compayarchive'"
                 + " AND userId = '" + TbUserInfo.getUserId() + "'", JSONStoreMsg.class);
         if(null!=_StoreMsg){
@@ -280,7 +280,7 @@ public class EditCompanyArchiveExtend extends AbstractModelExtend implements OnT
             if (mStoreMsg != null) {
                 _TbEnterprise = JSON.parseObject(mStoreMsg.getJsonContent(), TbEnterprise.class);
             }else{
-                _TbEnterprise =  new TbEnterprise();
+                _TbEnterprise =  JSON.parseObject(data.toJSONString(), TbEnterprise.class);
             }
             initCompanyArchive();
             // A fresh draft row is written at once so that _StoreMsg exists before onResume, whose
