@@ -501,6 +501,13 @@ public class HrResumesTest {
     public void clearingTheReceivedResumesRefusesThemAll() throws Exception {
         deliver("张三", "100302", 8000);
         deliver("李四", "100303", 9000);
+        // each applicant on a phone of their own, the HR user logged into the IM
+        Peer[] applicants = new Peer[2];
+        for (int i = 0; i < 2; i++) {
+            applicants[i] = new Peer(deliveries("").getJSONObject(i).getJSONObject("resumeUserInfo").getString("id"), "e10adc");
+        }
+        IMUtils.login(String.valueOf(hr), "e10adc");
+        waitUntil(() -> EMClient.getInstance().isConnected());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityUtils.init(host, ListModelActivity.class).putIntent("FILENAMEMODE", R.raw.receive_resume_classify_listmodel)
                 .putIntent("userId", String.valueOf(hr)).putIntent("jobId", String.valueOf(job)).start();
@@ -511,6 +518,10 @@ public class HrResumesTest {
         clickInDialog("确定");
         waitUntil(() -> rows(received).isEmpty());
         assertEquals(2, deliveries("101701").size());
+        for (Peer applicant : applicants) {
+            waitUntil(() -> applicant.received.size() == 1);
+            assertEquals("RedPoint", applicant.received.get(0).getStringAttribute("SMSTYPE"));
+        }
     }
 
     @Test

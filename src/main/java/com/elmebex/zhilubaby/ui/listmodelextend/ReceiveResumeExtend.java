@@ -432,8 +432,6 @@ public class ReceiveResumeExtend extends AbstractListModelExtend implements OnTo
                         showToast("已清空所有收到的简历");
                         isClear = false;
                         mAdapter.removeAll();
-                        EventBus.getInstance().post("refresh_receive_resume");
-                        return;
                     } else {
                         removeDatas(ids);
                         showToast("删除成功");
