@@ -62,6 +62,10 @@ public class RequestUtil
 	protected IListModelExtend onListModelExtend;
 	protected Class mDataCls;
 	protected boolean mIsClear;
+	/**
+	 * 已发出、还没应答的第一页请求数：它们的应答都替换列表
+	 */
+	protected int mFirstPages;
 	protected HandlerUtils mHandlerUtil;
 	protected boolean _IsFirstJoin = true;
 	protected int SQLITE = 1;//SQLite
@@ -182,6 +186,9 @@ public class RequestUtil
 					}else{
 						whereUrl = "http://203.0.113.10/webapp/" + whereUrl;
 					}
+					if (mIsClear) {
+						mFirstPages++;
+					}
 					mHttpUtils.setReplaceParam(mEntityListModel.getReplaceParam())
 							.exec(whereUrl, msgFlag,
 									mEntityListModel.getMethodType(), jp);
@@ -283,6 +290,7 @@ public class RequestUtil
 
 	@Override
 	public void onSuccess(String flag, String jsonStr, Object datas) {
+		mFirstPages = Math.max(0, mFirstPages - 1);
 		if (datas instanceof ArrayList) {
 			onSuccess((List) datas);
 		} else {
@@ -292,6 +300,7 @@ public class RequestUtil
 
 	@Override
 	public void onError(String funName, int code, String msg) {
+		mFirstPages = Math.max(0, mFirstPages - 1);
 		onError(msg);
 	}
 
@@ -309,7 +318,7 @@ public class RequestUtil
 				if (mIsClear) {
 					isFirst = true;
 					mAdapter.removeAll();
-					setIsClear(false);
+					setIsClear(mFirstPages > 0);
 				}
 				mAdapter.add(datas);
 				new Thread(new Runnable() {
@@ -325,7 +334,7 @@ public class RequestUtil
 				if (mIsClear) {
 					isFirst = true;
 					mAdapter.removeAll();
-					setIsClear(false);
+					setIsClear(mFirstPages > 0);
 				}
 				mIsEnd = true;
 				showReloadView();

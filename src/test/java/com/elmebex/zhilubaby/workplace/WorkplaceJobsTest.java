@@ -31,6 +31,8 @@ import com.pelroria.commonlibrary.activity.ModelActivity;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.eventbus.EventBus;
 import com.pelroria.commonlibrary.http.AppServer;
+import com.pelroria.commonlibrary.http.HttpUtils;
+import com.pelroria.commonlibrary.interfaceEvent.OnHttpListener;
 import com.pelroria.commonlibrary.utils.SDCardUtils;
 import com.pelroria.commonlibrary.view.RollGridView;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
@@ -198,6 +200,21 @@ public class WorkplaceJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** Waits until the app's requests sent so far are answered: the app's requests are answered one after another. */
+    private static void answered() throws Exception {
+        boolean[] done = {false};
+        HttpUtils.getInstance("http://203.0.113.10/webapp/dyna/searchDynamic").postJSON("{}").setOnHttpListener(new OnHttpListener() {
+            public void onSuccess(String url, String msg, Object data) {
+                done[0] = true;
+            }
+
+            public void onError(String url, int code, String msg) {
+                done[0] = true;
+            }
+        });
+        until(() -> done[0]);
+    }
+
     private static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), started.getComponent().getClassName());
@@ -341,6 +358,7 @@ public class WorkplaceJobsTest {
 
     @Test
     public void authorDeletesADynamicFromItsDetailAndTheFeedLosesIt() throws Exception {
+        dynamic(me, "第一天上班");
         int id = dynamic(me, "今天入职");
         HomeActivity home = home();
         WorkPlaceDetailsActivity detail = detail(home);
@@ -349,7 +367,10 @@ public class WorkplaceJobsTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         until(detail::isFinishing);
         assertNull(stored(id));
-        until(() -> feed(home).getDatas().isEmpty());
+        // the feed reloads once for each of the two removal broadcasts, and shows the one left once
+        answered();
+        assertEquals(1, feed(home).getDatas().size());
+        assertEquals("第一天上班", ((TbDynamicUser) feed(home).getDatas().get(0)).getDynamicMessage().getMainBody());
     }
 
     @Test
@@ -423,7 +444,8 @@ public class WorkplaceJobsTest {
     @Test
     public void growthRecordEntryIsSharedToTheFeedFromItsDetail() throws Exception {
         dynamic(me, "第一天上班");
-        ListModelActivity records = records(home());
+        HomeActivity home = home();
+        ListModelActivity records = records(home);
         ListModelBaseView list = records.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout);
         until(() -> list.getDatas().size() == 1);
         row(list, 0).performClick();
@@ -436,6 +458,9 @@ public class WorkplaceJobsTest {
         JSONArray all = (JSONArray) post("dyna/searchDynamic", "{}");
         assertEquals(2, all.size());
         assertEquals("第一天上班", all.getJSONObject(0).getString("mainBody"));
+        // the feed reloads once for each of the two publish broadcasts, and shows each dynamic once
+        answered();
+        assertEquals(2, feed(home).getDatas().size());
     }
 
     @Test
