@@ -403,9 +403,13 @@ public class IMJobsTest {
         Activity chat = next(host);
         tagged(chat, "onVoice").performClick();
         Activity call = next(chat);
+        // the device shows the call screen's window, so that its chronometer runs (Robolectric keeps windows hidden)
+        call.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         waitUntil(() -> bobsPhone.callStates.contains(EMCallStateChangeListener.CallState.CONNECTED));
         bobsPhone.client.callManager().answerCall();
         waitUntil(() -> "挂断".equals(((TextView) tagged(call, "hangup")).getText().toString()));
+        // a call of a minute and more: the record tells how long it took
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(65));
         tagged(call, "silence").performClick();
         waitUntil(() -> bobsPhone.callStates.contains(EMCallStateChangeListener.CallState.VOICE_PAUSE));
         tagged(call, "handsFree").performClick();
@@ -415,7 +419,7 @@ public class IMJobsTest {
         assertEquals(EMCallStateChangeListener.CallState.DISCONNNECTED, bobsPhone.callStates.get(bobsPhone.callStates.size() - 1));
         IMSmsMsg record = (IMSmsMsg) listed(chat).get(listed(chat).size() - 1);
         assertEquals("VOICEONLINE", record.getMsg_Type());
-        assertTrue(record.getContent().startsWith("聊天时长"));
+        assertTrue(record.getContent(), record.getContent().startsWith("聊天时长 01:0"));
         waitUntil(() -> bobsPhone.received.size() == 1);
         assertTrue(((EMTextMessageBody) bobsPhone.received.get(0).getBody()).getMessage().endsWith("聊天时长"));
     }

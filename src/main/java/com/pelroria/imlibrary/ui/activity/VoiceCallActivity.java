@@ -5,6 +5,7 @@ import android.media.RingtoneManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
@@ -264,12 +265,15 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
         mHangupView.setText("挂断");
         mSilenceView.setVisibility(View.VISIBLE);
         mHandsFreeView.setVisibility(View.VISIBLE);
+        mChronometer.setBase(SystemClock.elapsedRealtime());
+        mChronometer.start();
     }
     /**
      * Runs on the UI thread for every disconnect. It always ends by scheduling the record save and
      * close.
      */
     private void accecpTel(final CallError fError){
+        callDruationText = mChronometer.getText().toString();
         String st1 = getResources().getString(R.string.The_other_party_refused_to_accept);
         String st2 = getResources().getString(R.string.Connection_failure);
         String st3 = getResources().getString(R.string.The_other_party_is_not_online);
