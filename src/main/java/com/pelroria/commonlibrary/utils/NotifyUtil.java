@@ -16,6 +16,7 @@ import com.pelroria.commonlibrary.entity.MsgWarnEntity;
 /** 通知栏工具类 */
 public class NotifyUtil {
 
+	private static int sRequestCode;
 	private Intent mIntent = null;
 	private Class<? extends Intent> mInClass; // 跳转Intent的类型
 	private CommonApplcation mApplcation;
@@ -114,11 +115,9 @@ public class NotifyUtil {
 	 */
 	public NotifyUtil setPendingIntent() {
 		mIntent.getIntExtra("FILENAMEMODE", -1);
-		// With request code 0 and FLAG_UPDATE_CURRENT, matching intents share one PendingIntent
-		// whose extras are replaced by the latest, so older notifications open with the newest
-		// extras.
+		// a request code of its own: each notification keeps its own extras
 		PendingIntent _PendingIntent = PendingIntent.getActivity(mApplcation,
-				0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				sRequestCode++, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		_Builder.setContentIntent(_PendingIntent);
 		return this;
 	}

@@ -1,5 +1,7 @@
 package com.elmebex.zhilubaby.ui;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -7,6 +9,9 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.Peer;
 import com.pelroria.commonlibrary.activity.ListModelActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
 import com.pelroria.commonlibrary.activity.WebViewActivity;
@@ -15,6 +20,7 @@ import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.eventbus.EventBus;
 import com.pelroria.commonlibrary.view.base.BaseViewControl;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
+import com.pelroria.imlibrary.im.IMUtils;
 import com.pelroria.ormlibrary.util.DataBaseUtil;
 
 import org.junit.After;
@@ -22,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -112,5 +119,28 @@ public class NoticeJobsTest {
         waitUntil(feedback::isFinishing);
         JSONObject sent = ((JSONArray) post("idea/searchIdea", "{userInfoId:7}")).getJSONObject(0);
         assertEquals("希望增加夜间模式", sent.getString("content"));
+    }
+
+    @Test
+    public void eachInteractionNotificationOpensItsOwnList() throws Exception {
+        IMUtils.login("7", "e10adc");
+        waitUntil(() -> EMClient.getInstance().isConnected());
+        // the backend pushes an interaction through the IM: on a position, a dynamic, a resume
+        Peer backend = new Peer("admin", "admin");
+        String[] tags = {"positionComment", "dynamicComment", "resumeComment"};
+        String[] types = {"105002", "105001", "105005"};
+        for (String type : types) {
+            EMMessage push = EMMessage.createTxtSendMessage("有新的互动", "7");
+            push.setAttribute("em_apns_ext", "{\"em_push_title\":\"有新的互动\",\"model_type\":\"" + type + "\"}");
+            backend.client.chatManager().sendMessage(push);
+        }
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> shadowOf(manager).size() == 3);
+        int[] lists = {R.raw.job_interaction_listmodel, R.raw.workplace_remind_message_listmodel, R.raw.resume_interaction_listmodel};
+        for (int i = 0; i < tags.length; i++) {
+            shadowOf(manager).getNotification(tags[i], 7).contentIntent.send();
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(tags[i], lists[i], opened.getIntExtra("FILENAMEMODE", -1));
+        }
     }
 }
