@@ -786,7 +786,7 @@ final class Api {
         return checked ? "注册成功" : "验证码已发送: " + issueCode(name);
     }
 
-    /** Password reset or change, binding an e-mail or phone: checks the code or old password first. */
+    /** Password reset or change (of the IM account too), binding an e-mail or phone: checks the code or old password first. */
     private Object account(JSONObject p) {
         JSONObject user = p.get("accountLoginName") != null ? userByLogin(p.get("accountLoginName")) : store.get("user", p.get("id"));
         if (user == null) {
@@ -802,6 +802,10 @@ final class Api {
             if (p.get(key) != null) {
                 user.put(key, p.get(key));
             }
+        }
+        if (p.get("accountPassword") != null) {
+            // the user's IM account (named by the user's id) logs in with the login password
+            EMServerApi.resetPassword(user.getString("id"), p.getString("accountPassword"));
         }
         return "操作成功";
     }

@@ -19,6 +19,8 @@ import com.elmebex.zhilubaby.ui.activity.LoginActivity;
 import com.elmebex.zhilubaby.ui.activity.RegisterActivity;
 import com.elmebex.zhilubaby.ui.activity.WelcomeGuideArtActivity;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.Peer;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.http.AppServer;
 import com.pelroria.commonlibrary.utils.BaseUtils;
@@ -26,6 +28,8 @@ import com.pelroria.commonlibrary.utils.SharePreUtil;
 import com.pelroria.commonlibrary.view.base.BaseViewControl;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 import com.pelroria.commonlibrary.view.modelview.ModelButton;
+import com.pelroria.imlibrary.entity.ChatMsg;
+import com.pelroria.imlibrary.im.IMUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -231,8 +235,12 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void changesPasswordFromSettingsAndRefusesAWrongOldOne() throws Exception {
-        account("13800000005", 105101, "103301");
+    public void changesPasswordFromSettingsRefusingAWrongOldOneAndChatsAfterLoggingInAgain() throws Exception {
+        TbUserInfo user = account("13800000005", 105101, "103301");
+        TbUserInfo friend = account("13800000015", 105101, "103301");
+        int request = post("annal/addFriends", "{fromUserId:" + user.getId() + ",toUserId:" + friend.getId() + ",content:'hi'}").getIntValue("responseBody");
+        post("annal/agreeAddFriends", "{id:" + request + ",userInfoId:" + friend.getId() + "}");
+        Peer friendsPhone = new Peer(String.valueOf(friend.getId()), BaseUtils.md5AddPass("secret123"));
         Activity settings = settings(logIn("13800000005", "secret123"));
         clickText(settings.getWindow().getDecorView(), "修改密码");
         Activity change = next(settings);
@@ -246,8 +254,17 @@ public class AccountJobsTest {
         clickText(form, "确定");
         waitUntil(change::isFinishing);
         assertEquals(BaseUtils.md5AddPass("newsecret2"), TbUserInfo.getUserInfo().getPassWord());
-        TbUserInfo.logout();
-        assertTrue(logIn("13800000005", "newsecret2") instanceof HomeActivity);
+        clickText(settings.getWindow().getDecorView(), "退出登录");
+        clickText(dialogView(), "确定");
+        assertTrue(next(waitForNext(settings)) instanceof LoginActivity);
+        Activity home = logIn("13800000005", "newsecret2");
+        assertTrue(home instanceof HomeActivity);
+        // back in the IM with the new password too: a message reaches the friend
+        IMUtils.startChat(home, new ChatMsg(String.valueOf(friend.getId()), "王五", "", "", "103301", EMMessage.ChatType.Chat));
+        Activity chat = next(home);
+        ((EditText) chat.findViewById(R.id.id_chat_msg)).setText("换了密码");
+        chat.findViewById(R.id.id_chat_send).performClick();
+        waitUntil(() -> friendsPhone.received.size() == 1);
     }
 
     @Test
