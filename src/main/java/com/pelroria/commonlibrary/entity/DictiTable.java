@@ -15,6 +15,9 @@ public class DictiTable extends BaseObj {
     private String name;
     @Column
     private int pid;
+    /** The code under the name that the pickers' filters give it (" AND id != '101301'"). */
+    @Column
+    private int id;
 
     public int getCode() {
         return code;
@@ -22,6 +25,10 @@ public class DictiTable extends BaseObj {
 
     public void setCode(int code) {
         this.code = code;
+    }
+
+    public int getId() {
+        return code;
     }
 
     public String getName() {

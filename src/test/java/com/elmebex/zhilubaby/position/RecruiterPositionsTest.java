@@ -103,6 +103,9 @@ public class RecruiterPositionsTest {
         pick(form, "产品经理");
         tagged(form, "salaryName").performClick();
         pick(form, "12K-20K");
+        tagged(form, "arrivalTimeName").performClick();
+        pick(form, "一周内到岗");
+        assertEquals("一周内到岗", ((LabelTextView) tagged(form, "arrivalTimeName")).getValue());
         form.findViewById(R.id.model_text).performClick();
         confirm("发布");
         waitUntil(form::isFinishing);
@@ -110,6 +113,8 @@ public class RecruiterPositionsTest {
         assertEquals("102501", job.getString("isPublish"));
         assertEquals("100906", job.getString("salary"));
         assertEquals("12K-20K", job.getString("salaryName"));
+        assertEquals("101802", job.getString("arrivalTime"));
+        assertEquals("一周内到岗", job.getString("arrivalTimeName"));
 
         ListModelActivity results = next(search("产品"), ListModelActivity.class);
         waitFor(list(results), 1);
@@ -137,9 +142,12 @@ public class RecruiterPositionsTest {
         ModelActivity form = next(detail, ModelActivity.class);
         tagged(form, "salaryName").performClick();
         pick(form, "12K-20K");
+        tagged(form, "arrivalTimeName").performClick();
+        pick(form, "两周内到岗");
         form.findViewById(R.id.model_text).performClick();
         waitUntil(() -> "职位修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("12K-20K", job(published).getString("salaryName"));
+        assertEquals("101803", job(published).getString("arrivalTime"));
         assertEquals("Java工程师", job(published).getString("jobsName"));
     }
 

@@ -24,6 +24,7 @@ import com.pelroria.commonlibrary.view.base.BaseViewControl;
 import com.pelroria.commonlibrary.view.ClearEditView;
 import com.elmebex.zhilubaby.util.BaseDataUtils;
 import com.elmebex.zhilubaby.entity.dict.IndustryEntity;
+import com.elmebex.zhilubaby.ui.PickerJobsTest;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.elmebex.zhilubaby.ui.activity.ResumeShowActivity;
 import com.pelroria.commonlibrary.activity.ListModelActivity;
@@ -38,7 +39,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -132,8 +135,25 @@ public class ResumeJobsTest {
         waitUntil(() -> list(edus.get()).getDatas().size() == before + 1);
     }
 
+    /** Opens the dictionary picker of the form's field, waits for its rows and picks the one at the index. */
+    private static void pick(ActivityController<ModelActivity> create, String fieldTag, int rows, int index) {
+        tag(create.get(), fieldTag).performClick();
+        ListModelActivity picker = (ListModelActivity) next(create.get()).get();
+        waitUntil(() -> list(picker).getDatas().size() == rows);
+        ((ListView) list(picker).getPullToRefLayout().getMainView()).performItemClick(null, index, index);
+        assertTrue(picker.isFinishing());
+        back(create);
+    }
+
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     public void aResumeWithTwoWorkExperiencesAndOneEducationShowsThemOnItsPage() throws Exception {
+        // the age, work years and arrival time pickers list the dictionaries that the app's start loads (made here,
+        // with the server up)
+        RuntimeEnvironment.getApplication();
+        PickerJobsTest.dictionaries();
+        // (the pickers' rows mark the user's job status)
+        me.setUserStatus("101302");
         HomeActivity home = Screens.homeOnMePage(me);
         ActivityController<ListModelActivity> resumes = myResumes(home);
         topRight(resumes.get()).performClick();
@@ -143,6 +163,13 @@ public class ResumeJobsTest {
         editText(form, "resumeName", R.id.resumeName, "Java开发");
         back(create);
         assertEquals("Java开发", ((LabelTextView) tag(form, "resumeName")).getValue());
+        // the six age brackets; work years and arrival times less their "不限"
+        pick(create, "age", 6, 1);
+        pick(create, "workYearsName", 6, 1);
+        pick(create, "arrivalTime", 5, 1);
+        assertEquals("18-25岁", ((LabelTextView) tag(form, "age")).getValue());
+        assertEquals("1-3年", ((LabelTextView) tag(form, "workYearsName")).getValue());
+        assertEquals("一周内到岗", ((LabelTextView) tag(form, "arrivalTime")).getValue());
 
         tag(form, "titleWorkExperience").findViewById(R.id.tv_extend).performClick();
         ActivityController<ListModelActivity> works = next(form);
@@ -167,6 +194,11 @@ public class ResumeJobsTest {
 
         JSONArray onServer = post("resume/searchResume", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody");
         assertEquals("Java开发", onServer.getJSONObject(0).getString("resumeName"));
+        assertEquals("100102", onServer.getJSONObject(0).getString("age"));
+        assertEquals("100503", onServer.getJSONObject(0).getString("workYears"));
+        assertEquals("1-3年", onServer.getJSONObject(0).getString("workYearsName"));
+        assertEquals("101802", onServer.getJSONObject(0).getString("arrivalTime"));
+        assertEquals("一周内到岗", onServer.getJSONObject(0).getString("arrivalTimeName"));
 
         resumes.get().findViewById(R.id.converView).performClick();
         ActivityController<ResumeShowActivity> shown = next(resumes.get());

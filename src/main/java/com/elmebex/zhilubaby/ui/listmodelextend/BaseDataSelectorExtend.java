@@ -35,13 +35,13 @@ public class BaseDataSelectorExtend extends AbstractListModelExtend {
 		String sql = mIntent.getStringExtra(SQL);
 		if (BaseUtils.isEmpty(sql)) {
 			String where = mListModelBaseView.getParam("where")+"";
-			mListModelBaseView.putParam("where", where+sql);
+			mListModelBaseView.putParam("where", where+" "+sql);
 		}
 		// Adds to the existing where filter before the list first loads, so entry 101301 is left
 		// out of the 1013 list.
 		if ("1013".equals(mIntent.getStringExtra("pid"))) {
 			String where = mListModelBaseView.getParam("where")+"";
-			mListModelBaseView.putParam("where", where+" AND code != '101301'");
+			mListModelBaseView.putParam("where", where+" AND id != '101301'");
 		}
 	}
 

@@ -21,6 +21,7 @@ import com.elmebex.zhilubaby.entity.dict.IndustryEntity;
 import com.elmebex.zhilubaby.entity.dict.PositionEntity;
 import com.elmebex.zhilubaby.ui.listmodelextend.BaseDataSelectorExtend;
 import com.elmebex.zhilubaby.util.BaseDataUtils;
+import com.elmebex.zhilubaby.util.DictUtil;
 import com.elmebex.zhilubaby.util.FileUtils;
 import com.elmebex.zhilubaby.util.Utils;
 import com.pelroria.commonlibrary.AbstractModelExtend;
@@ -339,7 +340,7 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
     public void age_click() {
         player.release();
         ActivityUtils util = ActivityUtils.init(mContext, ListModelActivity.class).putIntent("FILENAMEMODE", R.raw.sel_resume_sex).putIntent("pid", "ResumeSex");
-        String value = age.getValue();
+        String value = tbResume.getAge();
         if (BaseUtils.isEmpty(value)) {
             try {
                 util.putIntent(BaseDataSelectorExtend.CODEKEY, Integer.parseInt(value));
@@ -498,7 +499,7 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
             tbResume.setWorkPosition((cityEntity.getId()) + "");
         } else if ("ResumeSex".equals(action)) {
             DictiTable dictiTable = (DictiTable) object;
-            age.setValue(String.valueOf(dictiTable.getCode()));
+            age.setValue(dictiTable.getName());
             age.setValueColor(mContext.getResources().getColor(R.color.theme_blue));
             tbResume.setAge(String.valueOf(dictiTable.getCode()));
         } else if ("industry".equals(action)) {
@@ -760,7 +761,7 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
         }
 
         if (tbResume.getAge() != null) {
-            age.setValue(tbResume.getAge());
+            age.setValue(DictUtil.getInstance().getDictByCode(Integer.parseInt(tbResume.getAge())));
         } else {
             age.setValue(TbUserInfo.getUserInfo().getAge());
         }
