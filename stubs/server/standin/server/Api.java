@@ -60,7 +60,7 @@ final class Api {
             "userInfo/searchSingleUser G", "userInfo/searchVisiCard G", "userInfo/searchUser Q",
             "userInfo/updateUser U", "userInfo/invitationCode U", "userInfo/closInter T commentType=102804",
             "userInfo/searchClosInter MINE commentType=102804",
-            "resume/searchResume Q", "resume/searchSingleResume G", "resume/searchSingleResumeBeforesaverecord G",
+            "resume/searchResume TALENTS", "resume/searchSingleResume G", "resume/searchSingleResumeBeforesaverecord G",
             "resume/searchNexusSingleResume N", "resume/createResume C isPublish=102502 status=102001",
             "resume/update U", "resume/remove D",
             "resume/publishResume ONE isPublish=102501/102502 publishTime=$now", "resume/cancelResume U isPublish=102502",
@@ -297,6 +297,8 @@ final class Api {
                 return moveToTeam(p);
             case "SPEED":
                 return speed(p);
+            case "TALENTS":
+                return talents(p);
             case "DELIVERIES":
                 return deliveries(p);
             case "RECEIVED":
@@ -934,6 +936,19 @@ final class Api {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** Resumes as a query finds them; a talent search's jobStatus is the job status (userStatus) of their owner. */
+    private Object talents(JSONObject p) {
+        Object status = p.remove("jobStatus");
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (JSONObject row : store.find("resume", filter(p))) {
+            JSONObject owner = store.get("user", row.get("userInfoId"));
+            if (status == null || "".equals(status) || owner != null && status.toString().equals(owner.getString("userStatus"))) {
+                found.add(row);
+            }
+        }
+        return page(p, renderAll("resume", found, null));
     }
 
     /** The jobs that an HR user received resumes for (still unanswered), with how many are unseen. */

@@ -54,6 +54,7 @@ public class TalentsTest {
     private BackendServer server;
     private int hr;
     private int resume;
+    private int seeker;
 
     @Before
     public void start() throws Exception {
@@ -67,7 +68,7 @@ public class TalentsTest {
         me.setUserType("103302");
         me.setUserStatus("101302");
         me.setUserInfo();
-        int seeker = user("张三", "103301").getIntValue("id");
+        seeker = user("张三", "103301").getIntValue("id");
         resume = post("resume/createResume", "{userInfoId:" + seeker + ",userName:'张三',sex:'100302',positionName:'Android 工程师'}")
                 .getIntValue("responseBody");
         post("resume/publishResume", "{id:" + resume + "}");
@@ -154,12 +155,19 @@ public class TalentsTest {
 
     @Test
     @LazyApplication(LazyApplication.LazyLoad.ON)
-    public void resumesAreSearchedByKeywordAndSexThenShownByWhetherTheyAreLookingForWork() throws Exception {
+    public void resumesAreSearchedByKeywordSexAndJobStatusThenShownByWhetherTheyAreLookingForWork() throws Exception {
         int lee = user("李四", "103301").getIntValue("id");
         post("resume/createResume", "{userInfoId:" + lee + ",userName:'李四',sex:'100302',positionName:'Android 架构师'}");
         int may = user("小美", "103301").getIntValue("id");
         post("resume/publishResume", "{id:" + post("resume/createResume", "{userInfoId:" + may
                 + ",userName:'小美',sex:'100303',positionName:'Android 工程师'}").getIntValue("responseBody") + "}");
+        int wang = user("王五", "103301").getIntValue("id");
+        post("resume/publishResume", "{id:" + post("resume/createResume", "{userInfoId:" + wang
+                + ",userName:'王五',sex:'100302',positionName:'Android 工程师'}").getIntValue("responseBody") + "}");
+        // 王五 is not looking: 在职-暂不考虑; the others 在职-考虑机会
+        post("userInfo/updateUser", "{id:" + wang + ",userStatus:'101302'}");
+        post("userInfo/updateUser", "{id:" + seeker + ",userStatus:'101303'}");
+        post("userInfo/updateUser", "{id:" + lee + ",userStatus:'101303'}");
         PickerJobsTest.dictionaries();
         HomeActivity home = home();
         talents(home.getWindow().getDecorView()).findViewById(R.id.id_searchLayout).performClick();
@@ -170,11 +178,16 @@ public class TalentsTest {
         waitUntil(() -> HrResumesTest.rows(sexes).size() == 3);
         // 男 comes first
         ((ListView) ((ListModelBaseView) sexes.findViewById(R.id.id_listmodelbaselayout)).getListView()).performItemClick(null, 0, 0);
+        search.getWindow().getDecorView().findViewWithTag("jobStatusName").performClick();
+        ListModelActivity statuses = (ListModelActivity) next(search);
+        waitUntil(() -> HrResumesTest.rows(statuses).size() == 3);
+        // less its 不限: 在职-暂不考虑, 在职-考虑机会, 离职-随时到岗
+        ((ListView) ((ListModelBaseView) statuses.findViewById(R.id.id_listmodelbaselayout)).getListView()).performItemClick(null, 1, 1);
         SettingsJobsTest.tap(search.getWindow().getDecorView().findViewWithTag("search"));
 
         ListModelActivity found = (ListModelActivity) next(search);
         waitUntil(() -> HrResumesTest.rows(found).size() == 1);
-        assertEquals("Android 男 ", ((TextView) found.findViewById(R.id.searchcriteria)).getText().toString());
+        assertEquals("Android 在职-考虑机会 男 ", ((TextView) found.findViewById(R.id.searchcriteria)).getText().toString());
         assertEquals("张三", find(row(found, "张三"), "张三").getText().toString());
         found.findViewById(R.id.id_right_btn).performClick();
         assertEquals("李四", find(row(found, "李四"), "李四").getText().toString());

@@ -55,6 +55,10 @@ public class SearchResumeExtend extends AbstractModelExtend implements
     @GetTag("workYearsName")
     LabelTextView workYear;
 
+    // 求职状态
+    @GetTag("jobStatusName")
+    LabelTextView jobStatus;
+
     // 工作地点
     @GetTag("workingPositionName")
     LabelTextView wrokadress;
@@ -243,6 +247,12 @@ public class SearchResumeExtend extends AbstractModelExtend implements
                 workType.setValue(name);
                 workType.setValueColor("#008cc9");
                 param.put("workType", code);
+            } else if ("1013".equals(_Interface)) {
+
+                jobStatus.setCode(code);
+                jobStatus.setValue(name);
+                jobStatus.setValueColor("#008cc9");
+                param.put("jobStatus", code);
             }
         } else if ("city".equals(_Interface)) {
 
