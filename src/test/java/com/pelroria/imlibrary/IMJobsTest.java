@@ -933,7 +933,7 @@ public class IMJobsTest {
     }
 
     @Test
-    public void aUsersQrCardScannedFromTheChatTabOpensTheCardWhoseFriendRequestReachesTheUser() throws Exception {
+    public void aWebLinkScannedFromTheChatTabIsShownThenAUsersQrCardOpensTheCardWhoseFriendRequestReachesTheUser() throws Exception {
         TbUserInfo ann = register("13900000001", "Ann");
         TbUserInfo bob = register("13900000002", "Bob");
         Peer bobsPhone = new Peer(String.valueOf(bob.getId()), bob.getPassWord());
@@ -943,6 +943,16 @@ public class IMJobsTest {
         home.setContentView(chatTab);
         chatTab.getChildAt(0).findViewById(com.pelroria.commonlibrary.R.id.right_layout).performClick();
         android.widget.ListView menu = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.title_listView);
+        menu.performItemClick(null, 3, 3);
+        Activity linkScanner = next(home);
+        com.elmebex.zhilubaby.ui.MediaJobsTest.scan(linkScanner.findViewById(R.id.id_capture_view), "https://example.com/jobs/7");
+        assertTrue(linkScanner.isFinishing());
+        Activity result = next(linkScanner);
+        assertTrue(result instanceof com.elmebex.zhilubaby.ui.activity.ShowCaptureResultActivity);
+        assertTrue(visibleText(result, "https://example.com/jobs/7") != null);
+        // the scanner opened afresh
+        chatTab.getChildAt(0).findViewById(com.pelroria.commonlibrary.R.id.right_layout).performClick();
+        menu = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.title_listView);
         menu.performItemClick(null, 3, 3);
         Activity scanner = next(home);
         // the text of Bob's QR card, as his card screen makes it

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
+import com.pelroria.commonlibrary.ActivityUtils;
 import com.pelroria.commonlibrary.BaseAction;
 import com.pelroria.commonlibrary.R;
 import com.pelroria.commonlibrary.entity.CaptureMsg;
@@ -15,7 +16,7 @@ import com.pelroria.imlibrary.ui.modelextend.UserBusinessExtend;
 
 /**
  * Scan screen. CaptureView does the scanning; a user's QR card (key USERINFO, the user's id) that
- * it reads opens that user's card.
+ * it reads opens that user's card, any other code the app's 扫描结果 screen with its text.
  */
 public class MipcaActivityCapture extends CommonActivity implements BroadCastUtils.OnBroadcastReceiver {
 
@@ -44,15 +45,24 @@ public class MipcaActivityCapture extends CommonActivity implements BroadCastUti
 
     @Override
     public void onReceive(Context context, Intent intent, String action) {
+        String value = intent.getStringExtra("value");
         try {
-            CaptureMsg _CaptureMsg = JSON.parseObject(intent.getStringExtra("value"), CaptureMsg.class);
+            CaptureMsg _CaptureMsg = JSON.parseObject(value, CaptureMsg.class);
             if ("USERINFO".equals(_CaptureMsg.getKey())) {
                 UserBusinessExtend.start(mContext, Integer.parseInt(_CaptureMsg.getValue()));
                 finish();
+                return;
             }
         } catch (Exception e) {
-            // not a code that the app made (a licence is read by the company form)
+            // not a code that the app made: a web link or other text, shown as it was read
         }
+        try {
+            ActivityUtils.init(mContext, Class.forName("com.elmebex.zhilubaby.ui.activity.ShowCaptureResultActivity"))
+                    .putIntent("captureResult", value).start();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        finish();
     }
 
     @Override
