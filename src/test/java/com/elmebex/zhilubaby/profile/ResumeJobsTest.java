@@ -203,6 +203,7 @@ public class ResumeJobsTest {
         resumes.get().findViewById(R.id.converView).performClick();
         ActivityController<ResumeShowActivity> shown = next(resumes.get());
         assertEquals("张三", ((TextView) shown.get().findViewById(R.id.userName)).getText().toString());
+        assertEquals("18-25岁", ((TextView) shown.get().findViewById(R.id.age)).getText().toString());
         ViewPager pages = shown.get().findViewById(R.id.viewPager);
         pages.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
@@ -275,7 +276,8 @@ public class ResumeJobsTest {
 
     @Test
     public void aResumeIsEditedFromItsPage() throws Exception {
-        int id = post("resume/createResume", "{userInfoId:" + me.getId() + ",resumeName:'Java开发',userName:'张三',sex:'100302',"
+        // saved without an age, as the create form saves it when none is picked
+        int id = post("resume/createResume", "{userInfoId:" + me.getId() + ",resumeName:'Java开发',userName:'张三',sex:'100302',age:'',"
                 + "tbResumeWorks:[{companyName:'甲公司',beginTime:0,endTime:0,createTime:1}]}").getIntValue("responseBody");
         ActivityController<ListModelActivity> resumes = myResumes(Screens.homeOnMePage(me));
         waitUntil(() -> list(resumes.get()).getDatas().size() == 1);

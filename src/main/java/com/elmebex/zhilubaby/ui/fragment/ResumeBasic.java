@@ -11,6 +11,7 @@ import com.elmebex.zhilubaby.adapter.ImageAdapter;
 import com.elmebex.zhilubaby.adapter.ResumeBasicTagAdapter;
 import com.elmebex.zhilubaby.entity.TbResume;
 import com.elmebex.zhilubaby.util.BaseDataUtils;
+import com.elmebex.zhilubaby.util.DictUtil;
 import com.pelroria.commonlibrary.annotation.view.GetView;
 import com.pelroria.commonlibrary.annotation.view.Inject;
 import com.pelroria.commonlibrary.eventbus.EventBus;
@@ -100,7 +101,9 @@ public class ResumeBasic extends BaseFragment {
                 gridview.setVisibility(View.VISIBLE);
             }
             userName.setText(tbResume.getUserName());
-            age.setText(tbResume.getAge());
+            if (BaseUtils.isEmpty(tbResume.getAge())) {
+                age.setText(DictUtil.getInstance().getDictByCode(Integer.parseInt(tbResume.getAge())));
+            }
             graduateName.setText(tbResume.getGraduateName());
             if (tbResume.getSex() != null) {
                 // The code "100302" shows 男, any other non-null code shows 女, and null leaves the

@@ -760,7 +760,7 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
             resumeCommit();
         }
 
-        if (tbResume.getAge() != null) {
+        if (BaseUtils.isEmpty(tbResume.getAge())) {
             age.setValue(DictUtil.getInstance().getDictByCode(Integer.parseInt(tbResume.getAge())));
         } else {
             age.setValue(TbUserInfo.getUserInfo().getAge());
