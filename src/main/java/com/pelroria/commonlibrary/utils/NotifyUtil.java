@@ -16,7 +16,7 @@ import com.pelroria.commonlibrary.entity.MsgWarnEntity;
 /** 通知栏工具类 */
 public class NotifyUtil {
 
-	private static int sRequestCode;
+	private static final String REQUEST_CODE = "NOTIFY_REQUEST_CODE";
 	private Intent mIntent = null;
 	private Class<? extends Intent> mInClass; // 跳转Intent的类型
 	private CommonApplcation mApplcation;
@@ -115,9 +115,12 @@ public class NotifyUtil {
 	 */
 	public NotifyUtil setPendingIntent() {
 		mIntent.getIntExtra("FILENAMEMODE", -1);
-		// a request code of its own: each notification keeps its own extras
+		// a request code of its own, counted in the preferences so that a new process of the app
+		// goes on from the last one: each notification, also one shown before, keeps its own extras
+		int _RequestCode = (Integer) SharePreUtil.getInstance().get(REQUEST_CODE, 0);
+		SharePreUtil.getInstance().put(REQUEST_CODE, _RequestCode + 1);
 		PendingIntent _PendingIntent = PendingIntent.getActivity(mApplcation,
-				sRequestCode++, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				_RequestCode, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		_Builder.setContentIntent(_PendingIntent);
 		return this;
 	}

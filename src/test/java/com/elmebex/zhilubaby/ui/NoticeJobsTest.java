@@ -18,6 +18,7 @@ import com.pelroria.commonlibrary.activity.WebViewActivity;
 import com.pelroria.commonlibrary.entity.NoticeMsg;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.eventbus.EventBus;
+import com.pelroria.commonlibrary.utils.NotifyUtil;
 import com.pelroria.commonlibrary.view.base.BaseViewControl;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 import com.pelroria.imlibrary.im.IMUtils;
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.List;
 
 import standin.server.BackendServer;
@@ -130,9 +133,7 @@ public class NoticeJobsTest {
         String[] tags = {"positionComment", "dynamicComment", "resumeComment"};
         String[] types = {"105002", "105001", "105005"};
         for (String type : types) {
-            EMMessage push = EMMessage.createTxtSendMessage("有新的互动", "7");
-            push.setAttribute("em_apns_ext", "{\"em_push_title\":\"有新的互动\",\"model_type\":\"" + type + "\"}");
-            backend.client.chatManager().sendMessage(push);
+            push(backend, type);
         }
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> shadowOf(manager).size() == 3);
@@ -142,5 +143,42 @@ public class NoticeJobsTest {
             Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(tags[i], lists[i], opened.getIntExtra("FILENAMEMODE", -1));
         }
+    }
+
+    /** The backend pushes an interaction of that type to user 7 through the IM. */
+    static void push(Peer backend, String type) {
+        EMMessage push = EMMessage.createTxtSendMessage("有新的互动", "7");
+        push.setAttribute("em_apns_ext", "{\"em_push_title\":\"有新的互动\",\"model_type\":\"" + type + "\"}");
+        backend.client.chatManager().sendMessage(push);
+    }
+
+    /**
+     * A new process of the app: NotifyUtil's static fields as a new process has them (no initializer
+     * sets them); shown notifications and the preferences (a file) stay.
+     */
+    static void newProcess() throws Exception {
+        for (Field f : NotifyUtil.class.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                f.setAccessible(true);
+                f.set(null, f.getType() == int.class ? 0 : null);
+            }
+        }
+    }
+
+    @Test
+    public void aNotificationShownBeforeTheAppStartsAgainOpensItsOwnList() throws Exception {
+        newProcess();
+        IMUtils.login("7", "e10adc");
+        waitUntil(() -> EMClient.getInstance().isConnected());
+        Peer backend = new Peer("admin", "admin");
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        push(backend, "105002");
+        waitUntil(() -> shadowOf(manager).size() == 1);
+        newProcess();
+        push(backend, "105005");
+        waitUntil(() -> shadowOf(manager).size() == 2);
+        shadowOf(manager).getNotification("positionComment", 7).contentIntent.send();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(R.raw.job_interaction_listmodel, opened.getIntExtra("FILENAMEMODE", -1));
     }
 }
