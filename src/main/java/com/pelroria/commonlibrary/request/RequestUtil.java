@@ -22,6 +22,7 @@ import com.pelroria.commonlibrary.view.pull_refresh.base.PullToRefreshLayout;
 import com.pelroria.ormlibrary.util.DataBaseUtil;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -63,9 +64,9 @@ public class RequestUtil
 	protected Class mDataCls;
 	protected boolean mIsClear;
 	/**
-	 * 已发出、还没应答的第一页请求数：它们的应答都替换列表
+	 * 已发出、还没应答的请求，按发出的顺序：是否第一页，只有第一页的应答替换列表
 	 */
-	protected int mFirstPages;
+	protected LinkedList<Boolean> mFirstPages = new LinkedList<Boolean>();
 	protected HandlerUtils mHandlerUtil;
 	protected boolean _IsFirstJoin = true;
 	protected int SQLITE = 1;//SQLite
@@ -186,9 +187,8 @@ public class RequestUtil
 					}else{
 						whereUrl = "http://203.0.113.10/webapp/" + whereUrl;
 					}
-					if (mIsClear) {
-						mFirstPages++;
-					}
+					mFirstPages.add(mIsClear);
+					mIsClear = false;
 					mHttpUtils.setReplaceParam(mEntityListModel.getReplaceParam())
 							.exec(whereUrl, msgFlag,
 									mEntityListModel.getMethodType(), jp);
@@ -290,7 +290,7 @@ public class RequestUtil
 
 	@Override
 	public void onSuccess(String flag, String jsonStr, Object datas) {
-		mFirstPages = Math.max(0, mFirstPages - 1);
+		mIsClear = Boolean.TRUE.equals(mFirstPages.poll());
 		if (datas instanceof ArrayList) {
 			onSuccess((List) datas);
 		} else {
@@ -300,7 +300,7 @@ public class RequestUtil
 
 	@Override
 	public void onError(String funName, int code, String msg) {
-		mFirstPages = Math.max(0, mFirstPages - 1);
+		mIsClear = Boolean.TRUE.equals(mFirstPages.poll());
 		onError(msg);
 	}
 
@@ -318,7 +318,7 @@ public class RequestUtil
 				if (mIsClear) {
 					isFirst = true;
 					mAdapter.removeAll();
-					setIsClear(mFirstPages > 0);
+					setIsClear(false);
 				}
 				mAdapter.add(datas);
 				new Thread(new Runnable() {
@@ -334,7 +334,7 @@ public class RequestUtil
 				if (mIsClear) {
 					isFirst = true;
 					mAdapter.removeAll();
-					setIsClear(mFirstPages > 0);
+					setIsClear(false);
 				}
 				mIsEnd = true;
 				showReloadView();

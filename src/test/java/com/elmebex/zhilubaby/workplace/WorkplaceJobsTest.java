@@ -33,6 +33,7 @@ import com.pelroria.commonlibrary.eventbus.EventBus;
 import com.pelroria.commonlibrary.http.AppServer;
 import com.pelroria.commonlibrary.http.HttpUtils;
 import com.pelroria.commonlibrary.interfaceEvent.OnHttpListener;
+import com.pelroria.commonlibrary.utils.BroadCastUtils;
 import com.pelroria.commonlibrary.utils.SDCardUtils;
 import com.pelroria.commonlibrary.view.RollGridView;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
@@ -56,6 +57,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -361,16 +363,53 @@ public class WorkplaceJobsTest {
         dynamic(me, "第一天上班");
         int id = dynamic(me, "今天入职");
         HomeActivity home = home();
-        WorkPlaceDetailsActivity detail = detail(home);
-        GridView own = more(detail).getContentView().findViewById(R.id.id_share_grid_two);
-        own.performItemClick(null, 0, 0);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
-        until(detail::isFinishing);
+        delete(detail(home));
         assertNull(stored(id));
         // the feed reloads once for each of the two removal broadcasts, and shows the one left once
         answered();
         assertEquals(1, feed(home).getDatas().size());
         assertEquals("第一天上班", ((TbDynamicUser) feed(home).getDatas().get(0)).getDynamicMessage().getMainBody());
+    }
+
+    @Test
+    public void aPullUpWhileTheFeedReloadsAddsTheNextPageToTheFirst() throws Exception {
+        for (int i = 1; i <= 16; i++) {
+            dynamic(me, "第" + i + "天");
+        }
+        HomeActivity home = home();
+        ListModelBaseView feed = feed(home);
+        until(() -> feed.getDatas().size() == 10);
+        feed.onDownPullRefresh();
+        feed.onLoadingMore();
+        answered();
+        showsEachOnce(feed, 16);
+        // pulled up once the feed has sent its reload for each of the two removal broadcasts, before their answers
+        int[] heard = {0};
+        BroadCastUtils.getInstance().register("DELDYN").setOnBroadcastReceiver((context, intent, action) -> {
+            if (++heard[0] == 2) {
+                feed.onLoadingMore();
+            }
+        });
+        delete(detail(home));
+        answered();
+        showsEachOnce(feed, 15);
+    }
+
+    /** Deletes the dynamic of its detail from the "更多" panel, as its author does. */
+    private static void delete(WorkPlaceDetailsActivity detail) throws Exception {
+        GridView own = more(detail).getContentView().findViewById(R.id.id_share_grid_two);
+        own.performItemClick(null, 0, 0);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        until(detail::isFinishing);
+    }
+
+    private static void showsEachOnce(ListModelBaseView feed, int count) {
+        HashSet<Integer> ids = new HashSet<>();
+        for (Object row : feed.getDatas()) {
+            ids.add(((TbDynamicUser) row).getDynamicMessage().getId());
+        }
+        assertEquals(count, feed.getDatas().size());
+        assertEquals(count, ids.size());
     }
 
     @Test
