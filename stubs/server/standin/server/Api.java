@@ -452,7 +452,10 @@ final class Api {
         return "操作成功";
     }
 
-    /** A job is sent with the position (code and name) that it stores as jobsCode/jobsName. */
+    /**
+     * A job is sent with the position (code and name) that it stores as jobsCode/jobsName; a user's
+     * type with the name the backend gives it, whatever name is sent (registering's profile sends 个人).
+     */
     private static void alias(String e, JSONObject row) {
         if ("job".equals(e)) {
             if (row.get("positionName") != null) {
@@ -461,6 +464,8 @@ final class Api {
             if (row.get("position") != null) {
                 row.put("jobsCode", row.get("position"));
             }
+        } else if ("user".equals(e) && row.get("userType") != null) {
+            row.put("userTypeName", "103302".equals(row.getString("userType")) ? "企业用户" : "个人用户");
         }
     }
 

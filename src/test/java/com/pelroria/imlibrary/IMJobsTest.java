@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.ui.SettingsJobsTest;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.http.AppServer;
-import com.pelroria.commonlibrary.utils.BroadCastUtils;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 import com.hyphenate.chat.EMCallStateChangeListener;
 import com.hyphenate.chat.EMMessage;
@@ -165,7 +164,9 @@ public class IMJobsTest {
     public void twoUsersBecomeFriendsThroughARequestAndItsAcceptance() throws Exception {
         TbUserInfo ann = register("13900000001", "Ann");
         TbUserInfo bob = register("13900000002", "Bob");
-        post("userInfo/updateUser", "{id:" + ann.getId() + ",userTypeName:'个人用户'}");
+        TbUserInfo cat = register("13900000003", "Cat");
+        post("enterprise/createEnterprise", "{userInfoId:" + cat.getId() + ",epName:'猫科技'}");
+        post("annal/addFriends", "{fromUserId:" + cat.getId() + ",toUserId:" + bob.getId() + ",content:'hi'}");
         logIn(ann);
         Activity host = host();
         AddFriendExtend.start(host, bob.getId());
@@ -176,25 +177,26 @@ public class IMJobsTest {
 
         logOut();
         logIn(bob);
+        host.setContentView(new MsgView(host));
         FriendReqListModelExtend.start(host);
         Activity requests = next(host);
-        waitUntil(() -> visibleText(requests, "接受") != null);
-        // the contact list shows its rows again on each FRIENDACTION; the first comes with the row that accepting saves
-        List<String> typesShown = new java.util.ArrayList<>();
-        BroadCastUtils.getInstance(host).register("FRIENDACTION").setOnBroadcastReceiver((context, intent, action) -> {
-            for (IMFriendMsg row : rows("SELECT * FROM IMFriendMsg WHERE userId = " + bob.getId(), IMFriendMsg.class)) {
-                typesShown.add(row.getUserTypeName());
-            }
-        });
-        visibleText(requests, "接受").performClick();
-        waitUntil(() -> rows("SELECT * FROM IMFriendMsg WHERE userId = " + bob.getId(), IMFriendMsg.class).size() == 1);
-        waitUntil(() -> !typesShown.isEmpty());
+        waitUntil(() -> visibleText(requests, "Ann") != null && visibleText(requests, "Cat") != null);
+        // the company friend first, so that the personal friend's row takes over the row that shows 企业用户
+        for (String name : new String[] {"Cat", "Ann"}) {
+            ((View) visibleText(requests, name).getParent()).findViewById(R.id.id_btn_state).performClick();
+            waitUntil(() -> typeShown(host, name) != null);
+        }
 
-        List<IMFriendMsg> local = rows("SELECT * FROM IMFriendMsg WHERE userId = " + bob.getId(), IMFriendMsg.class);
-        assertEquals(ann.getId().intValue(), local.get(0).getUserInfoId());
-        assertEquals("个人用户", typesShown.get(0));
-        assertEquals(ann.getId().intValue(), friendsOnServer(bob).getJSONObject(0).getIntValue("userInfoId"));
+        assertEquals("企业用户", typeShown(host, "Cat"));
+        assertEquals("个人用户", typeShown(host, "Ann"));
+        assertEquals(2, friendsOnServer(bob).size());
         assertEquals(bob.getId().intValue(), friendsOnServer(ann).getJSONObject(0).getIntValue("userInfoId"));
+    }
+
+    /** The type name on a friend's row of the contact list, once the row is shown. */
+    static String typeShown(Activity home, String name) {
+        TextView row = findText(home.findViewById(R.id.id_listview), name);
+        return row == null ? null : ((TextView) ((View) row.getParent()).findViewById(R.id.userTypeName)).getText().toString();
     }
 
     @Test
