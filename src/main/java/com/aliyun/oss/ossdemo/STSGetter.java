@@ -45,7 +45,10 @@ public class STSGetter extends OSSFederationCredentialProvider
 			LogUtil.e( TAG, "执行到这里啦啦啦啦啦啦" );
 			Response response = client.newCall( request ).execute();
 			if ( !response.isSuccessful() )
+			{
+				response.body().close();
 				throw new IOException( "Unexpected code " + response );
+			}
 
 			String stsJson = response.body().string();
 

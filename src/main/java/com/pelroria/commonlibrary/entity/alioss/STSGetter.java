@@ -39,7 +39,10 @@ public class STSGetter extends OSSFederationCredentialProvider {
         try {
             LogUtils.e(TAG,"执行到这里啦啦啦啦啦啦");
             Response response = client.newCall(request).execute();
-            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            if (!response.isSuccessful()) {
+                response.body().close();
+                throw new IOException("Unexpected code " + response);
+            }
 
             stsJson = response.body().string();
             LogUtils.e(TAG,"stsJson received, length = "+stsJson.length());
