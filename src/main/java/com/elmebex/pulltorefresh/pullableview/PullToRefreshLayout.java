@@ -141,6 +141,12 @@ public class PullToRefreshLayout extends LinearLayout {
                 mPullingDown = false;
                 mPullingUp = false;
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                mHeader.setVisibility(GONE);
+                mFooter.setVisibility(GONE);
+                mPullingDown = false;
+                mPullingUp = false;
+                return true;
             default:
                 return super.onTouchEvent(event);
         }
