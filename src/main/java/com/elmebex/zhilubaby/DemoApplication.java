@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -17,6 +19,7 @@ import com.elmebex.zhilubaby.util.ImgLoadUtils;
 import com.elmebex.zhilubaby.util.SharePreUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Date;
 
 public class DemoApplication extends Application
@@ -44,6 +47,15 @@ public class DemoApplication extends Application
 
 		// 图片缓存目录
 		File cacheDir = new File( "/mnt/sdcard/imageloader-cache" );
+		DiskCache discCache;
+		try
+		{
+			discCache = new LruDiscCache( cacheDir, null, new Md5FileNameGenerator(), 50 * 1024 * 1024, 100 );
+		}
+		catch ( IOException e )
+		{
+			discCache = new UnlimitedDiskCache( cacheDir );
+		}
 		ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder( this ).memoryCacheExtraOptions( 480, 800 ) // 即保存的每个缓存文件的最大长宽
 			.threadPoolSize( 3 ) // 线程池内加载的数量
 			.threadPriority( 3 ) // 线程优先级
@@ -54,7 +66,7 @@ public class DemoApplication extends Application
 			.discCacheFileNameGenerator( new Md5FileNameGenerator() )
 			.tasksProcessingOrder( QueueProcessingType.LIFO )
 			.discCacheFileCount( 100 ) // 缓存的文件数量
-			.discCache( new UnlimitedDiskCache( cacheDir ) )// 自定义缓存路径
+			.discCache( discCache )// 自定义缓存路径
 			.defaultDisplayImageOptions( ImgLoadUtils.getOptions( R.drawable.occupy_rectangle, R.drawable.occupy_rectangle ) )
 			.imageDownloader( new BaseImageDownloader( this, 5 * 1000, 30 * 1000 ) ) // connectTimeout (5 s), 读取超时时间 readTimeout (30 s)
 			.writeDebugLogs()
@@ -94,9 +106,9 @@ public class DemoApplication extends Application
 			SharedPreferences.Editor editor = sharePreUtil.editor;
 			editor.putString( "latitude", String.valueOf( pointMsg.getLatitude() ) );
 			editor.putString( "longitude", String.valueOf( pointMsg.getLongitude() ) );
-			editor.putString( "city", String.valueOf( pointMsg.getCity() ) );
-			editor.putString( "province", String.valueOf( pointMsg.getProvince() ) );
-			editor.putString( "pointStr", String.valueOf( pointMsg.getPointStr() ) );
+			editor.putString( "city", pointMsg.getCity() );
+			editor.putString( "province", pointMsg.getProvince() );
+			editor.putString( "pointStr", pointMsg.getPointStr() );
 			editor.commit();
 		}
 	}
