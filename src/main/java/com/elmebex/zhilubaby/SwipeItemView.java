@@ -30,6 +30,7 @@ public class SwipeItemView extends SlideView {
     private boolean mMove = true;
     private int mStatus = SLIDE_STATUS_OFF;
     private float mDownX;
+    private float mDownTranslation;
     private OnSlideListener mListener;
 
     public interface OnSlideListener {
@@ -95,6 +96,7 @@ public class SwipeItemView extends SlideView {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownX = event.getX();
+                mDownTranslation = mContent.getTranslationX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dx = event.getX() - mDownX;
@@ -103,7 +105,7 @@ public class SwipeItemView extends SlideView {
                     notifySlide();
                 }
                 if (mStatus == SLIDE_STATUS_START_SCROLL) {
-                    float base = mContent.getTranslationX() <= -width ? -width : 0;
+                    float base = mDownTranslation;
                     mContent.setTranslationX(Math.max(-width, Math.min(0, base + dx)));
                 }
                 break;
