@@ -61,7 +61,7 @@ public class VitaeUtils
 
 	public static void cacheExpr( String UserRecordExpStr )
 	{
-		cacheVitae( UserRecordExpStr, MyApp.getUserPhone() + "EXPRIENCE" );
+		cacheExpr( UserRecordExpStr, MyApp.getUserPhone() + "EXPRIENCE" );
 	}
 
 	public static void cacheExpr( String UserRecordExpStr, String userPhone )
@@ -285,6 +285,7 @@ public class VitaeUtils
 						if ( jobListModel != null )
 						{
 							setDefJobMsg( jobListModel );
+							callback.onCallback( jobListModel );
 						}
 						mDialog.dismiss();
 					}
