@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.util.SparseBooleanArray;
@@ -188,6 +189,7 @@ public class ActiveAdapter extends BaseAdapter {
             viewHolder.tv_nick_name.setText("匿名用户");
         }
 
+        viewHolder.tv_nick_name.setTextColor(viewHolder.nick_name_colors);
         if (activityModel.getSex() != null) {
             viewHolder.iv_sex.setVisibility(View.VISIBLE);
             int sex = activityModel.getSex();
@@ -810,6 +812,7 @@ public class ActiveAdapter extends BaseAdapter {
         private ImageView iv_play;
         private VideoSuperPlayer videoSuperPlayer;
         private TextView tv_nick_name;
+        private ColorStateList nick_name_colors;
         private TextView tv_group_name;
         private RatingBar rb_star_level;
         private TextView tv_position;
@@ -840,6 +843,7 @@ public class ActiveAdapter extends BaseAdapter {
             videoSuperPlayer = (VideoSuperPlayer) convertView.findViewById(R.id.v_player);
             tv_nick_name = (TextView) convertView
                     .findViewById(R.id.tv_nick_name);
+            nick_name_colors = tv_nick_name.getTextColors();
             tv_group_name = (TextView) convertView
                     .findViewById(R.id.tv_group_name);
             rb_star_level = (RatingBar) convertView

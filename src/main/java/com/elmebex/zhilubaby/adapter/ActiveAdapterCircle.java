@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.util.SparseBooleanArray;
@@ -173,6 +174,7 @@ public class ActiveAdapterCircle extends BaseAdapter {
 		} else {
 			viewHolder.tv_nick_name.setText("匿名用户");
 		}
+		viewHolder.tv_nick_name.setTextColor(viewHolder.nick_name_colors);
 		if (activityModel.getSex() != null) {
 			viewHolder.iv_sex.setVisibility(View.VISIBLE);
 			int sex = activityModel.getSex();
@@ -535,6 +537,7 @@ public class ActiveAdapterCircle extends BaseAdapter {
 		private ImageView iv_sex;
 		private ImageView iv_top,iv_play;
 		private TextView tv_nick_name;
+		private ColorStateList nick_name_colors;
 		private TextView tv_group_name;
 		private VideoSuperPlayer videoSuperPlayer;
 		private RatingBar rb_star_level;
@@ -562,6 +565,7 @@ public class ActiveAdapterCircle extends BaseAdapter {
 			iv_play = (ImageView) convertView.findViewById(R.id.iv_play);
 			tv_nick_name = (TextView) convertView
 					.findViewById(R.id.tv_nick_name);
+			nick_name_colors = tv_nick_name.getTextColors();
 			tv_group_name = (TextView) convertView
 					.findViewById(R.id.tv_group_name);
 			videoSuperPlayer = (VideoSuperPlayer) convertView.findViewById(R.id.v_player);

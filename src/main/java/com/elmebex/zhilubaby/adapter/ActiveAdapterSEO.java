@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.util.SparseBooleanArray;
@@ -236,6 +237,7 @@ public class ActiveAdapterSEO extends BaseAdapter {
 		viewHolderText.iv_top = (ImageView) convertView.findViewById(R.id.iv_top);
 
 		viewHolderText.tv_nick_name = (TextView) convertView.findViewById(R.id.tv_nick_name);
+		viewHolderText.nick_name_colors = viewHolderText.tv_nick_name.getTextColors();
 		viewHolderText.tv_group_name = (TextView) convertView.findViewById(R.id.tv_group_name);
 		viewHolderText.rb_star_level = (RatingBar) convertView.findViewById(R.id.rb_star_level);
 		viewHolderText.tv_position = (TextView) convertView.findViewById(R.id.tv_position);
@@ -258,6 +260,7 @@ public class ActiveAdapterSEO extends BaseAdapter {
 		viewHolderImage.iv_sex = (ImageView) convertView.findViewById(R.id.iv_sex);
 		viewHolderImage.iv_top = (ImageView) convertView.findViewById(R.id.iv_top);
 		viewHolderImage.tv_nick_name = (TextView) convertView.findViewById(R.id.tv_nick_name);
+		viewHolderImage.nick_name_colors = viewHolderImage.tv_nick_name.getTextColors();
 		viewHolderImage.tv_group_name = (TextView) convertView.findViewById(R.id.tv_group_name);
 		viewHolderImage.rb_star_level = (RatingBar) convertView.findViewById(R.id.rb_star_level);
 		viewHolderImage.tv_position = (TextView) convertView.findViewById(R.id.tv_position);
@@ -281,6 +284,7 @@ public class ActiveAdapterSEO extends BaseAdapter {
 		viewHolderImageText.iv_top = (ImageView) convertView.findViewById(R.id.iv_top);
 
 		viewHolderImageText.tv_nick_name = (TextView) convertView.findViewById(R.id.tv_nick_name);
+		viewHolderImageText.nick_name_colors = viewHolderImageText.tv_nick_name.getTextColors();
 		viewHolderImageText.tv_group_name = (TextView) convertView.findViewById(R.id.tv_group_name);
 		viewHolderImageText.rb_star_level = (RatingBar) convertView.findViewById(R.id.rb_star_level);
 		viewHolderImageText.tv_position = (TextView) convertView.findViewById(R.id.tv_position);
@@ -304,6 +308,7 @@ public class ActiveAdapterSEO extends BaseAdapter {
 		viewHolderVideo.iv_sex = (ImageView) convertView.findViewById(R.id.iv_sex);
 		viewHolderVideo.iv_top = (ImageView) convertView.findViewById(R.id.iv_top);
 		viewHolderVideo.tv_nick_name = (TextView) convertView.findViewById(R.id.tv_nick_name);
+		viewHolderVideo.nick_name_colors = viewHolderVideo.tv_nick_name.getTextColors();
 		viewHolderVideo.tv_group_name = (TextView) convertView.findViewById(R.id.tv_group_name);
 		viewHolderVideo.rb_star_level = (RatingBar) convertView.findViewById(R.id.rb_star_level);
 		viewHolderVideo.tv_position = (TextView) convertView.findViewById(R.id.tv_position);
@@ -334,6 +339,7 @@ public class ActiveAdapterSEO extends BaseAdapter {
 		private ImageView iv_sex;
 		private ImageView iv_top;
 		private TextView tv_nick_name;
+		private ColorStateList nick_name_colors;
 		private TextView tv_group_name;
 		private RatingBar rb_star_level;
 		private TextView tv_position;
@@ -359,6 +365,7 @@ public class ActiveAdapterSEO extends BaseAdapter {
 		private ImageView iv_sex;
 		private ImageView iv_top;
 		private TextView tv_nick_name;
+		private ColorStateList nick_name_colors;
 		private TextView tv_group_name;
 		private RatingBar rb_star_level;
 		private TextView tv_position;
@@ -384,6 +391,7 @@ public class ActiveAdapterSEO extends BaseAdapter {
 		private ImageView iv_sex;
 		private ImageView iv_top;
 		private TextView tv_nick_name;
+		private ColorStateList nick_name_colors;
 		private TextView tv_group_name;
 		private RatingBar rb_star_level;
 		private TextView tv_position;
@@ -411,6 +419,7 @@ public class ActiveAdapterSEO extends BaseAdapter {
 		private ImageView iv_sex;
 		private ImageView iv_top;
 		private TextView tv_nick_name;
+		private ColorStateList nick_name_colors;
 		private TextView tv_group_name;
 		private RatingBar rb_star_level;
 		private TextView tv_position;
@@ -517,6 +526,7 @@ public class ActiveAdapterSEO extends BaseAdapter {
 			viewHolderText.tv_nick_name.setText("匿名用户");
 		}
 		// 性别
+		viewHolderText.tv_nick_name.setTextColor(viewHolderText.nick_name_colors);
 		if (activityModel.getSex() != null) {
 			// The sex icon stays visible only for 0 or 1; any other value, or null, hides it.
 			viewHolderText.iv_sex.setVisibility(View.VISIBLE);
@@ -722,6 +732,7 @@ public class ActiveAdapterSEO extends BaseAdapter {
 			viewHolderImage.tv_nick_name.setText("匿名用户");
 		}
 		// 性别
+		viewHolderImage.tv_nick_name.setTextColor(viewHolderImage.nick_name_colors);
 		if (activityModel.getSex() != null) {
 			viewHolderImage.iv_sex.setVisibility(View.VISIBLE);
 			int sex = activityModel.getSex();
@@ -925,6 +936,7 @@ public class ActiveAdapterSEO extends BaseAdapter {
 			viewHolderImageText.tv_nick_name.setText("匿名用户");
 		}
 		// 性别
+		viewHolderImageText.tv_nick_name.setTextColor(viewHolderImageText.nick_name_colors);
 		if (activityModel.getSex() != null) {
 			viewHolderImageText.iv_sex.setVisibility(View.VISIBLE);
 			int sex = activityModel.getSex();
@@ -1124,6 +1136,7 @@ public class ActiveAdapterSEO extends BaseAdapter {
 			viewHolderVideo.tv_nick_name.setText("匿名用户");
 		}
 		// 性别
+		viewHolderVideo.tv_nick_name.setTextColor(viewHolderVideo.nick_name_colors);
 		if (activityModel.getSex() != null) {
 			viewHolderVideo.iv_sex.setVisibility(View.VISIBLE);
 			int sex = activityModel.getSex();
