@@ -83,6 +83,7 @@ public class ActiveAdapterCircle extends BaseAdapter {
 	private ListView listView;
 
 	private int indexPostion = -1;
+	private VideoSuperPlayer playingPlayer;
 
 
 	private boolean isPlaying;
@@ -256,6 +257,10 @@ public class ActiveAdapterCircle extends BaseAdapter {
 		if (indexPostion == position) {
 			viewHolder.videoSuperPlayer.setVisibility(View.VISIBLE);
 		} else {
+			if (viewHolder.videoSuperPlayer == playingPlayer) {
+				indexPostion = -1;
+				isPlaying = false;
+			}
 			viewHolder.videoSuperPlayer.setVisibility(View.GONE);
 			viewHolder.videoSuperPlayer.close();
 
@@ -485,6 +490,7 @@ public class ActiveAdapterCircle extends BaseAdapter {
 				public void onClick(View view) {
 					if (res.length > 1) {
 						indexPostion = position;
+						playingPlayer = viewHolder.videoSuperPlayer;
 						isPlaying = true;
 						MediaHelp.release();
 						viewHolder.videoSuperPlayer.setVisibility(View.VISIBLE);

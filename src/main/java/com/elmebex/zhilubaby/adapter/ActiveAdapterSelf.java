@@ -44,6 +44,7 @@ import java.util.List;
 	private Context mContext;
 	private boolean isPlaying;
 	private int indexPostion = -1;
+	private VideoSuperPlayer playingPlayer;
 	private ListView listView;
 	private ProgressDialog progressDialog;
 
@@ -138,6 +139,10 @@ import java.util.List;
 		if (indexPostion == position) {
 			viewHolder.videoSuperPlayer.setVisibility(View.VISIBLE);
 		} else {
+			if (viewHolder.videoSuperPlayer == playingPlayer) {
+				indexPostion = -1;
+				isPlaying = false;
+			}
 			viewHolder.videoSuperPlayer.setVisibility(View.GONE);
 			viewHolder.videoSuperPlayer.close();
 		}
@@ -222,6 +227,7 @@ import java.util.List;
 					// "b.mp4". Without a second part the video counts as deleted.
 					if (res.length>1) {
 						indexPostion = position;
+						playingPlayer = viewHolder.videoSuperPlayer;
 						isPlaying = true;
 						// MediaHelp is one shared player for all rows. It is released before this
 						// row loads its video into it.
