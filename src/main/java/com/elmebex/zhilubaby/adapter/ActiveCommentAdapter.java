@@ -133,6 +133,7 @@ public class ActiveCommentAdapter extends BaseAdapter
 		// commentType 0 is a plain comment with emoji converted by SmileUtils. Type 1 is a reply
 		// shown as "回复" + clickable nickname + "：" + text. Any other type hides the content view.
 		if (type==0||type==1) {
+			viewHolder.tv_content.setVisibility(View.VISIBLE);
 			if (type == 0) {
 				viewHolder.tv_content.setText(SmileUtils.getSmiledText(mContext, activityCommentModel.getCommentInfo()));
 			} else {
