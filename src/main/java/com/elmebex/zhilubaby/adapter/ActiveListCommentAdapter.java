@@ -134,7 +134,7 @@ public class ActiveListCommentAdapter extends BaseAdapter {
                 ClickableSpan backClickableSpan = new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        ToastUtil.showToast(mContext, nickNameReply);
+                        ToastUtil.showToast(mContext, backNickName);
                     }
 
                     @Override
