@@ -120,7 +120,8 @@ public class AddMobileContactApdater extends BaseAdapter {
             // case-insensitively with the previous row. This assumes the list arrives grouped by
             // pinyin initial.
             if (i > 0) {
-                String preFirstWord = mContacts.get(i - 1).getPinyin().charAt(0) + "";
+                String prePinyin = mContacts.get(i - 1).getPinyin();
+                String preFirstWord = TextUtils.isEmpty(prePinyin) ? "Z" : prePinyin.charAt(0) + "";
                 if (firstWord.equalsIgnoreCase(preFirstWord)) {
                     holder.letter.setVisibility(View.GONE);
                 } else {
@@ -242,7 +243,8 @@ public class AddMobileContactApdater extends BaseAdapter {
             }
 
             if (i > 0) {
-                String preFirstWord = mContactsFilter.get(i - 1).getPinyin().charAt(0) + "";
+                String prePinyin = mContactsFilter.get(i - 1).getPinyin();
+                String preFirstWord = TextUtils.isEmpty(prePinyin) ? "Z" : prePinyin.charAt(0) + "";
                 if (firstWord.equalsIgnoreCase(preFirstWord)) {
                     holder.letter.setVisibility(View.GONE);
                 } else {
