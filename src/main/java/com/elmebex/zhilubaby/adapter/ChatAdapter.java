@@ -368,6 +368,9 @@ public class ChatAdapter extends CommonAdapter<SMSMsg> {
                 holder.setImageResource(R.id.iv_sex, sexDraw);
 
                 List<String> skillsDepicts = userRecord.getSpecialitys();
+                holder.setVisibility(R.id.tv_skill_1, View.GONE);
+                holder.setVisibility(R.id.tv_skill_2, View.GONE);
+                holder.setVisibility(R.id.tv_skill_3, View.GONE);
                 // Only the first three specialities fill the three skill slots. Entries from index
                 // 3 on are not displayed.
                 if (skillsDepicts != null) {
@@ -565,7 +568,7 @@ public class ChatAdapter extends CommonAdapter<SMSMsg> {
 
     private void parseImgMsg(BaseViewHolder holder, int status, final String localPath, int pos, SMSMsg smsMsg) {
         holder.setVisibility(R.id.image, View.VISIBLE);
-        String localPathNew = "drawable://2130837521";
+        String localPathNew = "drawable://" + R.drawable.occupy_rectangle;
         if (localPath != null) {
             localPathNew = "file://" + localPath;
         }
@@ -687,7 +690,7 @@ public class ChatAdapter extends CommonAdapter<SMSMsg> {
             ListViewUtils utils = ListViewUtils.newInstance(dataStr, "提示", mContext);
             utils.show();
             utils.setOnListViewClick(this);
-            return false;
+            return true;
         }
 
         @Override

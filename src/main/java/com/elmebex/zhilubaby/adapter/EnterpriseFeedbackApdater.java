@@ -100,10 +100,10 @@ public class EnterpriseFeedbackApdater extends BaseAdapter implements View.OnCli
             if (split.length > 0) {
                 imageLoader.displayImage(split[0], holder.iv_enterprise_logo, ImageLoaderConfiguration5.getDisplayImageOptions(mContext));
             } else {
-                imageLoader.displayImage("drawable://2130837686", holder.iv_enterprise_logo, ImageLoaderConfiguration5.getDisplayImageOptions(mContext));
+                imageLoader.displayImage("drawable://" + R.drawable.company_default_avatar, holder.iv_enterprise_logo, ImageLoaderConfiguration5.getDisplayImageOptions(mContext));
             }
         } else {
-            imageLoader.displayImage("drawable://2130837686", holder.iv_enterprise_logo, ImageLoaderConfiguration5.getDisplayImageOptions(mContext));
+            imageLoader.displayImage("drawable://" + R.drawable.company_default_avatar, holder.iv_enterprise_logo, ImageLoaderConfiguration5.getDisplayImageOptions(mContext));
         }
         String industryName = feedbackEntity.getIndustryName();
         if (industryName != null) {
