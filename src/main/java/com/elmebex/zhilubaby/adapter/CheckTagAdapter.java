@@ -67,6 +67,7 @@ public class CheckTagAdapter extends TagAdapter<String> {
 		}
 		tags.add("添加");
 		this.datas = tags;
+		positions.clear();
 		notifyDataChanged();
 	}
 
@@ -100,7 +101,9 @@ public class CheckTagAdapter extends TagAdapter<String> {
 			if (null != skillTags) {
 				for (String string : skillTags) {
 					if (t.equals(string)) {
-						positions.add(position);
+						if (!positions.contains(position)) {
+							positions.add(position);
+						}
 						break;
 					}
 				}
