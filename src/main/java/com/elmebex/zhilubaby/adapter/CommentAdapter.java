@@ -68,7 +68,9 @@ public class CommentAdapter extends AutoIntoValAdapter{
 
 			@Override
 			public void onClick(View v) {
-				if (tbInteraction.getInterTbUserInfo().getId()==TbUserInfo.getUserId()) {
+				TbUserInfo author = tbInteraction.getCommentType().equals("102803")
+						? tbInteraction.getInterTbUserInfo() : tbInteraction.getReplyUserInfo();
+				if (author.getId()==TbUserInfo.getUserId()) {
 					BaseUtils.showToast("不能回复自己");
 				}else{
 					EventBus.getInstance().post(tbInteraction);	
