@@ -94,6 +94,8 @@ public class CompanyFeedbackAdapter extends AutoIntoValAdapter {
 			}
 			if(tbJob.getRelayNumber() != null){
 				holder.setText(R.id.relayNum, interactNum+"");
+			}else{
+				holder.setText(R.id.relayNum, "");
 			}
 			holder.setClick(R.id.relayNum,new View.OnClickListener() {
 				public void onClick(View v) {
@@ -102,6 +104,8 @@ public class CompanyFeedbackAdapter extends AutoIntoValAdapter {
 			});
 			if(tbJob.getTopNum() != null){
 				holder.setText(R.id.topNum, tbJob.getTopNum()+"");
+			}else{
+				holder.setText(R.id.topNum, "赞");
 			}
 			// isTop is captured at bind time, so the click handler sees the state from the last
 			// bind, not the toggled one, until the row is bound again.
@@ -137,6 +141,8 @@ public class CompanyFeedbackAdapter extends AutoIntoValAdapter {
 			
 			if (tbJob.getCommentNum()!= null) {
 				holder.setText(R.id.commentNum, tbJob.getCommentNum()+"");
+			}else{
+				holder.setText(R.id.commentNum, "评论");
 			}
 			holder.setClick(R.id.commentNum, new View.OnClickListener() {
 				public void onClick(View v) {
@@ -170,7 +176,7 @@ public class CompanyFeedbackAdapter extends AutoIntoValAdapter {
 			// company lacks latitude or longitude.
 			MyPointMsg pointMsg = MyApplcation.getInstance_4().getPointMsg();
 			if(pointMsg != null){
-				if((tbEnterprise.getLatitude() == null) || (tbEnterprise.getLongitude() == null)){
+				if((tbEnterprise == null) || (tbEnterprise.getLatitude() == null) || (tbEnterprise.getLongitude() == null)){
 					extendTv.setText("距离未知");
 					extendTv.setTextSize(14);
 				}else{

@@ -12,6 +12,8 @@ import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
+import com.pelroria.maplibrary.entity.MyPointMsg;
+import com.pelroria.maplibrary.ui.MapApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,6 +150,24 @@ public class ApplicationJobsTest {
         confirm();
         waitUntil(() -> rows.getDatas().isEmpty());
         assertTrue(post("job/searchEnterDeliResu", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody").isEmpty());
+    }
+
+    @Test
+    public void feedbackOnAJobOfARecruiterWithoutACompanyArchiveIsListed() throws Exception {
+        TbUserInfo newHr = Screens.register("13944440003", "李经理");
+        int job = post("job/createJob", "{userInfoId:" + newHr.getId() + ",jobsName:'测试工程师',salary:'6000',salaryName:'6000'}")
+                .getIntValue("responseBody");
+        int resume = post("resume/createResume", "{userInfoId:" + me.getId() + ",resumeName:'Java开发'}").getIntValue("responseBody");
+        post("job/deliverResume", "{userInfoId:" + me.getId() + ",jobId:" + job + ",resumeId:" + resume + "}");
+        int delivery = post("job/searchEnterDeliResu", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody").getJSONObject(0).getIntValue("id");
+        post("job/refuToEmploy", "{idArray:[" + delivery + "]}");
+        // the device knows where it is
+        MapApplication.getInstance().setPointMsg(new MyPointMsg(31.2304, 121.4737, "上海市", "上海市", "人民广场"));
+        Activity feedback = fromMePage(R.id.resume_feedback);
+        ListModelBaseView rows = list(feedback);
+        waitUntil(() -> rows.getDatas().size() == 1);
+        assertEquals("测试工程师", ((TbJobDeliver) rows.getDatas().get(0)).getJob().getJobsName());
+        assertEquals("距离未知", ((TextView) feedback.findViewById(R.id.extend)).getText().toString());
     }
 
     /** Screens the feedback by the row of the screening popup that reads the given state. */
