@@ -44,7 +44,7 @@ public class CompanyPositionShowAdapter extends AutoIntoValAdapter{
 		
 		holder.getView(R.id.tv_industry_name).setBackgroundResource(dra);
 		
-		if(_TbEnterprise.getEpName() != null){
+		if(_TbEnterprise != null && _TbEnterprise.getEpName() != null){
 			String	epname = _TbEnterprise.getEpName();
 			holder.setValue(R.id.companyName, epname);
 		}
