@@ -69,9 +69,14 @@ public class ContactApdater extends BaseAdapter {
 		// The header shows only when this initial differs from the previous row's, ignoring case.
 		// For example, "liu" after "Li" gets no header. Position 0 always gets one.
 		if (position > 0) {
-			String preFirstWord = (mContacts.get(position - 1).getPinyin()
-					.charAt(0))
-					+ "";
+			String preFirstWord = "Z";
+			try {
+				preFirstWord = (mContacts.get(position - 1).getPinyin()
+						.charAt(0))
+						+ "";
+			}catch (Exception e) {
+				e.printStackTrace();
+			}
 			if (firstWord.equalsIgnoreCase(preFirstWord)) {
 				holder.letter.setVisibility(View.GONE);
 			} else {
