@@ -99,9 +99,12 @@ public class ContactApdater2 extends BaseAdapter {
 			// The header shows only when the initial differs from the previous contact's, ignoring
 			// case.
 			if (position > 0) {
-				String preFirstWord = (mContacts.get(position - 1).getPinyin()
-						.charAt(0))
-						+ "";
+				String preFirstWord = "Z";
+				try {
+					preFirstWord = mContacts.get(position - 1).getPinyin().charAt(0) + "";
+				}catch (Exception e) {
+					e.printStackTrace();
+				}
 				if (firstWord.equalsIgnoreCase(preFirstWord)) {
 					holder.letter.setVisibility(View.GONE);
 				} else {
