@@ -42,9 +42,14 @@ public class DynTopExtendAdapter extends AutoIntoValAdapter {
         holder.setClick(R.id.converView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The click reads interTbUserInfo.id when tapped and needs that object on every
-                // row.
-                UserBusinessExtend.start(mContext, topObj.getJSONObject("interTbUserInfo").getInteger("id"));
+                // The click reads interTbUserInfo.id when tapped and does nothing on a row without
+                // that object or id.
+                JSONObject userInfo = topObj == null ? null : topObj.getJSONObject("interTbUserInfo");
+                Integer userId = userInfo == null ? null : userInfo.getInteger("id");
+                if (userId == null) {
+                    return;
+                }
+                UserBusinessExtend.start(mContext, userId);
             }
         });
     }
