@@ -91,9 +91,10 @@ public class ActiveCommentAdapter extends BaseAdapter
 		//昵称显示
 		if (activityCommentModel.getSex()!=null) {
 			int sex = activityCommentModel.getSex();
-			// 0 uses the male colour and icon and 1 the female ones. A null sex falls back to a
-			// fixed blue name colour and the male icon.
+			// 1 uses the female colour and icon and 0, or any other value, the male ones. A null sex
+			// falls back to a fixed blue name colour and the male icon.
 			switch (sex) {
+			default:
 			case 0:
 				viewHolder.tv_nick_name.setTextColor(mContext.getResources().getColor(R.color.nickname_male_color));
 				viewHolder.iv_sex.setImageResource(R.drawable.ic_male);
@@ -101,8 +102,6 @@ public class ActiveCommentAdapter extends BaseAdapter
 			case 1:
 				viewHolder.tv_nick_name.setTextColor(mContext.getResources().getColor(R.color.nickname_female_color));
 				viewHolder.iv_sex.setImageResource(R.drawable.ic_female);
-				break;
-			default:
 				break;
 			}
 		} else {

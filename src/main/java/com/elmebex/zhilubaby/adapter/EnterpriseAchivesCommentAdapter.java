@@ -79,6 +79,7 @@ public class EnterpriseAchivesCommentAdapter extends BaseAdapter {
         if (companyRecordCommentModel.getSex() != null) {
             int sex = companyRecordCommentModel.getSex();
             switch (sex) {
+                default:
                 case 0:
                     viewHolder.iv_sex.setImageResource(R.drawable.ic_male);
                     break;

@@ -97,10 +97,12 @@ public class TalentDetailsCommentAdapter extends BaseAdapter {
         });
 
 
-        // 0 is male and 1 is female. A missing value falls back to the male colour and icon.
+        // 0 is male and 1 is female. A missing or any other value falls back to the male colour and
+        // icon.
         if (userRecordCommentModel.getSex() != null) {
             int sex = userRecordCommentModel.getSex();
             switch (sex) {
+                default:
                 case 0:
                     viewHolder.tv_nick_name.setTextColor(mContext.getResources().getColor(R.color.nickname_male_color));
                     viewHolder.iv_sex.setImageResource(R.drawable.ic_male);
@@ -108,8 +110,6 @@ public class TalentDetailsCommentAdapter extends BaseAdapter {
                 case 1:
                     viewHolder.tv_nick_name.setTextColor(mContext.getResources().getColor(R.color.nickname_female_color));
                     viewHolder.iv_sex.setImageResource(R.drawable.ic_female);
-                    break;
-                default:
                     break;
             }
         } else {
