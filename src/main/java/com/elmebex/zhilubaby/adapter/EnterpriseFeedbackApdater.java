@@ -138,16 +138,12 @@ public class EnterpriseFeedbackApdater extends BaseAdapter implements View.OnCli
         String jobTitle = feedbackEntity.getJobTitle();
         holder.tv_position_name.setText(jobTitle == null ? "职位名称未知" : jobTitle);
         String headPic = feedbackEntity.getHeadPic();
-        if (headPic != null) {
-            String[] split = headPic.split(";");
-            if (split.length > 0) {
-                imageLoader.displayImage(split[0], holder.iv_user_head_portrait, ImageLoaderConfiguration1.getDisplayImageOptions(mContext));
-            }
-        } else {
-            // With no user picture, the company picture string is passed as given, unsplit and
-            // possibly null.
-            imageLoader.displayImage(companyHeadPic, holder.iv_user_head_portrait, ImageLoaderConfiguration1.getDisplayImageOptions(mContext));
+        String[] headSplit = headPic != null ? headPic.split(";") : new String[0];
+        if (headSplit.length == 0 && companyHeadPic != null) {
+            // With no user picture, the first piece of the company picture is used, or null.
+            headSplit = companyHeadPic.split(";");
         }
+        imageLoader.displayImage(headSplit.length > 0 ? headSplit[0] : null, holder.iv_user_head_portrait, ImageLoaderConfiguration1.getDisplayImageOptions(mContext));
         Integer sex = feedbackEntity.getSex();
         if (sex != null) {
             holder.iv_sex.setVisibility(View.VISIBLE);
@@ -171,6 +167,7 @@ public class EnterpriseFeedbackApdater extends BaseAdapter implements View.OnCli
             holder.checkbox.setVisibility(View.GONE);
         }
         // The checkbox mirrors the entity's selection, and toggling it writes back to that entity.
+        holder.checkbox.setOnCheckedChangeListener(null);
         holder.checkbox.setChecked(feedbackEntity.isSelected());
         holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -225,7 +222,12 @@ public class EnterpriseFeedbackApdater extends BaseAdapter implements View.OnCli
                 case 101705:// 直接录用
                     holder.iv_feed_back_status.setImageResource(R.drawable.enterprise_feedback_directly_employed);
                     break;
+                default:
+                    holder.iv_feed_back_status.setImageDrawable(null);
+                    break;
             }
+        } else {
+            holder.iv_feed_back_status.setImageDrawable(null);
         }
         return view;
     }
