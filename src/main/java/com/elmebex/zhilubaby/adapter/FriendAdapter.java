@@ -58,6 +58,7 @@ public class FriendAdapter extends CommonAdapter<JSONObject> {
         }else {
             ((ImageView)holder.getView(R.id.id_sex)).setImageResource(R.drawable.ic_female);
         }
+        holder.setVisibility(R.id.tv_group_name, View.VISIBLE);
         if (TextUtils.isEmpty(data.getString("groupsName"))) {
             holder.setVisibility(R.id.tv_group_name, View.GONE);
 
