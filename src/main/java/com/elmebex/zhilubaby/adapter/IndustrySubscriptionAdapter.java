@@ -44,8 +44,8 @@ public class IndustrySubscriptionAdapter extends AutoIntoValAdapter {
             } else {
                 holder.setVisibility(R.id.id_indu_img, View.GONE);
             }
+            holder.setVisibility(R.id.indu_sub, View.INVISIBLE);
             if (BaseUtils.isListEmpty(industrys)) {
-                holder.setVisibility(R.id.indu_sub, View.INVISIBLE);
                 for (IndustryEntity industry : industrys) {
                     // Codes are compared as strings, so int code 12 matches industryCode "12".
                     if (industry.getIndustryCode().equals(indus.getCode() + "")) {
