@@ -109,6 +109,7 @@ public class InterviewResumeAdapter extends AutoIntoValAdapter {
         }
 
         if (tbJobDeliver.getResumeUserInfo() != null && tbJobDeliver.getResumeUserInfo().getPhone() != null) {
+            holder.getConvertView().findViewById(R.id.tv_phone_no).setVisibility(View.VISIBLE);
             holder.setValue(R.id.tv_phone_no, tbJobDeliver.getResumeUserInfo().getPhone());
 
             holder.setClick(R.id.tv_phone_no, new View.OnClickListener() {

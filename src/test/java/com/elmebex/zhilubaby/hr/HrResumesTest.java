@@ -366,6 +366,25 @@ public class HrResumesTest {
     }
 
     @Test
+    public void eachInterviewResumeShowsItsApplicantsPhone() throws Exception {
+        int first = deliveryOf(deliver("张三", "100302", 8000));
+        int seeker = post("userInfo/createUser", "{userName:'李四',userType:'103301',phone:'13900000002'}").getJSONObject("responseBody").getIntValue("id");
+        int resume = post("resume/createResume", "{userInfoId:" + seeker + ",userName:'李四'}").getIntValue("responseBody");
+        post("job/deliverResume", "{userInfoId:" + seeker + ",jobId:" + job + ",resumeId:" + resume + "}");
+        post("job/moveTointe", "{idArray:[" + first + "," + deliveryOf(resume) + "],userInfoId:" + hr + "}");
+        Activity interview = open(R.raw.interview_resume_listmodel, hr);
+        waitUntil(() -> rows(interview).size() == 2);
+
+        // the row of the applicant without a phone is reused for the one with a phone
+        ListModelBaseView list = interview.findViewById(R.id.id_listmodelbaselayout);
+        int withPhone = "李四".equals(((TbJobDeliver) rows(interview).get(0)).getResume().getUserName()) ? 0 : 1;
+        View reused = ((BaseAdapter) list.getAdapter()).getView(1 - withPhone, null, list.getListView());
+        assertEquals(View.GONE, reused.findViewById(R.id.tv_phone_no).getVisibility());
+        reused = ((BaseAdapter) list.getAdapter()).getView(withPhone, reused, list.getListView());
+        assertTrue(find(reused, "13900000002") != null);
+    }
+
+    @Test
     public void aDepartmentGroupIsAddedThenRenamedInTheTeamArchive() throws Exception {
         TeamArchiveActivity archive = archive();
         archive.getTopBarView().getRightLayout().performClick();
