@@ -261,7 +261,7 @@ public class JobAdapter extends BaseAdapter {
         viewHolder.ll_msg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (jobListModel.getLinkNum() != null) {
+                if (jobListModel.getRelayNumber() != null) {
                     tv_tweet.setText(String.format(mContext.getResources()
                             .getString(R.string.text_tweet_number), jobListModel.getRelayNumber
                             ()));
