@@ -130,10 +130,15 @@ public class JobCommentAdapter extends BaseAdapter {
 
 				break;
 			default:
+				viewHolder.tv_nick_name.setTextColor(mContext.getResources()
+						.getColor(R.color.nickname_male_color));
+				viewHolder.iv_sex.setImageResource(R.drawable.ic_male);
 				break;
 			}
 		} else {
-			// A null sex shows the male icon; the nickname colour is not touched here.
+			// A null sex shows the male icon and the male nickname colour.
+			viewHolder.tv_nick_name.setTextColor(mContext.getResources()
+					.getColor(R.color.nickname_male_color));
 			viewHolder.iv_sex.setImageResource(R.drawable.ic_male);
 		}
 
