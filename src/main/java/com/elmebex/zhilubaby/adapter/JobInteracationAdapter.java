@@ -75,7 +75,7 @@ public class JobInteracationAdapter extends AutoIntoValAdapter {
                         dialog.dismiss();
                     }
                 });
-                return false;
+                return true;
             }
         });
     }

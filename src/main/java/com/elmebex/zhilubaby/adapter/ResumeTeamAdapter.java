@@ -422,9 +422,9 @@ public class ResumeTeamAdapter extends AutoIntoValExpandableAdapter implements O
 				_View.setText(_TeamGroup.getGroupName());
 				break;
 			}
-			// Returning false leaves the long press unconsumed, so the group's click handler can
-			// still run on release and toggle the group.
-			return false;
+			// Returning true consumes the long press, so the group's click handler does not also
+			// run on release and toggle the group.
+			return true;
 		}
 	}
 

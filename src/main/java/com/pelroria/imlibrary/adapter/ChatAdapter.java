@@ -687,10 +687,10 @@ public class ChatAdapter extends AutoIntoValAdapter{
 
         @Override
         public boolean onLongClick(View v) {
-            // Returning false leaves the long press unconsumed, so the view's own click listener
-            // can still fire when the finger lifts.
+            // Returning true consumes the long press, so the view's own click listener does not
+            // also fire when the finger lifts.
             ListViewUtils.newInstance(_Items, null, mContext).setOnListViewClick(this).show();
-            return false;
+            return true;
         }
 
         @Override

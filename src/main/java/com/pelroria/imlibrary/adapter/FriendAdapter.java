@@ -144,7 +144,7 @@ public class FriendAdapter extends AutoIntoValAdapter {
 							}
 						}
 					}).show();
-					return false;
+					return true;
 				}
 			});
 			holder.setClick(R.id.picUrl, new View.OnClickListener() {

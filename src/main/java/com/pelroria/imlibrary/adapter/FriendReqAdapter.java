@@ -114,7 +114,7 @@ public class FriendReqAdapter extends AutoIntoValAdapter {
 				_ListUtils = ListViewUtils.newInstance(mContext, "删除").setOnListViewClick(new OnListViewClick(_IMReqMsg));
 			}
 			_ListUtils.show();
-			return false;
+			return true;
 		}
 	}
 

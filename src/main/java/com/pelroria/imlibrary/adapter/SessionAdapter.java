@@ -100,9 +100,9 @@ public class SessionAdapter extends AutoIntoValAdapter {
 
                     }
                 }).show();
-                // Returning false leaves the long press unconsumed, so Android may also deliver
-                // the row's click.
-                return false;
+                // Returning true consumes the long press, so the row's click does not also open
+                // the chat.
+                return true;
             }
         });
     }
