@@ -75,6 +75,9 @@ public class LookForTalentApdater extends BaseAdapter {
             imageLoader.displayImage(item.getHeadPic(), holder.iv_head_pic,
                     ImageLoaderConfiguration1.getDisplayImageOptions(mContext));
             
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.iv_head_pic);
+            holder.iv_head_pic.setImageDrawable(null);
         }
         
         if (item.getSex() != null) {
@@ -82,6 +85,8 @@ public class LookForTalentApdater extends BaseAdapter {
             holder.iv_sex
                     .setImageResource(item.getSex().intValue() == 0 ? R.drawable.ic_male
                             : R.drawable.ic_female);
+        } else {
+            holder.iv_sex.setImageDrawable(null);
         }
         
         holder.tv_user_name.setText((item.getUserName() != null) ? item.getUserName()
