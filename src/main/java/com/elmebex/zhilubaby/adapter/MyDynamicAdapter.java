@@ -55,6 +55,8 @@ public class MyDynamicAdapter extends AutoIntoValAdapter {
             int iconId = BaseDataUtils.getIndustryIcon(tbDynamicUser.getUserInfo().getIndustry());
             image_industry.setImageResource(iconId);
 
+        } else {
+            image_industry.setImageDrawable(null);
         }
 
         String msgType = tbDynamicMessage.getMsgType();
@@ -164,7 +166,7 @@ public class MyDynamicAdapter extends AutoIntoValAdapter {
                 });
 
 
-                return false;
+                return true;
             }
         });
         holder.setClick(R.id.converView, new View.OnClickListener() {

@@ -56,6 +56,8 @@ public class WorkPlaceAdapter extends AutoIntoValAdapter {
         if (tbDynamicUser.getUserInfo().getIndustry() != null) {
             int icon = BaseDataUtils.getIndustryIcon(tbDynamicUser.getUserInfo().getIndustry());
             iv_industry.setImageResource(icon);
+        } else {
+            iv_industry.setImageDrawable(null);
         }
         final String msgType = tbDynamicMessage.getMsgType();
         if ("104701".equals(msgType)) {
