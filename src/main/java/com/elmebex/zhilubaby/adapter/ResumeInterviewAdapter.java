@@ -125,6 +125,8 @@ public class ResumeInterviewAdapter extends BaseAdapter implements View.OnClickL
 		if (gender != null) {
 			// 0 selects the male icon and any other non-null value selects the female icon.
 			holder.iv_sex.setImageResource(gender == 0 ? R.drawable.ic_male : R.drawable.ic_female);
+		} else {
+			holder.iv_sex.setImageDrawable(null);
 		}
 
 		// 昵称 name
