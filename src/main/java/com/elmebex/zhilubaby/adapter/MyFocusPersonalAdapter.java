@@ -81,6 +81,8 @@ public class MyFocusPersonalAdapter extends BaseAdapter implements View.OnClickL
 		if (sex != null) {
 			// 0 maps to the male icon, and any other non-null value to the female icon.
 			viewHolder.iv_sex.setImageResource(sex == 0 ? R.drawable.ic_male : R.drawable.ic_female);
+		} else {
+			viewHolder.iv_sex.setImageDrawable(null);
 		}
 
 		// 个人昵称
