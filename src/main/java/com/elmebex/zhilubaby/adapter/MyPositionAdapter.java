@@ -43,11 +43,12 @@ public class MyPositionAdapter extends AutoIntoValAdapter {
 		//头像
 		try {
 			// headPic may hold several entries separated by ';', and only the first is shown. A
-			// null enterprise or picture throws here, and the error is only logged.
+			// null enterprise or picture throws here; the error is logged and the default picture is shown.
 			ImgLoadUtils.setImage((ImageView) holder.getView(R.id.iv_company_headpic), tbJob.getEnterprise().getHeadPic().split(";")[0],
 					R.drawable.default_position,R.drawable.default_position);
 		} catch (Exception e) {
 			e.printStackTrace();
+			((ImageView) holder.getView(R.id.iv_company_headpic)).setImageResource(R.drawable.default_position);
 		}
 		TextView isPublish=(TextView) holder.getView(R.id.isPublish);
 		// A null status is treated the same as not published, both for the labels and for the

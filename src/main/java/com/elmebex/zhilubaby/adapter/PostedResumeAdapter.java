@@ -46,11 +46,12 @@ public class PostedResumeAdapter extends AutoIntoValAdapter {
         industry.setImageResource(BaseDataUtils.getIndustryIcon(tbJobDeliver.getJob().getEnterprise().getIndustry()));
 
         // Any exception while reading the enterprise picture, such as a null on the path, is
-        // logged and leaves the image as it was.
+        // logged and the default picture is shown.
         try {
             ImgLoadUtils.setImage((ImageView) holder.getView(R.id.iv_postedfeed_logo), tbJobDeliver.getJob().getEnterprise().getHeadPic().split(";")[0], R.drawable.default_useravatar, R.drawable.default_useravatar);
         } catch (Exception e) {
             e.printStackTrace();
+            ((ImageView) holder.getView(R.id.iv_postedfeed_logo)).setImageResource(R.drawable.default_useravatar);
         }
 
         holder.setValue(R.id.jobsName, "投递职位：" + tbJobDeliver.getJobsName());
