@@ -81,6 +81,8 @@ public class MyResumeAdapter extends AutoIntoValAdapter {
                 tagFlowLayout.setAdapter(grayTagAdapter);
             }
 
+        } else {
+            tagFlowLayout.setVisibility(View.GONE);
         }
         //被查看次数
         TextView lookNum = (TextView) holder.getView(R.id.lookNum);

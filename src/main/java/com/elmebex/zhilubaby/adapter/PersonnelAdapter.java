@@ -95,6 +95,8 @@ public class PersonnelAdapter extends AutoIntoValAdapter {
                 tagFlowLayout.setAdapter(grayTagAdapter);
             }
 
+        } else {
+            tagFlowLayout.setVisibility(View.GONE);
         }
         MyPointMsg pointMsg = MyApplcation.getInstance().getPointMsg();
 

@@ -156,6 +156,8 @@ public class ReceiveResume_Classify_Adapter extends AutoIntoValAdapter{
 				GrayTagAdapter grayTagAdapter = new GrayTagAdapter(tags, mContext);
 				tagFlowLayout.setAdapter(grayTagAdapter);
 			}
+		}else{
+			tagFlowLayout.setVisibility(View.GONE);
 		}
 		
 		holder.setValue(R.id.tv_receive_resume_delivery, Utils.getStandardDate(tbJobDeliver.getCreateTime()));

@@ -120,6 +120,8 @@ public class StorageResumeAdapter extends AutoIntoValAdapter {
                 GrayTagAdapter grayTagAdapter = new GrayTagAdapter(shownTags, mContext);
                 tagFlowLayout.setAdapter(grayTagAdapter);
             }
+        } else {
+            tagFlowLayout.setVisibility(View.GONE);
         }
         holder.setClick(R.id.convertView, new View.OnClickListener() {
             @Override

@@ -275,6 +275,21 @@ public class ResumeJobsTest {
     }
 
     @Test
+    public void aResumeWithoutKeywordsShowsNoTagsInTheRowOfADeletedOne() throws Exception {
+        resumeOnServer("测试开发");
+        post("resume/createResume", "{userInfoId:" + me.getId() + ",resumeName:'Java开发',userName:'张三',sex:'100302',resumeKeyword:'Java;SQL'}");
+        Activity screen = myResumes(Screens.homeOnMePage(me)).get();
+        ListView rows = (ListView) list(screen).getPullToRefLayout().getMainView();
+        waitUntil(() -> list(screen).getDatas().size() == 2);
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.flowLayout).getVisibility());
+        rows.getChildAt(0).findViewById(R.id.delete).performClick();
+        confirm();
+        waitUntil(() -> list(screen).getDatas().size() == 1);
+        assertTrue(list(screen).getDatas().get(0).toString().contains("测试开发"));
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.flowLayout).getVisibility());
+    }
+
+    @Test
     public void aResumeIsEditedFromItsPage() throws Exception {
         // saved without an age, as the create form saves it when none is picked
         int id = post("resume/createResume", "{userInfoId:" + me.getId() + ",resumeName:'Java开发',userName:'张三',sex:'100302',age:'',"
