@@ -84,7 +84,7 @@ public class MyfocuseAdapter extends AutoIntoValAdapter {
 
                     }
                 }).show();
-                return false;
+                return true;
             }
         });
     }
