@@ -40,8 +40,8 @@ public class CommentAdapter extends AutoIntoValAdapter{
 			createTime.setText(Utils.getStandardDate(CreateTime));
 		} else {
 			tbUserInfo = tbInteraction.getReplyUserInfo();
-			commentInfo.setText("回复" + tbInteraction.getInterTbUserInfo().getUserName() + "：" +
-					FaceUtils.toSpannablePng(mContext, tbInteraction.getCommentInfo()));
+			commentInfo.setText(FaceUtils.toSpannablePng(mContext, "回复" + tbInteraction.getInterTbUserInfo().getUserName() + "：" +
+					tbInteraction.getCommentInfo()));
 			Long CreateTime=tbInteraction.getCreateTime();
 			createTime.setText(Utils.getStandardDate(CreateTime));
 		}

@@ -1,5 +1,6 @@
 package com.elmebex.zhilubaby.adapter;
 
+import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ public class MypositionCommentAdapter extends AutoIntoValAdapter {
         LabelUser labelUser = (LabelUser) holder.getView(R.id.labeluser);
         TextView postInfo = (TextView) holder.getView(R.id.commentInfo);
         TextView commentModel = (TextView) holder.getView(R.id.createTime);
-        TbUserInfo tbUserInfo;
+        final TbUserInfo tbUserInfo;
 
         // 102803: plain comment; otherwise a reply to another user
         if (tbInteraction.getCommentType().equals("102803")) {
@@ -46,7 +47,9 @@ public class MypositionCommentAdapter extends AutoIntoValAdapter {
             // For a reply, the header shows the replying user, and the text names the user being
             // answered, e.g. "回复Li：...".
             tbUserInfo = tbInteraction.getReplyUserInfo();
-            postInfo.setText("回复" + tbInteraction.getInterTbUserInfo().getUserName() + "：" + FaceUtils.toSpannablePng(mContext, tbInteraction.getCommentInfo()));
+            SpannableStringBuilder replyText = new SpannableStringBuilder("回复" + tbInteraction.getInterTbUserInfo().getUserName() + "：");
+            replyText.append(FaceUtils.toSpannablePng(mContext, tbInteraction.getCommentInfo()));
+            postInfo.setText(replyText);
             commentModel.setText(Utils.format2yyyyMMdd(tbInteraction.getCreateTime()));
 
         }
@@ -69,9 +72,9 @@ public class MypositionCommentAdapter extends AutoIntoValAdapter {
             @Override
             public void onClick(View v) {
 
-                // Compares the interacting user's id with the logged-in user's id, so a user is
+                // Compares the row author's id with the logged-in user's id, so a user is
                 // never offered a reply to their own comment.
-                if (tbInteraction.getInterTbUserInfo().getId().intValue() == TbUserInfo.getUserId()) {
+                if (tbUserInfo.getId().intValue() == TbUserInfo.getUserId()) {
                     BaseUtils.showToast("不能回复自己");
                 } else {
                     EventBus.getInstance().post(tbInteraction);
