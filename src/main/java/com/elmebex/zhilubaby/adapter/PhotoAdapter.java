@@ -53,7 +53,6 @@ public class PhotoAdapter extends CommonAdapter<String> {
                 }
             });
             ivShowImg.setOnLongClickListener(null);
-            notifyDataSetChanged();
         } else {
             if (obj.startsWith("http://") || obj.startsWith("https://")) {
                 ivShowImg.setImgUrl(obj);
@@ -104,10 +103,9 @@ public class PhotoAdapter extends CommonAdapter<String> {
                             }
                         }
                     });
-                    return false;
+                    return true;
                 }
             });
-            notifyDataSetChanged();
         }
     }
 

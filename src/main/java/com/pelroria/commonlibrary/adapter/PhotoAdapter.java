@@ -71,7 +71,6 @@ public class PhotoAdapter extends CommonAdapter<String> {
             // The add tile cannot be deleted by a long press. The listener is cleared because
             // holder views are reused.
             ivShowImg.setOnLongClickListener(null);
-            notifyDataSetChanged();
         }else{
             if (obj.startsWith("http://") || obj.startsWith("https://")) {
                 ivShowImg.setImgUrl(obj);
@@ -129,10 +128,9 @@ public class PhotoAdapter extends CommonAdapter<String> {
                             }
                         }
                     });
-                    return false;
+                    return true;
                 }
             });
-            notifyDataSetChanged();
         }
     }
 
