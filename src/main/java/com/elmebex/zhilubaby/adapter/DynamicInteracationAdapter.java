@@ -27,8 +27,8 @@ public class DynamicInteracationAdapter extends CommonAdapter<TbInteraction> {
         String type = t.getCommentType();
         holder.setImgHead(R.id.headPic, t.getInterTbUserInfo().getHeadPic());
 
-        // "102807" and any unlisted type set no name, org or comment text. Those views are left
-        // untouched.
+        // "102807" clears the name, org and comment text; any unlisted type sets none. Those views
+        // are left untouched.
         if (type.equals("102803")) {
             //说出你的看法
             holder.setText(R.id.interUsername, t.getInterTbUserInfo().getUserName());
@@ -36,6 +36,9 @@ public class DynamicInteracationAdapter extends CommonAdapter<TbInteraction> {
             holder.setText(R.id.commentInfo, FaceUtils.toSpannablePng(mContext,t.getCommentInfo()));
         } else if (type.equals("102807")){
             // 评论
+            holder.setText(R.id.interUsername, "");
+            holder.setText(R.id.lastOrgName, "");
+            holder.setText(R.id.commentInfo, "");
         } else if (type.equals("102802")){
             //点赞
             holder.setText(R.id.interUsername, t.getInterTbUserInfo().getUserName());

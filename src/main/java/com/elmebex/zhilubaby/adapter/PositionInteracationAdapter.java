@@ -32,8 +32,11 @@ public class PositionInteracationAdapter extends CommonAdapter<TbInteraction> {
             holder.setText(R.id.lastOrgName, t.getInterTbUserInfo().getLastOrgName());
             holder.setText(R.id.commentInfo, FaceUtils.toSpannablePng(mContext, t.getCommentInfo()));
         } else {
-            // Types other than 102803 and 102802 set no user name, org or comment text.
+            // 102807 clears the user name, org and comment text; other types set none.
             if (type.equals("102807")) {
+                holder.setText(R.id.userName, "");
+                holder.setText(R.id.lastOrgName, "");
+                holder.setText(R.id.commentInfo, "");
             } else {
                 if (type.equals("102802")) {
                     holder.setText(R.id.userName, t.getInterTbUserInfo().getUserName());
