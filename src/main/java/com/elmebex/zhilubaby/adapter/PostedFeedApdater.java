@@ -98,7 +98,7 @@ public class PostedFeedApdater extends BaseAdapter implements View.OnClickListen
         String name = feedbackEntity.getCompanyName();
         holder.iv_postedfeed_name.setText(name == null ? "公司名称未知" : name);
         String positionName = feedbackEntity.getJobTitle();
-        holder.posted_position.setText(name == null ? "公司名称未知" : positionName);
+        holder.posted_position.setText(positionName == null ? "公司名称未知" : positionName);
 
         Integer level = feedbackEntity.getStarLevel();
         // A missing star level is shown as 3 stars.
