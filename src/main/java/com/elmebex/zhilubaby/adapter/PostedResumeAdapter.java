@@ -86,8 +86,8 @@ public class PostedResumeAdapter extends AutoIntoValAdapter {
                         }
                     }
                 }).show();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so the click does not also fire.
+                return true;
             }
         });
     }
