@@ -152,6 +152,7 @@ public class RecordBursaryAdapter extends BaseAdapter implements View.OnClickLis
         String workyear = bursaryEntity.getWorkYearsName();
         if (workyear != null) {
             holder.tv_work_years_name.setText(workyear);
+            holder.tv_work_years_name.setVisibility(View.VISIBLE);
         } else {
             holder.tv_work_years_name.setVisibility(View.INVISIBLE);
         }
@@ -186,8 +187,8 @@ public class RecordBursaryAdapter extends BaseAdapter implements View.OnClickLis
         holder.ratingbar.setRating(bursaryEntity.getStarLevel() == null ? 0 : bursaryEntity.getStarLevel());
         holder.tv_focus_num.setText(new StringBuilder(String.valueOf(bursaryEntity.getCloselyNum() == null ? 0 : bursaryEntity.getCloselyNum())).append("人关注").toString());
 
+        holder.tagView.removeAllTags();
         if (!StringUtils.isEmpty(bursaryEntity.getSpeciality())) {
-            holder.tagView.removeAllTags();
             String[] edages = bursaryEntity.getSpeciality().split(";");
             Tag tag = new Tag(edages[0], "#ffffff");
             tag.isDeletable = false;
