@@ -132,9 +132,9 @@ public class CompanyFeedbackAdapter extends AutoIntoValAdapter {
 							}
 						}, 1000);
 					}
-					topButton.setChecked(!topButton.isChecked());
-					// Only the radio button is flipped here; the isTop captured above stays as it
-					// was bound.
+					topButton.setChecked(tbJobDeliver.getIsTop() == null || tbJobDeliver.getIsTop() == 0);
+					// The button shows the state asked for; the isTop captured above stays as it
+					// was bound, and topPosition stores the new state in tbJobDeliver.
 					DataUtils.topPosition(tbJobDeliver);
 				}
 			});

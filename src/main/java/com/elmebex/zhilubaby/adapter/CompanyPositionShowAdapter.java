@@ -121,7 +121,7 @@ public class CompanyPositionShowAdapter extends AutoIntoValAdapter{
 						}
 					}, 1000);
 				}
-				topButton.setChecked(!topButton.isChecked());
+				topButton.setChecked(!DataUtils.isTop(_TbJob.getInteractions()));
 				DataUtils.topPosition(_TbJob);
 			}
 		});

@@ -174,7 +174,7 @@ public class PersonnelAdapter extends AutoIntoValAdapter {
                 }
                 // The checked state flips locally before DataUtils.topResume is called with the
                 // resume.
-                topButton.setChecked(!topButton.isChecked());
+                topButton.setChecked(!DataUtils.isTop(tbResume.getInteractions()));
                 DataUtils.topResume(tbResume);
             }
         });

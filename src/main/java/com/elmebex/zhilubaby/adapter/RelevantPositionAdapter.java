@@ -121,7 +121,7 @@ public class RelevantPositionAdapter extends AutoIntoValAdapter {
 				}
 				
 				// The button is flipped locally before the state change is handed to DataUtils.
-				topButton.setChecked(topButton.isChecked() == true?false:true);
+				topButton.setChecked(!DataUtils.isTop(tbJob.getInteractions()));
 				DataUtils.topPosition(tbJob);
 			}
 		});

@@ -146,7 +146,7 @@ public class SearchPositionShowAdapter extends AutoIntoValAdapter {
 		        	}, 1000);   
 				}
 				// The button is toggled locally before DataUtils.topPosition updates the job.
-				topButton.setChecked(!topButton.isChecked());
+				topButton.setChecked(!DataUtils.isTop(tbJob.getInteractions()));
 				DataUtils.topPosition(tbJob);
 			}
 		});

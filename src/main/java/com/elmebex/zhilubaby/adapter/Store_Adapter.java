@@ -226,7 +226,7 @@ public class Store_Adapter extends AutoIntoValAdapter {
                     }, 1000);
                 }
                 // The check flips locally without waiting for topPosition.
-                topButton.setChecked(!topButton.isChecked());
+                topButton.setChecked(!DataUtils.isTop(_TbJob.getInteractions()));
                 DataUtils.topPosition(_TbJob);
             }
         });
