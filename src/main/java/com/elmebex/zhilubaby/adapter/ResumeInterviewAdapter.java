@@ -111,7 +111,7 @@ public class ResumeInterviewAdapter extends BaseAdapter implements View.OnClickL
 			@Override
 			public void onClick(View v) {
 
-				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNo));
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (phoneNo != null ? phoneNo : "")));
 				// Required because mContext may not be an Activity, and starting an activity from
 				// another context needs a new task.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -174,6 +174,7 @@ public class ResumeInterviewAdapter extends BaseAdapter implements View.OnClickL
 		}
 		// The checked state lives in the entity rather than the view, so it follows the data when
 		// rows are recycled.
+		holder.checkbox.setOnCheckedChangeListener(null);
 		holder.checkbox.setChecked(entity.isSelected());
 		holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
