@@ -144,6 +144,7 @@ public class ResumeReceiveAdapter extends BaseAdapter implements View.OnClickLis
         } else {
             holder.checkbox.setVisibility(View.GONE);
         }
+        holder.checkbox.setOnCheckedChangeListener(null);
         holder.checkbox.setChecked(resumeReceiveEntity.isSelected());
         holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
