@@ -124,6 +124,7 @@ public class ResumeStorageAdapter extends BaseAdapter implements View.OnClickLis
         } else {
             holder.checkbox.setVisibility(View.GONE);
         }
+        holder.checkbox.setOnCheckedChangeListener(null);
         holder.checkbox.setChecked(entity.isSelected());
         holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
