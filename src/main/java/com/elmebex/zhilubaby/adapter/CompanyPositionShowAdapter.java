@@ -72,7 +72,7 @@ public class CompanyPositionShowAdapter extends AutoIntoValAdapter{
 			if (distance == 0) {
 				validity="有效期一个月";
 			} else {
-				validity="有效期"+(30 - distance) + "天";
+				validity="有效期"+Math.max(0, 30 - distance) + "天";
 			}
 		}
 		holder.setValue(R.id.tv_limit, validity);

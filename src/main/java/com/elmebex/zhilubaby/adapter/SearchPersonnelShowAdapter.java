@@ -86,7 +86,7 @@ public class SearchPersonnelShowAdapter extends AutoIntoValAdapter {
 			if( publishTime == 0){
 				time ="有效期一个月";
 			}else{
-				time = "有效期"+(30 - publishTime) + "天";
+				time = "有效期"+Math.max(0, 30 - publishTime) + "天";
 			}
 		}
 		holder.setValue(R.id.publishtime, time);

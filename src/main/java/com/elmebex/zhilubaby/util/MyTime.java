@@ -80,7 +80,7 @@ public class MyTime {
 	
 	/**
 	 * Counts against a 30-day validity. An age of 0 or 1 day gives "1个月", and 10 days gives
-	 * "有效期20天". Past 30 days the count goes negative, so 35 days gives -5.
+	 * "有效期20天". Past 30 days the count stays at 0, so 35 days gives 0.
 	 */
 	public static String getLimitDay(long millions) {
 		long nowmillions=System.currentTimeMillis();
@@ -90,7 +90,7 @@ public class MyTime {
 			return "有效期1个月";
 		} else {
 			long limitDay=30-diff;
-			return "有效期" + limitDay +"天";
+			return "有效期" + Math.max(0, limitDay) +"天";
 		}
 	}
 	
