@@ -34,7 +34,7 @@ import java.util.Date;
  */
 public class SearchPositionShowAdapter extends AutoIntoValAdapter {
 	/**
-	 * These flags are instance fields, so they carry over between the binds of all rows.
+	 * These flags are instance fields, reset at the start of each row's publish label update.
 	 */
 	private boolean ShowPublish = false,ShowNoPublish=false;
 
@@ -67,11 +67,14 @@ public class SearchPositionShowAdapter extends AutoIntoValAdapter {
 			MyTagAdapter adapter = new MyTagAdapter(edges, mContext);
 			TagFlowLayout tagView = (TagFlowLayout) holder.getView(R.id.tv_edage);
 			tagView.setAdapter(adapter);
+			holder.getView(R.id.line).setVisibility(View.VISIBLE);
 		}else{
 			holder.getView(R.id.line).setVisibility(View.GONE);
 		}
 		
 		//显示是否发布
+		ShowPublish = false;
+		ShowNoPublish = false;
 		if(!ShowPublish||!ShowNoPublish){
 			if(tbJob.isShowNoPublish()||tbJob.isShowPublish()){
 				holder.getView(R.id.ispublish).setVisibility(View.VISIBLE);	
@@ -97,7 +100,7 @@ public class SearchPositionShowAdapter extends AutoIntoValAdapter {
 			if( publishTime == 0){
 				time ="有效期一个月";
 			}else{
-				time = "有效期"+(30 - publishTime) + "天";
+				time = "有效期"+Math.max(0, 30 - publishTime) + "天";
 			}
 		}
 		holder.setValue(R.id.publishtime, time);	
