@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elmebex.zhilubaby.R;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public class SelectImageAdapter extends BaseAdapter{
 	private int maxSelect = 8;
 	
 	public SelectImageAdapter(Context context, List<String> datas, int maxSelect){
-		// A null list becomes an empty one, so getCount can always add the button slot.
+		// A null list becomes an empty one, so getCount can always read its size.
 		mDatas = datas == null ? new ArrayList<String>() : datas;
 		mContext = context;
 		mInflater = LayoutInflater.from(context);
@@ -77,7 +78,7 @@ public class SelectImageAdapter extends BaseAdapter{
 	// 多出的一项为添加按钮
 	@Override
 	public int getCount() {
-		return this.mDatas.size()+1;
+		return this.mDatas.size() < maxSelect ? this.mDatas.size()+1 : this.mDatas.size();
 	}
 
 	@Override
@@ -105,9 +106,11 @@ public class SelectImageAdapter extends BaseAdapter{
 		}else{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// Only the trailing slot gets an image here. With 3 images, position 3 is the add button.
+		// The trailing slot shows the add button. With 3 images, position 3 is the add button.
 		if(position >= this.mDatas.size()){
 			viewHolder.imageView.setImageResource(R.drawable.btn_addperson);
+		}else{
+			ImageLoader.getInstance().displayImage(this.mDatas.get(position), viewHolder.imageView);
 		}
 		return convertView;
 	}
