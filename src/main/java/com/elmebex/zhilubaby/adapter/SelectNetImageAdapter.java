@@ -83,11 +83,9 @@ public class SelectNetImageAdapter  extends BaseAdapter {
         // trailing add cell.
         if (selectImages != null && position < selectImages.size()) {
             holder.iv_image.setImgUrl(selectImages.get(position) + "");
-            notifyDataSetChanged();
         }else if (selectImages != null && position == selectImages.size()) {
             // 添加图片的按钮
             holder.iv_image.setImgUrl("drawable://2130837507");
-            notifyDataSetChanged();
         }
         return convertView;
     }
