@@ -168,8 +168,8 @@ public class Store_Adapter extends AutoIntoValAdapter {
                             }
                         })
                         .show();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press so no click follows.
+                return true;
             }
         });
 

@@ -1,7 +1,11 @@
 package com.elmebex.zhilubaby.profile;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import standin.server.BackendServer;
 
 import static com.elmebex.zhilubaby.profile.Screens.confirm;
@@ -29,6 +35,7 @@ import static com.elmebex.zhilubaby.profile.Screens.post;
 import static com.elmebex.zhilubaby.profile.Screens.tag;
 import static com.elmebex.zhilubaby.profile.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,5 +203,23 @@ public class ApplicationJobsTest {
         Screens.chooseInDialog("删除");
         waitUntil(() -> list(store).getDatas().isEmpty());
         assertTrue(post("job/searchEnshInter", "{userInfoId:" + me.getId() + "}").getJSONArray("responseBody").isEmpty());
+    }
+
+    @Test
+    public void aLongPressOnACollectedJobOpensItsMenuOnly() throws Exception {
+        post("job/enshInter", "{foreignId:" + jobId + ",interactUserId:" + me.getId() + "}");
+        HomeActivity home = Screens.homeOnMePage(me);
+        tag(home, "store").performClick();
+        Activity store = next(home).get();
+        waitUntil(() -> list(store).getDatas().size() == 1);
+        // a finger held on the row past the long-press timeout, then lifted
+        View row = store.findViewById(R.id.companyshow_position);
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Screens.dialogWith("发送给联系人"));
+        assertNull(shadowOf(store).getNextStartedActivity());
     }
 }
