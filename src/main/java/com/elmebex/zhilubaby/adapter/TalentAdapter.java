@@ -275,7 +275,7 @@ public class TalentAdapter extends BaseAdapter {
         viewHolder.ll_msg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (talent.getLinkNum() != null) {
+                if (talent.getRelayNumber() != null) {
                     tv_tweet.setText(String.format(mContext.getResources().getString(R.string.text_tweet_number), talent.getRelayNumber()));
                 }else {
                     tv_tweet.setText(String.format(mContext.getResources().getString(R.string.text_tweet_number), 0));
