@@ -233,6 +233,7 @@ public class TbInteractionAdapter extends BaseAdapter {
 					R.drawable.default_useravatar);
 		} catch (Exception e) {
 
+			viewHolder.headPic.setImageResource(R.drawable.default_useravatar);
 			e.printStackTrace();
 		}
 
