@@ -3,6 +3,7 @@ package com.elmebex.zhilubaby.adapter;
 import android.content.Context;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,9 +79,9 @@ public class UserRecordExpModelAdapter extends BaseAdapter {
             Spanned s = Html.fromHtml("<font color='#424959'>" +
                     DateUtil.getStringByFormat(userRecordExpModel.getBeginTime(), DateUtil.dateFormatYMDOT) +
                     "-" + DateUtil.getStringByFormat(userRecordExpModel.getEndTime(), DateUtil.dateFormatYMDOT)
-                    + "</font><font color='#8d8d8d'>在</font><font color='#424959'>" + userRecordExpModel.getWorkUnit()
-                    + "</font><font color='#8d8d8d'>的</font><font color='#424959'>" + userRecordExpModel.getPosition()
-                    + "</font><font color='#8d8d8d'>专业就读，获得</font><font color='#424959'>" + userRecordExpModel.getDiploma()
+                    + "</font><font color='#8d8d8d'>在</font><font color='#424959'>" + escape(userRecordExpModel.getWorkUnit())
+                    + "</font><font color='#8d8d8d'>的</font><font color='#424959'>" + escape(userRecordExpModel.getPosition())
+                    + "</font><font color='#8d8d8d'>专业就读，获得</font><font color='#424959'>" + escape(userRecordExpModel.getDiploma())
                     + "</font><font color='#8d8d8d'>证书</font>");
             viewHolder.tv_text.setText(s);
         } else {
@@ -89,14 +90,18 @@ public class UserRecordExpModelAdapter extends BaseAdapter {
             Spanned s = Html.fromHtml("<font color='#424959'>" +
                     DateUtil.getStringByFormat(userRecordExpModel.getBeginTime(), DateUtil.dateFormatYMDOT) +
                     "-" + DateUtil.getStringByFormat(userRecordExpModel.getEndTime(), DateUtil.dateFormatYMDOT)
-                    + "</font><font color='#8d8d8d'>在</font><font color='#424959'>" + userRecordExpModel.getWorkUnit()
-                    + "</font><font color='#8d8d8d'>担任</font><font color='#424959'>" + userRecordExpModel.getPosition()
+                    + "</font><font color='#8d8d8d'>在</font><font color='#424959'>" + escape(userRecordExpModel.getWorkUnit())
+                    + "</font><font color='#8d8d8d'>担任</font><font color='#424959'>" + escape(userRecordExpModel.getPosition())
                     + "</font><font color='#8d8d8d'>职位</font>");
             viewHolder.tv_text.setText(s);
         }
 
 
         return convertView;
+    }
+
+    private static String escape(Object value) {
+        return TextUtils.htmlEncode(String.valueOf(value));
     }
 
     /**

@@ -2,6 +2,7 @@ package com.elmebex.zhilubaby.util;
 
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 
 public class TextUtil
 {
@@ -20,11 +21,10 @@ public class TextUtil
     {
       String before = fullText.substring(0,end);
       String after  = fullText.substring(end+keyWord.length());
-      // The result is parsed as HTML, so markup characters in either string are interpreted, not
-      // shown.
-      spanned = Html.fromHtml(before+"<font color='#008BE6'>"+keyWord+"</font>"+after);
+      // The text is escaped before it is parsed as HTML, so markup characters in it are shown.
+      spanned = Html.fromHtml(TextUtils.htmlEncode(before)+"<font color='#008BE6'>"+TextUtils.htmlEncode(keyWord)+"</font>"+TextUtils.htmlEncode(after));
     }else{
-      spanned = Html.fromHtml(fullText);
+      spanned = Html.fromHtml(TextUtils.htmlEncode(fullText));
     }
     return spanned;
   }

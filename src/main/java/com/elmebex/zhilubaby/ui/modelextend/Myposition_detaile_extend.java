@@ -3,6 +3,7 @@ package com.elmebex.zhilubaby.ui.modelextend;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -192,12 +193,12 @@ public class Myposition_detaile_extend extends AbstractModelExtend implements On
         //查询反馈率
         findFeedBackSpeed();
 
-        jobsName.setText(Html.fromHtml("<font color='#9c9c9c'>职位名称</font>\t\t" + tbJob.getJobsName()));
-        salaryName.setText(Html.fromHtml("<font color='#9c9c9c'>职位薪资</font>\t\t" + tbJob.getSalaryName()));
-        workingPositionName.setText(Html.fromHtml("<font color='#9c9c9c'>工作地点</font>\t\t" + tbJob.getWorkingPositionName()));
-        recruitNum.setText(Html.fromHtml("<font color='#9c9c9c'>招聘人数</font>\t\t" + tbJob.getRecruitNum()));
-        industryName.setText(Html.fromHtml("<font color='#9c9c9c'>行业类别</font>\t\t" + tbJob.getIndustryName()));
-        workTypeName.setText(Html.fromHtml("<font color='#9c9c9c'>工作方式</font>\t\t" + tbJob.getWorkTypeName()));
+        jobsName.setText(Html.fromHtml("<font color='#9c9c9c'>职位名称</font>\t\t" + TextUtils.htmlEncode(String.valueOf(tbJob.getJobsName()))));
+        salaryName.setText(Html.fromHtml("<font color='#9c9c9c'>职位薪资</font>\t\t" + TextUtils.htmlEncode(String.valueOf(tbJob.getSalaryName()))));
+        workingPositionName.setText(Html.fromHtml("<font color='#9c9c9c'>工作地点</font>\t\t" + TextUtils.htmlEncode(String.valueOf(tbJob.getWorkingPositionName()))));
+        recruitNum.setText(Html.fromHtml("<font color='#9c9c9c'>招聘人数</font>\t\t" + TextUtils.htmlEncode(String.valueOf(tbJob.getRecruitNum()))));
+        industryName.setText(Html.fromHtml("<font color='#9c9c9c'>行业类别</font>\t\t" + TextUtils.htmlEncode(String.valueOf(tbJob.getIndustryName()))));
+        workTypeName.setText(Html.fromHtml("<font color='#9c9c9c'>工作方式</font>\t\t" + TextUtils.htmlEncode(String.valueOf(tbJob.getWorkTypeName()))));
         if (BaseUtils.isEmpty(tbEnterprise.getHeadPic())) {
             company_head_pic.setVisibility(View.VISIBLE);
             String headPic = tbEnterprise.getHeadPic().split(";")[0];
