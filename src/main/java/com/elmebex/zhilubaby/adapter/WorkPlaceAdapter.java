@@ -167,7 +167,7 @@ public class WorkPlaceAdapter extends AutoIntoValAdapter {
                     public void onError(String funName, int code, String msg) {
                     }
                 });
-                return false;
+                return true;
             }
         });
         holder.setClick(R.id.converView, new View.OnClickListener() {

@@ -2,15 +2,18 @@ package com.elmebex.zhilubaby.workplace;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -55,6 +58,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -369,6 +373,27 @@ public class WorkplaceJobsTest {
         answered();
         assertEquals(1, feed(home).getDatas().size());
         assertEquals("第一天上班", ((TbDynamicUser) feed(home).getDatas().get(0)).getDynamicMessage().getMainBody());
+    }
+
+    @Test
+    public void aLongPressOnAnOwnDynamicInTheFeedAsksToDeleteItAndOpensNothing() throws Exception {
+        int id = dynamic(me, "今天入职");
+        HomeActivity home = home();
+        ListModelBaseView feed = feed(home);
+        until(() -> feed.getDatas().size() == 1);
+        View root = feed.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        ListView lv = feed.getListView();
+        View card = lv.getChildAt(lv.getHeaderViewsCount() - lv.getFirstVisiblePosition()).findViewById(R.id.converView);
+        // the finger rests on the card past the long-press time, then lifts
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(home).peekNextStartedActivity());
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        until(() -> stored(id) == null && feed.getDatas().isEmpty());
     }
 
     @Test
