@@ -76,6 +76,8 @@ public class WorkPlaceRecordListAdapter extends AutoIntoValAdapter {
 		   			holder.setText(R.id.tv_date, Utils.format2dd(createTime)+"日");
 		   		}
 	        } else {
+	   			holder.setVisibility(R.id.tv_month, View.VISIBLE);
+	   			holder.setVisibility(R.id.tv_date, View.VISIBLE);
 	   			holder.setText(R.id.tv_month, Utils.format2MM(createTime)+"月");
 	   			holder.setText(R.id.tv_date, Utils.format2dd(createTime)+"日");
 			}
@@ -93,7 +95,7 @@ public class WorkPlaceRecordListAdapter extends AutoIntoValAdapter {
    							public void onError(String funName, int code, String msg) {
    							}
    						}) ;
-   					return false;
+   					return true;
    				}
    			});
    			holder.setClick(R.id.converView, new View.OnClickListener() {
@@ -102,8 +104,8 @@ public class WorkPlaceRecordListAdapter extends AutoIntoValAdapter {
 	   		   	ActivityUtils.init(mContext, com.pelroria.commonlibrary.activity.ModelActivity.class)
 	   		   	.putIntent("FILENAMEMODE", R.raw.record_grouth_details_model).putIntent("tbDynamicUser", tbDynamicUser)
 	           .putIntent("userInfoId",String.valueOf(TbUserInfo.getUserId()))
-	           .putIntent("mainBody",dynamicMessage.getMainBody())
-	           .putIntent("resourceUrl",dynamicMessage.getResourceUrl())
+	           .putIntent("mainBody",dynamicMessage == null ? null : dynamicMessage.getMainBody())
+	           .putIntent("resourceUrl",dynamicMessage == null ? null : dynamicMessage.getResourceUrl())
 		   	   .putIntent("createTime", tbDynamicUser.getCreateTime()).start();
 		   	 }
 	   		 });

@@ -506,6 +506,21 @@ public class WorkplaceJobsTest {
     }
 
     @Test
+    public void growthRecordKeepsTheDateOfItsFirstEntryWhenTheListReusesARow() throws Exception {
+        dynamic(me, "第一天上班");
+        dynamic(me, "午饭");
+        ListModelActivity records = records(home());
+        ListModelBaseView list = records.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout);
+        until(() -> list.getDatas().size() == 2);
+        // the second entry, of the same day, hides the date; scrolling back binds the first one into that row
+        View reused = row(list, 1);
+        assertEquals(View.INVISIBLE, reused.findViewById(R.id.tv_month).getVisibility());
+        View first = ((ListAdapter) list.getAdapter()).getView(0, reused, list);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_month).getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_date).getVisibility());
+    }
+
+    @Test
     public void growthRecordEntryIsSharedToTheFeedFromItsDetail() throws Exception {
         dynamic(me, "第一天上班");
         HomeActivity home = home();
