@@ -32,8 +32,8 @@ public class AutoIntoValAdapter extends CommonAdapter<JSONObject>{
 	@Override
 	public void conver(final BaseViewHolder helper, View con, int position,int viewType, JSONObject jsonData){
 		try{
-			// Once any row has bound a view, later rows reuse this id-to-key map and skip name
-			// lookup, so keys missing from that first row are never bound afterwards.
+			// Once any row has bound a view, later rows reuse this id-to-key map and only look
+			// up by name the keys that are not recorded in it yet.
 			if(!mAutoVal.isEmpty()){//normal
 				Set<Integer> set = mAutoVal.keySet();
 				for(Integer id:set){
@@ -44,14 +44,19 @@ public class AutoIntoValAdapter extends CommonAdapter<JSONObject>{
 						continue;
 					}
 				}
-				return;
+				if(mAutoVal.values().containsAll(jsonData.keySet())){
+					return;
+				}
 			}
 			Set<String> set = jsonData.keySet();
 			int ids;
 			for(String key:set){
+				if(mAutoVal.containsValue(key)){
+					continue;
+				}
 				try{
 					// Each JSON key is looked up as a view id of the same name; a key that fails
-					// here is skipped by the catch and never recorded.
+					// here is skipped by the catch and not recorded, so later rows try it again.
 					ids = Utils.getIdByName(key, "id");
 					helper.setValue(ids,jsonData.get(key));
 					mAutoVal.put(ids,key);
