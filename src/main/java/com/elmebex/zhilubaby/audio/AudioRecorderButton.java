@@ -199,6 +199,11 @@ public class AudioRecorderButton extends Button implements AudioManager.AudioSta
 			reset();
 			mDialogManager.dimissDialog();
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			mAudioManager.cancel();
+			reset();
+			mDialogManager.dimissDialog();
+			break;
 		}
 		return super.onTouchEvent(event);
 	}
@@ -310,7 +315,7 @@ public class AudioRecorderButton extends Button implements AudioManager.AudioSta
 					public void run() {
 						if (msg == null) {
 							// The first tick builds a Message and later ticks take one from the
-							// pool; the field is kept so stopTimer can read its what.
+							// pool.
 							msg = new Message();
 						} else {
 							msg = Message.obtain();
@@ -334,7 +339,7 @@ public class AudioRecorderButton extends Button implements AudioManager.AudioSta
 			startTimer.purge();
 			startTimer = null;
 			// Drops ticks already queued so none increments mlCount after reset zeroes it.
-			mTimerHandler.removeMessages(msg.what);
+			mTimerHandler.removeMessages(1);
 		}
 	}
 }

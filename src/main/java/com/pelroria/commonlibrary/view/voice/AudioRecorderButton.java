@@ -146,6 +146,11 @@ public class AudioRecorderButton extends Button implements com.pelroria.commonli
 			reset();
 			mDialogManager.dimissDialog();
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			mAudioManager.cancel();
+			reset();
+			mDialogManager.dimissDialog();
+			break;
 		default:
 			break;
 		}
