@@ -85,8 +85,11 @@ public class LogUtil {
 				FileOutputStream log_out = new FileOutputStream(log_file);
 				// Bytes use the platform default charset. Any I/O error is swallowed and the
 				// message is lost.
-				log_out.write(message.getBytes());
-				log_out.close();
+				try{
+					log_out.write(message.getBytes());
+				}finally{
+					log_out.close();
+				}
 			}catch(Exception e){
 				
 			}
