@@ -18,9 +18,9 @@ public abstract class ObjectCallbackBak1<T> {
 
 	public ObjectCallbackBak1() {
 		super();
-	     // The type comes from a TypeToken built here rather than from a constructor argument.
-	     this.type=(ParameterizedType) new TypeToken<T>() {
-	     }.getType();
+	     // The type comes from the subclass's generic superclass rather than from a constructor argument.
+	     this.type=((ParameterizedType) getClass().getGenericSuperclass())
+	     .getActualTypeArguments()[0];
 	}
 
 	public Type getDataClass() {
