@@ -131,7 +131,10 @@ public class HttpUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any exception while building or sending the request returns null instead of a
-			// future, and no callback is invoked.
+			// future, and onFailure receives the exception message.
+			if (callback != null) {
+				callback.onFailure(e.getMessage());
+			}
 			return null;
 		}
 	}
@@ -183,8 +186,8 @@ public class HttpUtil {
 							if (rootObject.get("responseBody").isJsonNull()) {
 								callback.onSuccess(null);
 							}else {
-								// A primitive responseBody with a non-String callback type matches
-								// neither branch, so no callback runs.
+								// A primitive responseBody with a non-String callback type is
+								// mapped with Gson to that type.
 								if (rootObject.get("responseBody").isJsonObject()) {
 									JsonObject dataJsonObject = rootObject.getAsJsonObject("responseBody");
 									LogUtil.e(TAG, "dataJsonObject = " + dataJsonObject);
@@ -192,10 +195,12 @@ public class HttpUtil {
 										Object o = null;
 										try {
 											// A body that does not map to the callback type is
-											// logged and delivered as onSuccess(null).
+											// logged and reported through onFailure with the raw response text.
 											o = new Gson().fromJson(dataJsonObject, callback.getDataClass());
 										} catch (Exception e) {
 											e.printStackTrace();
+											callback.onFailure(responseString);
+											return;
 										}
 										callback.onSuccess(o);
 									}
@@ -213,6 +218,8 @@ public class HttpUtil {
 										}
 										callback.onSuccess(o);
 									}
+								} else if (callback != null) {
+									callback.onSuccess(new Gson().fromJson(rootObject.get("responseBody"), callback.getDataClass()));
 								}
 							}
 						}
