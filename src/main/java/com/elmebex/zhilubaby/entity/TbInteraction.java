@@ -140,4 +140,8 @@ public class TbInteraction implements Serializable {
     public void setTbDynamicMessage(TbDynamicMessage tbDynamicMessage) {
         this.tbDynamicMessage = tbDynamicMessage;
     }
+
+    public void setDynamicMessage(TbDynamicMessage dynamicMessage) {
+        this.tbDynamicMessage = dynamicMessage;
+    }
 }
