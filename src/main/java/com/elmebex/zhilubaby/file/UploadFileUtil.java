@@ -30,6 +30,7 @@ public class UploadFileUtil extends OssService {
     private LoadDialog mDialog;
     private Context mContext = null;
     private int picCount = 0;
+    private int failCount = 0;
     private StringBuffer mPics = new StringBuffer();
     private String mBucket;
     private boolean isShowDialog = true;
@@ -96,12 +97,12 @@ public class UploadFileUtil extends OssService {
                 		signalImg = AppServer.url("http://market-video.oss-cn-beijing.aliyuncs.com/")+ signalImg;
                 	} 
                     picCount++;
-                    // Only the last success reports. URLs are joined in completion order, not list
-                    // order, e.g. "a;b;c" with no trailing ";".
-                    if (picCount == filePath.size()) {
+                    // Only the last success reports, and only if no file failed. URLs are joined in
+                    // completion order, not list order, e.g. "a;b;c" with no trailing ";".
+                    if (picCount + failCount == filePath.size()) {
                     	try {
                         mPics.append(signalImg);
-                        if(null != onUploadFileEvent){
+                        if(null != onUploadFileEvent && failCount == 0){
                         	onUploadFileEvent.onUploadSuccess(mPics.toString());
                         }
                     	} catch (Exception e) {
@@ -112,10 +113,8 @@ public class UploadFileUtil extends OssService {
                     			mDialog.dismiss();
                     		}
                     		mPics.setLength(0);
-                    		// This drops the constructor's key prefix, so a later batch on this
-                    		// instance gets bare UUID keys.
-                    		mUrl.setLength(0);
                     		picCount = 0;
+                    		failCount = 0;
                     	}
                     } else {
                     	mPics.append(signalImg + ";");
@@ -124,18 +123,21 @@ public class UploadFileUtil extends OssService {
 
                 @Override
                 public void onUploadFailure() {
-                	// Any one failure ends the batch and resets the counters. Uploads still in
-                	// flight then count toward a fresh batch.
+                	// The first failure reports. The counters reset once every file in the batch
+                	// has finished.
+                	failCount++;
                 	try {
-                		if(null != onUploadFileEvent){
+                		if(null != onUploadFileEvent && failCount == 1){
                 			onUploadFileEvent.onUploadFailure(picCount);
                         }
                 	} catch (Exception e) {
                 		e.printStackTrace();
                 	} finally {
-                		mPics.setLength(0);
-                		mUrl.setLength(0);
-                		picCount = 0;
+                		if (picCount + failCount == filePath.size()) {
+                			mPics.setLength(0);
+                			picCount = 0;
+                			failCount = 0;
+                		}
                 		if(isShowDialog){
                 			mDialog.dismiss();
                 		}

@@ -35,13 +35,13 @@ public class UploadFileUtil extends OssService implements HandlerUtils.OnHandler
     public static final String imgRootURL = "http://market-img.oss-cn-beijing.aliyuncs.com/";
     public static final String videoRootURL = "http://market-video.oss-cn-beijing.aliyuncs.com/";
     /**
-     * Object key prefix, made of a type folder plus a bucket folder and filled by getImgFile. It
-     * is emptied when a batch ends, so only the first batch on an instance gets the prefix.
+     * Object key prefix, made of a type folder plus a bucket folder and filled by getImgFile.
      */
     private StringBuffer mUrl = new StringBuffer();
     private OnUploadFileEvent onUploadFileEvent;
     private Context mContext = null;
     private int picCount = 0;
+    private int failCount = 0;
     private StringBuffer mPics = new StringBuffer();
     private boolean isShowDialog = true;
     private LoadDialog mDialog;
@@ -129,10 +129,10 @@ public class UploadFileUtil extends OssService implements HandlerUtils.OnHandler
                 urlPathList.add(url);
                 picCount++;
                 StringBuffer uploadUrl = new StringBuffer();
-                // Runs only once every file has succeeded. URLs are joined in input order with ";"
-                // and no trailing separator. For example, [a.jpg, b.jpg] gives
+                // Runs once every file has finished, and reports only when none failed. URLs are
+                // joined in input order with ";" and no trailing separator. For example, [a.jpg, b.jpg] gives
                 // "root/keyA;root/keyB".
-                if (picCount == filePath.size()) {
+                if (picCount + failCount == filePath.size()) {
                     for (int i = 0; i < filePath.size(); i++) {
                         for (int j = 0; j < uploadFilePathList.size(); j++) {
                             // Matches by local path, so duplicate paths in the input all take the
@@ -148,7 +148,9 @@ public class UploadFileUtil extends OssService implements HandlerUtils.OnHandler
                         }
                     }
                     try {
-                        mHandler.putWhat(SUCCESS).put(uploadUrl.toString()).send();
+                        if (failCount == 0) {
+                            mHandler.putWhat(SUCCESS).put(uploadUrl.toString()).send();
+                        }
                         if (BaseUtils.isListEmpty(uploadFilePathList) && uploadFilePathList == null) {
                             uploadFilePathList.clear();
                         }
@@ -162,27 +164,32 @@ public class UploadFileUtil extends OssService implements HandlerUtils.OnHandler
                         if (isShowDialog) {
                             mDialog.dismiss();
                         }
-                        // Resets the prefix and counter so the batch is treated as finished.
+                        // Resets the counters so the batch is treated as finished.
                         mPics.setLength(0);
-                        mUrl.setLength(0);
                         picCount = 0;
+                        failCount = 0;
                         return;
                     }
                 }
             }
 
             @Override
-            public void onUploadFailure() {
+            public synchronized void onUploadFailure() {
+                failCount++;
                 try {
-                    // A single failure ends the batch and reports how many files had succeeded
-                    // before it.
-                    mHandler.putWhat(ERROR).put(picCount).send();
+                    // The first failure reports how many files had succeeded before it. The
+                    // counters reset once every file in the batch has finished.
+                    if (failCount == 1) {
+                        mHandler.putWhat(ERROR).put(picCount).send();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    mPics.setLength(0);
-                    mUrl.setLength(0);
-                    picCount = 0;
+                    if (picCount + failCount == filePath.size()) {
+                        mPics.setLength(0);
+                        picCount = 0;
+                        failCount = 0;
+                    }
                     if (isShowDialog) {
                         mDialog.dismiss();
                     }
