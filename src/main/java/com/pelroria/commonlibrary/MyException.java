@@ -79,12 +79,12 @@ public class MyException extends Exception implements Thread.UncaughtExceptionHa
 
 	public MyException(String detailMessage, Exception exception) {
 		super(detailMessage, exception);
+		this.msg = detailMessage;
 		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 	}
 
 	/**
-	 * Returns only msg. For the two-argument constructor msg is never set, so this returns null
-	 * there.
+	 * Returns only msg. It is never set for the handler constructor, so this returns null there.
 	 */
 	@Override
 	public String getMessage() {
@@ -93,8 +93,7 @@ public class MyException extends Exception implements Thread.UncaughtExceptionHa
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		// The earlier handler runs only when handleException returns false, which happens only for
-		// a null throwable.
+		// The earlier handler runs whenever handleException returns false, which it always does.
 		if (!handleException(ex) && mDefaultHandler != null) {
 			// 如果自己没处理交给系统处理
 			mDefaultHandler.uncaughtException(thread, ex);
@@ -107,7 +106,7 @@ public class MyException extends Exception implements Thread.UncaughtExceptionHa
 	}
 
 	/**
-	 * Returns true for every non-null throwable, even if the file write failed.
+	 * Returns false for every throwable, so the earlier handler still runs after the file write.
 	 */
 	private boolean handleException(Throwable ex) {
 		if (ex == null) {
@@ -123,7 +122,7 @@ public class MyException extends Exception implements Thread.UncaughtExceptionHa
 				Looper.loop();
 			}
 		}.start();
-		return true;
+		return false;
 	}
 
 	private Map<String, String> infos = new HashMap<String, String>();

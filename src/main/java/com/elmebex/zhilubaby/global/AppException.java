@@ -32,8 +32,8 @@ public class AppException extends Exception implements
 	private static final String TAG = "AppException";
 	private static final long serialVersionUID = 1L;
 	/**
-	 * Set only by the Exception and String constructors. It stays null for the other two, and
-	 * getMessage then returns null.
+	 * Set by the Exception and String constructors and by the String and Exception constructor.
+	 * It stays null for the handler constructor, and getMessage then returns null.
 	 */
 	private String msg = null;
 	private Thread.UncaughtExceptionHandler mDefaultHandler;// 系统默认的UncaughtException处理类
@@ -82,6 +82,7 @@ public class AppException extends Exception implements
 
 	public AppException(String detailMessage, Exception excp) {
 		super(detailMessage, excp);
+		msg = detailMessage;
 		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 	}
 
@@ -131,8 +132,8 @@ public class AppException extends Exception implements
 			}
 
 		}.start();
-		// Any non-null throwable returns true, so the previous default handler is skipped.
-		return true;
+		// Any non-null throwable returns false, so the previous default handler still runs.
+		return false;
 	}
 
 	/**
