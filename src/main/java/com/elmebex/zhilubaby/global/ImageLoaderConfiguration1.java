@@ -16,6 +16,8 @@ public class ImageLoaderConfiguration1
 	 */
 	private static DisplayImageOptions options = null;
 
+	private static DisplayImageOptions options1 = null;
+
 	private static BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
 
 	/**
@@ -50,10 +52,10 @@ public class ImageLoaderConfiguration1
 	
 	public static DisplayImageOptions getDisplayImageOptions1(Context context)
 	{
-		if (options == null)
+		if (options1 == null)
 		{
 
-			options = new DisplayImageOptions.Builder()
+			options1 = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.occupy_rectangle)
 			.showImageForEmptyUri(R.drawable.occupy_rectangle)
 			.showImageOnFail(R.drawable.occupy_rectangle)
@@ -64,7 +66,7 @@ public class ImageLoaderConfiguration1
 			.considerExifParams(true)
 			.build();
 		}
-		return options;
+		return options1;
 	}
 
 }
