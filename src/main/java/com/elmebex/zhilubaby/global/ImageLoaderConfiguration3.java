@@ -32,7 +32,6 @@ public class ImageLoaderConfiguration3 {
 					.resetViewBeforeLoading(true).cacheOnDisk(true)
 					.decodingOptions(decodingOptions).considerExifParams(true)
 					.displayer(new RoundedBitmapDisplayer(bottomCorner))
-					.displayer(new RoundedBitmapDisplayer(30))
 					.build();
 		}
 		return options;
