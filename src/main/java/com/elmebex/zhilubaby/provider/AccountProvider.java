@@ -133,9 +133,10 @@ public class AccountProvider extends ContentProvider {
 	public int update(Uri uri, ContentValues values, String selection,String[] selectionArgs) {
 		// The item form selects rows by the phone_no taken from the path, not by _ID.
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		int updatedRows = 0;
 		switch (uriMatcher.match(uri)) {
 		case ACCOUNT_DIR:
-			int updatedRows = db.update(TABLE_NAME, values, selection, selectionArgs);
+			updatedRows = db.update(TABLE_NAME, values, selection, selectionArgs);
 			if(updatedRows > 0){
     			LogUtil.e(TAG, "updatedRows = " + updatedRows);
         		getContext().getContentResolver().notifyChange(ACCOUNT_URI, null);
@@ -157,7 +158,7 @@ public class AccountProvider extends ContentProvider {
 		default:
 			break;
 		}
-		return 0;
+		return updatedRows;
 	}
     
 	 /**
