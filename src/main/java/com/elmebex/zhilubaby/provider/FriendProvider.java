@@ -58,8 +58,12 @@ public class FriendProvider extends ContentProvider {
 		switch (uriMatcher.match(uri)) {
 		case CONTACT_DIR:
 		case CONTACT_ITEM:
-			Cursor cursor = db.query(TABLE_NAME, null, Friend.FRIEND_PHONE + "=? and " + Friend.FRIEND_PHONE_REMARK_NAME + "=?",
-					new String[] { values.getAsString(Friend.FRIEND_PHONE),values.getAsString(Friend.FRIEND_PHONE_REMARK_NAME)}, null, null, null);
+			String remarkName = values.getAsString(Friend.FRIEND_PHONE_REMARK_NAME);
+			Cursor cursor = remarkName == null
+					? db.query(TABLE_NAME, null, Friend.FRIEND_PHONE + "=? and " + Friend.FRIEND_PHONE_REMARK_NAME + " is null",
+							new String[] { values.getAsString(Friend.FRIEND_PHONE)}, null, null, null)
+					: db.query(TABLE_NAME, null, Friend.FRIEND_PHONE + "=? and " + Friend.FRIEND_PHONE_REMARK_NAME + "=?",
+							new String[] { values.getAsString(Friend.FRIEND_PHONE),remarkName}, null, null, null);
 			if(cursor.moveToNext()){
 				cursor.close();
 				LogUtil.e(TAG,"friend表中已有此好友，FriendProvider已做处理，不会重复插入");
