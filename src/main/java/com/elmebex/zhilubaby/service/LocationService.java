@@ -131,4 +131,10 @@ public class LocationService extends Service {
         isStart = false;
         return super.onUnbind(intent);
     }
+
+    @Override
+    public void onDestroy() {
+        mLocationClient.stop();
+        super.onDestroy();
+    }
 }
