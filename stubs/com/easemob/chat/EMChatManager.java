@@ -56,6 +56,10 @@ public class EMChatManager {
         connectionListeners.add(listener);
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     public void registerEventListener(EMEventListener listener) {
         if (!eventListeners.contains(listener)) {
             eventListeners.add(listener);

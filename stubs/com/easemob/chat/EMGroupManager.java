@@ -28,6 +28,10 @@ public class EMGroupManager {
         listeners.add(listener);
     }
 
+    public void removeGroupChangeListener(GroupChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     /** The current user owns the new group and is its first member. */
     public synchronized EMGroup createPrivateGroup(String groupName, String desc, String[] members, boolean allowInvite) {
         String owner = EMChatManager.getInstance().getCurrentUser();

@@ -84,6 +84,8 @@ public class SmsService extends Service {
 	private HashMap<String, Integer> notificationIdMap = new HashMap<String, Integer>();
 	
 	private EMEventListener emEventListener;
+	private GroupChangeListener groupChangeListener;
+	private MyConnectionListener connectionListener;
 	
 	@Override
 	public void onCreate() {
@@ -187,7 +189,7 @@ public class SmsService extends Service {
 		EMChatManager.getInstance().registerEventListener(emEventListener);
 		
 		// 监听群组变化
-		EMGroupManager.getInstance().addGroupChangeListener(new GroupChangeListener() {
+		EMGroupManager.getInstance().addGroupChangeListener(groupChangeListener = new GroupChangeListener() {
 			
 			@Override
 			public void onUserRemoved(String groupId, String groupName) {
@@ -252,7 +254,7 @@ public class SmsService extends Service {
 	}
 	
 	private void initConnectionListener() {
-		EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
+		EMChatManager.getInstance().addConnectionListener(connectionListener = new MyConnectionListener());
 	}
 	
 	// 监听server断开连接
@@ -647,6 +649,7 @@ public class SmsService extends Service {
 	private void showNotification(EMMessage message) {
 		try {
 			String ticker = "";
+			String friendName = "";
 			String chatType = message.getChatType().toString();
 			if ("Chat".equals(chatType)) { // 单聊
 				String from =  message.getFrom();
@@ -768,6 +771,8 @@ public class SmsService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		EMChatManager.getInstance().unregisterEventListener(emEventListener);
+		EMGroupManager.getInstance().removeGroupChangeListener(groupChangeListener);
+		EMChatManager.getInstance().removeConnectionListener(connectionListener);
 	}
 
 }
