@@ -295,13 +295,12 @@ public class ActiveAdapter extends BaseAdapter {
             viewHolder.tv_top_num.setText(String.valueOf(0));
         }
 
-        // Both parts must be non-null to show a sum. For example, 3 comments and 2 answers show 5;
-        // a null in either shows 0.
+        // Shows the sum of both parts, a null part counting as 0. For example, 3 comments and 2
+        // answers show 5.
         if (activityModel.getCommentNumber() != null
-                && activityModel.getAnswerNumber() != null) {
-            viewHolder.tv_comment_num.setText(String.valueOf(activityModel
-                    .getCommentNumber()+ activityModel
-                    .getAnswerNumber()));
+                || activityModel.getAnswerNumber() != null) {
+            viewHolder.tv_comment_num.setText(String.valueOf((activityModel.getCommentNumber() != null ? activityModel.getCommentNumber() : 0)
+                    + (activityModel.getAnswerNumber() != null ? activityModel.getAnswerNumber() : 0)));
         } else {
             viewHolder.tv_comment_num.setText(String.valueOf(0));
         }

@@ -278,10 +278,9 @@ public class ActiveAdapterCircle extends BaseAdapter {
 			viewHolder.tv_top_num.setText(String.valueOf(0));
 		}
 		if (activityModel.getCommentNumber() != null
-				&& activityModel.getAnswerNumber() != null) {
-			viewHolder.tv_comment_num.setText(String.valueOf(activityModel
-					.getCommentNumber()
-					+ activityModel.getAnswerNumber()));
+				|| activityModel.getAnswerNumber() != null) {
+			viewHolder.tv_comment_num.setText(String.valueOf((activityModel.getCommentNumber() != null ? activityModel.getCommentNumber() : 0)
+					+ (activityModel.getAnswerNumber() != null ? activityModel.getAnswerNumber() : 0)));
 		} else {
 			viewHolder.tv_comment_num.setText(String.valueOf(0));
 		}

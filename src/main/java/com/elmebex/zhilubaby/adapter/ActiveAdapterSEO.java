@@ -618,11 +618,10 @@ public class ActiveAdapterSEO extends BaseAdapter {
 			viewHolderText.tv_top_num.setText(String.valueOf(0));
 		}
 		// 评论数量
-		if (activityModel.getCommentNumber() != null && activityModel.getAnswerNumber() != null) {
-			// Shows commentNumber plus answerNumber, e.g. 3 and 2 show 5. If either one is null
-			// the row shows 0, not the other value.
-			viewHolderText.tv_comment_num.setText(String.valueOf(activityModel.getCommentNumber()
-					+ activityModel.getAnswerNumber()));
+		if (activityModel.getCommentNumber() != null || activityModel.getAnswerNumber() != null) {
+			// Shows commentNumber plus answerNumber, e.g. 3 and 2 show 5. A null one counts as 0.
+			viewHolderText.tv_comment_num.setText(String.valueOf((activityModel.getCommentNumber() != null ? activityModel.getCommentNumber() : 0)
+					+ (activityModel.getAnswerNumber() != null ? activityModel.getAnswerNumber() : 0)));
 		} else {
 			viewHolderText.tv_comment_num.setText(String.valueOf(0));
 		}
@@ -823,9 +822,9 @@ public class ActiveAdapterSEO extends BaseAdapter {
 			viewHolderImage.tv_top_num.setText(String.valueOf(0));
 		}
 		// 评论数量
-		if (activityModel.getCommentNumber() != null && activityModel.getAnswerNumber() != null) {
-			viewHolderImage.tv_comment_num.setText(String.valueOf(activityModel.getCommentNumber()
-					+ activityModel.getAnswerNumber()));
+		if (activityModel.getCommentNumber() != null || activityModel.getAnswerNumber() != null) {
+			viewHolderImage.tv_comment_num.setText(String.valueOf((activityModel.getCommentNumber() != null ? activityModel.getCommentNumber() : 0)
+					+ (activityModel.getAnswerNumber() != null ? activityModel.getAnswerNumber() : 0)));
 		} else {
 			viewHolderImage.tv_comment_num.setText(String.valueOf(0));
 		}
@@ -1037,9 +1036,9 @@ public class ActiveAdapterSEO extends BaseAdapter {
 			viewHolderImageText.tv_top_num.setText(String.valueOf(0));
 		}
 		// 评论数量
-		if (activityModel.getCommentNumber() != null && activityModel.getAnswerNumber() != null) {
-			viewHolderImageText.tv_comment_num.setText(String.valueOf(activityModel.getCommentNumber()
-					+ activityModel.getAnswerNumber()));
+		if (activityModel.getCommentNumber() != null || activityModel.getAnswerNumber() != null) {
+			viewHolderImageText.tv_comment_num.setText(String.valueOf((activityModel.getCommentNumber() != null ? activityModel.getCommentNumber() : 0)
+					+ (activityModel.getAnswerNumber() != null ? activityModel.getAnswerNumber() : 0)));
 		} else {
 			viewHolderImageText.tv_comment_num.setText(String.valueOf(0));
 		}
@@ -1222,9 +1221,9 @@ public class ActiveAdapterSEO extends BaseAdapter {
 			viewHolderVideo.tv_top_num.setText(String.valueOf(0));
 		}
 		// 评论数量
-		if (activityModel.getCommentNumber() != null && activityModel.getAnswerNumber() != null) {
-			viewHolderVideo.tv_comment_num.setText(String.valueOf(activityModel.getCommentNumber()
-					+ activityModel.getAnswerNumber()));
+		if (activityModel.getCommentNumber() != null || activityModel.getAnswerNumber() != null) {
+			viewHolderVideo.tv_comment_num.setText(String.valueOf((activityModel.getCommentNumber() != null ? activityModel.getCommentNumber() : 0)
+					+ (activityModel.getAnswerNumber() != null ? activityModel.getAnswerNumber() : 0)));
 		} else {
 			viewHolderVideo.tv_comment_num.setText(String.valueOf(0));
 		}

@@ -271,8 +271,9 @@ public class ActiveDetailActivity extends BaseActivity {
      * 刷新数目
      */
     private void refreshNum(){
-        if(activityModel.getCommentNumber() != null && activityModel.getAnswerNumber() != null){
-            count_comment = activityModel.getCommentNumber() + activityModel.getAnswerNumber();
+        if(activityModel.getCommentNumber() != null || activityModel.getAnswerNumber() != null){
+            count_comment = (activityModel.getCommentNumber() != null ? activityModel.getCommentNumber() : 0)
+                    + (activityModel.getAnswerNumber() != null ? activityModel.getAnswerNumber() : 0);
         }else{
             count_comment = 0;
         }
