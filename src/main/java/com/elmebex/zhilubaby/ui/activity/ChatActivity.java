@@ -133,6 +133,8 @@ public class ChatActivity extends BaseActivity implements
     private boolean mIsEmo = false;
 
     private FirendObserver mFirendObserver = new FirendObserver(new Handler());
+    private SessionNameResolver mSessionNameResolver;
+    private GroupChangeListener mGroupChangeListener;
 
     // 聊天类型为：群聊
     public static final String CHATTYPE_GROUP = "chattype_group";
@@ -233,8 +235,9 @@ public class ChatActivity extends BaseActivity implements
     @Override
     protected void initContentResolver() {
         super.initContentResolver();
+        mSessionNameResolver = new SessionNameResolver(new Handler());
         this.mContentResolver.registerContentObserver(SmsProvider.URI_SMS_GROUP_CHANGE, true,
-                new SessionNameResolver(new Handler()));
+                mSessionNameResolver);
     }
 
     /**
@@ -745,7 +748,7 @@ public class ChatActivity extends BaseActivity implements
         });
         // 监听群变化的事件
         EMGroupManager.getInstance().addGroupChangeListener(
-                new GroupChangeListener() {
+                mGroupChangeListener = new GroupChangeListener() {
 
                     /**
                      * 用户被提出群
@@ -1133,7 +1136,8 @@ public class ChatActivity extends BaseActivity implements
     }
 
     /**
-     * Removes the local receiver, the EventBus registration and mMyObserver.
+     * Removes the local receiver, the EventBus registration, the content observers and the group
+     * listener, and releases the sound pool.
      */
     @Override
     protected void onDestroy() {
@@ -1149,6 +1153,16 @@ public class ChatActivity extends BaseActivity implements
         EventBus.getDefault().unregister(this);
         ChatActivity.this.getContentResolver().unregisterContentObserver(
                 mMyObserver);
+        ChatActivity.this.getContentResolver().unregisterContentObserver(mFirendObserver);
+        if (mSessionNameResolver != null) {
+            getContentResolver().unregisterContentObserver(mSessionNameResolver);
+        }
+        if (mGroupChangeListener != null) {
+            EMGroupManager.getInstance().removeGroupChangeListener(mGroupChangeListener);
+        }
+        if (soundPool != null) {
+            soundPool.release();
+        }
         super.onDestroy();
     }
 
@@ -1461,9 +1475,9 @@ public class ChatActivity extends BaseActivity implements
         if (cursor != null) {
             // The first row's _data column holds the file path. A null or "null" value shows a
             // toast and sends nothing.
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex("_data");
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = cursor.moveToFirst() && columnIndex != -1
+                    ? cursor.getString(columnIndex) : null;
             cursor.close();
             cursor = null;
 
