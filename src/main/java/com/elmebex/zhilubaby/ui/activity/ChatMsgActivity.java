@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.Spannable;
@@ -241,6 +242,7 @@ public class ChatMsgActivity extends BaseActivity{
 				public boolean onItemLongClick(AdapterView<?> parent,
                                                View view, int position, long id) {
 					cursor.moveToPosition(position);
+					final String sessionId=cursor.getString(cursor.getColumnIndex("session_id"));
 					 String[] items;
 					    int priority=cursor.getInt(cursor.getColumnIndex("session_item_priority"));
 					    if(priority==10000){
@@ -259,7 +261,9 @@ public class ChatMsgActivity extends BaseActivity{
 									ThreadUtil.runInThread(new Runnable() {
 										@Override
 										public void run() {
-											doSessionDelete(cursor);
+											Cursor row=sessionRow(sessionId);
+											doSessionDelete(row);
+											row.close();
 										}});
 									ToastUtil.showToast(mContext, "已删除");
 								}else if("置顶".equals(item)){
@@ -412,6 +416,13 @@ public class ChatMsgActivity extends BaseActivity{
 		}
 		return myUserType;
 	}
+
+	private Cursor sessionRow(String sessionId){
+		MatrixCursor row=new MatrixCursor(new String[]{"session_id"});
+		row.addRow(new Object[]{sessionId});
+		row.moveToFirst();
+		return row;
+	}
 	
 	/*
 	 * 启动 消息详情页
@@ -447,5 +458,8 @@ public class ChatMsgActivity extends BaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		getContentResolver().unregisterContentObserver(mMyObserver);
+		if(cursor!=null){
+			cursor.close();
+		}
 	}
 }
