@@ -193,8 +193,8 @@ public class ChooseContactActivity2 extends BaseActivity {
 				// observer. The list swap is posted to the UI thread, so that swap runs outside
 				// the lock.
 				synchronized (ContactFragment.class) {
-					// Each reload builds new ContactItem objects, so checked states set before the
-					// reload are not kept.
+					// Each reload builds new ContactItem objects; checked states set before the
+					// reload are carried over by jid when the list is swapped.
 					ArrayList<ContactItem> contacts = new ArrayList<>();
 					Cursor cursor = mContext.getContentResolver().query(
 							FriendProvider.FRIEND_URI,
@@ -230,8 +230,25 @@ public class ChooseContactActivity2 extends BaseActivity {
 						public void run() {
 							// mContacts is only replaced on the UI thread, because the adapters
 							// and click handlers read it there.
+							ArrayList<String> checkedJids = new ArrayList<String>();
+							for (ContactItem old : mContacts) {
+								if (old.isChecked()) {
+									checkedJids.add(old.getJid());
+								}
+							}
 							mContacts.clear();
 							mContacts.addAll(contacts);
+							int checkCount = 0;
+							for (ContactItem item : mContacts) {
+								if (checkedJids.contains(item.getJid())) {
+									item.setChecked(true);
+									checkCount++;
+								}
+							}
+							Message msg = new Message();
+							msg.what = MSG_SET_CHECKED_COUNT;
+							msg.obj = checkCount;
+							handler.sendMessage(msg);
 							mApdater.notifyDataSetChanged();
 		
 						}

@@ -209,6 +209,13 @@ public class ChooseContactActivity3 extends BaseActivity {
                     ThreadUtil.runUIThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Checks made before the reload are carried over by jid.
+                            ArrayList<String> checkedJids = new ArrayList<String>();
+                            for (ContactItem old : mContacts) {
+                                if (old.isChecked()) {
+                                    checkedJids.add(old.getJid());
+                                }
+                            }
                             mContacts.clear();
                             mContacts.addAll(contacts);
                             // Contacts who are already group members are dropped. Only the first
@@ -222,6 +229,17 @@ public class ChooseContactActivity3 extends BaseActivity {
                                     }
                                 }
                             }
+                            int checkCount = 0;
+                            for (ContactItem item : mContacts) {
+                                if (checkedJids.contains(item.getJid())) {
+                                    item.setChecked(true);
+                                    checkCount++;
+                                }
+                            }
+                            Message msg = new Message();
+                            msg.what = MSG_SET_CHECKED_COUNT;
+                            msg.obj = checkCount;
+                            mHandler.sendMessage(msg);
                             mApdater.notifyDataSetChanged();
                         }
                     });

@@ -301,9 +301,27 @@ public class ChooseContactActivity5 extends BaseActivity {
                             public void run() {
                                 // mContacts is backing both adapters, so it is only replaced on
                                 // the UI thread, after the query and sort have finished on the
-                                // worker thread.
+                                // worker thread. Checks made before the reload are carried
+                                // over by jid.
+                                ArrayList<String> checkedJids = new ArrayList<String>();
+                                for (ContactItem old : mContacts) {
+                                    if (old.isChecked()) {
+                                        checkedJids.add(old.getJid());
+                                    }
+                                }
                                 mContacts.clear();
                                 mContacts.addAll(contacts);
+                                int checkCount = 0;
+                                for (ContactItem item : mContacts) {
+                                    if (checkedJids.contains(item.getJid())) {
+                                        item.setChecked(true);
+                                        checkCount++;
+                                    }
+                                }
+                                Message msg = new Message();
+                                msg.what = MSG_SET_CHECKED_COUNT;
+                                msg.obj = checkCount;
+                                handler.sendMessage(msg);
                                 mApdater.notifyDataSetChanged();
                             }
                         });
