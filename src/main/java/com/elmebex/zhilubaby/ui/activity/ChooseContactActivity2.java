@@ -250,6 +250,7 @@ public class ChooseContactActivity2 extends BaseActivity {
 							msg.obj = checkCount;
 							handler.sendMessage(msg);
 							mApdater.notifyDataSetChanged();
+							mSearchApdater.notifyDataSetChanged();
 		
 						}
 					});

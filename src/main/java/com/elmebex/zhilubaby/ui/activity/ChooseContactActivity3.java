@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.easemob.chat.EMGroupManager;
 import com.easemob.exceptions.EaseMobException;
@@ -241,6 +242,7 @@ public class ChooseContactActivity3 extends BaseActivity {
                             msg.obj = checkCount;
                             mHandler.sendMessage(msg);
                             mApdater.notifyDataSetChanged();
+                            mSearchApdater.notifyDataSetChanged();
                         }
                     });
                 }
@@ -297,12 +299,14 @@ public class ChooseContactActivity3 extends BaseActivity {
                 }
                 members = memberList.toArray(members);
                 // The change message goes to the group only if adding the users did not throw. If
-                // it did throw, the error is only printed, and the screen closes either way.
+                // it did throw, the error is printed and shown, and the screen stays open.
                 try {
                     EMGroupManager.getInstance().addUsersToGroup(groupId, members);
                     MsgUtils.sendGroupMsg(groupId, "", "GROUPCHANGE");
                 } catch (EaseMobException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "添加成员失败", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 finish();
             }

@@ -323,6 +323,7 @@ public class ChooseContactActivity5 extends BaseActivity {
                                 msg.obj = checkCount;
                                 handler.sendMessage(msg);
                                 mApdater.notifyDataSetChanged();
+                                mSearchApdater.notifyDataSetChanged();
                             }
                         });
                     }
