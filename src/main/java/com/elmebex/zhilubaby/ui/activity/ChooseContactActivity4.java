@@ -377,8 +377,9 @@ public class ChooseContactActivity4 extends BaseActivity {
                 // screen finishes.
                 if (contactItem != null) {
                     Intent data = new Intent();
-                    data.putExtra(45 + "", "");
+                    data.putExtra("phone_no", contactItem.getJid());
                     ChooseContactActivity4.this.setResult(RESULT_OK, data);
+                    dlg.dismiss();
                     finish();
                 }
             }
