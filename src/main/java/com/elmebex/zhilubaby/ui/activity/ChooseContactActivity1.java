@@ -208,21 +208,7 @@ public class ChooseContactActivity1 extends com.elmebex.zhilubaby.common.util.ui
 					// 发起聊天
 					ContactItem contactItem = mApdater.getItem(position);
 					if (contactItem != null) {
-						if(mListJobModel != null && !mListJobModel.isEmpty()){
-							for (JobListModel jobModel : mListJobModel) {	// 转发职位
-								StringBuffer msg = new StringBuffer();
-								msg.append(JSON.toJSONString(jobModel));
-								sendRecordMsg(msg.toString(), contactItem.getName(), false, contactItem.getJid(),
-										jobModel.getJobsCode(), jobModel.getHeadPic(), "JOB");
-							}
-						} else {
-							for (UserRecord record : mUserRecord) { 		// 转发简历
-								processSendPersonalCard(contactItem.getJid(), contactItem.getName(), record);
-							}
-						}
-						ChatActivity.actionStart(mContext, contactItem.getName(), contactItem.getJid(),
-								contactItem.getHeadUrl(), 0, false);
-						finish();
+						forwardTo(contactItem);
 					}
 				}
 			});
@@ -410,6 +396,24 @@ public class ChooseContactActivity1 extends com.elmebex.zhilubaby.common.util.ui
 		});
 	}
 
+	private void forwardTo(ContactItem contactItem) {
+		if(mListJobModel != null && !mListJobModel.isEmpty()){
+			for (JobListModel jobModel : mListJobModel) {	// 转发职位
+				StringBuffer msg = new StringBuffer();
+				msg.append(JSON.toJSONString(jobModel));
+				sendRecordMsg(msg.toString(), contactItem.getName(), false, contactItem.getJid(),
+						jobModel.getJobsCode(), jobModel.getHeadPic(), "JOB");
+			}
+		} else {
+			for (UserRecord record : mUserRecord) { 		// 转发简历
+				processSendPersonalCard(contactItem.getJid(), contactItem.getName(), record);
+			}
+		}
+		ChatActivity.actionStart(mContext, contactItem.getName(), contactItem.getJid(),
+				contactItem.getHeadUrl(), 0, false);
+		finish();
+	}
+
 	private void showWord(String word) {
 		//设置文本显示
 		currentWord.setVisibility(View.VISIBLE);
@@ -421,13 +425,10 @@ public class ChooseContactActivity1 extends com.elmebex.zhilubaby.common.util.ui
 		listview_search.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// 返回所选联系人
+				// 转发给所选联系人
 				ContactItem contactItem = mSearchContacts.get(position);
 				if (contactItem != null) {
-					Intent data = new Intent();
-					data.putExtra("phone_no",contactItem.getJid());
-					setResult(RESULT_OK,data);
-					finish();
+					forwardTo(contactItem);
 				}
 			}
 		});

@@ -47,8 +47,8 @@ import java.util.Map;
 
 /**
  * Lists the current user's friends from FriendProvider. Tapping a row in the full list sends the
- * "json" extra as a text message to that friend. Tapping a search result instead returns its jid
- * as "phone_no".
+ * "json" extra as a text message to that friend. Tapping a search result sends it the same way,
+ * unless the screen was started for a result, in which case it returns its jid as "phone_no".
  */
 public class ChooseContactActivity6 extends BaseActivity {
 
@@ -225,41 +225,7 @@ public class ChooseContactActivity6 extends BaseActivity {
 					ContactItem contactItem = mApdater.getItem(position);
 
 					if (contactItem != null) {
-						String to = contactItem.getJid();
-						EMConversation conversation = EMChatManager.getInstance().getConversation(to);
-						EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
-						// With no "json" extra, string concatenation makes the body "[text]null".
-						String body = json;
-						TextMessageBody txtBody = new TextMessageBody("[text]" + body);
-						// 设置消息body
-						message.addBody(txtBody);
-						message.setReceipt(to);
-						// The message is added to the conversation and saved locally before
-						// sending. It stays there even if sending fails.
-						conversation.addMessage(message);
-
-						ChatMsgUtil.saveSendTxtMessage(mContext, message, contactItem.getName(), 0, contactItem.getJid(), "");
-
-						EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
-
-							@Override
-							public void onSuccess() {
-
-								ToastUtil.showToast(mContext, "转发成功！");
-								finish();
-							}
-
-							@Override
-							public void onProgress(int progress, String status) {
-							}
-
-							// On failure the error is only logged and the screen stays open, so
-							// the user can tap again.
-							@Override
-							public void onError(int code, String error) {
-								LogUtil.e(TAG, "发送消息失败");
-							}
-						});
+						forwardTo(contactItem);
 					}
 				}
 			});
@@ -316,6 +282,44 @@ public class ChooseContactActivity6 extends BaseActivity {
 		});
 	}
 
+	private void forwardTo(ContactItem contactItem) {
+		String to = contactItem.getJid();
+		EMConversation conversation = EMChatManager.getInstance().getConversation(to);
+		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		// With no "json" extra, string concatenation makes the body "[text]null".
+		String body = json;
+		TextMessageBody txtBody = new TextMessageBody("[text]" + body);
+		// 设置消息body
+		message.addBody(txtBody);
+		message.setReceipt(to);
+		// The message is added to the conversation and saved locally before sending. It stays
+		// there even if sending fails.
+		conversation.addMessage(message);
+
+		ChatMsgUtil.saveSendTxtMessage(mContext, message, contactItem.getName(), 0, contactItem.getJid(), "");
+
+		EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
+
+			@Override
+			public void onSuccess() {
+
+				ToastUtil.showToast(mContext, "转发成功！");
+				finish();
+			}
+
+			@Override
+			public void onProgress(int progress, String status) {
+			}
+
+			// On failure the error is only logged and the screen stays open, so the user can
+			// tap again.
+			@Override
+			public void onError(int code, String error) {
+				LogUtil.e(TAG, "发送消息失败");
+			}
+		});
+	}
+
 	@Override
 	protected void sendRequestAndHandleMsg() {
 	}
@@ -339,8 +343,8 @@ public class ChooseContactActivity6 extends BaseActivity {
 	@Override
 	protected void initListener() {
 
-		// Unlike the full list, a search hit sends nothing. It returns the contact's jid as
-		// "phone_no" with RESULT_OK.
+		// A search hit sends like the full list, unless the screen was started for a result.
+		// Then it returns the contact's jid as "phone_no" with RESULT_OK.
 		listview_search.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -349,7 +353,9 @@ public class ChooseContactActivity6 extends BaseActivity {
 				// 搜索列表的条目来自 mSearchContacts
 				ContactItem contactItem = position >= 0 && position < mSearchContacts.size() ? mSearchContacts.get(position) : null;
 
-				if (contactItem != null) {
+				if (contactItem != null && getCallingActivity() == null) {
+					forwardTo(contactItem);
+				} else if (contactItem != null) {
 					Intent data = new Intent();
 					data.putExtra("phone_no", contactItem.getJid());
 					setResult(RESULT_OK, data);
@@ -438,8 +444,8 @@ public class ChooseContactActivity6 extends BaseActivity {
 	}
 
 	/**
-	 * Uses startActivity, not startActivityForResult, so the result set by the search list is not
-	 * delivered to this caller.
+	 * Uses startActivity, not startActivityForResult, so a search hit forwards the message as the
+	 * full list does.
 	 */
 	public static void actionStart(Context context, String json) {
 
