@@ -45,6 +45,8 @@ public class CommentFeedBackActivity extends BaseActivity {
 
 	private RatingBar ratingBar;
 
+	private boolean isSubmitting;
+
 	@Override
 	protected void initView() {
 
@@ -74,8 +76,9 @@ public class CommentFeedBackActivity extends BaseActivity {
 			@Override
 			public void onRightTextClick() {
 
-				if (check()) {
+				if (!isSubmitting && check()) {
 					// 企业回复人才评论
+					isSubmitting = true;
 					submitComment_CompanyBackFeed();
 				}
 			}
@@ -139,12 +142,15 @@ public class CommentFeedBackActivity extends BaseActivity {
 					EventBus.getDefault().post(talentEventBus);
 
 					finish();
+				} else {
+					isSubmitting = false;
 				}
 			}
 
 			@Override
 			public void onFailure(String errorDesc) {
 
+				isSubmitting = false;
 				ToastUtil.showToast(mContext, "评论失败");
 			}
 		});
