@@ -58,7 +58,7 @@ public abstract class CommonActivity extends FragmentActivity implements
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -162,6 +162,10 @@ public abstract class CommonActivity extends FragmentActivity implements
 		if (null != dialog)
 		{
 			dialog.dismiss();
+		}
+		if (null != mDialog && mDialog.isShowing())
+		{
+			mDialog.dismiss();
 		}
 	}
 
