@@ -230,6 +230,7 @@ public class ContactDetailActivity extends BaseActivity {
             }
 
             public void onFailure(String errorDesc) {
+                dialog.dismiss();
                 ToastUtil.showToast(ContactDetailActivity.this, "删除好友失败");
             }
         };
@@ -448,6 +449,9 @@ public class ContactDetailActivity extends BaseActivity {
                     return;
                 }
                 String headPic = data.getHeadPic();
+                if (null == headPic) {
+                    return;
+                }
                 String[] headPic1 = headPic.split(";");
                 List<String> headList = Arrays.asList(headPic1);
                 refreshUserHeaderGridview(headList);

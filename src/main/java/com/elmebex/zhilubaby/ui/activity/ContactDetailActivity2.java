@@ -476,6 +476,9 @@ public class ContactDetailActivity2 extends BaseActivity {
             @Override
             public void onSuccess(Account data) {
                 displayContactData(data);
+                if (null == data.getHeadPic()) {
+                    return;
+                }
                 String[] headPic = data.getHeadPic().split(";");
                 List<String> headList = Arrays.asList(headPic);
                 refreshUserHeaderGridview(headList);
