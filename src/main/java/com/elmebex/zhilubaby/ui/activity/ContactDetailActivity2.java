@@ -184,6 +184,7 @@ public class ContactDetailActivity2 extends BaseActivity {
 
             @Override
             public void onFailure(String errorDesc) {
+                dialog.dismiss();
                 ToastUtil.showToast(ContactDetailActivity2.this, "删除好友失败");
             }
         };
@@ -314,6 +315,7 @@ public class ContactDetailActivity2 extends BaseActivity {
             btn_send_msg.setVisibility(View.GONE);
             btn_add_contact.setVisibility(View.VISIBLE);
         }
+        cursor.close();
     }
     private void loadPersonalDynamicPicsFromServer() {
         Map<String, String> paramters = new HashMap<String, String>();
@@ -386,7 +388,7 @@ public class ContactDetailActivity2 extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (Activity.RESULT_OK == requestCode) {
+        if (Activity.RESULT_OK == resultCode) {
             String contactName = data.getStringExtra("contactName");
             tl_title.setTitle(contactName);
         }
@@ -476,7 +478,7 @@ public class ContactDetailActivity2 extends BaseActivity {
             @Override
             public void onSuccess(Account data) {
                 displayContactData(data);
-                if (null == data.getHeadPic()) {
+                if (null == data || null == data.getHeadPic()) {
                     return;
                 }
                 String[] headPic = data.getHeadPic().split(";");
@@ -497,6 +499,7 @@ public class ContactDetailActivity2 extends BaseActivity {
         if (data == null) {
             ToastUtil.showToast(this, "获取联系人信息失败");
             finish();
+            return;
         }
         if (data.getPhoneNO().equals(MyApp.getUserPhone())) {
             btn_add_contact.setVisibility(View.GONE);
