@@ -219,7 +219,9 @@ public class EditCompanyVcrActivity extends com.elmebex.zhilubaby.common.util.ui
                                 new Thread() {
                                     public void run() {
                                         createVideoFrame(videoPath, FileUtil.getSDPath() + "/" + UUID.randomUUID() + ".jpg");
-                                        uploadVideo();
+                                        if (videoThumbnailFile != null && videoThumbnailFile.length() > 0) {
+                                            uploadVideo();
+                                        }
                                     }
 
                                     ;
@@ -317,6 +319,7 @@ public class EditCompanyVcrActivity extends com.elmebex.zhilubaby.common.util.ui
                 // 缩略图已生成，无需处理
             } else if (msg.what == -1) {
                 ToastUtil.showToast(mContext, "视频缩略图生成失败！");
+                loadDialog.dismiss();
             } else if (msg.what == 2) {
                 ToastUtil.showToast(mContext, "视频上传失败！");
                 loadDialog.dismiss();
@@ -352,12 +355,13 @@ public class EditCompanyVcrActivity extends com.elmebex.zhilubaby.common.util.ui
     @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
     public void createVideoFrame(String absoluteVideoFilePath, String absoluteNewFilePath) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(absoluteVideoFilePath);
-
-        Bitmap bitmap = media.getFrameAtTime();
         videoThumbnailFile = new File(absoluteNewFilePath);
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(videoThumbnailFile));
+            media.setDataSource(absoluteVideoFilePath);
+
+            Bitmap bitmap = media.getFrameAtTime();
+            bos = new BufferedOutputStream(new FileOutputStream(videoThumbnailFile));
             if (bitmap == null) {
                 handler.sendEmptyMessage(-1);
             } else {
@@ -380,6 +384,23 @@ public class EditCompanyVcrActivity extends com.elmebex.zhilubaby.common.util.ui
             }
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(-1);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            handler.sendEmptyMessage(-1);
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
