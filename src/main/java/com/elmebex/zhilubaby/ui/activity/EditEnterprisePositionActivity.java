@@ -434,7 +434,7 @@ public class EditEnterprisePositionActivity extends BaseActivity {
 		paramters.put("salary", cacheModel.getSalary());
 		paramters.put("salaryCode", cacheModel.getSalaryCode() == null ? null : cacheModel.getSalaryCode() + "");
 		paramters.put("workType", cacheModel.getWorkType() == null ? null : cacheModel.getWorkType() + "");
-		paramters.put("sex", cacheModel.getSex() + "");
+		paramters.put("sex", cacheModel.getSex() == null ? null : cacheModel.getSex() + "");
 		paramters.put("age", cacheModel.getAge());
 		paramters.put("ageCode", cacheModel.getAgeCode() == null ? null : cacheModel.getAgeCode() + "");
 		paramters.put("degreeId", cacheModel.getDegreeId() == null ? null : cacheModel.getDegreeId() + "");
