@@ -375,7 +375,7 @@ public class EditResumeBasicActivity extends BaseActivity {
                         tv_age.setTag(vitae.getString("age"));
                     } else {
                         tv_age.setText("填写");
-                        tv_age.setTag("填写");
+                        tv_age.setTag(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -572,7 +572,7 @@ public class EditResumeBasicActivity extends BaseActivity {
                                 }
                             }
                         }
-                    } else if (view.getTag() == null || view.getTag() == "") {
+                    } else if (view.getTag() == null || "".equals(view.getTag())) {
                         Utils.showToast(view.getContentDescription().toString());
                         isJoin = false;
                     } else {
@@ -1097,7 +1097,7 @@ public class EditResumeBasicActivity extends BaseActivity {
             case 2:
                 tv_technicalTitle.setTag(input);
                 tv_technicalTitle.setText(input);
-                userRecord.setJobTitle(input);
+                userRecord.setTechnicalTitle(input);
                 break;
             case 3:
                 tv_certificate.setTag(input);
