@@ -43,7 +43,7 @@ public class EditSkillActivity extends com.elmebex.zhilubaby.common.util.ui.base
     private String name; //属于哪种种类
     /**
      * This is static, so it is shared by every instance. actionStart(Context, String, int) sets it
-     * before launching, and the value stays until the next such call.
+     * before launching and also passes it as an extra, which initData reads back.
      */
     public static int startTag;
 
@@ -64,6 +64,7 @@ public class EditSkillActivity extends com.elmebex.zhilubaby.common.util.ui.base
     protected void initData() {
         mContext = this;
         tl_title.setRightText(R.string.finish);
+        startTag = getIntent().getIntExtra("startTag", startTag);
         String string = null;
         // Each kind reads its own extra key, which must match the key used in actionStart. Any
         // other startTag leaves string and name null, so no tags are preloaded.
@@ -212,8 +213,8 @@ public class EditSkillActivity extends com.elmebex.zhilubaby.common.util.ui.base
                 ToastUtil.showToast(mContext, "至少2个字符！");
             }else if(et_skill.getText().toString().trim().length() > 8 ){
                 ToastUtil.showToast(mContext, "至多8个字符！");
-            }else if(tv_tag_my.getTags().size() >= 10 ){
-                ToastUtil.showToast(mContext, "至多10个标签！");
+            }else if(tv_tag_my.getTags().size() >= 5 ){
+                ToastUtil.showToast(mContext, "至多5个标签！");
             }else {
                 return true;
             }
@@ -252,6 +253,7 @@ public class EditSkillActivity extends com.elmebex.zhilubaby.common.util.ui.base
 
     public static void actionStart(Activity context) {
         Intent intent = new Intent(context, EditSkillActivity.class);
+        intent.putExtra("startTag", 13);
         context.startActivityForResult(intent, 13);
     }
 
@@ -261,6 +263,7 @@ public class EditSkillActivity extends com.elmebex.zhilubaby.common.util.ui.base
     public static void actionStart(Context context, String skill,int tag) {
         Intent intent = new Intent(context, EditSkillActivity.class);
         startTag = tag;
+        intent.putExtra("startTag", tag);
         switch (tag){
             case 13:
                 intent.putExtra("skill", skill);
