@@ -315,8 +315,8 @@ public class EditResumeBasicActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        initDataBase();
         mContext = this;
+        initDataBase();
         JSONObject vitae = VitaeUtils.getVitae();
         userRecord = VitaeUtils.getUserRecordMsg();
         // In edit mode the draft and the record for that resume replace the defaults. A non-null

@@ -109,9 +109,9 @@ public class EditSynopsisActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		initDataBase();
-
 		mContext = this;
+
+		initDataBase();
 		
 		// The draft arrives under "data", as set by actionStart. Without it an empty entity is
 		// used, so the rows keep their layout defaults.
@@ -128,10 +128,12 @@ public class EditSynopsisActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The labels are refilled from the intent extra on every resume, not from the cached
-		// draft.
-		cachedata = (EnterpriseArchivesCreateEntity) getIntent()
-				.getSerializableExtra("data");
+		// The labels are refilled from the in-memory draft on every resume. The intent extra is
+		// read only when no draft is held yet.
+		if (cachedata == null) {
+			cachedata = (EnterpriseArchivesCreateEntity) getIntent()
+					.getSerializableExtra("data");
+		}
 		if (cachedata == null) {
 			cachedata = new EnterpriseArchivesCreateEntity();
 		}
@@ -195,6 +197,8 @@ public class EditSynopsisActivity extends BaseActivity {
 	 */
 	public void onEvent(Industry industry) {
 		tv_industry_belong.setText(industry.getIndustryName());
+		cachedata.setIndustryName(industry.getIndustryName());
+		cachedata.setIndustryId(industry.getIndustryCode());
 		// Each handler reads the draft cached under the user's phone, changes only its own fields
 		// and writes it back. This way values picked on this screen accumulate for nextStep.
 		EnterpriseArchivesCreateEntity data = (EnterpriseArchivesCreateEntity) CacheUtils
