@@ -155,6 +155,7 @@ public class EnterpriseFeedbackActivity extends com.elmebex.zhilubaby.common.uti
                 if (data != null) {
                     mEFList = data;
                 } else {
+                    mEFList = null;
                     ToastUtil.showToast(mContext, "你暂时还没有企业反馈信息");
                 }
                 if (null != popupWindow) {
@@ -230,6 +231,8 @@ public class EnterpriseFeedbackActivity extends com.elmebex.zhilubaby.common.uti
                     String statu = data;
                     if (statu.equals("操作成功")) {
                         handler.sendEmptyMessage(DELETE_SUCCESS);
+                    } else {
+                        handler.sendEmptyMessage(DELETE_FAIL);
                     }
                 } else {
                     handler.sendEmptyMessage(DELETE_FAIL);
