@@ -94,7 +94,7 @@ public class EnterpriseFeedback_CommentActivity extends BaseActivity {
                 tl_title.setTitle(FeedbackEntity.getCompanyName());
                 rb_star_level.setRating(FeedbackEntity.getStarLevel());
             }
-            if (FeedbackEntity.getCompanyCode() != null && !FeedbackEntity.getCompanyName().equals("")) {
+            if (FeedbackEntity.getCompanyCode() != null && !"".equals(FeedbackEntity.getCompanyName())) {
                 loadComment(FeedbackEntity.getCompanyCode().toString());
             } else {
                 ToastUtil.showToast(mContext, "未找到评论信息！");
@@ -291,7 +291,7 @@ public class EnterpriseFeedback_CommentActivity extends BaseActivity {
             }, 0, name.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.append(spannableString);
         }
-        textView.append(spannableStringBuilder);
+        textView.setText(spannableStringBuilder);
         textView.append("觉得很赞");
         // ClickableSpan only receives touches when the TextView uses LinkMovementMethod.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -332,7 +332,7 @@ public class EnterpriseFeedback_CommentActivity extends BaseActivity {
             }, 0, name.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.append(spannableString);
         }
-        textView.append(spannableStringBuilder);
+        textView.setText(spannableStringBuilder);
         textView.append("觉得很赞");
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }

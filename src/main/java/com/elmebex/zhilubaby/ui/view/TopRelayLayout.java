@@ -356,7 +356,7 @@ public class TopRelayLayout extends LinearLayout {
 		}
 		// The suffix after the names depends on commentType: "102802" gets "觉得很赞" and every other
 		// code gets "转发".
-		spannableText.append(spannableStringBuilder);
+		spannableText.setText(spannableStringBuilder);
 		if (commentType.equals("102802")) {
 			spannableText.append("觉得很赞");
 		} else {
