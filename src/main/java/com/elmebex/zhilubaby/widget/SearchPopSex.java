@@ -76,7 +76,7 @@ public class SearchPopSex {
 			// 通过Gson的解析
 			dataBases = new Gson().fromJson(dataJsonArray, new TypeToken<List<DataBase>>() {
 			}.getType());
-			LogUtil.i(TAG, "total dataBases'size:" + dataBases.size());
+			LogUtil.i(TAG, "total dataBases'size:" + (dataBases == null ? 0 : dataBases.size()));
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}

@@ -75,7 +75,7 @@ public class SearchPopWorkYear {
         try {
             dataBases = new Gson().fromJson(dataJsonArray, new TypeToken<List<DataBase>>() {
             }.getType());
-            LogUtil.i(TAG, "total dataBases'size:" + dataBases.size());
+            LogUtil.i(TAG, "total dataBases'size:" + (dataBases == null ? 0 : dataBases.size()));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

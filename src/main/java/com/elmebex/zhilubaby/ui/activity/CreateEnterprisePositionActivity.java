@@ -244,7 +244,7 @@ public class CreateEnterprisePositionActivity extends BaseActivity {
             Gson gson = new Gson();
             dataBases = gson.fromJson(jsonArray, new TypeToken<List<DataBase>>() {
             }.getType());
-            LogUtil.i(TAG, "total dataBases'size:" + dataBases.size());
+            LogUtil.i(TAG, "total dataBases'size:" + (dataBases == null ? 0 : dataBases.size()));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -299,7 +299,7 @@ public class EditEnterprisePositionActivity extends BaseActivity {
 		try {
 			dataBases = gson.fromJson(dataJsonArray, new TypeToken<List<DataBase>>() {
 			}.getType());
-			LogUtil.i(TAG, "total dataBases'size:" + dataBases.size());
+			LogUtil.i(TAG, "total dataBases'size:" + (dataBases == null ? 0 : dataBases.size()));
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}

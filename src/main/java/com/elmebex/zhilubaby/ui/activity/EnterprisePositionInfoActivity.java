@@ -107,7 +107,7 @@ public class EnterprisePositionInfoActivity extends BaseActivity {
             }.getType();
 
             dataBases = new Gson().fromJson(db, founderSetType);
-            LogUtil.i(TAG, "total dataBases'size:" + dataBases.size());
+            LogUtil.i(TAG, "total dataBases'size:" + (dataBases == null ? 0 : dataBases.size()));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
