@@ -124,6 +124,13 @@ public class ExpandCircleActivity extends com.elmebex.zhilubaby.common.util.ui.b
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        getContentResolver().registerContentObserver(FriendRequestProvider.FRIEND_REQUEST_URI, true, mMyObserver);
+        searchFriend();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         getContentResolver().unregisterContentObserver(mMyObserver);
@@ -203,6 +210,7 @@ public class ExpandCircleActivity extends com.elmebex.zhilubaby.common.util.ui.b
             public void onSuccess(List<FriendMsg> data) {
                 if (mFriendMsg != null) {
                     mFriendMsg.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 if (data != null && !data.isEmpty()) {
                     JSON.toJSONString(data);
