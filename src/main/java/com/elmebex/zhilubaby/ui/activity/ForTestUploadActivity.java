@@ -153,6 +153,7 @@ public class ForTestUploadActivity extends BaseActivity {
             Log.d("MultiPartUpload","AlreadyRunning");
         } else {
             Log.d("MultiPartUpload","Start");
+            ossService = initOSS(endpoint, bucket, UIDisplayer);
             String objectname = output_info.getText().toString();
             task = new WeakReference<>(ossService.asyncMultiPartUpload(objectname, picturePath));
         }
@@ -183,11 +184,19 @@ public class ForTestUploadActivity extends BaseActivity {
 
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
+            if (cursor == null) {
+                return;
+            }
+            try {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (!cursor.moveToFirst() || columnIndex < 0 || cursor.getString(columnIndex) == null) {
+                    return;
+                }
+                picturePath = cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
             LogUtil.e("PickPicture","picturePath = " + picturePath);
-            cursor.close();
 
             try{
                 Bitmap bm =  UIDisplayer.autoResizeFromLocalFile(picturePath);
