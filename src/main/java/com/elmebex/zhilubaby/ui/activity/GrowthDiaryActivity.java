@@ -218,14 +218,23 @@ public class GrowthDiaryActivity extends BaseActivity implements OnClickListener
                     iv_secret.setColorFilter(filter);
                     iv_self.setColorFilter(filter);
                     iv_friend.clearColorFilter();
+                    tv_friend.setTextColor(Color.BLACK);
+                    tv_self.setTextColor(Color.GRAY);
+                    tv_secret.setTextColor(Color.GRAY);
                 } else if (arg0 == 1) {
                     iv_secret.setColorFilter(filter);
                     iv_self.clearColorFilter();
                     iv_friend.setColorFilter(filter);
+                    tv_self.setTextColor(Color.BLACK);
+                    tv_friend.setTextColor(Color.GRAY);
+                    tv_secret.setTextColor(Color.GRAY);
                 } else if (arg0 == 2) {
                     iv_secret.clearColorFilter();
                     iv_self.setColorFilter(filter);
                     iv_friend.setColorFilter(filter);
+                    tv_secret.setTextColor(Color.BLACK);
+                    tv_friend.setTextColor(Color.GRAY);
+                    tv_self.setTextColor(Color.GRAY);
                 }
             }
 
@@ -626,8 +635,9 @@ public class GrowthDiaryActivity extends BaseActivity implements OnClickListener
                 case RESULT_LOAD_IMAGE:
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
+                    Cursor cursor = null;
                     try {
-                        Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                        cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 
                         cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -641,6 +651,10 @@ public class GrowthDiaryActivity extends BaseActivity implements OnClickListener
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (cursor != null && !cursor.isClosed()) {
+                            cursor.close();
+                        }
+                        Utils.showToast("图片已经损坏,请重新选择!");
                     }
 
                     break;
@@ -733,7 +747,7 @@ public class GrowthDiaryActivity extends BaseActivity implements OnClickListener
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
-
+                        Utils.showToast("图片保存失败,请重试!");
                     }
 
                     @Override
