@@ -170,6 +170,7 @@ public class HRManageActivity extends BaseActivity
             mUserInfo = new NetWorkUserModel();
         }
         List<String> headlist = StringUtil.splitSemicolon(mUserInfo.getHeadPic());
+        ImageLoader.getInstance().cancelDisplayTask(mHeadView);
         if (headlist.size() != 0)
         {
             ImgLoadUtils.setImage(this.mHeadView, headlist.get(0).toString(), R.drawable.default_useravatar, R.drawable.default_useravatar);
