@@ -126,6 +126,7 @@ public class HomeActivity extends BaseActivity implements BroadCastUtils.OnBroad
 	protected void onCreate() {
 		MediaRecorder mr = new MediaRecorder();
 		mr.setAudioSource(MediaRecorder.AudioSource.MIC);
+		mr.release();
 		super.onCreate();
 	}
 
