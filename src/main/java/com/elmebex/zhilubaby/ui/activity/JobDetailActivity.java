@@ -325,12 +325,12 @@ public class JobDetailActivity extends com.elmebex.zhilubaby.common.util.ui.base
                 UserRecord userRecord = VitaeUtils.getDefUserRecordMsg(mContext, new VitaeUtils.OnQueryDefRecordCallback() {
                     @Override
                     public boolean onCallback(UserRecord record) {
-                        MsgUtils.sendNoticeMsg(jobInfoModel.getPhoneNo() + "", MyApp.getNick() + "向您投递了一份简历，请前往影子-->收到简历中查看!", "SYSTEXT", 1, null);
+                        MsgUtils.sendNoticeMsg(jobListModel.getPhoneNo() + "", MyApp.getNick() + "向您投递了一份简历，请前往影子-->收到简历中查看!", "SYSTEXT", 1, null);
                         return true;
                     }
                 });
                 if (userRecord != null) {
-                    MsgUtils.sendNoticeMsg(jobInfoModel.getPhoneNo() + "", MyApp.getNick() + "向您投递了一份简历，请前往影子-->收到简历中查看!", "SYSTEXT", 1, null);
+                    MsgUtils.sendNoticeMsg(jobListModel.getPhoneNo() + "", MyApp.getNick() + "向您投递了一份简历，请前往影子-->收到简历中查看!", "SYSTEXT", 1, null);
                 }
             }
 
@@ -348,6 +348,8 @@ public class JobDetailActivity extends com.elmebex.zhilubaby.common.util.ui.base
         // User type 0 has neither a resume nor an enterprise file, so no follow request is sent.
         if (MyApp.getUserType() == 0) {
             ToastUtil.showToast(mContext, "请先创建个人简历或企业档案！");
+        } else if (jobInfoModel == null) {
+            UIHelper.toast(mContext, "参数异常");
         } else {
             progressDialog.show();
             Map<String, String> paramters = new HashMap();
@@ -504,6 +506,7 @@ public class JobDetailActivity extends com.elmebex.zhilubaby.common.util.ui.base
         // An empty psignat hides the line instead of leaving the layout text.
         if (!StringUtil.isEmpty(jobInfoModel.getPsignat())) {
             tv_psignat.setText(jobInfoModel.getPsignat());
+            tv_psignat.setVisibility(View.VISIBLE);
         } else {
             tv_psignat.setVisibility(View.GONE);
         }
@@ -649,10 +652,11 @@ public class JobDetailActivity extends com.elmebex.zhilubaby.common.util.ui.base
         if (!StringUtil.isEmpty(jobInfoModel.getCompanySize())) {
             tv_company_size.setText(jobInfoModel.getCompanySize());
         }
+        gv_edage.removeAllTags();
         if (!StringUtil.isEmpty(jobInfoModel.getEdge())) {
             // Each ';'-separated piece becomes one tag with white fill and blue text and border,
-            // and it cannot be deleted. For example, "a;b" adds two tags. Tags are added to
-            // whatever gv_edage already holds.
+            // and it cannot be deleted. For example, "a;b" adds two tags. Earlier tags are
+            // cleared first.
             String[] edages = jobInfoModel.getEdge().split(";");
             for (String edage : edages) {
                 Tag tag = new Tag(edage, "#ffffff");

@@ -214,12 +214,12 @@ public class RelevantPositionActivity extends BaseActivity {
                         UserRecord userRecord = VitaeUtils.getDefUserRecordMsg(mContext, new VitaeUtils.OnQueryDefRecordCallback() {
                             @Override
                             public boolean onCallback(UserRecord data) {
-                                MsgUtils.sendNoticeMsg("" + jobInfoModel.getPhoneNo(), MyApp.getNick() + "向您投递了一份简历，请前往影子-->收到简历中查看!", "SYSTEXT", 1,null);
+                                MsgUtils.sendNoticeMsg("" + jobListModel.getPhoneNo(), MyApp.getNick() + "向您投递了一份简历，请前往影子-->收到简历中查看!", "SYSTEXT", 1,null);
                                 return true;
                             }
                         });
                         if (userRecord != null)
-                            MsgUtils.sendNoticeMsg("" + jobInfoModel.getPhoneNo(),MyApp.getNick() + "向您投递了一份简历，请前往影子-->收到简历中查看!","SYSTEXT", 1,null);
+                            MsgUtils.sendNoticeMsg("" + jobListModel.getPhoneNo(),MyApp.getNick() + "向您投递了一份简历，请前往影子-->收到简历中查看!","SYSTEXT", 1,null);
                     }
                     @Override
                     public void onFailure(String errorDesc) {
