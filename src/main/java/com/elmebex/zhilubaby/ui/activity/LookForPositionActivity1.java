@@ -38,9 +38,11 @@ public class LookForPositionActivity1 extends FragmentActivity implements View.O
     private void loadFirstPage() {
         LookForPositionFragment1 fragment1 = new LookForPositionFragment1();
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fl_container) != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // replace runs on every onCreate, so a fragment restored after recreation is swapped for a
-        // fresh one.
+        // replace runs only when no fragment was restored into the container after recreation.
         transaction.replace(R.id.fl_container, fragment1);
         transaction.commit();
     }
