@@ -548,10 +548,10 @@ public class LookForTalentActivity extends BaseAnimActivity {
     }
 
     public void selectIsVIP(View view) {
-        if (currentStateDataBases == null || currentStateDataBases.isEmpty()) {
+        if (vipDataBases == null || vipDataBases.isEmpty()) {
             return;
         }
-        CustomPopWindow3 customPopWindow = new CustomPopWindow3(this, currentStateDataBases, "工作状态", tv_current_working_status, null, "1013");
+        CustomPopWindow3 customPopWindow = new CustomPopWindow3(this, vipDataBases, "是否VIP", tv_is_vip, null, "1011");
         customPopWindow.show();
     }
 
