@@ -358,7 +358,7 @@ public class MainTabShadowActivity extends BaseActivity {
                 }
 
                 if (imageBody.size() == 0) {
-                    tv_dynamic.setVisibility(View.GONE);
+                    tv_dynamic.setVisibility(View.VISIBLE);
                     image_grid_view_container.setVisibility(View.GONE);
                 } else {
                     tv_dynamic.setVisibility(View.GONE);
