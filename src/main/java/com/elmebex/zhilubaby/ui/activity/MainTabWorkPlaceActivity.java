@@ -262,6 +262,7 @@ public class MainTabWorkPlaceActivity extends BaseActivity {
 
 		// 释放视频播放
 		MediaHelp.release();
+		getContentResolver().unregisterContentObserver(mMyObserver);
 		super.onDestroy();
 
 	}
