@@ -781,6 +781,7 @@ public class NetWorldActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        localBroadcastManager.unregisterReceiver(localReceiver);
         super.onDestroy();
     }
 
@@ -916,12 +917,12 @@ public class NetWorldActivity extends BaseActivity implements View.OnClickListen
     public void onImageChange(List<String> fileNames) {
     }
 
-    public void onImageChange(String fileName) {
+    public void onImageChange(final String fileName) {
         UploadFileUtil.init(mContext, "market-img", FileType.HEADIMGTYPE).uploadPicture(fileName).setOnUploadFileEvent(new UploadFileUtil
                 .OnUploadFileEvent() {
             @Override
             public void onUploadFailure(int position) {
-
+                handler.sendEmptyMessage(PIC_UPLOAD_FAILURE);
             }
 
             @Override
@@ -933,6 +934,7 @@ public class NetWorldActivity extends BaseActivity implements View.OnClickListen
                     uri = new ArrayList<>();
                 }
                 uri.add(object);
+                selectImages.add(Uri.fromFile(new File(fileName)));
                 picCount++;
                 LogUtil.i(TAG, picCount + "--" + object + "上传成功！");
                 android.os.Message msg = new android.os.Message();
@@ -1012,10 +1014,11 @@ public class NetWorldActivity extends BaseActivity implements View.OnClickListen
                 cache.setShengXiao(zodic);
                 cache.setXingZuo(constellation);
                 cache.setPosition(city);
-                // An empty or non-numeric foot number makes Integer.valueOf throw. The catch below
-                // then ends the method before updataInfo, so nothing is saved on that stop.
-                cache.setMarketNo(Integer.valueOf(footNumber));
-                cache.setIsVip(cache.getIsVip() == null ? 0 : 1);
+                // An empty foot number keeps the cached value. A non-numeric one makes
+                // Integer.valueOf throw. The catch below then ends the method before updataInfo,
+                // so nothing is saved on that stop.
+                cache.setMarketNo("".equals(footNumber) ? cache.getMarketNo() : Integer.valueOf(footNumber));
+                cache.setIsVip(cache.getIsVip() == null ? 0 : cache.getIsVip());
                 updataInfo(cache);
 
             }
