@@ -164,6 +164,9 @@ public class NewFriendActivity extends BaseActivity {
                     new String[]{MyApp.getUserPhone()},
                     "request_time DESC");
         }
+        if (mCursor != null) {
+            mCursor.close();
+        }
         mCursor = getContentResolver().query(FriendRequestProvider.FRIEND_REQUEST_URI,
                 null,
                 "belong_account=?",
