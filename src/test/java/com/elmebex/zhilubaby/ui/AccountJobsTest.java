@@ -287,6 +287,18 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void bindsAPhoneNumberThatStartsWith19() throws Exception {
+        account("sun@example.com", 105102, "103301");
+        Activity settings = settings(logIn("sun@example.com", "secret123"));
+        clickText(settings.getWindow().getDecorView(), "绑定手机");
+        View form = next(settings).getWindow().getDecorView();
+        fill(form, "code", "19900000016");
+        clickText(form, "获取验证码");
+        clickText(dialogView(), "确定");
+        waitUntil(() -> codeSent("19900000016"));
+    }
+
+    @Test
     public void bindsAnEmailToAPhoneAccount() throws Exception {
         account("13800000007", 105101, "103301");
         Activity settings = settings(logIn("13800000007", "secret123"));

@@ -164,7 +164,7 @@ public class NewRegisterActivity extends com.elmebex.zhilubaby.common.util.ui.ba
 	 * @return true是合法false是非法
 	 */
 	private boolean isMobile(String phoneNumber) {
-		String regExp = "^[1][3,4,5,7,8][0-9]{9}$";
+		String regExp = "^[1][3-9][0-9]{9}$";
 		Pattern p = Pattern.compile(regExp);
 		Matcher m = p.matcher(phoneNumber);
 		return m.matches();

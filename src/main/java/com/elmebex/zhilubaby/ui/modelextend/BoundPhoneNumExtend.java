@@ -51,7 +51,7 @@ public class BoundPhoneNumExtend extends AbstractModelExtend implements
    * Eleven characters starting with 1, a second character from the bracket set, then nine digits.
    * For example "13800000000" matches.
    */
-  private final static String phongReg = "^[1][3,4,5,7,8][0-9]{9}$";
+  private final static String phongReg = "^[1][3-9][0-9]{9}$";
   @SuppressLint("ResourceAsColor")
   @Override
   public void init(Context context, ModelBaseView modelBaseView)
