@@ -56,6 +56,8 @@ public class NewRegisterActivity1 extends BaseActivity {
 
 	ProgressDialog dialog;
 
+	private CountDownTimer countDownTimer;
+
 	@Override
 	protected void initView() {
 		setContentView(R.layout.activity_register_new1);
@@ -100,7 +102,7 @@ public class NewRegisterActivity1 extends BaseActivity {
 				.fromHtml("我们已经发送了<font color='#3891C9'>验证码</font>到你的手机："));
 		tv_phone.setText("+86 " + data.getPhoneNO());
 		// 倒计时
-		new CountDownTimer(60000, 1000) {
+		countDownTimer = new CountDownTimer(60000, 1000) {
 			public void onTick(long millisUntilFinished) {
 				tv_count.setText("接收短信大概需要" + millisUntilFinished / 1000 + "秒");
 			}
@@ -227,6 +229,14 @@ public class NewRegisterActivity1 extends BaseActivity {
 	protected void completeUserNetWorkInfo() {
 		HomeActivity.actionStart(mContext);
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 }
