@@ -87,6 +87,7 @@ public class NoticeMsgActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		isShowNotice = false;
+		getContentResolver().unregisterContentObserver(mMyObserver);
 	}
 
 	@Override
@@ -151,6 +152,9 @@ public class NoticeMsgActivity extends BaseActivity {
 		// With no matching rows the method returns early, so the previous list stays and the
 		// welcome entry is not added.
 		if (cursor == null || cursor.getCount() < 1) {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return;
 		} else {
 			mDatas.clear();
@@ -181,6 +185,7 @@ public class NoticeMsgActivity extends BaseActivity {
 				noticeMsg.setPhone_no(cursor.getString(cursor.getColumnIndex("PHONE_NO")));
 				mDatas.add(noticeMsg);
 			}
+			cursor.close();
 		}
 		mAdapter.notifyDataSetChanged();
 		// Scrolls to the newest entry at the bottom.
