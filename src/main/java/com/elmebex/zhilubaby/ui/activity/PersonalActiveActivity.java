@@ -83,7 +83,7 @@ public class PersonalActiveActivity extends BaseActivity {
     private View headView;
 
 
-    private static String phoneNo;
+    private String phoneNo;
 
     private AlertDialog dialogPublishActive;
 
@@ -227,6 +227,8 @@ public class PersonalActiveActivity extends BaseActivity {
                         } else {
 
                             if (pageNum3 == 1) {
+                                actiActivityModels.clear();
+                                activeAdapterPersonal.update(actiActivityModels);
                                 tv_secret.setVisibility(View.VISIBLE);
                             } else {
                                 UIHelper.toast(mContext, "没有更多了");
@@ -437,7 +439,9 @@ public class PersonalActiveActivity extends BaseActivity {
                                 break;
                             }
                         }
-                        actiActivityModels.remove(index);
+                        if (index != -1) {
+                            actiActivityModels.remove(index);
+                        }
                         activeAdapterPersonal.update(actiActivityModels);
                         EventActiveDelete eventActiveDelete = new EventActiveDelete();
                         eventActiveDelete.id = activityModel.getId();
