@@ -153,7 +153,7 @@ public class PersonalNetworkInfoActivity1 extends BaseActivity {
 					// "return-data".
 					if (data != null) {
 						Bundle extras = data.getExtras();
-						if (extras != null) {
+						if (extras != null && extras.getParcelable("data") != null) {
 							Bitmap photo = extras.getParcelable("data");
 							// The bitmap is written to a file before it is recycled, and the
 							// upload works from that file.
@@ -254,9 +254,8 @@ public class PersonalNetworkInfoActivity1 extends BaseActivity {
 			paramters.put("phoneNO", networkInfo.getPhoneNo() != null ? networkInfo.getPhoneNo() + "" : "");
 			LogUtil.e(TAG, "data.getPhoneNo() = " + networkInfo.getPhoneNo());
 			paramters.put("nickName", new String(et_nick.getText().toString().trim().getBytes(),"UTF-8"));
-			// The head picture URL is built from objectName, not from the path the upload handler
-			// stores.
-			paramters.put("headPic", new String(("http://market-img.example/" + objectName).getBytes(), "UTF-8"));
+			// The head picture URL is the path the upload handler stores.
+			paramters.put("headPic", new String(headPicPath.getBytes(), "UTF-8"));
 			paramters.put("sex", networkInfo.getSex() != null ? networkInfo.getSex() + "" : "");
 			paramters.put("maritalStatus", networkInfo.getMaritalStatus() != null ? networkInfo.getMaritalStatus() + "" : "");
 			paramters.put("positionId", networkInfo.getWorkingPistonId() != null ? networkInfo.getWorkingPistonId() + "" : "");
@@ -280,6 +279,7 @@ public class PersonalNetworkInfoActivity1 extends BaseActivity {
 
 			@Override
 			public void onFailure(String errorDesc) {
+				dialog.dismiss();
 				Utils.showToast(errorDesc);
 				LogUtil.e(TAG, errorDesc);
 			}
@@ -320,8 +320,7 @@ public class PersonalNetworkInfoActivity1 extends BaseActivity {
 	}
 
 	/**
-	 * This random name is fixed once per activity instance, so every skip from this screen sends
-	 * the same headPic URL.
+	 * This random name is fixed once per activity instance.
 	 */
 	String objectName = UUID.randomUUID()+".pic";
 	String headPicPath = "";
@@ -399,6 +398,7 @@ public class PersonalNetworkInfoActivity1 extends BaseActivity {
 			// On success the path is both displayed and stored as headPic in the cached record.
 			if(msg.what == HEADER_PIC_UPLOAD_SUCCESS){
 				String path = (String) msg.obj;
+				headPicPath = path;
 				ImageLoader.getInstance().displayImage(path, iv_head_pic, ImageLoaderConfiguration2.getDisplayImageOptions(PersonalNetworkInfoActivity1.this));
 				UserRecord data = (UserRecord) CacheUtils.getData(PersonalNetworkInfoActivity1.this,
 						"after_register_fill_network_info.data");
