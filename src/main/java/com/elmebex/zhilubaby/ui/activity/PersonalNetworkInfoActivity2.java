@@ -154,6 +154,7 @@ public class PersonalNetworkInfoActivity2 extends BaseActivity {
 
 			@Override
 			public void onFailure(String errorDesc) {
+				dialog.dismiss();
 				Utils.showToast(errorDesc);
 				LogUtil.e(TAG, errorDesc);
 			}
