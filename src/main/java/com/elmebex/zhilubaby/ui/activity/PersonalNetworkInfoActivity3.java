@@ -138,6 +138,7 @@ public class PersonalNetworkInfoActivity3 extends com.elmebex.zhilubaby.common.u
 
             @Override
             public void onFailure(String errorDesc) {
+                dialog.dismiss();
                 Utils.showToast(errorDesc);
             }
 
