@@ -164,6 +164,7 @@ public class PersonalNetworkWorldActivity extends com.elmebex.zhilubaby.common.u
 
             @Override
             public void onFailure(String errorDesc) {
+                dialog.dismiss();
                 ToastUtil.showToast(mContext, errorDesc);
             }
 
