@@ -60,6 +60,7 @@ public class PublishActiveActivity extends com.elmebex.zhilubaby.common.util.ui.
 	private CheckBox cb_circle;
 	private CheckBox cb_secret;
 	private int msgSource = 5;
+	private boolean mDestroyed;
 
 
 
@@ -103,6 +104,8 @@ public class PublishActiveActivity extends com.elmebex.zhilubaby.common.util.ui.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mDestroyed = true;
+		handler.removeCallbacksAndMessages(null);
 		gridView.clearCache();
 	}
 
@@ -199,6 +202,9 @@ public class PublishActiveActivity extends com.elmebex.zhilubaby.common.util.ui.
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (mDestroyed) {
+				return;
+			}
 			switch (msg.what) {
 			case PIC_UPLOAD_SUCCESS:
 				sendActive(); // 发送动态

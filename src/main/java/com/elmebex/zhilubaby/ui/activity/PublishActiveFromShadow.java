@@ -57,6 +57,7 @@ public class PublishActiveFromShadow extends BaseActivity {
 	private int msgType = 1;// 消息类型： 1:文本; 2:图片; 3:文本和图片
 	private int msgSource = 1;// 消息来源
 	private LoadDialog mDialog;
+	private boolean mDestroyed;
 	private String resourceUrl;
 	private static final int PIC_UPLOAD_SUCCESS = 0;
 	private static final int PIC_UPLOAD_FAILURE = -1;
@@ -64,6 +65,9 @@ public class PublishActiveFromShadow extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (mDestroyed) {
+				return;
+			}
 			if (mDialog != null) {
 				mDialog.dismiss();
 			}
@@ -112,6 +116,8 @@ public class PublishActiveFromShadow extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mDestroyed = true;
+		handler.removeCallbacksAndMessages(null);
 		gridView.clearCache();
 	};
 

@@ -66,12 +66,16 @@ public class PublishVideoActiveActivity extends BaseActivity {
 	private String resourceUrl;
 	private int msgSource = 5;// 消息来源
 	private LoadDialog mDialog;
+	private boolean mDestroyed;
 	private File videoThumbnailFile;
 
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (mDestroyed) {
+				return;
+			}
 			if (msg.what == 0) {
 				sendVideoActive();
 			} else if (msg.what == 1) {
@@ -290,6 +294,13 @@ public class PublishVideoActiveActivity extends BaseActivity {
 			}
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mDestroyed = true;
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	public static void actionStart(Context context) {

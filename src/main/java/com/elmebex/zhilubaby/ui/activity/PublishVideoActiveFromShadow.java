@@ -57,6 +57,7 @@ public class PublishVideoActiveFromShadow extends com.elmebex.zhilubaby.common.u
     private String videoPath;
     private String resourceUrl;// 资源路径
     private LoadDialog mDialog;// 请求等待提示框
+    private boolean mDestroyed;
     private int msgSource = 1;// 内容的来源
 
     private RelativeLayout ll_asyn_chanel;// 布局
@@ -252,6 +253,9 @@ public class PublishVideoActiveFromShadow extends com.elmebex.zhilubaby.common.u
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mDestroyed) {
+                return;
+            }
             if (msg.what == 0) {// 视频上传成功
                 sendVideoActive();
             } else if (msg.what == 1) {// 视频缩略图生成成功
@@ -343,6 +347,13 @@ public class PublishVideoActiveFromShadow extends com.elmebex.zhilubaby.common.u
                 handler.sendEmptyMessage(2);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDestroyed = true;
+        handler.removeCallbacksAndMessages(null);
     }
 
     public static void actionStart(Context context) {
