@@ -161,9 +161,15 @@ public class PublishVideoActiveActivity extends BaseActivity {
 		MediaMetadataRetriever media = new MediaMetadataRetriever();
 		media.setDataSource(videoPath);
 		Bitmap bitmap = media.getFrameAtTime();
-		videoThumbnailFile = new File(frameImgPath);
 		try {
-			BufferedOutputStream bos = new BufferedOutputStream(
+			media.release();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		videoThumbnailFile = new File(frameImgPath);
+		BufferedOutputStream bos = null;
+		try {
+			bos = new BufferedOutputStream(
 					new FileOutputStream(videoThumbnailFile));
 			if (bitmap == null) {
 				handler.sendEmptyMessage(-1);
@@ -185,6 +191,15 @@ public class PublishVideoActiveActivity extends BaseActivity {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(-1);
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
