@@ -132,11 +132,21 @@ public class PublishVideoActiveFromShadow extends com.elmebex.zhilubaby.common.u
     @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
     public void createVideoFrame(String pathfile, String _path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(pathfile);
-        Bitmap bitmap = media.getFrameAtTime();
-        videoThumbnailFile = new File(_path);
+        Bitmap bitmap;
         try {
-            BufferedOutputStream MyFileStream = new BufferedOutputStream(
+            media.setDataSource(pathfile);
+            bitmap = media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        videoThumbnailFile = new File(_path);
+        BufferedOutputStream MyFileStream = null;
+        try {
+            MyFileStream = new BufferedOutputStream(
                     new FileOutputStream(videoThumbnailFile));
             if (bitmap == null) {
                 handler.sendEmptyMessage(-1);
@@ -162,6 +172,15 @@ public class PublishVideoActiveFromShadow extends com.elmebex.zhilubaby.common.u
 
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(-1);
+        } finally {
+            if (MyFileStream != null) {
+                try {
+                    MyFileStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
