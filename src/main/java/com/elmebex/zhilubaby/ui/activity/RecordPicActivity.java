@@ -105,7 +105,11 @@ public class RecordPicActivity extends com.elmebex.zhilubaby.common.util.ui.base
         try {
             gridView.onActivityResult(requestCode, resultCode, data);
             userRecordMsg.setHeadPicUri(JSON.toJSONString(gridView.getFileNames()));
-            VitaeUtils.cacheVitae(JSON.toJSONString(userRecordMsg));
+            if (mIsEdit) {
+                VitaeUtils.cacheVitae(JSON.toJSONString(userRecordMsg), mResumesCode);
+            } else {
+                VitaeUtils.cacheVitae(JSON.toJSONString(userRecordMsg));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
