@@ -239,6 +239,11 @@ public class RelevantPositionActivity extends BaseActivity {
             return;
         }
 
+        if (jobInfoModel == null) {
+            UIHelper.toast(mContext, "请稍候重试");
+            return;
+        }
+
         progressDialog.show();
 
         Map<String, String> paramters = new HashMap<String, String>();
