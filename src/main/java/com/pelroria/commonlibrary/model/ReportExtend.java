@@ -92,7 +92,7 @@ public class ReportExtend extends AbstractModelExtend implements RadioGroup.OnCh
     @OnTagClick("model_text")
     public void onRightText() {
         // The dialog stays up through the upload. It is dismissed below when the upload is not
-        // started, otherwise in onAfterCommand.
+        // started, otherwise in onAfterCommand or onUploadFailure.
         mDialog = DialogUtils.showLoadDialog(mDialog, "正在上传...", mContext);
         if (!BaseUtils.isListEmpty(_GridView.getFileNames())) {
             showToast("请上传证据!");
@@ -168,6 +168,8 @@ public class ReportExtend extends AbstractModelExtend implements RadioGroup.OnCh
 
     @Override
     public void onUploadFailure(int length) {
+        showToast("图片上传失败!");
+        DialogUtils.dismissDialog(mDialog);
     }
 
     @Override

@@ -143,6 +143,12 @@ public class ReportBadActivity extends BaseActivity {
 
 								@Override
 								public void onUploadFailure(int successCount) {
+									ThreadUtil.runUIThread(new Runnable() {
+										@Override
+										public void run() {
+											Utils.showToast("图片上传失败!");
+										}
+									});
 								}
 							});
 				} else {
