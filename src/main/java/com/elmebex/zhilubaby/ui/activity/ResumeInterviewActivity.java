@@ -274,7 +274,7 @@ public class ResumeInterviewActivity extends BaseActivity {
 										public void onSuccess(String data) {
 											for (ResumeInterviewEntity e : mRIE) {
 									
-												MsgUtils.sendNoticeMsg(e.getPhoneNo()+"", MyApp.getAccountInfo().getNickName() == null?"":MyApp.getAccountInfo().getNickName() +"处理了您投递的简历，处理结果：暂不符合该职位要求，请再接再厉。", "SYSTEXT", 1, null);
+												MsgUtils.sendNoticeMsg(e.getPhoneNo()+"", (MyApp.getAccountInfo().getNickName() == null?"":MyApp.getAccountInfo().getNickName()) +"处理了您投递的简历，处理结果：暂不符合该职位要求，请再接再厉。", "SYSTEXT", 1, null);
 											}
 											loadDataFromServer();
 										}
@@ -339,8 +339,9 @@ public class ResumeInterviewActivity extends BaseActivity {
 							public void onSuccess(String data) {
 								for (ResumeInterviewEntity e : mRIE) {
 									if (e.isSelected()) {
-										MsgUtils.sendNoticeMsg(e.getPhoneNo()+"", MyApp.getAccountInfo().getNickName() == null?"":MyApp.getAccountInfo().getNickName() +"处理了您投递的简历，处理结果：暂不符合该职位要求，请再接再厉。", "SYSTEXT", 1, null);									}
+										MsgUtils.sendNoticeMsg(e.getPhoneNo()+"", (MyApp.getAccountInfo().getNickName() == null?"":MyApp.getAccountInfo().getNickName()) +"处理了您投递的简历，处理结果：暂不符合该职位要求，请再接再厉。", "SYSTEXT", 1, null);									}
 								}
+								mAdapter.duoxuan = false;
 								loadDataFromServer();
 							}
 							@Override
@@ -376,6 +377,7 @@ public class ResumeInterviewActivity extends BaseActivity {
 							if (e.isSelected()) {
 								MsgUtils.sendNoticeMsg(e.getPhoneNo()+"", "恭喜您面试成功！祝您在新的公司工作顺利。", "SYSTEXT", 1, null);									}
 						}
+						mAdapter.duoxuan = false;
 						loadDataFromServer();
 					}
 					@Override
@@ -449,10 +451,10 @@ public class ResumeInterviewActivity extends BaseActivity {
 		listview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-				if (pos != 0 ) {
+				if (pos >= 0 ) {
 					if (position == 0) {
 						Map<String, String> paramters = new HashMap<String, String>();
-						ResumeInterviewEntity r = mRIE.get(pos - 1);
+						ResumeInterviewEntity r = mRIE.get(pos);
 						paramters.put("delivers[" + 0 + "].id", r.getId() + "");
 						Type type = new TypeToken<String>(){}.getType();
 						ObjectCallback<String> callback = new ObjectCallback<String>(type) {
@@ -476,7 +478,7 @@ public class ResumeInterviewActivity extends BaseActivity {
 					}else {
 						if (mRIE != null) {
 							Map<String, String> paramters = new HashMap<String, String>();
-							ResumeInterviewEntity r = mRIE.get(pos - 1);
+							ResumeInterviewEntity r = mRIE.get(pos);
 							paramters.put("delivers[" + 0 + "].id", r.getId() + "");
 							Type type = new TypeToken<String>(){}.getType();
 							ObjectCallback<String> callback = new ObjectCallback<String>(type) {
