@@ -380,7 +380,7 @@ public class ResumeRecivedActivity extends BaseActivity {
 							// replaces mFEE and the selection flags read here would be lost.
 							for(ResumeReceiveEntity item : mFEE) {
 								if(item.isSelected()) {
-									MsgUtils.sendNoticeMsg(String.valueOf(item.getPhoneNo()), MyApp.getAccountInfo().getNickName() == null ? "" : MyApp.getAccountInfo().getNickName() + "处理了您投递的简历，处理结果：暂不符合该职位要求，请再接再厉。", "SYSTEXT", 1, null);
+									MsgUtils.sendNoticeMsg(String.valueOf(item.getPhoneNo()), (MyApp.getAccountInfo().getNickName() == null ? "" : MyApp.getAccountInfo().getNickName()) + "处理了您投递的简历，处理结果：暂不符合该职位要求，请再接再厉。", "SYSTEXT", 1, null);
 								}
 							}
 							loadDataFromServer();
@@ -416,7 +416,7 @@ public class ResumeRecivedActivity extends BaseActivity {
 							public void onSuccess(String data) {
 									for(ResumeReceiveEntity item : mFEE) {
 										if(item.isSelected()) {
-											MsgUtils.sendNoticeMsg(String.valueOf(item.getPhoneNo()), MyApp.getAccountInfo().getNickName() == null ? "您投递的简历已被" : "您投递的简历已被" + MyApp.getAccountInfo().getNickName() + " 邀请面试，请前往ICM管理->企业反馈中查看。", "SYSTEXT", 1, null);
+											MsgUtils.sendNoticeMsg(String.valueOf(item.getPhoneNo()), MyApp.getAccountInfo().getNickName() == null ? "您投递的简历已被邀请面试，请前往ICM管理->企业反馈中查看。" : "您投递的简历已被" + MyApp.getAccountInfo().getNickName() + " 邀请面试，请前往ICM管理->企业反馈中查看。", "SYSTEXT", 1, null);
 										}
 									}
 								loadDataFromServer();
@@ -588,7 +588,7 @@ public class ResumeRecivedActivity extends BaseActivity {
 		Map<String, String> paramters = new HashMap<String, String>();
 		paramters.put("phoneNo", MyApp.getUserPhone());
 		paramters.put("orderType", orderType);
-		paramters.put("position ", position);
+		paramters.put("position", position);
 		// A sex value of "2" is sent as null, so the default third option means no sex filter at
 		// all. For example, sexId "1" is sent as "1", while "2" or null both drop the filter.
 		paramters.put("sexId", (sexId == null || sexId.equals("2") ? null : sexId));
@@ -634,7 +634,6 @@ public class ResumeRecivedActivity extends BaseActivity {
 	@Override
 	protected void processClick(View v) {
 		// 下拉弹出框
-		if(mFEE != null) {
 			switch(v.getId()) {
 			case R.id.pop_select_all:
 				loadDataFromServer();
@@ -753,7 +752,6 @@ public class ResumeRecivedActivity extends BaseActivity {
 				loadDataFromServer("10", position, sexId, startDegreeId, endDegreeId, startExperienceId, endExperienceId);
 				break;
 			}
-		}
 	}
 	public static void actionStart(Context context) {
 		Intent intent = new Intent(context, ResumeRecivedActivity.class);
@@ -1045,17 +1043,15 @@ public class ResumeRecivedActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Menu rows match the labels added above by index: 0 moves the entry to
 				// collection, 1 invites it to interview, 2 deletes it. Reordering the labels
-				// requires reordering these branches. A long press with pos 0 does nothing.
-				// Otherwise the entry at pos - 1 is used.
-				if(pos != 0) {
+				// requires reordering these branches. The entry at pos is used.
 					if(position == 1) {
 						Map<String, String> paramters = new HashMap<String, String>();
-						paramters.put("delivers[0].id", mFEE.get(pos - 1).getId() + "");
+						paramters.put("delivers[0].id", mFEE.get(pos).getId() + "");
 						ObjectCallback<String> callback = new ObjectCallback<String>(new TypeToken<String>() {
 						}.getType()) {
 							@Override
 							public void onSuccess(String data) {
-								MsgUtils.sendNoticeMsg(String.valueOf(mFEE.get(pos - 1).getPhoneNo()), MyApp.getAccountInfo().getNickName() == null ? "" : ("您投递的简历已被 " + MyApp.getAccountInfo().getNickName() + " 邀请面试，请前往ICM管理->企业反馈中查看。"), "SYSTEXT", 1, null);
+								MsgUtils.sendNoticeMsg(String.valueOf(mFEE.get(pos).getPhoneNo()), "您投递的简历已被 " + (MyApp.getAccountInfo().getNickName() == null ? "" : MyApp.getAccountInfo().getNickName()) + " 邀请面试，请前往ICM管理->企业反馈中查看。", "SYSTEXT", 1, null);
 								loadDataFromServer();
 								if(popupWindow != null) {
 									popupWindow.dismiss();
@@ -1074,13 +1070,13 @@ public class ResumeRecivedActivity extends BaseActivity {
 					} else if(position == 0) {
 						//移动到收储简历
 						Map<String, String> paramters = new HashMap<String, String>();
-						final ResumeReceiveEntity item = mFEE.get(pos - 1);
+						final ResumeReceiveEntity item = mFEE.get(pos);
 						paramters.put("delivers[0].id", item.getId() + "");
 						ObjectCallback<String> callback = new ObjectCallback<String>(new TypeToken<String>() {
 						}.getType()) {
 							@Override
 							public void onSuccess(String data) {
-								MsgUtils.sendNoticeMsg(String.valueOf(item.getPhoneNo()), MyApp.getAccountInfo().getNickName() == null ? "" : ("您投递的简历已被 " + MyApp.getAccountInfo().getNickName() + " 收储"), "SYSTEXT", 1, null);
+								MsgUtils.sendNoticeMsg(String.valueOf(item.getPhoneNo()), "您投递的简历已被 " + (MyApp.getAccountInfo().getNickName() == null ? "" : MyApp.getAccountInfo().getNickName()) + " 收储", "SYSTEXT", 1, null);
 								loadDataFromServer();
 								if(popupWindow != null) {
 									popupWindow.dismiss();
@@ -1098,13 +1094,13 @@ public class ResumeRecivedActivity extends BaseActivity {
 					} else if(position == 2) {
 						//删除简历
 						Map<String, String> paramters = new HashMap<String, String>();
-						final ResumeReceiveEntity item = mFEE.get(pos - 1);
+						final ResumeReceiveEntity item = mFEE.get(pos);
 						paramters.put("delivers[0].id", item.getId() + "");
 						ObjectCallback<String> callback = new ObjectCallback<String>(new TypeToken<String>() {
 						}.getType()) {
 							@Override
 							public void onSuccess(String data) {
-								MsgUtils.sendNoticeMsg(String.valueOf(mFEE.get(pos - 1).getPhoneNo()), MyApp.getAccountInfo().getNickName() == null ? "" : (MyApp.getAccountInfo().getNickName() + "处理了您投递的简历，处理结果：暂不符合该职位要求，请再接再厉。"), "SYSTEXT", 1, null);
+								MsgUtils.sendNoticeMsg(String.valueOf(mFEE.get(pos).getPhoneNo()), (MyApp.getAccountInfo().getNickName() == null ? "" : MyApp.getAccountInfo().getNickName()) + "处理了您投递的简历，处理结果：暂不符合该职位要求，请再接再厉。", "SYSTEXT", 1, null);
 								loadDataFromServer();
 								if(popupWindow != null) {
 									popupWindow.dismiss();
@@ -1121,7 +1117,6 @@ public class ResumeRecivedActivity extends BaseActivity {
 						// 调用删除服务
 						HttpUtil.getInstance(getApplicationContext()).sendRequest(null, "https://api.recruit.example/webapp/deliver/delReceiveResume", paramters, callback);
 					}
-				}
 			}
 		});
 	}
