@@ -194,7 +194,7 @@ public class ResumeShowActivity extends BaseActivity implements OnTopBarListener
 						}else {
 							sendMsg.setVisibility(View.VISIBLE);
 						}
-						storeResume.setVisibility(View.VISIBLE);
+						storeResume.setVisibility(isHidden || !tbResume.getIsPublish().equals("102501") ? View.GONE : View.VISIBLE);
 					}
 				}
 			}
