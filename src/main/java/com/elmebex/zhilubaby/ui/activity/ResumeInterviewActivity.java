@@ -544,6 +544,7 @@ public class ResumeInterviewActivity extends BaseActivity {
 	
 	public void ClearCheckbox(){
 		Map<String, String> paramters = new HashMap<String, String>();
+		btn_all.setText("全选");
 			for (ResumeInterviewEntity re : mRIE) {
 				if (re.isSelected()) {
 					re.setSelected(false);

@@ -1126,6 +1126,7 @@ public class ResumeRecivedActivity extends BaseActivity {
 	 */
 	public void ClearCheckbox(){
 		new HashMap<String, String>();
+		btn_all.setText("全选");
 		// mFEE must be non-null here. The callers only reach this after the list has been checked.
 		for(ResumeReceiveEntity item : mFEE) {
 			if(item.isSelected()) {

@@ -403,10 +403,10 @@ public class ResumeStorageActivity extends com.elmebex.zhilubaby.common.util.ui.
                         for (ResumeStorageEntity resumeStorage : mFEE) {
                             if (resumeStorage.isSelected()) {
                                 // Any moveState other than the interview move gets the second
-                                // notice. When the account has no nickname, only the leading
-                                // fragment of the first notice is sent.
+                                // notice. When the account has no nickname, the first notice is
+                                // sent without it.
                                 if (moveState.equals("rl_move_to_interview_resume")) {
-                                    MsgUtils.sendNoticeMsg(String.valueOf(resumeStorage.getPhoneNo()), MyApp.getAccountInfo().getNickName() == null ? "\u60a8\u6295\u9012\u7684\u7b80\u5386\u5df2\u88ab" : "\u60a8\u6295\u9012\u7684\u7b80\u5386\u5df2\u88ab" + MyApp.getAccountInfo().getNickName() + " \u9080\u8bf7\u9762\u8bd5\uff0c\u8bf7\u524d\u5f80ICM\u7ba1\u7406->\u4f01\u4e1a\u53cd\u9988\u4e2d\u67e5\u770b\u3002", "SYSTEXT", 1, null);
+                                    MsgUtils.sendNoticeMsg(String.valueOf(resumeStorage.getPhoneNo()), "\u60a8\u6295\u9012\u7684\u7b80\u5386\u5df2\u88ab" + (MyApp.getAccountInfo().getNickName() == null ? "" : MyApp.getAccountInfo().getNickName()) + " \u9080\u8bf7\u9762\u8bd5\uff0c\u8bf7\u524d\u5f80ICM\u7ba1\u7406->\u4f01\u4e1a\u53cd\u9988\u4e2d\u67e5\u770b\u3002", "SYSTEXT", 1, null);
                                 } else {
                                     MsgUtils.sendNoticeMsg(String.valueOf(resumeStorage.getPhoneNo()), "\u606d\u559c\u60a8\u9762\u8bd5\u6210\u529f\uff01\u795d\u60a8\u5728\u65b0\u7684\u516c\u53f8\u5de5\u4f5c\u987a\u5229\u3002", "SYSTEXT", 1, null);
                                 }
@@ -1104,6 +1104,7 @@ public class ResumeStorageActivity extends com.elmebex.zhilubaby.common.util.ui.
     public void ClearCheckbox() {
 
         new HashMap<Long, Boolean>();
+        btn_all.setText("\u5168\u9009");
         for (ResumeStorageEntity resumeStorage : mFEE) {
             if (resumeStorage.isSelected()) {
                 resumeStorage.setSelected(false);
