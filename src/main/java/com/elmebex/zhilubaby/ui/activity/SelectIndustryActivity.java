@@ -103,7 +103,7 @@ public class SelectIndustryActivity extends BaseActivity {
 				if (view instanceof TextView) {
 					industry = (Industry) view.getTag();
 				} else {
-					TextView textView = (TextView) parent
+					TextView textView = (TextView) view
 							.findViewById(R.id.tv_name);
 					industry = (Industry) textView.getTag();
 				}
