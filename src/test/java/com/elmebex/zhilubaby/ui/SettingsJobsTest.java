@@ -300,6 +300,24 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void aChosenRingIsKeptWhenTheRingScreenIsSavedWithoutAChoice() throws Exception {
+        SettingNotifyMessageActivity notify = click(settings(), "message", SettingNotifyMessageActivity.class);
+        notify.findViewById(R.id.ll_choose_voice).performClick();
+        SelectRingActivity ring = open(SelectRingActivity.class, shadowOf(notify).getNextStartedActivity());
+        Uri own = Uri.parse("android.resource://" + ring.getPackageName() + "/" + R.raw.notify);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ring, own), new ShadowMediaPlayer.MediaInfo(500, 0));
+        ListView rings = ring.findViewById(R.id.ring_lv);
+        rings.performItemClick(rings.getChildAt(0), 0, 0);
+        ring.findViewById(R.id.model_text).performClick();
+        // the screen opened again and saved as it is
+        notify.findViewById(R.id.ll_choose_voice).performClick();
+        SelectRingActivity again = open(SelectRingActivity.class, shadowOf(notify).getNextStartedActivity());
+        again.findViewById(R.id.model_text).performClick();
+        assertEquals(0, SharePreUtil.getInstance().get("ring", -1));
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
     public void cacheIsCleared() throws Exception {
         File dir = ImageLoader.getInstance().getDiscCache().getDirectory();
         File cached = new File(dir, "cached.png");

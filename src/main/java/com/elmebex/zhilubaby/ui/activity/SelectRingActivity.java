@@ -42,7 +42,10 @@ public class SelectRingActivity extends BaseActivity {
 
 	@OnClick(R.id.model_text)
 	public void save() {
-		shareUtil.put("ring", ring_lv.getCheckedItemPosition());
+		int checked = ring_lv.getCheckedItemPosition();
+		if (checked != ListView.INVALID_POSITION) {
+			shareUtil.put("ring", checked);
+		}
 		BaseUtils.showToast("提示音保存成功");
 		finish();
 	}
