@@ -47,7 +47,10 @@ public class SelectRingTestActivity extends BaseActivity {
 			public void onRightTextClick() {
 				// Nothing is stored until Save is tapped. Then the ListView's checked row is
 				// written under "ring".
-				shareUtil.put("ring", ring_lv.getCheckedItemPosition());
+				int checked = ring_lv.getCheckedItemPosition();
+				if (checked != ListView.INVALID_POSITION) {
+					shareUtil.put("ring", checked);
+				}
 				Toast.makeText(SelectRingTestActivity.this, "提示音保存成功", Toast.LENGTH_SHORT).show();
 				finish();
 			}
