@@ -92,8 +92,8 @@ public class SetGroupNameActivity extends com.elmebex.zhilubaby.common.util.ui.b
 						@Override
 						public void run() {
 							try {
-								// Runs on a worker thread. On EaseMobException, the failure is
-								// only logged, so the dialog stays up and the screen stays open.
+								// Runs on a worker thread. On EaseMobException, the dialog is
+								// dismissed and a message is shown; the screen stays open.
 								EMGroup group = EMGroupManager.getInstance().createPrivateGroup(groupName, "", members, true);
 								MyApp.queryGroupById(group.getGroupId());
 								handler.sendEmptyMessage(MSG_DISMISS_DIALOG);
@@ -101,6 +101,13 @@ public class SetGroupNameActivity extends com.elmebex.zhilubaby.common.util.ui.b
 								handler.sendEmptyMessageDelayed(MSG_FINISH_CURRENT_ACTIVITY, 500);
 							} catch (EaseMobException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(MSG_DISMISS_DIALOG);
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										ToastUtil.showToast(SetGroupNameActivity.this, "创建失败，请稍后重试");
+									}
+								});
 							}
 						}
 					});
