@@ -165,6 +165,8 @@ public class SetNoteActivity extends com.elmebex.zhilubaby.common.util.ui.base.B
 
                             @Override
                             public void onFailure(String errorDesc) {
+                                dialog.dismiss();
+                                ToastUtil.showToast(SetNoteActivity.this, errorDesc);
                             }
                         };
                         HttpUtil.getInstance(SetNoteActivity.this).sendRequest(RequestMethod.GET, "http://app.example/uba.webapp/friend/findFriendsInfoToApp", paramters, callback);
