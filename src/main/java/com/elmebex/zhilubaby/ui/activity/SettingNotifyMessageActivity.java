@@ -67,6 +67,10 @@ public class SettingNotifyMessageActivity  extends BaseActivity {
 		} else {
 			iv_open_notification.setVisibility(View.INVISIBLE);
 			iv_close_notification.setVisibility(View.VISIBLE);
+			rl_switch_vibrate.setVisibility(View.GONE);
+			rl_switch_voice.setVisibility(View.GONE);
+			view1.setVisibility(View.GONE);
+			view2.setVisibility(View.GONE);
 		}
 		boolean isAllowVoice = mSharedUtil.isAllowVoice();
 		if (isAllowVoice) {
