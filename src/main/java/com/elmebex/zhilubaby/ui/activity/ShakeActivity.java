@@ -122,6 +122,13 @@ public class ShakeActivity extends BaseAnimActivity implements SensorEventListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		// 释放声音池
+		soundPool.release();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
 	}
