@@ -83,9 +83,9 @@ public class TalentCommentActivity extends BaseActivity{
 		// mContext must be set before initComment, which builds the dialog with it.
 		mContext = this;
 		// Runs before initListener, which relies on commentDialog existing. The dialog is shown as
-		// soon as the screen opens.
-		initComment();
+		// soon as the screen opens when a record was passed.
 		userRecordList = (UserRecordList) getIntent().getSerializableExtra("userRecordList");
+		initComment();
 		if (userRecordList != null) {
 			tl_title.setTitle(userRecordList.getUserName());
 			// Counts may arrive as null; they default to 0 so unboxing cannot throw and the tab
@@ -145,6 +145,7 @@ public class TalentCommentActivity extends BaseActivity{
 			// it should be 0 to 3.
 			int type = getIntent().getIntExtra("type", -1);
 			if (type != -1) {
+				current = type;
 				indicatorTabs.setSelectedItem(type);
 				viewPager.setCurrentItem(type);
 			}
@@ -208,7 +209,9 @@ public class TalentCommentActivity extends BaseActivity{
                 submitComment();
             }
         });
-        commentDialog.showCommentDialog();
+        if (userRecordList != null) {
+            commentDialog.showCommentDialog();
+        }
 	}
 	
     /**
