@@ -274,7 +274,9 @@ public class TalentDetailActivity extends BaseActivity {
 						public void onSuccess(String data) {
 							progressDialog.dismiss();
 							UIHelper.toast(mContext, "收储成功");
-							MsgUtils.sendNoticeMsg(userRecordInfoModel.getPhoneNo()+"","您的简历已被\""+MyApp.getNick()+"\"处理\n处理结果:已被收储\n请前往影子-->企业反馈中进行查看","SYSTEXT",1,null);
+							if(userRecordInfoModel!=null){
+								MsgUtils.sendNoticeMsg(userRecordInfoModel.getPhoneNo()+"","您的简历已被\""+MyApp.getNick()+"\"处理\n处理结果:已被收储\n请前往影子-->企业反馈中进行查看","SYSTEXT",1,null);
+							}
 						}
 						@Override
 						public void onFailure(String errorDesc) {
@@ -297,7 +299,7 @@ public class TalentDetailActivity extends BaseActivity {
 		int userType = MyApp.getUserType();
 		if(userType==0){
 			UIHelper.toast(mContext, "请先创建个人简历或企业档案！");
-		}else{
+		}else if(userRecordInfoModel!=null){
 			int msgType=3;//关注
 			progressDialog.show();
 			Map<String, String> paramters = new HashMap<String, String>();
@@ -357,6 +359,8 @@ public class TalentDetailActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
+		loadingDialog.dismiss();
+		progressDialog.dismiss();
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
