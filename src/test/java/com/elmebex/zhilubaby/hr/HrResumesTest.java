@@ -560,4 +560,22 @@ public class HrResumesTest {
         waitUntil(() -> friendsPhone.received.size() == 1);
         assertEquals(resume, JSON.parseObject(((EMTextMessageBody) friendsPhone.received.get(0).getBody()).getMessage()).getIntValue("id"));
     }
+
+    @Test
+    public void selectAllInTheTeamArchiveSelectsAgainAfterACancel() throws Exception {
+        int resume = deliver("张三", "100302", 8000);
+        int home = post("team/searchTeam", "{userInfoId:" + hr + "}").getJSONArray("responseBody").getJSONObject(0).getIntValue("id");
+        post("job/moveTeam", "{idArray:[" + deliveryOf(resume) + "],teamId:" + home + "}");
+        TeamArchiveActivity archive = archive();
+        ExpandableListView list = find(archive.getWindow().getDecorView(), ExpandableListView.class);
+        waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        archive.getTopBarView().getRightLayout().performClick();
+        clickInPopup("发送给联系人");
+        archive.findViewById(R.id.sendSelectAll).performClick();
+        archive.findViewById(R.id.model_text).performClick();
+        archive.getTopBarView().getRightLayout().performClick();
+        clickInPopup("发送给联系人");
+        archive.findViewById(R.id.sendSelectAll).performClick();
+        assertEquals("发送(1)", ((TextView) archive.findViewById(R.id.btnSend)).getText().toString());
+    }
 }

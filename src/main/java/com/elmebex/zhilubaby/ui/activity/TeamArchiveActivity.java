@@ -166,6 +166,9 @@ public class TeamArchiveActivity extends BaseActivity implements OnHttpListener,
 			sendSelectAll.setText("全选");
 			moveSelectAll.setText("全选");
 			deleteSelectAll.setText("全选");
+			sendSelectAll.setTag(null);
+			moveSelectAll.setTag(null);
+			deleteSelectAll.setTag(null);
 			bottom_move_layout.setVisibility(View.GONE);
 			bottom_delete_layout.setVisibility(View.GONE);
 			bottom_send_layout.setVisibility(View.GONE);
@@ -224,6 +227,9 @@ public class TeamArchiveActivity extends BaseActivity implements OnHttpListener,
 						sendSelectAll.setText("全选");
 						moveSelectAll.setText("全选");
 						deleteSelectAll.setText("全选");
+						sendSelectAll.setTag(null);
+						moveSelectAll.setTag(null);
+						deleteSelectAll.setTag(null);
 						bottom_move_layout.setVisibility(View.GONE);
 						bottom_delete_layout.setVisibility(View.GONE);
 						bottom_send_layout.setVisibility(View.GONE);
