@@ -73,6 +73,7 @@ public class VerifyFriendActivity extends BaseActivity{
 			paramters.put("fromPhoneNo", MyApp.getUserPhone());
 			paramters.put("msgType", "1");
 			paramters.put("content", msg);//写消息内容
+			final String verifyMsg = msg;
 
 			ObjectCallback<String> callback = new ObjectCallback<String>(new TypeToken<String>() {}.getType()) {
 				@Override
@@ -89,7 +90,7 @@ public class VerifyFriendActivity extends BaseActivity{
 						txtBody = new TextMessageBody("");
 					}
 					// 设置消息属性和body
-					message.setAttribute("whatTOSay", msg);
+					message.setAttribute("whatTOSay", verifyMsg);
 					message.setAttribute("SMSUSERTYPE", MyApp.getUserType());
 					message.setAttribute("from_name", MyApp.getNick());
 					message.setAttribute("type", "FRIENDREQUESTSEND");
