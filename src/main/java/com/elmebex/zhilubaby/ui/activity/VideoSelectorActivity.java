@@ -52,8 +52,8 @@ public class VideoSelectorActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		// Created in initData on the main thread, so handleMessage runs on the UI thread. Each
-		// message redraws the adapter from the whole list and dismisses the loading dialog. If no
-		// row points to an existing file, no message is sent and the dialog stays up.
+		// message redraws the adapter from the whole list and dismisses the loading dialog. A final
+		// message is sent when the scan ends, so the dialog closes even if no row was accepted.
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -100,6 +100,7 @@ public class VideoSelectorActivity extends BaseActivity {
 					}
 				}
 				cursor.close();
+				handler.sendEmptyMessage(0);
 			}
 		}.start();
 	}
