@@ -168,9 +168,10 @@ public class ActiveFocusFragment extends BaseFragment {
                 }
             }
 
-            // A failed request is not reported, and the list keeps its current rows.
+            // A failed request is reported with a toast, and the list keeps its current rows.
             @Override
             public void onFailure(String errorDesc) {
+                UIHelper.toast(mContext, errorDesc);
             }
         });
     }

@@ -122,6 +122,7 @@ public class ActiveShareFragment extends BaseFragment {
 
             @Override
             public void onFailure(String errorDesc) {
+                UIHelper.toast(mContext, errorDesc);
             }
         });
     }

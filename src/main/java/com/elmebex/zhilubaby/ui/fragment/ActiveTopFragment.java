@@ -142,10 +142,10 @@ public class ActiveTopFragment extends BaseFragment {
                 }
             }
 
-            // Failures are ignored, and the list keeps whatever it showed before.
+            // A failed request is reported with a toast, and the list keeps whatever it showed before.
             @Override
             public void onFailure(String errorDesc) {
-
+                UIHelper.toast(mContext, errorDesc);
             }
         });
 
