@@ -118,6 +118,7 @@ public class ActiveFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         MediaHelp.release();
         EventBus.getDefault().unregister(this);
     }

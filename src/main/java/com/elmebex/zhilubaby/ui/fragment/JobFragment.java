@@ -189,6 +189,7 @@ public class JobFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         mContext.unregisterReceiver(jobReplayBroadcastReceiver);
         mContext.getContentResolver().unregisterContentObserver(mMyObserver);

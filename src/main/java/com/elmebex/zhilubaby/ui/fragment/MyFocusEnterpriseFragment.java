@@ -175,6 +175,12 @@ public class MyFocusEnterpriseFragment extends BaseFragment {
                 callback);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /*------------------handler 发送的消息处理------------------*/
     public Handler handler = new Handler() {
         public void handleMessage(Message msg) {

@@ -167,6 +167,12 @@ public class MyFocusNetWordFragment extends BaseFragment {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Created without a looper argument, so it is bound to the looper of the thread that
      * constructs the fragment. Adapter updates go through it.

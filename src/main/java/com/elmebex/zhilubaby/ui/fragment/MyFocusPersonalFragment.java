@@ -169,6 +169,12 @@ public class MyFocusPersonalFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Created without a looper argument, so it is bound to the looper of the thread that
      * constructs the fragment. The adapter is handed the current field because a first-page load

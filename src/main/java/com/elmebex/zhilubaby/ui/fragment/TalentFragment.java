@@ -80,6 +80,7 @@ public class TalentFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         mContext.unregisterReceiver(resumeReplayBroadcastReceiver);
         mContext.getContentResolver().unregisterContentObserver(mMyObserver);
