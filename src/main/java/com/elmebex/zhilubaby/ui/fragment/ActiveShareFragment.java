@@ -93,7 +93,7 @@ public class ActiveShareFragment extends BaseFragment {
      * @param evenbusRefreshMsg
      */
     public void onEvent(EvenbusRefreshMsg evenbusRefreshMsg) {
-        if (evenbusRefreshMsg.getType() == 9) {
+        if (evenbusRefreshMsg.getType() == 9 && activityModel != null) {
             pageNum = 1;
             loadComment();
         }
