@@ -108,7 +108,7 @@ public class ActiveTopFragment extends BaseFragment {
 
     public void onEvent(EvenbusRefreshMsg evenbusRefreshMsg) {
         // Only refresh type 7 concerns activity comments, and it restarts paging at page 1.
-        if (evenbusRefreshMsg.getType() == 7) {
+        if (evenbusRefreshMsg.getType() == 7 && activityModel != null) {
             pageNum = 1;
             loadComment();
         }
