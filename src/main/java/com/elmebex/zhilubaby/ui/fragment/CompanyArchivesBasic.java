@@ -70,6 +70,7 @@ public class CompanyArchivesBasic extends BaseFragment {
 
     public void setData(JSONObject _TbEnterprise) {
         String pic = _TbEnterprise.getString("headPic");
+        pics.clear();
         if (BaseUtils.isEmpty(pic)) {
             // Pictures are separated by ";". For example, "a.jpg;b.jpg" gives two grid items.
             String[] headpic = pic.split(";");
