@@ -94,6 +94,8 @@ public class ContactFragment extends BaseFragment{
 		listview.setDivider(null);
 		listview.setDividerHeight(0);
 		//注册监听
+		mContext.getContentResolver().unregisterContentObserver(mMyObserver);
+		mContext.getContentResolver().unregisterContentObserver(mCirleObserver);
 		mContext.getContentResolver().registerContentObserver(FriendProvider.FRIEND_URI, true, mMyObserver);
 		// Passing true also reports changes on descendant URIs. Both observers are removed in
 		// onDestroy.
@@ -228,8 +230,8 @@ public class ContactFragment extends BaseFragment{
 	public void setAdapterOrNotify(){
 		//adapter只设置一次，之后只刷新数据
 		LogUtil.e(TAG, "-----------------setAdapterOrNotify()方法执行啦啦啦-----------------");
-		// The adapter and click listener are created once. Later calls only reload the data.
-		if(mApdater==null){
+		// The adapter and click listener are set once per list view. Later calls only reload the data.
+		if(mApdater==null || listview.getAdapter()==null){
 			mApdater = new ContactApdater(mContext, mContacts);
 			listview.setAdapter(mApdater);
 			listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -84,6 +84,7 @@ public class JobFragment extends BaseFragment {
         mTipsView = view.findViewById(R.id.id_tips_msg);
         ll_progress = (LinearLayout) view.findViewById(R.id.ll_progress);
 
+        getActivity().getContentResolver().unregisterContentObserver(mMyObserver);
         getActivity().getContentResolver().registerContentObserver(NoticeProvider.Notice_URI, true, mMyObserver);
 
         return view;

@@ -203,6 +203,7 @@ public class TalentFragment extends BaseFragment {
         pullableListView = (PullableListView) view.findViewById(R.id.content_view);
         mTipView = view.findViewById(R.id.id_tips_msg);
         ll_progress = (LinearLayout) view.findViewById(R.id.ll_progress);
+        getActivity().getContentResolver().unregisterContentObserver(mMyObserver);
         getActivity().
 
                 getContentResolver().
