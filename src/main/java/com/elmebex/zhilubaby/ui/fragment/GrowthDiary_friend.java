@@ -74,6 +74,7 @@ public class GrowthDiary_friend extends BaseFragment {
                 break;
             case 2:
                 changeTopNum(eventBusActive);
+                activeAdapterFriend.notifyDataSetChanged();
                 break;
             case 4:
                 changeShareNum(eventBusActive);
