@@ -52,6 +52,7 @@ public class TitleLayout7 extends TitleLayout3 {
             }
         });
         addView(rightMore);
+        rightMore.setId(R.id.iv_more);
     }
 
     public void setRightText(String text) {
