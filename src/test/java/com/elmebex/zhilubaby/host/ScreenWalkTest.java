@@ -68,9 +68,7 @@ public class ScreenWalkTest {
         pager.endFakeDrag();
         Activity login = next(guide);
         assertTrue(login instanceof LoginActivity);
-        check(login);
         Activity register = next(touch(login, login.findViewById(R.id.btn_register)));
-        check(register);
         touch(register, register.findViewById(R.id.register_headImage));
         Dialog photo = ShadowDialog.getLatestDialog();
         assertTrue("the photo dialog", photo != null && photo.isShowing());
@@ -111,10 +109,10 @@ public class ScreenWalkTest {
         int mode = fullScreen ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
         root.measure(View.MeasureSpec.makeMeasureSpec(W, mode), View.MeasureSpec.makeMeasureSpec(H, mode));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        check(root, false, new StringBuilder());
+        check(root, false, "");
     }
 
-    static void check(View v, boolean scrolls, StringBuilder path) {
+    static void check(View v, boolean scrolls, String path) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -134,7 +132,7 @@ public class ScreenWalkTest {
         if (v instanceof ViewGroup) {
             boolean inner = scrolls || v instanceof AbsListView || v instanceof ScrollView || v instanceof ViewPager;
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                check(((ViewGroup) v).getChildAt(i), inner, new StringBuilder(name));
+                check(((ViewGroup) v).getChildAt(i), inner, name);
             }
         }
     }
@@ -153,7 +151,7 @@ public class ScreenWalkTest {
         return v.isClickable() && v.getBackground() != null;
     }
 
-    /** A finger on the centre of the view: the window gets the touch, and the view under it takes it. */
+    /** The screen checked, then a finger on the centre of the view: the window gets the touch, and the view under it takes it. */
     static Activity touch(Activity screen, View v) {
         check(screen);
         int[] at = new int[2];
