@@ -192,19 +192,20 @@ public class GrowthDiary_secret extends BaseFragment {
         }.getType()) {
             @Override
             public void onSuccess(AsyncTask.Status data) {
-                if (activeAdapterSecret.getCount() == 0) {
-                    list_secret.setVisibility(View.GONE);
-                } else {
-                    list_secret.setVisibility(View.VISIBLE);
-                }
                 EventActiveDelete eventActiveDelete = new EventActiveDelete();
                 eventActiveDelete.id = activityModel.getId();
                 EventBus.getDefault().post(eventActiveDelete);
+                if (activeAdapterSecret.getCount() == 0) {
+                    list_secret.setVisibility(View.GONE);
+                    tv_secret.setVisibility(View.VISIBLE);
+                } else {
+                    list_secret.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
             public void onFailure(String errorDesc) {
-
+                UIHelper.toast(mContext, "删除失败");
             }
         });
     }
