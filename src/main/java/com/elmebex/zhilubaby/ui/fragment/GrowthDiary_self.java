@@ -188,20 +188,22 @@ public class GrowthDiary_self extends BaseFragment {
         }.getType()) {
             @Override
             public void onSuccess(AsyncTask.Status data) {
-                //判断适配器是否有数据
-                if (activeAdapterSelf.getCount() == 0) {
-                    list_self.setVisibility(View.GONE);
-                } else {
-                    list_self.setVisibility(View.VISIBLE);
-                }
                 EventActiveDelete eventActiveDelete = new EventActiveDelete();
                 eventActiveDelete.id = activityModel.getId();
                 EventBus.getDefault().post(eventActiveDelete);
+                //判断适配器是否有数据
+                if (activeAdapterSelf.getCount() == 0) {
+                    list_self.setVisibility(View.GONE);
+                    tv_self.setVisibility(View.VISIBLE);
+                } else {
+                    list_self.setVisibility(View.VISIBLE);
+                    tv_self.setVisibility(View.GONE);
+                }
             }
 
             @Override
             public void onFailure(String errorDesc) {
-
+                UIHelper.toast(mContext, "删除失败");
             }
         });
     }
