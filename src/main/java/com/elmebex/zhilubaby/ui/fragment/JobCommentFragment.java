@@ -87,7 +87,7 @@ public class JobCommentFragment extends BaseFragment {
                 companyRecordCommentLists = new ArrayList<>();
             companyRecordCommentLists.add(eventBusJob.companyRecordCommentList);
             commentAdapter.update(companyRecordCommentLists);
-            lv_list.setSelection(lv_list.getBottom());
+            lv_list.setSelection(lv_list.getCount() - 1);
         }
     }
 
