@@ -117,6 +117,7 @@ public class JobFocusFragment extends BaseFragment {
 
             @Override
             public void onFailure(String errorDesc) {
+                UIHelper.toast(mContext, errorDesc);
 
             }
         });
