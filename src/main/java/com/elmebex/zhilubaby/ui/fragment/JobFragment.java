@@ -153,7 +153,7 @@ public class JobFragment extends BaseFragment {
 
                 // 更新通知消息条数为0
                 new NoticeProvider().updateNotice("3");
-                mTipsView.setVisibility(View.VISIBLE);
+                mTipsView.setVisibility(View.GONE);
             }
         });
     }

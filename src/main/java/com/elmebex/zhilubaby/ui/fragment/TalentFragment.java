@@ -292,7 +292,7 @@ public class TalentFragment extends BaseFragment {
                 }
                 new NoticeProvider().updateNotice("2");
 
-                mTipView.setVisibility(View.VISIBLE);
+                mTipView.setVisibility(View.GONE);
             }
         });
 
