@@ -131,7 +131,8 @@ public class JobTopFragment extends BaseFragment {
 
             @Override
             public void onFailure(String errorDesc) {
-
+                LogUtil.e(TAG, "职位评论加载失败：" + errorDesc);
+                UIHelper.toast(mContext, "评论加载失败");
             }
         });
     }
