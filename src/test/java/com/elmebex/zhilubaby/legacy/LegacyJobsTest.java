@@ -19,10 +19,13 @@ import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.bean.Account;
 import com.elmebex.zhilubaby.bean.ContactItem;
 import com.elmebex.zhilubaby.bean.EnterpriseArchivesCreateEntity;
+import com.elmebex.zhilubaby.bean.JobListModel;
+import com.elmebex.zhilubaby.common.util.view.TitleLayout6;
 import com.elmebex.zhilubaby.constant.MyApp;
 import com.elmebex.zhilubaby.service.FriendService;
 import com.elmebex.zhilubaby.ui.activity.ChooseContactActivity2;
 import com.elmebex.zhilubaby.ui.activity.EditCompanyImgActivity;
+import com.elmebex.zhilubaby.ui.activity.LookForPositionActivity1;
 import com.elmebex.zhilubaby.ui.activity.ModifyPasswordActivity;
 import com.elmebex.zhilubaby.ui.activity.SearchJobActivity;
 import com.elmebex.zhilubaby.util.CacheUtils;
@@ -36,7 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,6 +169,28 @@ public class LegacyJobsTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(bytes, readAll(in));
         }
+    }
+
+    @Test
+    public void companiesSearchedAsNonMembersListTheirJobsAndBackReturnsToTheForm() throws Exception {
+        post("jobs/jobInfo", "{jobTitle:'会员公司的职位',isVip:1}");
+        post("jobs/jobInfo", "{jobTitle:'非会员公司的职位',isVip:0}");
+        ActivityController<LookForPositionActivity1> form = Robolectric.buildActivity(LookForPositionActivity1.class).setup();
+        LookForPositionActivity1 screen = form.get();
+        screen.findViewById(R.id.ll_select_is_vip).performClick();
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_item_list);
+        choices.getAdapter().getView(2, null, choices).findViewById(R.id.tv_text).performClick();
+        ((TitleLayout6) screen.findViewById(R.id.tl_title)).getRightText().performClick();
+        ShadowLooper.idleMainLooper();
+        PullToRefreshListView pull = screen.findViewById(R.id.lv_list);
+        ListView list = pull.findViewById(android.R.id.list);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("非会员公司的职位", ((JobListModel) list.getAdapter().getItem(0)).getJobTitle());
+
+        screen.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(screen.findViewById(R.id.ll_select_is_vip));
+        form.destroy();
     }
 
     private static JSONObject post(String route, String json) throws Exception {

@@ -56,7 +56,9 @@ public class LookForPositionFragment1 extends BaseFragment {
         // EventBus registration is undone in onDestroy, not onDestroyView, so it lasts for the
         // fragment's whole lifetime.
         view = inflater.inflate(R.layout.activity_look_for_position, null);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mContext = getActivity();
         // The title bar belongs to the host activity, not to this fragment's layout, so it is
         // looked up through the activity.
@@ -408,7 +410,8 @@ public class LookForPositionFragment1 extends BaseFragment {
         }
         //是否会员
         if (tv_is_vip.getTag() != null) {
-            paramters.put("isVip", tv_is_vip.getTag() + "");
+            int isVipPosition = (Integer) tv_is_vip.getTag();
+            paramters.put("isVip", isVip.get(isVipPosition).getCode() + "");
         } else {
             paramters.put("isVip", null);
         }
