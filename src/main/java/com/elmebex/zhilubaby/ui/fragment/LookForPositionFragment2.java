@@ -82,7 +82,7 @@ public class LookForPositionFragment2 extends BaseFragment {
         lv_list.setAdapter(mAdapter);
 
         SerializableMap map = (SerializableMap) getArguments().getSerializable("serializableMap");
-        paramters = map.getMap();
+        paramters = map != null ? map.getMap() : null;
         LogUtil.e(TAG, "接收到的参数：" + new GsonBuilder().serializeNulls().create().toJson(paramters));
         // Arguments without a map still load, with no filters.
         if (paramters == null) {

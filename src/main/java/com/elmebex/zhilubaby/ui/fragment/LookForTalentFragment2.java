@@ -101,7 +101,7 @@ public class LookForTalentFragment2 extends BaseFragment {
         lv_list.setAdapter(talentAdapter);
         //接收上个界面传递的参数
         SerializableMap serializableMap = (SerializableMap) getArguments().getSerializable("serializableMap");
-        paramters = serializableMap.getMap();
+        paramters = serializableMap != null ? serializableMap.getMap() : null;
         String paramsGsonString = new GsonBuilder().serializeNulls().create().toJson(paramters);
         LogUtil.e(TAG, "接收到的参数：" + paramsGsonString);
         // A missing map is replaced with an empty one so that pageNum can still be put into it
