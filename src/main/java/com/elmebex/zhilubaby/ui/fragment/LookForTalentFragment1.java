@@ -153,10 +153,12 @@ public class LookForTalentFragment1 extends BaseFragment {
     protected View initView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_look_for_talent1, null);
-        // Registration happens when the view is created, and it is undone only in onDestroy. The
+        // Registration happens when the view is first created, and it is undone only in onDestroy. The
         // fragment therefore keeps receiving selection events while the select activities are in
         // front of it.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The title bar is looked up in the host activity, not in this fragment's layout, so
         // mContext must be the Activity whose layout contains tl_title.
         tl_title = (TitleLayout6) ((Activity) mContext)
