@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.elmebex.pulltorefresh.pullableview.PullToRefreshLayout;
@@ -16,6 +17,7 @@ import com.elmebex.pulltorefresh.pullableview.PullableListView;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.adapter.MyFocusEnterpriseAdapter;
 import com.elmebex.zhilubaby.bean.CloselyCompanyModel;
+import com.elmebex.zhilubaby.bean.Status;
 import com.elmebex.zhilubaby.common.util.callback.ObjectCallback;
 import com.elmebex.zhilubaby.common.util.constant.RequestMethod;
 import com.elmebex.zhilubaby.common.util.http.HttpUtil;
@@ -150,24 +152,27 @@ public class MyFocusEnterpriseFragment extends BaseFragment {
      * 我的关注互相赏识删除
      */
     private void deleteClosely(Integer companyCode) {
-        // This loading dialog is dismissed by the handler when it receives MSG_DELECT_SECCESS.
+        // This loading dialog is dismissed by the handler when it receives MSG_DELECT_SECCESS,
+        // or in onFailure.
         loadingDialog = DialogUtils.showLoadingDialog(mContext, "正在加载中...");
         Map<String, String> paramters = new HashMap<String, String>();
         paramters.put("phoneNo", MyApp.getUserPhone());
         paramters.put("companyCode", companyCode + "");
         paramters.put("msgType", "3");
-        ObjectCallback<String> callback = new ObjectCallback<String>(null) {
+        ObjectCallback<Status> callback = new ObjectCallback<Status>(new TypeToken<Status>() {
+        }.getType()) {
 
             @Override
-            public void onSuccess(String data) {
-                // Success and failure post the same message, so the row is removed from the local
-                // list whatever the server answers.
+            public void onSuccess(Status data) {
+                // Only success posts this message, so the row is removed from the local list
+                // after the server accepts the unfollow.
                 handler.sendEmptyMessage(MSG_DELECT_SECCESS);
             }
 
             @Override
             public void onFailure(String errorDesc) {
-                handler.sendEmptyMessage(MSG_DELECT_SECCESS);
+                loadingDialog.dismiss();
+                Toast.makeText(mContext, "取消关注失败", Toast.LENGTH_SHORT).show();
             }
         };
         HttpUtil.getInstance(mContext).sendRequest(RequestMethod.POST,
@@ -240,13 +245,14 @@ public class MyFocusEnterpriseFragment extends BaseFragment {
 
             @Override
             public void onSuccess(List<CloselyCompanyModel> data) {
-                // An empty first page only ends the refresh indicator and returns, leaving the
-                // list and adapter untouched. An empty later page ends loading and turns off
-                // pull-up.
+                // An empty first page clears the list and ends both indicators. An empty later
+                // page ends loading and turns off pull-up.
                 if (data == null || data.isEmpty()) {
                     if (pageNum == 1) {
+                        if (mFEE != null)
+                            mFEE.clear();
                         pullToRefreshLayout.refreshFinish(0);
-                        return;
+                        pullToRefreshLayout.loadmoreFinish(0);
                     } else {
                         pullToRefreshLayout.loadmoreFinish(0);
                         lv_list.setCanPullUp(false);

@@ -212,14 +212,15 @@ public class MyFocusNetWordFragment extends BaseFragment {
             @Override
             public void onSuccess(ArrayList<CloselyUserRecordModel> data) {
 
-                // An empty first page only ends the refresh and returns without notifying, so the
-                // rows already shown stay. An empty later page ends load-more and disables pull-up
-                // until the next refresh.
+                // An empty first page clears the list and ends both indicators. An empty later
+                // page ends load-more and disables pull-up until the next refresh.
                 if (data == null || data.isEmpty()) {
 
                     if (pageNum == 1) {
+                        if (mRecordList != null)
+                            mRecordList.clear();
                         pullToRefreshLayout.refreshFinish(0);
-                        return;
+                        pullToRefreshLayout.loadmoreFinish(0);
                     } else {
                         pullToRefreshLayout.loadmoreFinish(0);
                         lv_list.setCanPullUp(false);
