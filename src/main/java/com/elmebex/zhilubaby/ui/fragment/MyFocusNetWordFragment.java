@@ -314,11 +314,15 @@ public class MyFocusNetWordFragment extends BaseFragment {
             @Override
             public void onSuccess(Status data) {
 
-                if (data == null || data.getStatus() != 0) {
+                if (data != null && data.getStatus() != 0) {
                     // remove(int) drops the row by index, so position_delete must still match the
                     // list when the response arrives. A reload in between can shift it.
                     mRecordList.remove(position_delete);
                     mAdapter.notifyDataSetChanged();
+                    concernDialog.dismiss();
+                    loadingDialog.dismiss();
+                } else {
+                    UIHelper.toast(mContext, "关注失败");
                     concernDialog.dismiss();
                     loadingDialog.dismiss();
                 }
