@@ -321,6 +321,10 @@ public class MyFocusPersonalFragment extends BaseFragment {
                         mAdapter.notifyDataSetChanged();
                         concernDialog.dismiss();
                         loadingDialog.dismiss();
+                    } else {
+                        ToastUtil.showToast(mContext, "取消关注失败 ！");
+                        concernDialog.dismiss();
+                        loadingDialog.dismiss();
                     }
 
                 }
