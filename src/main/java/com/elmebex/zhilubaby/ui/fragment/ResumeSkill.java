@@ -47,6 +47,7 @@ public class ResumeSkill extends BaseFragment{
     private void setData(TbResume tbResume) {
         // A null or empty extend list leaves both views at their current visibility.
         if (tbResume.getTbResumeExtends()!=null&&!tbResume.getTbResumeExtends().isEmpty()){
+            isHad=false;
             for (TbResumeExtend _tbResumeExtend:tbResume.getTbResumeExtends()){
                 // Null entries are skipped. The first non-null entry is the only one displayed.
                 if (_tbResumeExtend!=null){
