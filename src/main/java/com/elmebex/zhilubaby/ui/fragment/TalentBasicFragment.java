@@ -67,7 +67,9 @@ public class TalentBasicFragment extends BaseFragment {
         // The fragment registers with EventBus here, when its view is built, and unregisters in
         // onDestroy. Events can only reach the views after they are assigned below.
         View view = inflater.inflate(R.layout.fragment_talent_basic, null);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ll_content = (LinearLayout) view.findViewById(R.id.ll_content);
         gv_pic = (NoScrollGridView) view.findViewById(R.id.gv_pic); // 头像.
         tv_user_name = (TextView) view.findViewById(R.id.tv_user_name);
