@@ -113,7 +113,7 @@ public class TalentCommentFragment extends BaseFragment {
         // to the adapter again.
         userRecordCommentModels.add(userRecordCommentModel);
         talentDetailsCommentAdapter.update(userRecordCommentModels);
-        lv_list.setSelection(lv_list.getBottom());
+        lv_list.setSelection(lv_list.getCount() - 1);
     }
 
     @Override
