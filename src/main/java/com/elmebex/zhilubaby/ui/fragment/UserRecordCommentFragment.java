@@ -102,7 +102,7 @@ public class UserRecordCommentFragment extends BaseFragment {
         }
         userRecordComments.add(eventBusUserRecord.userRecordComment);
         talentCommentAdapter.update(userRecordComments);
-        lv_list.setSelection(lv_list.getBottom());
+        lv_list.setSelection(userRecordComments.size() - 1);
     }
 
     public void onEvent(UserRecordInfoModel userRecordInfoModel) {
