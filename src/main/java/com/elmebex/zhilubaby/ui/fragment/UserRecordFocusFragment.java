@@ -133,6 +133,7 @@ public class UserRecordFocusFragment extends BaseFragment {
 
             @Override
             public void onFailure(String errorDesc) {
+                UIHelper.toast(mContext, errorDesc);
 
             }
         });

@@ -134,6 +134,7 @@ public class UserRecordTopFragment extends BaseFragment {
 
             @Override
             public void onFailure(String errorDesc) {
+                UIHelper.toast(mContext, errorDesc);
 
             }
         });
