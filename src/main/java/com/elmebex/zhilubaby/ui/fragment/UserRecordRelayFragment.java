@@ -135,7 +135,7 @@ public class UserRecordRelayFragment extends BaseFragment {
 
             @Override
             public void onFailure(String errorDesc) {
-
+                UIHelper.toast(mContext, errorDesc);
             }
         });
     }
