@@ -453,7 +453,7 @@ public class CompanyFeedbackExtend extends AbstractListModelExtend implements
 
 	@OnClick(R.id.screen)
 	public void onScreen() {
-		feedbackScreenPopupWindow.show(sort);
+		feedbackScreenPopupWindow.show(screen);
 	}
 
 	@Override
