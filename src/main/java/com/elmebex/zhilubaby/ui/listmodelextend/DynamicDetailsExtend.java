@@ -129,9 +129,9 @@ public class DynamicDetailsExtend extends AbstractListModelExtend implements OnT
         super.initData();
 
         if (BaseUtils.isEmpty(tbUserInfo.getHeadPic())) {
-            // Only the first ';'-separated default picture is loaded. For example, "a.png;b.png"
+            // Only the first ';'-separated head picture is loaded. For example, "a.png;b.png"
             // loads "a.png".
-            ImgLoadUtils.setImageHead(headPic, tbUserInfo.getHeadDefaultPic().split(";")[0], R.drawable.icon_useravatar, R.drawable.icon_useravatar);
+            ImgLoadUtils.setImageHead(headPic, tbUserInfo.getHeadPic().split(";")[0], R.drawable.icon_useravatar, R.drawable.icon_useravatar);
         } else {
             headPic.setImageResource(R.drawable.icon_useravatar);
         }
@@ -176,12 +176,14 @@ public class DynamicDetailsExtend extends AbstractListModelExtend implements OnT
         } else {
             topNum.setChecked(false);
         }
+        topNum.setTag(topNum.isChecked());
         topNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Toggled by hand because a RadioButton click on its own only checks it and never
                 // unchecks it.
-                topNum.setChecked(!topNum.isChecked());
+                topNum.setChecked(!Boolean.TRUE.equals(topNum.getTag()));
+                topNum.setTag(topNum.isChecked());
             }
         });
 
@@ -204,6 +206,7 @@ public class DynamicDetailsExtend extends AbstractListModelExtend implements OnT
         } else {
             topNum.setChecked(false);
         }
+        topNum.setTag(topNum.isChecked());
     }
 
     private void handlerText() {
