@@ -136,6 +136,7 @@ public class DynamicExtend extends AbstractListModelExtend implements OnTopBarLi
 					// compared against what the page already shows.
 					if (_tb.getCreateTime().longValue() == next.getCreateTime().longValue()) {
 						iterator.remove();
+						break;
 					}
 				}
 			}
@@ -179,7 +180,7 @@ public class DynamicExtend extends AbstractListModelExtend implements OnTopBarLi
 	@OnClick(R.id.imageview_calling_card)
 	public void onImage() {
 		// imgKey decides which picture the pick result, the preview, the uploaded field and the
-		// local save apply to. It is read again when the server answers.
+		// local save apply to. It is read once when the update request is built.
 		imgKey = "headPic";
 		new SelectPhotoModel(mContext, 1);
 	}
@@ -219,6 +220,7 @@ public class DynamicExtend extends AbstractListModelExtend implements OnTopBarLi
 	}
 
 	private void updateUserInfo(final String url) {
+		final String key = imgKey;
 		JSONObject jsonObject = new JSONObject();
 		// Only id and the one changed field are sent.
 		jsonObject.put("id", TbUserInfo.getUserId());
@@ -232,7 +234,7 @@ public class DynamicExtend extends AbstractListModelExtend implements OnTopBarLi
 			@Override
 			public void onSuccess(String funName, String msg, Object data) {
 				// 图片上传成功，重新赋值到用户信息当中
-				if (imgKey.equals("headPic")) {
+				if (key.equals("headPic")) {
 					_UserInfo.setHeadPic(url);
 				} else {
 					_UserInfo.setBackgroudImg(url);
