@@ -95,8 +95,11 @@ public class InterviewResumeExtend extends AbstractListModelExtend implements Da
 				popupWindow = new TitilePopWindow(mContext, Lists, new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> listView, View arg1, int position, long id) {
 						sendSelectAll.setText("全选");
+						sendSelectAll.setTag(null);
 						moveSelectAll.setText("全选");
+						moveSelectAll.setTag(null);
 						deleteSelectAll.setText("全选");
+						deleteSelectAll.setTag(null);
 						bottom_move_layout.setVisibility(View.GONE);
 						bottom_delete_layout.setVisibility(View.GONE);
 						bottom_send_layout.setVisibility(View.GONE);
