@@ -56,7 +56,8 @@ public class JobPrivacyExtend extends AbstractListModelExtend{
             }
             mAdapter.add(companys1);
         }catch (Exception e){
-
+            e.printStackTrace();
+            showToast("加载隐私设置失败");
         }
         resume_transmit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
