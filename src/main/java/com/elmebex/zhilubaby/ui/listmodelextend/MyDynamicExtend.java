@@ -70,6 +70,7 @@ public class MyDynamicExtend extends AbstractListModelExtend implements BroadCas
 
     @Override
     protected boolean onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (_BoradCast != null) {
             _BoradCast.unregisterReceiver();
         }
