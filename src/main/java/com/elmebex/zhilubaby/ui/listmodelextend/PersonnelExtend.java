@@ -142,7 +142,7 @@ public class PersonnelExtend extends AbstractListModelExtend implements OnTopBar
 			// 更新提示显示在列表顶端，给它加一个渐隐动画
 			if (orangeTextView.getVisibility() == View.VISIBLE) {
 				orangeTextView.startAnimation(aAnaiamtion);
-				orangeTextView.setVisibility(View.GONE);
+				orangeTextView.setVisibility(View.VISIBLE);
 			} else {
 				orangeTextView.setVisibility(View.GONE);
 			}
@@ -361,8 +361,8 @@ public class PersonnelExtend extends AbstractListModelExtend implements OnTopBar
 			// Only the first row whose id equals ResumeId gets the new comment count. A missing
 			// count becomes 0.
 			if (BaseUtils.isListEmpty(mDatas)) {
-				int resumeId = mIntent.getIntExtra("ResumeId",-1);
-				int commentSize = mIntent.getIntExtra("CommentSize",0);
+				int resumeId = intent.getIntExtra("ResumeId",-1);
+				int commentSize = intent.getIntExtra("CommentSize",0);
 				for(Object data: mDatas){
 					if(data instanceof TbResume){
 						if(resumeId==((TbResume)data).getId()){

@@ -279,7 +279,7 @@ public class PositionExtend extends AbstractListModelExtend implements OnTopBarL
             aAnaiamtion.setDuration(3000);
             if(orangeTextView.getVisibility()== View.VISIBLE){
                 orangeTextView.startAnimation(aAnaiamtion);
-                orangeTextView.setVisibility(View.GONE);
+                orangeTextView.setVisibility(View.VISIBLE);
 
             }else {
                 orangeTextView.setVisibility(View.GONE);
