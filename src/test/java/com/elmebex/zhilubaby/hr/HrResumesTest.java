@@ -23,6 +23,8 @@ import com.pelroria.commonlibrary.ActivityUtils;
 import com.pelroria.commonlibrary.activity.ListModelActivity;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.http.AppServer;
+import com.pelroria.commonlibrary.http.HttpUtils;
+import com.pelroria.commonlibrary.interfaceEvent.OnHttpListener;
 import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 import com.pelroria.imlibrary.entity.IMFriendMsg;
 import com.pelroria.imlibrary.im.IMUtils;
@@ -577,5 +579,27 @@ public class HrResumesTest {
         clickInPopup("发送给联系人");
         archive.findViewById(R.id.sendSelectAll).performClick();
         assertEquals("发送(1)", ((TextView) archive.findViewById(R.id.btnSend)).getText().toString());
+    }
+
+
+    @Test
+    public void thePositionsOfTheReceivedResumesStayWhenAPullUpFindsNoMore() throws Exception {
+        deliver("张三", "100302", 8000);
+        Activity jobs = open(R.raw.receive_resume_listmodel, hr);
+        waitUntil(() -> rows(jobs).size() == 1);
+        ((ListModelBaseView) jobs.findViewById(R.id.id_listmodelbaselayout)).onLoadingMore();
+        // the app sends one request at a time, so one sent now is answered after the empty next page
+        boolean[] answered = {false};
+        HttpUtils.getInstance("http://203.0.113.10/webapp/job/searchEnterDeliJob").postJSON("{}").setOnHttpListener(new OnHttpListener() {
+            public void onSuccess(String url, String msg, Object data) {
+                answered[0] = true;
+            }
+
+            public void onError(String url, int code, String msg) {
+                answered[0] = true;
+            }
+        });
+        waitUntil(() -> answered[0]);
+        assertEquals(1, rows(jobs).size());
     }
 }

@@ -81,9 +81,9 @@ public class ReceiveResumeJobExtend extends AbstractListModelExtend implements O
     @Override
     public void onAfterServer(boolean isFirst, List datas) {
         super.onAfterServer(isFirst, datas);
-        // On a null or empty response the shown rows are cleared so old results do not stay on
-        // screen.
-        if (datas == null || datas.isEmpty()){
+        // On a null or empty first-page response the shown rows are cleared so old results do not
+        // stay on screen.
+        if (isFirst && (datas == null || datas.isEmpty())){
             mDatas.clear();
             mAdapter.notifyDataSetChanged();
         }
