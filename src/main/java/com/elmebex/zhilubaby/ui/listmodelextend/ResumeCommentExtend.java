@@ -187,8 +187,9 @@ public class ResumeCommentExtend extends AbstractListModelExtend implements OnTo
             }
         }
         // Sent after every event of this signature, including ones matching neither branch. It
-        // dereferences tbResume, so it needs the "tbResume" extra.
-        BroadCastUtils.getInstance().putIntent("ResumeId", tbResume.getId()).putIntent("CommentSize", commentSize).sendBroadCast("COMMENTKEY");
+        // is skipped when there is no "tbResume" extra.
+        if (tbResume != null)
+            BroadCastUtils.getInstance().putIntent("ResumeId", tbResume.getId()).putIntent("CommentSize", commentSize).sendBroadCast("COMMENTKEY");
     }
 
 
