@@ -95,4 +95,20 @@ public class PositionJobsTest {
         assertEquals("职场宣言：无", text(detail, R.id.signat));
         assertEquals("关注ta", text(detail, R.id.focus_btn));
     }
+
+
+    @Test
+    public void searchResultsKeepTheirEarlierPagesAcrossATabSwitch() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            app.job("Java工程师" + i);
+        }
+        ListModelActivity results = next(search("Java"), ListModelActivity.class);
+        ListModelBaseView list = results.findViewById(R.id.id_listmodelbaselayout);
+        waitFor(list, 10);
+        list.onLoadingMore();
+        waitFor(list, 12);
+        results.findViewById(R.id.id_right_btn).performClick();
+        results.findViewById(R.id.id_left_btn).performClick();
+        assertEquals(12, list.getDatas().size());
+    }
 }

@@ -112,8 +112,8 @@ public class SearchPositionShowExtend extends AbstractListModelExtend implements
     public boolean onBeforeServerData(List mDatas) {
         DialogUtils.dismissDialog(_Dialog);
         if (mDatas != null && !mDatas.isEmpty()) {
-            hots.clear();
-            unpublishes.clear();
+            int hotStart = hots.size();
+            int unpublishStart = unpublishes.size();
             for (Object o : mDatas) {
                 TbJob tbjob = (TbJob) o;
                 if (BaseUtils.isEmpty(tbjob.getIsPublish()) && "102501".equals(tbjob.getIsPublish())) {
@@ -123,9 +123,9 @@ public class SearchPositionShowExtend extends AbstractListModelExtend implements
                 }
             }
             if (id_left_right_view.getCheckedRadioButtonId() == R.id.id_left_btn) {
-                mAdapter.add(hots);
+                mAdapter.add(new ArrayList<TbJob>(hots.subList(hotStart, hots.size())));
             } else {
-                mAdapter.add(unpublishes);
+                mAdapter.add(new ArrayList<TbJob>(unpublishes.subList(unpublishStart, unpublishes.size())));
             }
             return !super.onBeforeServerData(mDatas);
         } else {
@@ -147,6 +147,8 @@ public class SearchPositionShowExtend extends AbstractListModelExtend implements
     @Override
     public boolean onDownPullRefresh() {
         mAdapter.removeAll();
+        hots.clear();
+        unpublishes.clear();
         return super.onDownPullRefresh();
     }
 
