@@ -602,4 +602,24 @@ public class HrResumesTest {
         waitUntil(() -> answered[0]);
         assertEquals(1, rows(jobs).size());
     }
+
+    @Test
+    public void anApplicantIsToldWhenTheStoredResumeMovesIntoATeam() throws Exception {
+        int resume = deliver("张三", "100302", 8000);
+        post("job/moveToStor", "{idArray:[" + deliveryOf(resume) + "],userInfoId:" + hr + "}");
+        post("team/createTeam", "{userInfoId:" + hr + ",groupName:'研发部'}");
+        Peer applicant = new Peer(deliveries("101702").getJSONObject(0).getJSONObject("resumeUserInfo").getString("id"), "e10adc");
+        IMUtils.login(String.valueOf(hr), "e10adc");
+        waitUntil(() -> EMClient.getInstance().isConnected());
+        ListModelActivity stored = (ListModelActivity) open(R.raw.storageresume_listmodel, hr);
+        waitUntil(() -> rows(stored).size() == 1);
+        stored.getTopBarView().getRightLayout().performClick();
+        clickInPopup("移到团队档案");
+        stored.findViewById(R.id.moveSelectAll).performClick();
+        stored.findViewById(R.id.btnMove).performClick();
+        choose("研发部");
+        waitUntil(() -> rows(stored).isEmpty());
+        waitUntil(() -> applicant.received.size() == 1);
+        assertEquals("RedPoint", applicant.received.get(0).getStringAttribute("SMSTYPE"));
+    }
 }

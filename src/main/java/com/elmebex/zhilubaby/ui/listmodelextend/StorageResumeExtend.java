@@ -303,6 +303,8 @@ public class StorageResumeExtend extends AbstractListModelExtend implements View
                                     StorageResumeExtend.this.showToast("移动团队档案成功");
                                     StorageResumeExtend.this.removeDatas(ids);
                                     mAdapter.notifyDataSetChanged();
+                                    //发送反馈
+                                    FeedbackDao.sendFeedback(userInfos);
                                 }
 
                                 @Override
