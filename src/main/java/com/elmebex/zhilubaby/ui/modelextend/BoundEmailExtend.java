@@ -65,7 +65,7 @@ public class BoundEmailExtend extends AbstractModelExtend implements
     headText.setPadding(35, 30, 0, 30);
     botterText.setText("绑定邮箱账号后，可用邮箱账号直接登录");
     botterText.setTextSize(14F);
-    botterText.setTextColor(R.color.gray_bbb);
+    botterText.setTextColor(mContext.getResources().getColor(R.color.gray_bbb));
     botterText.setPadding(35, 30, 20, 50);
     // 60 s in total with 1 s ticks; the button label counts down in whole seconds, so 59999 ms
     // left shows 59.
