@@ -70,7 +70,7 @@ public class BoundPhoneNumExtend extends AbstractModelExtend implements
     headText.setPadding(35, 30, 0, 30);
     botterText.setText("绑定手机号，可提高账号的安全性，并可以让您与求职者或者企业HR沟通更加快捷方便，职路贝贝祝您职场生活愉快。");
     botterText.setTextSize(14F);
-    botterText.setTextColor(R.color.gray_bbb);
+    botterText.setTextColor(mContext.getResources().getColor(R.color.gray_bbb));
     botterText.setPadding(35, 30, 20, 50);
     // 60 s in total with 1 s ticks; the button label counts down in whole seconds, so 59999 ms
     // left shows 59.
