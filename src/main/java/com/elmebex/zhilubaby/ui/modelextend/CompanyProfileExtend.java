@@ -517,11 +517,10 @@ public class CompanyProfileExtend extends AbstractModelExtend implements OnTopBa
 
     @Override
     public boolean onAfterCommand(CommandType _CommandType, CommandMsg commandMsg, boolean isUplaodOk, int netCode, String message) {
-        // On success the draft is deleted by modelName alone, so matching rows of every user id
-        // are removed. The returned message is stored as the enterprise id, and the user becomes
-        // an enterprise user.
+        // On success this user's draft is deleted by modelName and user id. The returned message
+        // is stored as the enterprise id, and the user becomes an enterprise user.
         if (isUplaodOk) {
-            DataBaseUtil.delete("JSONStoreMsg", "modelName=?", "on_create_compayarchive");
+            DataBaseUtil.delete("JSONStoreMsg", "modelName=? AND userId=?", "on_create_compayarchive", String.valueOf(TbUserInfo.getUserId()));
             JSONObject _mTbEnterprise = mModelBaseView.getParamJson();
             _mTbEnterprise.put("id", message);
             TbEnterprise.saveTbEnterprise(_mTbEnterprise.toJSONString());
@@ -530,11 +529,11 @@ public class CompanyProfileExtend extends AbstractModelExtend implements OnTopBa
             userInfo.setUserType("103302");
             userInfo.setUserTypeName("企业用户");
             userInfo.setUserInfo();
+            // Runs only when the save succeeded: the screen closes and "Enterprise_success" is
+            // posted.
+            finish();
+            EventBus.getInstance().post("Enterprise_success");
         }
-        // Runs whether or not the save succeeded: the screen closes and "Enterprise_success" is
-        // posted either way.
-        finish();
-        EventBus.getInstance().post("Enterprise_success");
         return super.onAfterCommand(_CommandType, commandMsg, isUplaodOk, netCode, message);
     }
 
@@ -566,8 +565,7 @@ public class CompanyProfileExtend extends AbstractModelExtend implements OnTopBa
      */
     private void storeImags() {
         List<String> imgs = dragsortgridview.getItems();
-        // An empty grid leaves headPic unchanged, so removing every picture does not clear the
-        // stored value.
+        // An empty grid clears headPic, so removing every picture clears the stored value.
         if (imgs.size() > 0) {
             StringBuffer sb = new StringBuffer();
             for (String img : imgs) {
@@ -576,6 +574,8 @@ public class CompanyProfileExtend extends AbstractModelExtend implements OnTopBa
             // Drops the trailing ";" added by the loop.
             String headPic = sb.toString().substring(0, sb.length() - 1);
             _TbEnterprise.setHeadPic(headPic);
+        } else {
+            _TbEnterprise.setHeadPic(null);
         }
         String time = foundingTime.getValue();
         // A blank or unparseable label sets the founding time to null.

@@ -204,7 +204,7 @@ public class CreatePositionExtend extends AbstractModelExtend implements OnTopBa
         Inject.init(this).initView().initClick().initTagClick(mModelBaseView).initTagView(mModelBaseView);
         tv_save.setText("保存");
         
-        // One draft per device is kept under the key "on_create_position"; onAfterCommand deletes
+        // One draft per user is kept under the key "on_create_position"; onAfterCommand deletes
         // it once the upload succeeds.
         _StoreMsg = TbJob.queryTbjob("on_create_position");
         if (_StoreMsg == null)
@@ -339,7 +339,7 @@ public class CreatePositionExtend extends AbstractModelExtend implements OnTopBa
         // user's input for next time.
         if (isUplaodOk)
         {
-            DataBaseUtil.delete("JSONStoreMsg", "modelName=?", "on_create_position");
+            DataBaseUtil.delete("JSONStoreMsg", "modelName=? AND userId=?", "on_create_position", TbUserInfo.getUserId() + "");
             showToast("职位创建成功");
         }
         if (ispublish)

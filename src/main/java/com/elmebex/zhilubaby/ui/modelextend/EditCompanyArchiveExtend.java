@@ -600,10 +600,12 @@ public class EditCompanyArchiveExtend extends AbstractModelExtend implements OnT
             for (String img : imgs) {
                 sb.append(img+";");
             }
-            // The last ';' is cut off, e.g. ["a","b"] becomes "a;b;" and then "a;b". With an empty
-            // grid headPic keeps its old value.
+            // The last ';' is cut off, e.g. ["a","b"] becomes "a;b;" and then "a;b". An empty
+            // grid clears headPic.
             String headPic = sb.toString().substring(0, sb.length() - 1);
             _TbEnterprise.setHeadPic(headPic);
+        } else {
+            _TbEnterprise.setHeadPic(null);
         }
         Date date = ConverToDate(this.foundingTime.getValue());
         _TbEnterprise.setFoundingTime(date);

@@ -319,9 +319,9 @@ public class EditPositionExtend extends AbstractModelExtend implements OnTopBarL
 	public boolean onAfterCommand(CommandType _CommandType, CommandMsg commandMsg, boolean isUplaodOk, int code, String succMsg) {
 		if (isUplaodOk) {
 
-			// Deletes every row whose modelName is "on_edit_position", not only this job's, so any
-			// other job's unsaved draft is dropped too.
-			DataBaseUtil.delete("JSONStoreMsg", "modelName=?", "on_edit_position");
+			// Deletes every row of this user whose modelName is "on_edit_position", not only this
+			// job's, so any other job's unsaved draft of this user is dropped too.
+			DataBaseUtil.delete("JSONStoreMsg", "modelName=? AND userId=?", "on_edit_position", TbUserInfo.getUserId() + "");
 			showToast("职位修改成功");
 			EventBus.getInstance().post("finish");
 			// After a successful save, opens the user's position list for this user id and closes
