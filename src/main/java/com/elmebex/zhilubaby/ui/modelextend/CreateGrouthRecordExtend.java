@@ -259,7 +259,6 @@ public class CreateGrouthRecordExtend extends AbstractModelExtend {
                             finish();
                         }
                     });
-            finish();
         }
         return super.onAfterCommand(mCommandType, mCommandMsg, success, code, msg);
     }
