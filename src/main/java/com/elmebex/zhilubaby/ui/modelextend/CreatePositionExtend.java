@@ -130,9 +130,9 @@ public class CreatePositionExtend extends AbstractModelExtend implements OnTopBa
             wrokadress.setValueColor("#008cc9");
             industryType.setCode(_TbJob.getIndustry());
             industryType.setValueColor("#008cc9");
-            if (BaseUtils.isEmpty(_TbJob.getSpecialty()))
+            if (BaseUtils.isEmpty(_TbJob.getIndustry()))
             {
-                int icon = BaseUtils.getDrawId("i_" + _TbJob.getSpecialty());
+                int icon = BaseUtils.getDrawId("i_" + _TbJob.getIndustry());
                 if (icon != -1)
                 {
                     industryType.setIcon(icon);
@@ -212,6 +212,7 @@ public class CreatePositionExtend extends AbstractModelExtend implements OnTopBa
             // First visit: an empty job is stored at once so later visits find a draft to restore.
             _TbJob = new TbJob();
             TbJob.saveTbjob("on_create_position", _TbJob.toJSON());
+            _StoreMsg = TbJob.queryTbjob("on_create_position");
         }
         else
         {
@@ -344,6 +345,10 @@ public class CreatePositionExtend extends AbstractModelExtend implements OnTopBa
         }
         if (ispublish)
         {
+            if (!isUplaodOk)
+            {
+                return super.onAfterCommand(_CommandType, commandMsg, isUplaodOk, code, succMsg);
+            }
             JSONObject params = new JSONObject();
             try
             {
@@ -359,6 +364,7 @@ public class CreatePositionExtend extends AbstractModelExtend implements OnTopBa
             catch (Exception e)
             {
                 showToast("发布失败");
+                return super.onAfterCommand(_CommandType, commandMsg, isUplaodOk, code, succMsg);
             }
             final LoadDialog _Dialog = DialogUtils.showLoadingDialog(mContext, "正在发布...");
             // The screen closes only after publishing succeeds; on error it stays open with the
