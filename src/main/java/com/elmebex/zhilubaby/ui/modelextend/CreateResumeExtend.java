@@ -443,6 +443,7 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
     public void onEvent(Object object, String action) {
         if ("resume_skill".equals(action)) {
             textSkill.setValue(String.valueOf(object));
+            return;
         } else if ("1002".equals(action)) {
             DictiTable dictiTable = (DictiTable) object;
             graduateName.setValue(dictiTable.getName());
@@ -532,7 +533,7 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
                                 sb.append(";");
                             }
                             String keyWords = sb.toString();
-                            int i = sb.toString().length() - 1;
+                            int i = Math.max(sb.toString().length() - 1, 0);
                             tbResume.setResumeKeyword(keyWords.substring(0, i));
 
                         }
@@ -672,6 +673,9 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
             switch (msg.what) {
                 case 1:
                     save();
+                    break;
+                case 3:
+                    BaseUtils.showToast("图片上传失败");
                     break;
             }
         }
