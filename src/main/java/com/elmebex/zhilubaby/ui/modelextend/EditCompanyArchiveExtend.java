@@ -147,7 +147,7 @@ public class EditCompanyArchiveExtend extends AbstractModelExtend implements OnT
             if(imags.length>0){
                 List<String> images = new ArrayList<String>();
                 for(int i = 0;i<imags.length;i++){
-                    if(!imags[i].startsWith("http://")){
+                    if(!imags[i].startsWith("http://") && !imags[i].startsWith("https://")){
                         images.add("file://"+imags[i]);
                     }else{
                         images.add(imags[i]);
@@ -282,10 +282,10 @@ public class EditCompanyArchiveExtend extends AbstractModelExtend implements OnT
             }else{
                 _TbEnterprise =  JSON.parseObject(data.toJSONString(), TbEnterprise.class);
             }
-            initCompanyArchive();
             // A fresh draft row is written at once so that _StoreMsg exists before onResume, whose
             // update matches on this row's objectGUID.
             saveCompanyArchive();
+            initCompanyArchive();
         }
     }
 
@@ -547,10 +547,10 @@ public class EditCompanyArchiveExtend extends AbstractModelExtend implements OnT
         // After a successful upload both drafts are dropped, so the next edit starts again from a
         // new entity. The saved parameters are stored locally and passed on to the archive screen.
         if(isUplaodFile){
-            // These deletes match on modelName only, so draft and seed rows of every user with
-            // these names are removed, not only the current user's.
-            DataBaseUtil.delete("JSONStoreMsg", "modelName=?", "on_edit_compayarchive");
-            DataBaseUtil.delete("JSONStoreMsg", "modelName=?", "store_compayarchive");
+            // These deletes match on modelName and the current user's id, so only the current
+            // user's draft and seed rows are removed.
+            DataBaseUtil.delete("JSONStoreMsg", "modelName=? AND userId=?", "on_edit_compayarchive", String.valueOf(TbUserInfo.getUserId()));
+            DataBaseUtil.delete("JSONStoreMsg", "modelName=? AND userId=?", "store_compayarchive", String.valueOf(TbUserInfo.getUserId()));
             BroadCastUtils.getInstance().sendBroadCast("RESETLOADACTION");
             JSONObject _mTbEnterprise = mModelBaseView.getParamJson();
             TbEnterprise.saveTbEnterprise(_mTbEnterprise.toJSONString());
