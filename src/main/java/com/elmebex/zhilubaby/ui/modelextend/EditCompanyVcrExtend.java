@@ -56,6 +56,7 @@ public class EditCompanyVcrExtend extends AbstractModelExtend implements OnTopBa
      */
     private JSONObject jsoncompany;
     private static final int REQUEST_CODE_SELECT_VIDEO = 1000;
+    private String uploadedVcrPic;
 
     private MyTopBarView mTopBarView;
 
@@ -66,9 +67,9 @@ public class EditCompanyVcrExtend extends AbstractModelExtend implements OnTopBa
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    // The uploaded thumbnail URL replaces the local frame path in the tag, and
-                    // case 2 later reads it as "vcrPic".
-                    player.ivThumb.setTag((String) msg.obj);
+                    // The uploaded thumbnail URL is kept apart from the local frame path in the
+                    // tag, and case 2 later reads it as "vcrPic".
+                    uploadedVcrPic = (String) msg.obj;
                     // The video upload starts only after the thumbnail succeeds; the player tag
                     // holds the local video path.
                     uploadVideo((String) player.getTag());
@@ -76,7 +77,7 @@ public class EditCompanyVcrExtend extends AbstractModelExtend implements OnTopBa
                 case 2:
                     jsoncompany.put("vcr", (String) msg.obj);
                     jsoncompany.put("vcrContent", vcrIntroduce.getValue());
-                    jsoncompany.put("vcrPic", (String) player.ivThumb.getTag());
+                    jsoncompany.put("vcrPic", uploadedVcrPic);
                     EventBus.getInstance().post(jsoncompany.toJSONString(), "TbEnterprise");
                     finish();
                     break;
@@ -127,7 +128,7 @@ public class EditCompanyVcrExtend extends AbstractModelExtend implements OnTopBa
         } else {
             // No new video was picked, so the JSON is posted without any upload. After clearAll it
             // carries null video keys.
-            if (jsoncompany.getString("vcr") != null && jsoncompany.getString("vcrContent") != null) {
+            if (jsoncompany.getString("vcr") != null) {
                 jsoncompany.put("vcrContent", vcrIntroduce.getValue());
             }
             EventBus.getInstance().post(jsoncompany.toJSONString(), "TbEnterprise");
