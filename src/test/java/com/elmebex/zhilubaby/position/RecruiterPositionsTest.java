@@ -198,4 +198,21 @@ public class RecruiterPositionsTest {
         headcount.findViewById(R.id.model_text).performClick();
         assertEquals("3", ((LabelTextView) tagged(form, "recruitNum")).getValue());
     }
+
+    @Test
+    public void positionPickedOnTheEditFormIsSavedWithItsCode() throws Exception {
+        ListModelActivity mine = myPositions();
+        waitFor(list(mine), 1);
+        row(list(mine), 0).findViewById(R.id.myposition).performClick();
+        ModelActivity detail = next(mine, ModelActivity.class);
+        settle();
+        detail.findViewById(R.id.model_text).performClick();
+        ModelActivity form = next(detail, ModelActivity.class);
+        tagged(form, "jobsName").performClick();
+        pick(form, "产品经理");
+        form.findViewById(R.id.model_text).performClick();
+        waitUntil(() -> "职位修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("产品经理", job(published).getString("jobsName"));
+        assertEquals("310201", job(published).getString("jobsCode"));
+    }
 }

@@ -152,7 +152,7 @@ public class EditPositionExtend extends AbstractModelExtend implements OnTopBarL
 		jobName.setCode(_TbJob.getPosition());
 		jobName.setValueColor("#008cc9");
 
-		wrokadress.setCode(_TbJob.getWorkingPositionName());
+		wrokadress.setCode(_TbJob.getWorkingPosition());
 		wrokadress.setValueColor("#008cc9");
 
 		industryType.setCode(_TbJob.getIndustry());
@@ -232,6 +232,7 @@ public class EditPositionExtend extends AbstractModelExtend implements OnTopBarL
 		_StoreMsg = TbJob.queryEditTbjob("on_edit_position", String.valueOf(_TbJob.getId()));
 		if (_StoreMsg == null) {
 			TbJob.saveEditTbjob("on_edit_position", _TbJob.toJSON(), String.valueOf(_TbJob.getId()));
+			_StoreMsg = TbJob.queryEditTbjob("on_edit_position", String.valueOf(_TbJob.getId()));
 			initPosition();
 
 		} else {
@@ -304,6 +305,9 @@ public class EditPositionExtend extends AbstractModelExtend implements OnTopBarL
 		data.put("arrivalTime", _TbJob.getArrivalTime());
 
 		data.put("workingPosition", _TbJob.getWorkingPosition());
+		// The server's "position" field carries the job code, and "positionName" the display name.
+		data.put("position", _TbJob.getJobsCode());
+		data.put("positionName", _TbJob.getJobsName());
 
 		data.put("industry", _TbJob.getIndustry());
 		data.put("industryName", _TbJob.getIndustryName());
