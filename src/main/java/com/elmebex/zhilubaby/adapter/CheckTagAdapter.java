@@ -137,7 +137,7 @@ public class CheckTagAdapter extends TagAdapter<String> {
 										}
 
 										for (int i = 0; i < datas.size(); i++) {
-											if (datas.get(i).equals(_tag.trim())) {
+											if (datas.get(i).trim().equals(_tag.trim())) {
 												BaseUtils.showToast("标签已存在");
 												return;
 											}

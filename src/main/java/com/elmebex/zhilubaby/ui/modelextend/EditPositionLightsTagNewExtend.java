@@ -206,7 +206,7 @@ public class EditPositionLightsTagNewExtend extends AbstractModelExtend implemen
 										// The duplicate check covers "添加" too, so that text can't
 										// be added as a tag.
 										for(int i = 0; i < datas.size(); i++) {
-											if (datas.get(i).equals(tag.trim())) {
+											if (datas.get(i).trim().equals(tag.trim())) {
 												BaseUtils.showToast("标签已存在");
 												return;
 											}
