@@ -49,8 +49,9 @@ public class ResumeSkill extends BaseFragment{
         if (tbResume.getTbResumeExtends()!=null&&!tbResume.getTbResumeExtends().isEmpty()){
             isHad=false;
             for (TbResumeExtend _tbResumeExtend:tbResume.getTbResumeExtends()){
-                // Null entries are skipped. The first non-null entry is the only one displayed.
-                if (_tbResumeExtend!=null){
+                // Null entries and other types are skipped. The first entry of type "104509" is the
+                // only one displayed.
+                if (_tbResumeExtend!=null&&"104509".equals(_tbResumeExtend.getExtendType())){
                     skillDes.setText(_tbResumeExtend.getExtendContent());//取第一条技能记录
                     isHad=true;
                     break;

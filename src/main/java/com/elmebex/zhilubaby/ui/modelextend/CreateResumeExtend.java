@@ -879,7 +879,9 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
         List<TbResumeExtend> tbResumeExtends = tbResume.getTbResumeExtends();
         if (tbResumeExtends != null && !tbResumeExtends.isEmpty()) {
             for (TbResumeExtend tbResumeExtend : tbResumeExtends) {
-                textSkill.setValue(tbResumeExtend.getExtendContent());
+                if ("104509".equals(tbResumeExtend.getExtendType())) {
+                    textSkill.setValue(tbResumeExtend.getExtendContent());
+                }
             }
         }
 

@@ -48,10 +48,12 @@ public class EditResumeSkillExtend extends AbstractModelExtend implements OnTopB
 		}
 		List<TbResumeExtend> tbResumeExtends = tbResume.getTbResumeExtends();
 		if(tbResumeExtends != null && !tbResumeExtends.isEmpty()) {
-			// Only one entry is shown: the loop breaks after the first item of the list.
+			// Only one entry is shown: the loop breaks after the first entry of type "104509".
 			for (TbResumeExtend _tbResumeExtend :tbResumeExtends ) {
-				et_skill.setText(_tbResumeExtend.getExtendContent());
-				break;
+				if("104509".equals(_tbResumeExtend.getExtendType())){
+					et_skill.setText(_tbResumeExtend.getExtendContent());
+					break;
+				}
 			}
 		}
 	}
