@@ -87,7 +87,7 @@ public class EditResumeSkillTagNewExtend extends AbstractModelExtend implements 
 			}
 			String keyword=sb.toString();
 			int len=sb.toString().length()-1;
-			String[] _lable=keyword.substring(0,len).split(";");
+			String[] _lable=len<0?new String[0]:keyword.substring(0,len).split(";");
 			for (String lable : _lable){
 				skillTags.add(lable);
 			}
@@ -113,8 +113,10 @@ public class EditResumeSkillTagNewExtend extends AbstractModelExtend implements 
 		});
 
 		// Restores the adapter's checked positions as selected tags in the layout.
-		for (Integer i : checkTagAdapter.checkedPosition()) {
-			skillUser.select(i);
+		if (checkTagAdapter!=null){
+			for (Integer i : checkTagAdapter.checkedPosition()) {
+				skillUser.select(i);
+			}
 		}
 
 
