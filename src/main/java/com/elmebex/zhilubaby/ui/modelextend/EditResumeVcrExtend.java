@@ -56,6 +56,7 @@ public class EditResumeVcrExtend extends AbstractModelExtend implements
 	private MyTopBarView mTopBarView;
 	private String current_resume_name;
 	private TbResume tbResume;
+	private String vcrPicUrl;
 
 	/**
 	 * Request code for the picker opened from the shoot button. forResult also accepts request
@@ -212,10 +213,10 @@ public class EditResumeVcrExtend extends AbstractModelExtend implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				// From here the thumbnail tag holds the uploaded frame URL instead of the local
-				// frame path, and case 2 stores it as the resume picture. The player tag still
-				// holds the local video path.
-				player.ivThumb.setTag((String) msg.obj);
+				// The uploaded frame URL is kept in vcrPicUrl while the thumbnail tag keeps the
+				// local frame path, and case 2 stores the URL as the resume picture. The player
+				// tag still holds the local video path.
+				vcrPicUrl = (String) msg.obj;
 				uploadVideo((String) player.getTag());
 				break;
 
@@ -224,7 +225,7 @@ public class EditResumeVcrExtend extends AbstractModelExtend implements
 				// uploads succeeded, so a failed upload leaves the stored resume as it was.
 				tbResume.setVcr((String) msg.obj);
 				tbResume.setVcrIntroduce(vcrIntroduce.getValue());
-				tbResume.setVcrPic((String) player.ivThumb.getTag());
+				tbResume.setVcrPic(vcrPicUrl);
 				FileUtils.writeObj2File(mContext, tbResume,
 						current_resume_name);
 				finish();
