@@ -347,11 +347,11 @@ public class MyBusinessCardExtend extends AbstractModelExtend implements OnTopBa
     public void onForResultListener(String fileName) {
         if (imgKey.equals("headPic")) {
             _HeadImg.setImageHead("file://" + fileName);
+            pictureUrl = fileName;
         } else {
             _BgImg.setImageHead("file://" + fileName);
             pictureUrl = CompressImageUtil.getSmallBitmap(fileName);
         }
-        pictureUrl = fileName;
         mUploadFile.uploadPicture(pictureUrl);
 
     }
@@ -362,11 +362,11 @@ public class MyBusinessCardExtend extends AbstractModelExtend implements OnTopBa
             String fileName = fileNames.get(0);
             if (imgKey.equals("headPic")) {
                 _HeadImg.setImageHead("file://" + fileName);
+                pictureUrl = fileName;
             } else {
                 _BgImg.setImageHead("file://" + fileName);
                 pictureUrl = CompressImageUtil.getSmallBitmap(fileName);
             }
-            pictureUrl = fileName;
             mUploadFile.uploadPicture(pictureUrl);
         } catch (Exception e) {
             e.printStackTrace();
