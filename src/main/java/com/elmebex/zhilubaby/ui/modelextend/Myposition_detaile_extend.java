@@ -207,9 +207,9 @@ public class Myposition_detaile_extend extends AbstractModelExtend implements On
                     R.drawable.default_position);
         }
         if (tbEnterprise.getCloselyNum() != null) {
-            closelyNum.setText(tbEnterprise.getCloselyNum() + "人关注");
+            closelyNum_company.setText(tbEnterprise.getCloselyNum() + "人关注");
         } else {
-            closelyNum.setText("0人关注");
+            closelyNum_company.setText("0人关注");
         }
         sexName.setText(tbJob.getSexName() == null ? "" : tbJob.getSexName());
         ageName.setText(tbJob.getAgeName() == null ? "" : tbJob.getAgeName());
@@ -477,7 +477,7 @@ public class Myposition_detaile_extend extends AbstractModelExtend implements On
                 loadDialog.dismiss();
                 showToast("投递成功");
                 //投递成功之后，要发送给企业一条接收简历的消息
-                ChatMsgUtil.newInstance().sendCmdMsg(tbUserInfo.getId() + "", "您收到了一份简历!", ChatMsgUtil.MsgType.RedPoint);
+                ChatMsgUtil.newInstance().sendCmdMsg(tbEnterprise.getUserInfoId() + "", "您收到了一份简历!", ChatMsgUtil.MsgType.RedPoint);
             }
 
             @Override
@@ -641,7 +641,7 @@ public class Myposition_detaile_extend extends AbstractModelExtend implements On
             return;
         }
         JSONObject param = new JSONObject();
-        param.put("foreignId", tbUserInfo.getId());
+        param.put("foreignId", tbJob.getEnterprise().getUserInfoId());
         param.put("interactUserId", TbUserInfo.getUserId());
         HttpUtils.getInstance("http://203.0.113.10/uba.webapp/userInfo/closInter").postJSON(param.toJSONString()).setOnHttpListener(new OnHttpListener() {
             @Override
