@@ -38,6 +38,7 @@ public class PersonPrivacyExtend extends AbstractModelExtend {
         try {
             initCheckBox(mIntent.getStringExtra("privacy"));
         } catch (Exception e) {
+            Toast.makeText(mContext, "设置初始化失败", Toast.LENGTH_SHORT).show();
         }
         companyName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
