@@ -223,7 +223,8 @@ public class CreateGrouthRecordExtend extends AbstractModelExtend {
 
             @Override
             public void onUploadFailure(int position) {
-
+                DialogUtils.dismissDialog(mLoadDialog);
+                showToast("图片上传失败");
             }
         });
 

@@ -198,7 +198,8 @@ public class PublishDynamicExtend extends AbstractModelExtend {
         boolean action = false;
         if (BaseUtils.isListEmpty(newPics)) {
             // Upload finishes asynchronously; on success the returned value is stored as
-            // "resourceUrl" and the data is submitted then. A failed upload does nothing.
+            // "resourceUrl" and the data is submitted then. A failed upload closes the dialog and
+            // shows a message.
             mUploadFile.uploadPicture(newPics).setOnUploadFileEvent(new UploadFileUtil.OnUploadFileEvent() {
                 @Override
                 public void onUploadSuccess(String value) {
@@ -212,7 +213,8 @@ public class PublishDynamicExtend extends AbstractModelExtend {
 
                 @Override
                 public void onUploadFailure(int index) {
-
+                    DialogUtils.dismissDialog(_Dialog);
+                    showToast("图片上传失败");
                 }
             });
             action = true;
