@@ -311,6 +311,7 @@ public class RegisterSecondExtend extends AbstractModelExtend implements ForResu
 	@Override
 	protected boolean onDestroy() {
 		mBroadCast.unregisterReceiver();
+		EventBus.getInstance().unregister(this);
 		return super.onDestroy();
 	}
 	@Override
