@@ -407,7 +407,7 @@ public class ShaDowExtend extends AbstractModelExtend implements OnTopBarListene
 
     @Override
     public void onError(String funName, int code, String msg) {
-        if (!msg.equals("onError")) {
+        if (!msg.equals("onError") && "http://203.0.113.1/com.elmebex.uba.webapp/enterprise/searchSingleEnter".equals(funName)) {
             ActivityUtils.init(mContext, CompanyAuthActivity.class)
                     .putIntent("FILENAMEMODE", R.raw.company_auth_model)
                     .start();
