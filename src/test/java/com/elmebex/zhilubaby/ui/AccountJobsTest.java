@@ -350,6 +350,21 @@ public class AccountJobsTest {
         assertNull(MyApplcation.getInstance_4().getFriendMsgs());
     }
 
+    @Test
+    public void anEmailAccountWithAShortAddressChangesItsPassword() throws Exception {
+        account("a@b.cn", 105102, "103301");
+        Activity settings = settings(logIn("a@b.cn", "secret123"));
+        clickText(settings.getWindow().getDecorView(), "修改密码");
+        Activity change = next(settings);
+        View form = change.getWindow().getDecorView();
+        fill(form, "oldAccountPassword", "secret123");
+        fill(form, "accountPassword", "newsecret2");
+        fill(form, "again_accountPassword", "newsecret2");
+        clickText(form, "确定");
+        waitUntil(change::isFinishing);
+        assertEquals(BaseUtils.md5AddPass("newsecret2"), TbUserInfo.getUserInfo().getPassWord());
+    }
+
     // ---- helpers
 
     /** An account made on the server stand-in (profile, then account and its code), as registering leaves it. */

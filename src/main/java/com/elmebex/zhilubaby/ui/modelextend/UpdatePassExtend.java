@@ -56,7 +56,8 @@ public class UpdatePassExtend extends AbstractModelExtend {
 		else
 		{
 			String email=TbUserInfo.getUserInfo().getEmail();
-			email=email.substring(0, 3)+"****"+email.substring(7,email.length());
+			if(email!=null&&email.length()>=7)
+				email=email.substring(0, 3)+"****"+email.substring(7,email.length());
 			headText.setText("当前帐号:"+email);
 			_Number=TbUserInfo.getUserInfo().getEmail();
 		}
@@ -68,7 +69,7 @@ public class UpdatePassExtend extends AbstractModelExtend {
 		
 		botterText.setText("*注：密码位8-20位，字母、数字、可包含下划线 ");
 		botterText.setTextSize(14);
-		botterText.setTextColor(R.color.gray_bbb);
+		botterText.setTextColor(mContext.getResources().getColor(R.color.gray_bbb));
 		botterText.setPadding(35, 10, 20, 10);
 		
 		oldAccountPassword.setLabelWarp(0);
@@ -84,9 +85,12 @@ public class UpdatePassExtend extends AbstractModelExtend {
 		 String _OldAccountPassword=Utils.md5AddPass(oldAccountPassword.getValue());
 		 String _AccountPassword = accountPassword.getValue();
 		 String _AgainAccountPassword = again_accountPassword.getValue();
-		 if(!BaseUtils.isEmpty(_OldAccountPassword))
+		 if(!BaseUtils.isEmpty(oldAccountPassword.getValue()))
 	        {
 	            showToast("请输入原密码");
+	            DialogUtils.dismissDialog(_LoadDialog);
+	            return !super.onBeforeCommand(_CommandType, _CommandMsg,
+						_JsonObject, _LoadDialog);
 	        }
 		 else if(!_OldAccountPassword.equals(TbUserInfo.getUserInfo().getPassWord()))
 		 {
