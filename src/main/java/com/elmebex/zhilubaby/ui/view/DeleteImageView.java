@@ -45,6 +45,7 @@ public class DeleteImageView extends GridView  implements ForResultUtil.OnResult
     }
 
     public void init(Context context){
+        mContext = context;
         initDeleteImageView();
 
         // The context must be an Activity; any other Context throws ClassCastException in the
