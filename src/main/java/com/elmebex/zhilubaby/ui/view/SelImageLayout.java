@@ -24,10 +24,11 @@ import java.util.List;
  */
 public class SelImageLayout extends GridView implements AdapterView.OnItemClickListener, ForResultUtil.OnResultListener {
 	/**
-	 * Cap handed both to the adapter and to SelectPhotoModel. setMaxSelect changes only the
-	 * adapter's value.
+	 * Default cap handed both to the adapter and to SelectPhotoModel. setMaxSelect changes both
+	 * values.
 	 */
 	private static final int MAX = 8;
+	private int mMaxSelect = MAX;
 	private Context mContext;
 
 	private List<String> mDatas;
@@ -66,13 +67,14 @@ public class SelImageLayout extends GridView implements AdapterView.OnItemClickL
 	}
 
 	public void setMaxSelect(int maxSelect) {
+		mMaxSelect = maxSelect;
 		selectImageAdapter.setMax(maxSelect);
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 		if (position >= (mDatas.size() - 1)) {
-			new SelectPhotoModel(mContext, MAX);
+			new SelectPhotoModel(mContext, mMaxSelect);
 		}
 	}
 
