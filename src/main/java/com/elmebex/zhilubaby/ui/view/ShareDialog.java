@@ -33,8 +33,8 @@ public class ShareDialog extends Dialog {
         // A tap outside the content closes the dialog without notifying the callback.
         setCanceledOnTouchOutside(true);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.width = width;
+        lp.height = height;
         getWindow().setAttributes(lp);
         setListener();
     }
