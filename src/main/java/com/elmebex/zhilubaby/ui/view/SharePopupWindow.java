@@ -239,7 +239,6 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
                                 public void onError(String funName, int code, String msg) {
                                     BaseUtils.showToast("分享动态失败");
                                     DialogUtils.dismissDialog(loadDia);
-                                    BroadCastUtils.getInstance().putIntent("TbDynamicUser", msg).sendBroadCast("PUBDYN").sendBroadCast("PUBDYN");
                                 }
                             });
                         }
