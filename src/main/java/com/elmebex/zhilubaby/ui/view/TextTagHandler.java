@@ -61,8 +61,8 @@ public class TextTagHandler implements Html.TagHandler {
                     mMaps.put(KEY_NICKNAME_START, mStart);
                 }
             } else {
-                // mNickNameSpan is a single instance, and setting it again moves it. With several
-                // nickName tags, only the last range stays clickable.
+                // A fresh mNickNameSpan is created for each closing tag, so every nickName range
+                // stays clickable.
                 int mEnd = output.length();
                 if (tag.equalsIgnoreCase(TAG_NICKNAME)) {
                     // A closing tag without an opening one makes get return null, and unboxing it
@@ -75,6 +75,7 @@ public class TextTagHandler implements Html.TagHandler {
                                     R.style.NickName), mStart, mEnd,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // 设置特殊属性
+                    initSpan();
                     output.setSpan(mNickNameSpan, mStart, mEnd,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
