@@ -80,9 +80,11 @@ public class TitilePopWindow extends PopupWindow {
 		
 		WindowManager wm = (WindowManager) mContext
 				.getSystemService(Context.WINDOW_SERVICE);
-		// getWidth() is still the WRAP_CONTENT constant (-2), so on a 1080 px wide display xpos =
-		// 540 - (-1) = 541, and 521 after the shift below.
-		int xpos = wm.getDefaultDisplay().getWidth() / 2- this.getWidth() / 2;
+		// getWidth() is still the WRAP_CONTENT constant (-2), so the content view is measured
+		// and its measured width is used to center the popup.
+		conentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		int xpos = wm.getDefaultDisplay().getWidth() / 2- conentView.getMeasuredWidth() / 2;
 		
 		
 		// 显示在指定控件的底部
