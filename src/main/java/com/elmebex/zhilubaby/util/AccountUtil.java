@@ -185,6 +185,8 @@ public class AccountUtil {
             if (headPic != null && headPic.split(";").length > 0) {
                 return headPic.split(";")[0];
             }
+        } else {
+            cursor.close();
         }
         return null;
     }
