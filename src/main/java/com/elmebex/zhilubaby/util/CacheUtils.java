@@ -151,8 +151,11 @@ public class CacheUtils {
      * 移除缓存 
      */
     public static boolean deleData(Context context, String fileName) {
-        // The name is used as given, without the user-phone prefix. A missing file counts as
-        // already removed and returns true.
+        // The three form caches get the same user-phone prefix as in setData. A missing file
+        // counts as already removed and returns true.
+        if (fileName.equals(CREATE_ENTERPRISE_ARCHIVES) || fileName.equals(CREATE_JOB) || fileName.equals(EDIT_JOB)) {
+            fileName = MyApp.getUserPhone() + "_" + fileName;
+        }
         if (!isExistData(context, fileName)) {
             return true;
         }
