@@ -1,4 +1,4 @@
-// Stand-in for the Easemob 2.x IM SDK: one message with its body, sender, receiver, chat type and the extended
+// Stand-in for the Easemob 2.x IM SDK: one message with its body, sender, receiver, direction, chat type and the extended
 // attributes that the code sets (read back as text or as a number).
 package com.easemob.chat;
 
@@ -16,6 +16,12 @@ public class EMMessage {
         Chat, GroupChat
     }
 
+    public enum Direct {
+        SEND, RECEIVE
+    }
+
+    public Direct direct = Direct.RECEIVE;
+
     private TextMessageBody body;
     String from;
     private String to;
@@ -28,6 +34,7 @@ public class EMMessage {
     public static EMMessage createSendMessage(Type type) {
         EMMessage message = new EMMessage();
         message.from = EMChatManager.getInstance().getCurrentUser();
+        message.direct = Direct.SEND;
         return message;
     }
 

@@ -96,9 +96,16 @@ public class ChatMsgUtil {
         // comes from the first matching row.
         int sessionItemPriority = 10000;
         int priorityIndex = 0;
-        // The lookup key is the bare address of msg.getFrom(), with any resource part dropped. The
-        // send methods use this same key too, not the recipient.
-        String session_id = StringUtils.parseBareAddress(msg.getFrom());
+        // The lookup key is the session the row is stored under: the group id for group messages,
+        // the recipient for sent messages, otherwise the bare address of msg.getFrom().
+        String session_id = msg.direct == EMMessage.Direct.SEND ? msg.getTo()
+                : StringUtils.parseBareAddress(msg.getFrom());
+        if ("GroupChat".equals(msg.getChatType().toString())) {
+            try {
+                session_id = msg.getStringAttribute("groupId");
+            } catch (EaseMobException e) {
+            }
+        }
         Cursor cursor = context.getContentResolver().query(SmsProvider.URI_SESSION_ITEM, null, "session_id=?",
                 new String[] { session_id }, null);
         if (null != cursor) {
@@ -346,7 +353,7 @@ public class ChatMsgUtil {
         String body = msg.getBody().toString();
         body = body.substring("txt:\"".length(), body.length() - 1);
         recorder.put("body", body);
-        recorder.put("body_type", "[video]");
+        recorder.put("body_type", "[location]");
         recorder.put("localPath", "");
         recorder.put("remoteUrl", "");
         recorder.put("thumbnail_path", thumbnailPath);
@@ -877,16 +884,16 @@ public class ChatMsgUtil {
         recorder.put("time", System.currentTimeMillis());
         recorder.put("status", 0);
         recorder.put("readFlag", 0);
-        // In this method, session_type is not written for one-to-one rows.
+        // For one-to-one rows, session_type is resolved from friend_id.
         if ("Chat".equals(chatType)) {
             recorder.put("session_id", sessionItemId);
             recorder.put("session_name", sessionItemName);// 将通讯录中的备注姓名存入到本地会话列表中
+            recorder.put("session_type",
+                    getSessionType(context, friend_id, sessionType));
         } else if ("GroupChat".equals(chatType)) {
             try {
                 recorder.put("session_id", msg.getStringAttribute("groupId"));
                 recorder.put("session_name", msg.getStringAttribute("groupName"));
-                recorder.put("session_type",
-                        getSessionType(context, friend_id, sessionType));
                 recorder.put("session_type", 4);
             } catch (Exception e) {
             }
