@@ -81,6 +81,6 @@ public class DataBaseTool {
 		} else {
 			ToastUtil.showToast(context, "获取dataBase基础数据出错！");
 		}
-		return dataBases;
+		return dataBases == null ? null : new ArrayList<DataBase>();
 	}
 }
