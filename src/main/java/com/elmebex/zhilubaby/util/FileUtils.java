@@ -28,15 +28,14 @@ public class FileUtils extends com.pelroria.commonlibrary.utils.news.FileUtils {
 
     /** Serializes obj into the app's private file fileName, replacing it. */
     public static boolean writeObj2File(Context context, Object obj, String fileName) {
-        try {
-            ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(fileName, Context.MODE_PRIVATE));
+        try (ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(fileName, Context.MODE_PRIVATE))) {
             out.writeObject(obj);
-            out.close();
-            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            deleData(context, fileName);
             return false;
         }
+        return true;
     }
 
     /** The object kept in the app's private file fileName, or null when there is none. */
@@ -44,11 +43,8 @@ public class FileUtils extends com.pelroria.commonlibrary.utils.news.FileUtils {
         if (!context.getFileStreamPath(fileName).exists()) {
             return null;
         }
-        try {
-            ObjectInputStream in = new ObjectInputStream(context.openFileInput(fileName));
-            Object obj = in.readObject();
-            in.close();
-            return obj;
+        try (ObjectInputStream in = new ObjectInputStream(context.openFileInput(fileName))) {
+            return in.readObject();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
