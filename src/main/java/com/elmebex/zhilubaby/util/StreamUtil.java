@@ -20,6 +20,11 @@ public class StreamUtil {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
