@@ -388,10 +388,12 @@ public class CommentUtils {
 	}
 
 	private void showInput() {
-		// Focus and the keyboard are requested once, 500 ms after the call, from a Timer task.
-		Timer timer = new Timer();
+		// Focus and the keyboard are requested once, 500 ms after the call, from a Timer task; the
+		// timer's thread is cancelled once the task runs.
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
+				timer.cancel();
 				InputMethodManager inputManager = (InputMethodManager) et_comment
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);

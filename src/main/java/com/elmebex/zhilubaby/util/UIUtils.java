@@ -199,11 +199,12 @@ public class UIUtils {
      * @param v
      */
     public static void TimerHideKeyboard(final View v) {
-        // Each call makes a new Timer whose thread is never cancelled. The task runs 10 ms later
-        // on that timer thread, not on the main thread.
-        Timer timer = new Timer();
+        // Each call makes a new Timer whose thread is cancelled once the task runs. The task runs
+        // 10 ms later on that timer thread, not on the main thread.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager imm = (InputMethodManager) v
                         .getContext().getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
@@ -224,9 +225,10 @@ public class UIUtils {
     public static void KeyBoard(final EditText txtSearchKey, final String status) {
         // The 300 ms delay runs on a new Timer thread. Only the exact string "open" shows the
         // keyboard. Any other value hides it, and a null status throws on the timer thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager m = (InputMethodManager) txtSearchKey
                         .getContext().getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
