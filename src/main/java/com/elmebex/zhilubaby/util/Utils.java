@@ -364,7 +364,7 @@ public class Utils extends IMUtils {
 			@Override
 			public void onError(String funName, int code, String msg) {
 				if (isShow) {
-					showToast("当前已是最新版本...");
+					showToast("检查更新失败，请稍后重试...");
 				}
 				DialogUtils.dismissDialog(_Dialog);
 			}
