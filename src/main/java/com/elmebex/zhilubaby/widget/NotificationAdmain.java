@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
@@ -23,7 +24,7 @@ import com.elmebex.zhilubaby.util.SharePreUtil;
 @SuppressLint("NewApi")
 public class NotificationAdmain {
 	private Context mContext;
-	private static final int FLAG=4;
+	private static final int FLAG=PendingIntent.FLAG_UPDATE_CURRENT;
 	private Notification.Builder nBuilder;
 	private Notification notification;
 	private NotificationManager nm;
@@ -74,15 +75,17 @@ public class NotificationAdmain {
 				RingtoneManager rm = new RingtoneManager(mContext);
 				rm.setType(RingtoneManager.TYPE_NOTIFICATION);
 				// The cursor must be loaded before getRingtoneUri can look up a position.
-				rm.getCursor();
+				Cursor cursor = rm.getCursor();
 				Uri ringtoneUri = rm.getRingtoneUri(ringPosition - 1);
+				cursor.close();
 				cBuilder.setSound(ringtoneUri);
 			}
 		}
+		int defaults = Notification.DEFAULT_LIGHTS;
 		if(isAllowVibrate){
-			cBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
+			defaults |= Notification.DEFAULT_VIBRATE;
 		}
-		cBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
+		cBuilder.setDefaults(defaults);
 	}
 	
 	/**
@@ -141,17 +144,19 @@ public class NotificationAdmain {
 			setCompatBuilder(intent, smallIcon, ticker, title, msg,isAllowVoice,isAllowVibrate);
 			// On a background thread, this posts 11 updates (0, 10, …, 100) at 500 ms intervals,
 			// about 5 s in all. It then posts the final text with the bar removed. The thread
-			// shares cBuilder with other calls.
+			// keeps its own builder, and later calls use a new cBuilder.
+			final NotificationCompat.Builder progressBuilder = cBuilder;
+			cBuilder = new NotificationCompat.Builder(mContext);
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					for(int incr=0;incr<=100;incr+=10){
-						cBuilder.setProgress(100, incr, false);
-						sent();
+						progressBuilder.setProgress(100, incr, false);
+						nm.notify(NOTIFICATION_ID, progressBuilder.build());
 						try {Thread.sleep(500);} catch (InterruptedException e) {e.printStackTrace();}
 					}
-					cBuilder.setContentText("\u4e0b\u8f7d\u5b8c\u6210~").setProgress(0, 0, false);
-					sent();
+					progressBuilder.setContentText("\u4e0b\u8f7d\u5b8c\u6210~").setProgress(0, 0, false);
+					nm.notify(NOTIFICATION_ID, progressBuilder.build());
 				}
 			}).start();
 	}
