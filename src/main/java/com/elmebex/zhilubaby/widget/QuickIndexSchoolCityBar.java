@@ -157,7 +157,7 @@ public class QuickIndexSchoolCityBar extends View {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 // 位置--索引--显示所点击的字母
-                float y = event.getY();
+                float y = event.getY() - mFixedPositionDelta;
                 // The cast truncates toward zero, so a y just above 0 still gives 0. Out-of-range
                 // indexes are filtered below, but lastIndex still stores them.
                 int index = (int) (y / cellHeight); // 相对于首字母测量的字母所在位置（从0开始）
