@@ -12,8 +12,7 @@ import java.lang.reflect.Method;
 public class FragmentUtils {
 
     /**
-     * Shared by all builders. Each init replaces it, and putBundle returns this instance rather
-     * than the object it was called on.
+     * Shared by all builders. Each init replaces it; putBundle returns the object it was called on.
      */
     private static FragmentUtils mFragmentUtils;
     private Bundle mBundle = null;
@@ -22,11 +21,11 @@ public class FragmentUtils {
 
     private FragmentUtils(Class cls) {
         try {
-            // Needs a public no-argument constructor; on failure it only logs, leaving mFragment
-            // null.
+            // Needs a public no-argument constructor; on failure it logs and throws.
             mFragment = (Fragment) cls.newInstance();
         } catch (Exception e) {
             LogUtils.e(getClass(), e.getMessage());
+            throw new IllegalArgumentException(e);
         }
     }
 
@@ -41,7 +40,7 @@ public class FragmentUtils {
             mBundelCls = mBundle.getClass();
         }
         put(mBundelCls, mBundle, key, value);
-        return mFragmentUtils;
+        return this;
     }
 
     public static void put(Class cls, Object obj, String key, Object value) {
@@ -71,24 +70,31 @@ public class FragmentUtils {
     }
 
     /**
-     * _Cls only labels the log lines; which method is invoked does not depend on it.
+     * _Cls selects the put method whose value parameter type equals it, and labels the log lines.
      */
     private static void injectMethod(Class cls, Object obj, String key,
                                      Object value, Class<? extends Object> _Cls) throws Exception {
         LogUtils.e("转换之后的Cls:" + _Cls.getName());
         Method[] methods = cls.getMethods();
+        boolean injected = false;
         for (Method method : methods) {
-            // Every public put method is tried with (key, value). Those whose parameters do not
-            // fit fail and are logged one by one.
-            if (method.getName().indexOf("put") == 0) {
+            // Only the put method whose value parameter is exactly _Cls is tried with (key, value).
+            Class<?>[] params = method.getParameterTypes();
+            if (method.getName().indexOf("put") == 0 && params.length == 2
+                    && params[1] == _Cls) {
                 try {
                     method.invoke(obj, key, value);
                     LogUtils.e("注入数据成功:" + _Cls.getName() + "-->" + value);
+                    injected = true;
+                    break;
                 } catch (Exception e) {
                     LogUtils.e(method.getName() + "方法注入数据失败:"
                             + _Cls.getName() + "-->" + value);
                 }
             }
+        }
+        if (!injected) {
+            throw new Exception("No put method for " + _Cls.getName());
         }
     }
 
