@@ -1,7 +1,6 @@
 package com.pelroria.commonlibrary.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -282,14 +281,10 @@ public abstract class CommonActivity extends FragmentActivity implements
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		// Dismisses only while the dialog's owner activity is still running.
+		// Dismisses the loading dialog if it is still showing.
 		if (dialog != null && dialog.isShowing())
 		{
-			Activity activity = dialog.getOwnerActivity();
-			if (activity != null && !activity.isFinishing())
-			{
-				dialog.dismiss();
-			}
+			dialog.dismiss();
 		}
 		mApplication.removeActivity(this);
 	}
