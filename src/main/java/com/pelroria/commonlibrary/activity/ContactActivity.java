@@ -245,6 +245,10 @@ public class ContactActivity extends CommonActivity
 
 		public int compare(ContactsMsg o1, ContactsMsg o2)
 		{
+			if (o1.getSortLetters().equals(o2.getSortLetters()))
+			{
+				return 0;
+			}
 			if (o1.getSortLetters().equals("@")
 					|| o2.getSortLetters().equals("#"))
 			{

@@ -122,6 +122,10 @@ public class DelGroupExtend extends AbstractListModelExtend
 		{
 			// "@" entries sort before everything and "#" entries after everything; other letters
 			// compare alphabetically.
+			if (o1.getSortLetters().equals(o2.getSortLetters()))
+			{
+				return 0;
+			}
 			if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#"))
 			{
 				return -1;
