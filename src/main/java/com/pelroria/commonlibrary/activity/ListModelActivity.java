@@ -129,46 +129,40 @@ public class ListModelActivity extends CommonActivity {
 
     @Override
     protected void onStart() {
-        // Every lifecycle callback below first asks the base view. The super implementation runs
-        // only when it returns true.
-        if (mListModelBaseView.onLifecycle(Lifecycle.onStart)) {
-            super.onStart();
-        }
+        // Every lifecycle callback below first informs the base view. The super implementation
+        // always runs afterwards.
+        mListModelBaseView.onLifecycle(Lifecycle.onStart);
+        super.onStart();
     }
 
     @Override
     protected void onPause() {
-        if (mListModelBaseView.onLifecycle(Lifecycle.onPause)) {
-            super.onPause();
-        }
+        mListModelBaseView.onLifecycle(Lifecycle.onPause);
+        super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        if (mListModelBaseView.onLifecycle(Lifecycle.onDestroy)) {
-            super.onDestroy();
-        }
+        mListModelBaseView.onLifecycle(Lifecycle.onDestroy);
+        super.onDestroy();
     }
 
     @Override
     protected void onRestart() {
-        if (mListModelBaseView.onLifecycle(Lifecycle.onRestart)) {
-            super.onRestart();
-        }
+        mListModelBaseView.onLifecycle(Lifecycle.onRestart);
+        super.onRestart();
     }
 
     @Override
     protected void onResume() {
-        if (mListModelBaseView.onLifecycle(Lifecycle.onResume)) {
-            super.onResume();
-        }
+        mListModelBaseView.onLifecycle(Lifecycle.onResume);
+        super.onResume();
     }
 
     @Override
     protected void onStop() {
-        if (mListModelBaseView.onLifecycle(Lifecycle.onStop)) {
-            super.onStop();
-        }
+        mListModelBaseView.onLifecycle(Lifecycle.onStop);
+        super.onStop();
     }
 
     @Override

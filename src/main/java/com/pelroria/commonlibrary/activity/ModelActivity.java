@@ -90,52 +90,46 @@ public class ModelActivity extends CommonActivity {
 
     @Override
     protected void onDestroy() {
-        // The base view's onDestroy always runs, even when onLifecycle returns false and super is
-        // skipped.
+        // The base view's onDestroy and onLifecycle run first; super always runs afterwards, as
+        // in the other lifecycle callbacks below.
         mModeBaseView.onDestroy();
-        if (mModeBaseView.onLifecycle(Lifecycle.onDestroy)) {
-            super.onDestroy();
-        }
+        mModeBaseView.onLifecycle(Lifecycle.onDestroy);
+        super.onDestroy();
 
     }
 
     @Override
     protected void onPause() {
-        if (mModeBaseView.onLifecycle(Lifecycle.onPause)) {
-            super.onPause();
-        }
+        mModeBaseView.onLifecycle(Lifecycle.onPause);
+        super.onPause();
 
     }
 
     @Override
     protected void onStart() {
-        if (mModeBaseView.onLifecycle(Lifecycle.onStart)) {
-            super.onStart();
-        }
+        mModeBaseView.onLifecycle(Lifecycle.onStart);
+        super.onStart();
 
     }
 
     @Override
     protected void onStop() {
-        if (mModeBaseView.onLifecycle(Lifecycle.onStop)) {
-            super.onStop();
-        }
+        mModeBaseView.onLifecycle(Lifecycle.onStop);
+        super.onStop();
 
     }
 
     @Override
     protected void onRestart() {
-        if (mModeBaseView.onLifecycle(Lifecycle.onRestart)) {
-            super.onRestart();
-        }
+        mModeBaseView.onLifecycle(Lifecycle.onRestart);
+        super.onRestart();
 
     }
 
     @Override
     protected void onResume() {
-        if (mModeBaseView.onLifecycle(Lifecycle.onResume)) {
-            super.onResume();
-        }
+        mModeBaseView.onLifecycle(Lifecycle.onResume);
+        super.onResume();
 
     }
 

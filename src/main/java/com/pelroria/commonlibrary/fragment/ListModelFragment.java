@@ -51,8 +51,9 @@ public class ListModelFragment extends CommonFragment {
     @Override
     public void onDestroy() {
         // As in ModelFragment: the list's Extend hears of it (and lets go of what it registered).
-        if (mListModelBaseView != null && mListModelBaseView.onLifecycle(Lifecycle.onDestroy)) {
-            super.onDestroy();
+        if (mListModelBaseView != null) {
+            mListModelBaseView.onLifecycle(Lifecycle.onDestroy);
         }
+        super.onDestroy();
     }
 }

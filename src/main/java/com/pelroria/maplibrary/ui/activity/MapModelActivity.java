@@ -9,8 +9,8 @@ import com.pelroria.maplibrary.entity.model.MapModelMsg;
 import com.pelroria.maplibrary.ui.view.MapModelBaseView;
 
 /**
- * Hosts a MapModelBaseView and lets it veto each lifecycle step: the superclass callback runs only
- * when onLifecycle returns true.
+ * Hosts a MapModelBaseView and tells it of each lifecycle step; the superclass callback always
+ * runs afterwards. Only back can be vetoed: it goes on only when onLifecycle returns true.
  */
 public class MapModelActivity extends MapBaseActivity {
     private MapModelMsg _MapModelMsg;
@@ -58,44 +58,38 @@ public class MapModelActivity extends MapBaseActivity {
 
     @Override
     protected void onStart() {
-        if(_MapModelBaseView.onLifecycle(Lifecycle.onStart)){
-            super.onStart();
-        }
+        _MapModelBaseView.onLifecycle(Lifecycle.onStart);
+        super.onStart();
     }
 
     @Override
     protected void onPause() {
-        if(_MapModelBaseView.onLifecycle(Lifecycle.onPause)){
-            super.onPause();
-        }
+        _MapModelBaseView.onLifecycle(Lifecycle.onPause);
+        super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        if(_MapModelBaseView.onLifecycle(Lifecycle.onDestroy)){
-            super.onDestroy();
-        }
+        _MapModelBaseView.onLifecycle(Lifecycle.onDestroy);
+        super.onDestroy();
     }
 
     @Override
     protected void onRestart() {
-        if(_MapModelBaseView.onLifecycle(Lifecycle.onRestart)){
-            super.onRestart();
-        }
+        _MapModelBaseView.onLifecycle(Lifecycle.onRestart);
+        super.onRestart();
     }
 
     @Override
     protected void onResume() {
-        if(_MapModelBaseView.onLifecycle(Lifecycle.onResume)){
-            super.onResume();
-        }
+        _MapModelBaseView.onLifecycle(Lifecycle.onResume);
+        super.onResume();
     }
 
     @Override
     protected void onStop() {
-        if(_MapModelBaseView.onLifecycle(Lifecycle.onStop)){
-            super.onStop();
-        }
+        _MapModelBaseView.onLifecycle(Lifecycle.onStop);
+        super.onStop();
     }
 
     @Override
