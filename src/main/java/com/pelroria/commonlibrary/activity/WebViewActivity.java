@@ -151,6 +151,14 @@ public class WebViewActivity extends CommonActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mWebView != null) {
+			mWebView.onResume();
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		if (mWebView != null) {
