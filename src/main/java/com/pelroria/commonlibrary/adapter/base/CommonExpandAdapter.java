@@ -137,7 +137,7 @@ public abstract class CommonExpandAdapter<T>extends BaseExpandableListAdapter im
     }
 
     /**
-     * Ids are positions, and hasStableIds is true, so an id follows the slot, not the item: after
+     * Ids are positions, so hasStableIds is false: an id follows the slot, not the item: after
      * removing group 0, the former group 1 reports id 0.
      */
     @Override
@@ -191,7 +191,7 @@ public abstract class CommonExpandAdapter<T>extends BaseExpandableListAdapter im
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**
