@@ -122,6 +122,9 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 			viewHolder = BaseViewHolder.get(mContext, convertView, parent,mLayoutId, position);
 			conver(viewHolder, convertView, position, type, getItem(position));
 		}catch(Exception e){
+			if (viewHolder == null) {
+				throw new IllegalStateException(e);
+			}
 			e.printStackTrace();
 		}
 		return viewHolder.getConvertView();

@@ -85,6 +85,9 @@ public abstract class CommonAdapter<T> extends BaseAdapter implements IAdapter<T
             }
             conver(holder, position, viewType, getItem(position));
         } catch (Exception e) {
+            if (holder == null) {
+                throw new IllegalStateException(e);
+            }
             e.printStackTrace();
         }
         return holder.getConvertView();

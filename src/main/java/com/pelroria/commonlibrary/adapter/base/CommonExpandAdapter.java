@@ -157,13 +157,17 @@ public abstract class CommonExpandAdapter<T>extends BaseExpandableListAdapter im
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView,
                              ViewGroup parent) {
-        // Exceptions from binding are only printed, and the holder's view is still returned.
+        // Exceptions from binding are only printed, and the holder's view is still returned; one
+        // that leaves no holder is rethrown with its cause.
         BaseViewHolder holder = null;
         try {
             int groupType = getGroupType(groupPosition);
             holder = BaseViewHolder.get(mContext, convertView, parent, mGroupLayoutId, groupPosition);
             converGroupView(holder, groupPosition, groupType, isExpanded, getGroup(groupPosition));
         } catch (Exception e) {
+            if (holder == null) {
+                throw new IllegalStateException(e);
+            }
             e.printStackTrace();
         }
         return holder.getConvertView();
@@ -179,6 +183,9 @@ public abstract class CommonExpandAdapter<T>extends BaseExpandableListAdapter im
             holder = BaseViewHolder.get(mContext, convertView, parent, mChildLayoutId, childPosition);
             converChildView(holder, groupPosition, childPosition, childType, isLastChild, getChild(groupPosition, childPosition));
         } catch (Exception e) {
+            if (holder == null) {
+                throw new IllegalStateException(e);
+            }
             e.printStackTrace();
         }
         return holder.getConvertView();

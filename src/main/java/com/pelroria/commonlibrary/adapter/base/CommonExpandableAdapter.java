@@ -114,7 +114,7 @@ public abstract class CommonExpandableAdapter<T>extends BaseExpandableListAdapte
     }
 
     /**
-     * Ids are positions, and hasStableIds is true, so an id follows the slot, not the item.
+     * Ids are positions, so an id follows the slot, not the item; hasStableIds is therefore false.
      */
     @Override
     public long getGroupId(int groupPosition) {
@@ -129,13 +129,17 @@ public abstract class CommonExpandableAdapter<T>extends BaseExpandableListAdapte
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView,
                              ViewGroup parent) {
-        // Exceptions from binding are printed, not rethrown.
+        // Exceptions from binding are printed, not rethrown; one that leaves no holder is
+        // rethrown with its cause.
         BaseViewHolder holder = null;
         try {
             int groupType = getGroupType(groupPosition);
             holder = BaseViewHolder.get(mContext, convertView, parent, mGroupLayoutId, groupPosition);
             converGroupView(holder, groupPosition, groupType, isExpanded, getGroup(groupPosition));
         } catch (Exception e) {
+            if (holder == null) {
+                throw new IllegalStateException(e);
+            }
             e.printStackTrace();
         }
         return holder.getConvertView();
@@ -151,6 +155,9 @@ public abstract class CommonExpandableAdapter<T>extends BaseExpandableListAdapte
             holder = BaseViewHolder.get(mContext, convertView, parent, mChildLayoutId, childPosition);
             converChildView(holder, groupPosition, childPosition, childType, isLastChild, getChild(groupPosition, childPosition));
         } catch (Exception e) {
+            if (holder == null) {
+                throw new IllegalStateException(e);
+            }
             e.printStackTrace();
         }
         return holder.getConvertView();
@@ -163,7 +170,7 @@ public abstract class CommonExpandableAdapter<T>extends BaseExpandableListAdapte
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     public abstract void converChildView(BaseViewHolder holder, int groupPosition, int childPosition,
