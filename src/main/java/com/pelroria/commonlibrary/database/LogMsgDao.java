@@ -22,7 +22,7 @@ public class LogMsgDao {
     }
 
     public static List<LogMsg> queryLogMsg() {
-        String sql = "SELECT * FROM LogMsg limit 1;";
+        String sql = "SELECT * FROM LogMsg;";
         List<LogMsg> data = DataBaseUtil.queryList(sql, LogMsg.class);
         return data;
     }
