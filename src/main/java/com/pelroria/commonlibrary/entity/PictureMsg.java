@@ -27,7 +27,7 @@ public class PictureMsg extends BaseORM {
         this.relevId = relevId;
     }
 
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 
