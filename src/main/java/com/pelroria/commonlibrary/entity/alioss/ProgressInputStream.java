@@ -28,6 +28,9 @@ public class ProgressInputStream extends InputStream {
     @Override
     public int read() throws IOException {
         int result = stream.read();
+        if (result == -1) {
+            return result;
+        }
         currentSize++;
 
         if (currentSize % step ==0 || currentSize== totalSize){
@@ -35,5 +38,10 @@ public class ProgressInputStream extends InputStream {
         }
 
         return result;
+    }
+
+    @Override
+    public void close() throws IOException {
+        stream.close();
     }
 }
