@@ -138,6 +138,7 @@ public class CommandMsg extends BaseObj{
 		// group 1, and the matched text is replaced as "${name}" with the intent extra of that
 		// name.
 		if(this.sqlMsg != null){
+			JSONObject result = (JSONObject) this.sqlMsg.clone();
 			Set<String> set = this.sqlMsg.keySet();
 			for (String key : set) {
 				Object val = this.sqlMsg.get(key);
@@ -153,11 +154,12 @@ public class CommandMsg extends BaseObj{
 							LogUtils.e(getClass(), "intent没有传入"+group+"参数,请传入!");
 						}
 					}
-					// The result is written back into sqlMsg, so the placeholders are gone after
-					// the first call.
-					this.sqlMsg.put(key, val);
+					// The result is written into a copy, so sqlMsg keeps its placeholders for
+					// later calls.
+					result.put(key, val);
 				}
 			}
+			return result;
 		}
 		return this.sqlMsg;
 	}
