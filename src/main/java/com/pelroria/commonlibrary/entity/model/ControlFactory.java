@@ -303,9 +303,8 @@ public class ControlFactory {
 		if (methods != null) {
 			Set<String> set = methods.keySet();
 			Class<? extends Object> controlCls = obj.getClass();
-			// getDeclaredMethods lists only methods declared by obj's own class, so inherited
-			// methods are not found.
-			Method[] controlMethods = controlCls.getDeclaredMethods();
+			// getMethods lists the public methods of obj's class, including inherited ones.
+			Method[] controlMethods = controlCls.getMethods();
 			for (String method : set) {
 				if (method.contains(".")) {
 					String[] split = method.split("\\.");
