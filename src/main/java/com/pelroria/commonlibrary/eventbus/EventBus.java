@@ -59,9 +59,13 @@ public class EventBus {
 	 * Sends vals to every registered class in HashMap order, which is not fixed.
 	 */
 	public EventBus post(Object... vals) {
-		Set<String> set = mObjMaps.keySet();
+		Map<String, ArrayList<EventBusMsg>> snapshot;
+		synchronized (this) {
+			snapshot = new HashMap<String, ArrayList<EventBusMsg>>(mObjMaps);
+		}
+		Set<String> set = snapshot.keySet();
 		for (String key : set) {
-			postMethod(key, mObjMaps.get(key), vals);
+			postMethod(key, snapshot.get(key), vals);
 		}
 		return mEventBus;
 	}
@@ -79,7 +83,11 @@ public class EventBus {
 	 */
 	private void postMethod(String key, ArrayList<EventBusMsg> eventBusMsgs, Object... vals) {
 		if (eventBusMsgs != null && !eventBusMsgs.isEmpty()) {
-			for (EventBusMsg eventBusMsg : eventBusMsgs) {
+			ArrayList<EventBusMsg> msgs;
+			synchronized (this) {
+				msgs = new ArrayList<EventBusMsg>(eventBusMsgs);
+			}
+			for (EventBusMsg eventBusMsg : msgs) {
 				List<Method> methods = eventBusMsg.getMethods();
 				for (Method method : methods) {
 					try {
