@@ -35,6 +35,12 @@ public abstract class CommonFragment extends Fragment implements View.OnClickLis
 	protected View mView = null;
 
 	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mContext = activity;
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Any failure is only printed, so every field after the failing line stays null.
 		try {
