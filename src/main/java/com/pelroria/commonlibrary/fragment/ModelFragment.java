@@ -50,40 +50,43 @@ public class ModelFragment extends CommonFragment {
 
     @Override
     public void onStart() {
-        // The model view sees the event first and the base callback runs only when it returns
-        // true; it is also skipped while mModelBaseView is null. onStop, onResume, onPause and
-        // onDestroy follow the same rule.
-        if (mModelBaseView != null && mModelBaseView.onLifecycle(Lifecycle.onStart)) {
-            super.onStart();
+        // The model view sees the event first and the base callback always runs afterwards.
+        // onStop, onResume, onPause and onDestroy follow the same rule.
+        if (mModelBaseView != null) {
+            mModelBaseView.onLifecycle(Lifecycle.onStart);
         }
+        super.onStart();
     }
 
     @Override
     public void onStop() {
-        if (mModelBaseView != null && mModelBaseView.onLifecycle(Lifecycle.onStop)) {
-            super.onStop();
+        if (mModelBaseView != null) {
+            mModelBaseView.onLifecycle(Lifecycle.onStop);
         }
+        super.onStop();
     }
 
     @Override
     public void onResume() {
-        if (mModelBaseView != null && mModelBaseView.onLifecycle(Lifecycle.onResume)) {
-            super.onResume();
+        if (mModelBaseView != null) {
+            mModelBaseView.onLifecycle(Lifecycle.onResume);
         }
+        super.onResume();
     }
 
     @Override
     public void onPause() {
-        if (mModelBaseView != null && mModelBaseView.onLifecycle(Lifecycle.onPause)) {
-            super.onPause();
+        if (mModelBaseView != null) {
+            mModelBaseView.onLifecycle(Lifecycle.onPause);
         }
+        super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        // Dialog dismissal in CommonFragment.onDestroy also runs only when this returns true.
-        if (mModelBaseView != null && mModelBaseView.onLifecycle(Lifecycle.onDestroy)) {
-            super.onDestroy();
+        if (mModelBaseView != null) {
+            mModelBaseView.onLifecycle(Lifecycle.onDestroy);
         }
+        super.onDestroy();
     }
 }

@@ -54,41 +54,36 @@ public class MapModelFragment extends CommonFragment {
     }
 
     /**
-     * Superclass callbacks run only when the view's onLifecycle returns true; unlike the activity,
-     * onRestart and back press are not forwarded.
+     * The view hears of each step first and the superclass callback always runs; unlike the
+     * activity, onRestart and back press are not forwarded.
      */
     @Override
     public void onStart() {
-        if(mMapModelBaseView.onLifecycle(Lifecycle.onStart)){
-            super.onStart();
-        }
+        mMapModelBaseView.onLifecycle(Lifecycle.onStart);
+        super.onStart();
     }
 
     @Override
     public void onPause() {
-        if(mMapModelBaseView.onLifecycle(Lifecycle.onPause)){
-            super.onPause();
-        }
+        mMapModelBaseView.onLifecycle(Lifecycle.onPause);
+        super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        if(mMapModelBaseView.onLifecycle(Lifecycle.onDestroy)){
-            super.onDestroy();
-        }
+        mMapModelBaseView.onLifecycle(Lifecycle.onDestroy);
+        super.onDestroy();
     }
 
     @Override
     public void onResume() {
-        if(mMapModelBaseView.onLifecycle(Lifecycle.onResume)){
-            super.onResume();
-        }
+        mMapModelBaseView.onLifecycle(Lifecycle.onResume);
+        super.onResume();
     }
 
     @Override
     public void onStop() {
-        if(mMapModelBaseView.onLifecycle(Lifecycle.onStop)){
-            super.onStop();
-        }
+        mMapModelBaseView.onLifecycle(Lifecycle.onStop);
+        super.onStop();
     }
 }
