@@ -189,9 +189,14 @@ public class HttpUtils {
     }
 
     public HttpUtils doGet() {
-        HttpGet get = new HttpGet(AppServer.url(getUrl()));
-        /** 使用httpget发送数据 */
-        get.setHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/45.0.2454.101 Safari/537.36");
+        HttpGet get = null;
+        try {
+            get = new HttpGet(AppServer.url(getUrl()));
+            /** 使用httpget发送数据 */
+            get.setHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/45.0.2454.101 Safari/537.36");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return exec(get);
     }
 
@@ -387,13 +392,15 @@ public class HttpUtils {
             if (data instanceof JSONObject) {
                 for (String key : set) {
                     Object o = null;
+                    JSONObject sunObj = (JSONObject) data;
+                    String field = key;
                     String[] tags = key.split("\\.");
                     if (tags != null && tags.length > 1) {
-                        JSONObject sunObj = (JSONObject) data;
                         for (int i = 0; i < tags.length - 1; i++) {
                             sunObj = sunObj.getJSONObject(tags[i]);
                         }
-                        o = sunObj.get(tags[tags.length - 1]);
+                        field = tags[tags.length - 1];
+                        o = sunObj.get(field);
                     } else {
                         o = ((JSONObject) data).get(key);
                     }
@@ -409,7 +416,7 @@ public class HttpUtils {
                             LogUtils.e("替换${}", "intent没有传入" + group + "参数,请传入!");
                         }
                     }
-                    ((JSONObject) data).put(key, o);
+                    sunObj.put(field, o);
                 }
             }
         }
@@ -503,7 +510,7 @@ public class HttpUtils {
                 if (statusCode == HttpURLConnection.HTTP_OK) {
                     // Responses from the app's server (under webapp/ or /api/) are parsed as a
                     // DataMsg envelope, and all others as plain JSON.
-                    if (getUrl() != null && getUrl().matches("[^?]*(webapp|/api)/.*")) {
+                    if (mUrl.toString().matches("[^?]*(webapp|/api)/.*")) {
                         onSuccessData(msg);
                     } else {
                         onSuccess(msg);
