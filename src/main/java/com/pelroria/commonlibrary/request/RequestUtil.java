@@ -276,7 +276,9 @@ public class RequestUtil
 	}
 
 	public void showReloadView() {
-		mReloadView.setVisibility(View.GONE);
+		if (mReloadView != null) {
+			mReloadView.setVisibility(View.VISIBLE);
+		}
 	}
 
 	public void hideHeaderFooter(int resultCode, String msg) {
@@ -295,6 +297,7 @@ public class RequestUtil
 			onSuccess((List) datas);
 		} else {
 			LogUtils.e(getClass(), "数据转换失败");
+			hideHeaderFooter(FAIL, "数据转换失败");
 		}
 	}
 
@@ -321,11 +324,14 @@ public class RequestUtil
 					setIsClear(false);
 				}
 				mAdapter.add(datas);
+				final boolean clearCache = isFirst;
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						if(BaseUtils.isEmpty(mEntityListModel.getCacheTable())){
-							DataBaseUtil.deleteAll(mEntityListModel.getCacheTable());
+							if (clearCache) {
+								DataBaseUtil.deleteAll(mEntityListModel.getCacheTable());
+							}
 							DataBaseUtil.save(datas, mEntityListModel.getCacheTable());
 						}
 					}
@@ -337,7 +343,10 @@ public class RequestUtil
 					setIsClear(false);
 				}
 				mIsEnd = true;
-				showReloadView();
+				// 重新加载图标盖在列表中间，只在列表为空时显示
+				if (mAdapter.getCount() <= 0) {
+					showReloadView();
+				}
 			}
 
 			if (onListModelExtend != null) {
@@ -382,7 +391,7 @@ public class RequestUtil
 			int what = msg.what;
 			if (SQLITE == what) {
 				Object data = msg.obj;
-				if (data != null) {
+				if (data instanceof List) {
 					if(isLoadCache){
 						if(mAdapter.getCount() <= 0){
 							mAdapter.add((List)data);
@@ -391,7 +400,7 @@ public class RequestUtil
 						onSuccess((List)data);
 					}
 				} else {
-					onError(data.toString());
+					onError(String.valueOf(data));
 				}
 			} else if (NODATA == what) {
 				hideHeaderFooter(FAIL, "没有更多数据了...");
