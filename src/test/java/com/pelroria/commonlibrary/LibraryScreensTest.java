@@ -224,4 +224,10 @@ public class LibraryScreensTest {
             server.stop();
         }
     }
+
+    @Test
+    public void theDownloadServiceRestartedWithoutAnAddressStops() {
+        DownLoadService service = Robolectric.buildService(DownLoadService.class).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
 }

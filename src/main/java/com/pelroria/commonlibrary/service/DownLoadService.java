@@ -45,7 +45,7 @@ public class DownLoadService  extends Service {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    File file = new File(SDCardUtils.setMkdir(urlPath) + "/" + fileName);
+                    File file = (File) msg.obj;
                     openFile(file);
                     stopSelf();
                     break;
@@ -72,6 +72,10 @@ public class DownLoadService  extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null || intent.getStringExtra(FILEURL) == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         url = intent.getStringExtra(FILEURL);
         title = intent.getStringExtra(DOWNTITLE) == null ? BaseUtils.getString(R.string.app_name) : intent.getStringExtra(DOWNTITLE);
         urlPath = intent.getStringExtra(FILEPATH) == null ? urlPath : intent.getStringExtra(FILEPATH);
@@ -136,7 +140,7 @@ public class DownLoadService  extends Service {
      *
      * @return 返回的是下载的大小，用来判断是不是0
      */
-    public long downloadUpdateFile(String down_url) throws Exception {
+    public long downloadUpdateFile(String down_url, File file) throws Exception {
         int down_step = 0;// 提示step
         long totalSize = 0;// 总大小
         int downloadCount = 0;// 已经下载好的大小
@@ -158,7 +162,6 @@ public class DownLoadService  extends Service {
                 throw new Exception("fail!");
             }
             inputStream = httpURLConnection.getInputStream();
-            File file = new File(SDCardUtils.setMkdir(urlPath), fileName);
             fileOutputStream = new FileOutputStream(file);
 
             byte[] buffer = new byte[4096];
@@ -176,7 +179,7 @@ public class DownLoadService  extends Service {
                     updateNotification.contentIntent = updatePendingIntent;
                     updateNotification
                             .setLatestEventInfo(this, title + "正在下载",
-                                    totalSize * 100 / updateTotalSize + "%", null);
+                                    updateTotalSize > 0 ? totalSize * 100 / updateTotalSize + "%" : totalSize / 1024 + "KB", null);
                     updateNotificationManager.notify(101, updateNotification);
 
                 } else {
@@ -199,11 +202,15 @@ public class DownLoadService  extends Service {
 
     private class updateRunnable implements Runnable {
         Message message = updateHandler.obtainMessage();
+        // This start's own address and file, which a later start does not change.
+        String url = DownLoadService.this.url;
+        File file = new File(SDCardUtils.setMkdir(urlPath), fileName);
 
         public void run() {
             message.what = 0;
+            message.obj = file;
             try {
-                long downloadSize = downloadUpdateFile(url);
+                long downloadSize = downloadUpdateFile(url, file);
                 LogUtils.e("cai" + downloadSize / 1024);
                 if (downloadSize > 0) {
                     updateHandler.sendMessage(message);
