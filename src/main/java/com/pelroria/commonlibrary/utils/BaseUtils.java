@@ -212,10 +212,11 @@ public class BaseUtils {
      * 功能：读取assets中的json文件
      */
     public static String getFromAssets(String fileName) {
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(mApplcation
                     .getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = "";
             String Result = "";
             while ((line = bufReader.readLine()) != null)
@@ -223,6 +224,14 @@ public class BaseUtils {
             return Result;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
@@ -348,11 +357,11 @@ public class BaseUtils {
             int totalHeight = 0;
             int count = listView.getHeaderViewsCount();
             for (int i = 0; i < count; i++) {
-                View childView = listView.getChildAt(i);
+                View childView = listAdapter.getView(i, null, listView);
                 childView.measure(0, 0);
                 totalHeight += childView.getMeasuredHeight();
             }
-            for (int i = 0; i < listAdapter.getCount(); i++) {
+            for (int i = count; i < listAdapter.getCount(); i++) {
                 View listItem = listAdapter.getView(i, null, listView);
                 listItem.measure(0, 0); // 计算子项View 的宽高
                 totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
@@ -391,7 +400,7 @@ public class BaseUtils {
      * @return
      */
     public static int getTotalHeightofListView(ListView listView) {
-        BaseAdapter mAdapter = (BaseAdapter) listView.getAdapter();
+        ListAdapter mAdapter = listView.getAdapter();
 
         if (mAdapter == null) {
             return 0;
@@ -449,7 +458,7 @@ public class BaseUtils {
     public static void startImageBrowser(Context context, List<String> urls,
                                          int index) {
         Intent intent = new Intent(context, ImageBrowserActivity.class);
-        intent.putStringArrayListExtra("photos", (ArrayList<String>) urls);
+        intent.putStringArrayListExtra("photos", new ArrayList<String>(urls));
         intent.putExtra("position", index);
         context.startActivity(intent);
     }
@@ -678,7 +687,7 @@ public class BaseUtils {
                 } else if (val instanceof JSONObject) {
                     JSONObject data = replace$((JSONObject) val, intent);
                     if (data != null) {
-                        params.putAll(data);
+                        params.put(key, data);
                     }
                 }
             }
@@ -721,7 +730,7 @@ public class BaseUtils {
                 } else if (val instanceof JSONObject) {
                     JSONObject data = replace$((JSONObject) val, dataJson);
                     if (data != null) {
-                        params.putAll(data);
+                        params.put(key, data);
                     }
                 }
             }
@@ -781,21 +790,21 @@ public class BaseUtils {
             if (inputType.equals("none")) {
                 type = EditorInfo.TYPE_NULL;
             } else if (inputType.equals("textCapCharacters")) {
-                type = EditorInfo.TYPE_TEXT_FLAG_CAP_CHARACTERS;
+                type = EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_CAP_CHARACTERS;
             } else if (inputType.equals("textCapWords")) {
-                type = EditorInfo.TYPE_TEXT_FLAG_CAP_WORDS;
+                type = EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_CAP_WORDS;
             } else if (inputType.equals("textCapSentences")) {
-                type = EditorInfo.TYPE_TEXT_FLAG_CAP_SENTENCES;
+                type = EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_CAP_SENTENCES;
             } else if (inputType.equals("textAutoCorrect")) {
-                type = EditorInfo.TYPE_TEXT_FLAG_AUTO_CORRECT;
+                type = EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_AUTO_CORRECT;
             } else if (inputType.equals("textAutoComplete")) {
-                type = EditorInfo.TYPE_TEXT_FLAG_AUTO_COMPLETE;
+                type = EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_AUTO_COMPLETE;
             } else if (inputType.equals("textMultiLine")) {
-                type = EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE;
+                type = EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE;
             } else if (inputType.equals("textImeMultiLine")) {
-                type = EditorInfo.TYPE_TEXT_FLAG_IME_MULTI_LINE;
+                type = EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_IME_MULTI_LINE;
             } else if (inputType.equals("textNoSuggestions")) {
-                type = EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
+                type = EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
             } else if (inputType.equals("textUri")) {
                 type = EditorInfo.TYPE_CLASS_TEXT
                         | EditorInfo.TYPE_TEXT_VARIATION_URI;
@@ -1022,7 +1031,6 @@ public class BaseUtils {
         String urlString = null;
         if (matcher.find()) {
             buffer.append(matcher.group());
-            buffer.append("\r\n");
             Log.e("网址是", buffer.toString());
             urlString = buffer.toString();
         }
