@@ -12,6 +12,8 @@ import com.pelroria.commonlibrary.utils.news.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.UUID;
 
@@ -113,6 +115,9 @@ public class ForResultUtil {
                         // With "return-data" false, the image is read from imageUri rather than
                         // from the extras, which only gate this step.
                         Bitmap photo = decodeUriAsBitmap(imageUri);
+                        if (photo == null) {
+                            break;
+                        }
                         // A random UUID name gives each cropped image its own .png file, although
                         // the crop source file is reused.
                         String fileUrl = FileUtil.saveFile(
@@ -136,11 +141,21 @@ public class ForResultUtil {
      */
     private Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(mActivity.getContentResolver().openInputStream(uri));
+            in = mActivity.getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }

@@ -238,4 +238,17 @@ public class MediaJobsTest {
         ImageBrowserActivity browser = next(report, ImageBrowserActivity.class);
         assertEquals("2/2", ((TextView) browser.findViewById(R.id.numPage)).getText().toString());
     }
+
+    @Test
+    public void aCropThatWroteNoPictureLeavesTheHeadPhotoUnset() throws Exception {
+        ModelActivity register = open(ModelActivity.class, new Intent().putExtra("FILENAMEMODE", R.raw.register_second_model));
+        register.findViewById(R.id.register_headImage).performClick();
+        list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+        Intent camera = shadowOf(register).getNextStartedActivity();
+        writePicture((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(register).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(register).getNextStartedActivity();
+        shadowOf(register).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("crop", "done"));
+        assertEquals(null, register.findViewById(R.id.register_headImage).getTag());
+    }
 }
