@@ -145,7 +145,7 @@ public class ListViewUtils implements OnItemClickListener,
 		}
 		builder.create().show();
 		if (!BaseUtils.isEmpty(mTitle)) {
-			mListView.setPadding(0, 10, 0, 0);
+			(_IsListView ? mListView : mGridView).setPadding(0, 10, 0, 0);
 			builder.findViewById(R.id.dialog_title).setVisibility(View.GONE);
 		}
 		return builder;
