@@ -44,12 +44,12 @@ public class ViewUtils {
         Object val = null;
         if (tags != null && tags.length > 1) {
             JSONObject sunObj = jsonData;
-            for (int i = 0; i < tags.length - 1; i++) {
-                // An absent intermediate key makes getJSONObject return null, and the next step
-                // then throws NullPointerException.
+            for (int i = 0; i < tags.length - 1 && sunObj != null; i++) {
+                // An absent intermediate key makes getJSONObject return null, which ends the walk
+                // and leaves the value null.
                 sunObj = sunObj.getJSONObject(tags[i]);
             }
-            val = sunObj.get(tags[tags.length - 1]);
+            val = sunObj == null ? null : sunObj.get(tags[tags.length - 1]);
         } else {
             val = jsonData.get(tag);
         }
