@@ -96,7 +96,6 @@ public class ClearEditView extends FrameLayout implements View.OnClickListener,T
 	
 	private void initData(){
 		mContentEt.setHint(hint);
-		mContentEt.setText(text);
 		if (!isInput) {
 			noInput();
 		}
@@ -105,8 +104,11 @@ public class ClearEditView extends FrameLayout implements View.OnClickListener,T
 		// The LengthFilter stops input beyond size, so the remaining count in onTextChanged stays
 		// at zero or above.
 		if (isMax) {
-			clearText.setText(String.valueOf(size));
 			mContentEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(size)});
+		}
+		mContentEt.setText(text);
+		if (isMax) {
+			clearText.setText(String.valueOf(size - mContentEt.length()));
 		}
 	}
 
@@ -247,6 +249,10 @@ public class ClearEditView extends FrameLayout implements View.OnClickListener,T
 	 */
 	public void setMaxSize(int maxSize){
 		this.size = maxSize;
+		if (isMax) {
+			mContentEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxSize)});
+			clearText.setText(String.valueOf(maxSize - mContentEt.length()));
+		}
 	}
 	/**
 	 * 设置提示信息
@@ -259,7 +265,8 @@ public class ClearEditView extends FrameLayout implements View.OnClickListener,T
 		return mContentEt.getText().toString();
 	}
 	public String getHint(){
-		return mContentEt.getHint().toString();
+		CharSequence hintText = mContentEt.getHint();
+		return hintText == null ? null : hintText.toString();
 	}
 
 	public void setText(String text) {
