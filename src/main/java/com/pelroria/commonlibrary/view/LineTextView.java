@@ -43,6 +43,7 @@ public class LineTextView extends FrameLayout {
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.lineTextView);
 		mContext = context;
 		initattrs(ta);
+		ta.recycle();
 		initview();
 		initData();
 	}
@@ -53,6 +54,7 @@ public class LineTextView extends FrameLayout {
 		tv_line.setBackgroundResource(lineColor);
 		tv_text.setText(text);
 		tv_text.setTextColor(textColor);
+		tv_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 	}
 
 	private void initattrs(TypedArray ta) {
