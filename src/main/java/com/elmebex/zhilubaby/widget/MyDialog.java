@@ -107,9 +107,7 @@ public class MyDialog extends Dialog {
 		 * Set the Dialog message from resource
 		 */
 		public Builder setMessage(int message) {
-			// getText returns a CharSequence. The resource must be a plain string, or the String
-			// cast throws.
-			this.message = (String) context.getText(message);
+			this.message = context.getText(message).toString();
 			return this;
 		}
 
