@@ -242,6 +242,7 @@ public class ClearEditView extends FrameLayout implements View.OnClickListener,T
 	 */
 	public void setInput(int inputType){
 		mContentEt.setEnabled(true);
+		mContentEt.setInputType(inputType);
 		clearText.setVisibility(VISIBLE);
 	}
 	/**

@@ -153,6 +153,7 @@ public class MyEditText extends FrameLayout implements View.OnClickListener, Vie
 	public void setInput(int inputType) {
 		mEditText.setVisibility(View.VISIBLE);
 		mTextView.setVisibility(View.GONE);
+		mEditText.setInputType(inputType);
 		if (BaseUtils.isEmpty(getText(), false)) {
 			iv_Delete_All.setVisibility(View.VISIBLE);
 		}
@@ -267,7 +268,7 @@ public class MyEditText extends FrameLayout implements View.OnClickListener, Vie
 	}
 
 	public String getHintText() {
-		return mEditText.getHint().toString();
+		return mEditText.getHint() == null ? null : mEditText.getHint().toString();
 	}
 
 	@Override
@@ -357,7 +358,7 @@ public class MyEditText extends FrameLayout implements View.OnClickListener, Vie
 
 	@Override
 	public String getValue() {
-		return 	mEditText.getVisibility() == View.VISIBLE ? getText()  : mTextView.getText().toString() == ""?mTextView.getHint().toString() :mTextView.getText().toString();
+		return 	mEditText.getVisibility() == View.VISIBLE ? getText()  : TextUtils.isEmpty(mTextView.getText()) && mTextView.getHint() != null ? mTextView.getHint().toString() :mTextView.getText().toString();
 	}
 
 	@Override
