@@ -97,17 +97,21 @@ public class MyImageView extends ImageView implements ForResultUtil.OnResultList
      * Same as the four-argument form with isStartZoom false.
      */
     public void forResult(int requestCode, int resultCode, Intent data) {
+        if (mForResultUtil == null)
+            init(getContext());
         mForResultUtil.onActivityResult(requestCode, resultCode, data, false);
     }
 
     public void forResult(int requestCode, int resultCode, Intent data, boolean isStartZoom) {
+        if (mForResultUtil == null)
+            init(getContext());
         mForResultUtil.onActivityResult(requestCode, resultCode, data, isStartZoom);
     }
 
     @Override
     public void onForResultListener(String fileName) {
         ArrayList<String> files = new ArrayList<String>();
-        List<String> urls = adapter.getList_items();
+        List<String> urls = adapter != null ? adapter.getList_items() : files;
         urls.add("file://" + fileName);
         setImgUrl(urls);
     }
@@ -120,7 +124,7 @@ public class MyImageView extends ImageView implements ForResultUtil.OnResultList
             files.add(item);
         }
         List<String> urls = new ArrayList<String>();
-        urls = adapter.getList_items();
+        urls = adapter != null ? adapter.getList_items() : urls;
         urls.addAll(files);
         setImgUrl(urls);
     }
