@@ -48,7 +48,9 @@ public class PopWindowText {
 	}
 
 	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-		gridView.setOnItemClickListener(listener);
+		if (gridView != null) {
+			gridView.setOnItemClickListener(listener);
+		}
 	}
 
 	public void showAtLocation(View parent,String title,String content) {
