@@ -30,8 +30,7 @@ public class PopupMenu {
     private int mPopupWidth = ViewGroup.LayoutParams.MATCH_PARENT;
     private int mLayoutDraw = R.drawable.card_style;
     /**
-     * setWidth, setBackground and init return this static field, not this. It holds the instance
-     * from the latest newInstance call, so chain only on the object newInstance returned.
+     * Holds the instance from the latest newInstance call.
      */
     private static PopupMenu mPopupMenu;
     private List<String> mDatas;
@@ -58,12 +57,12 @@ public class PopupMenu {
         } else {
             this.mPopupWidth = context.getResources().getDimensionPixelSize(R.dimen.popmenu_width);
         }
-        return mPopupMenu;
+        return this;
     }
 
     public PopupMenu setBackground(int drawId) {
         this.mLayoutDraw = drawId;
-        return mPopupMenu;
+        return this;
     }
 
     public PopupMenu init(boolean isShowMaskLayer) {
@@ -105,7 +104,7 @@ public class PopupMenu {
             mPopupWindow = new PopupWindow(menuLayout, mPopupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, false);
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         }
-        return mPopupMenu;
+        return this;
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
