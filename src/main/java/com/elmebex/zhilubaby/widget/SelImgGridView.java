@@ -165,9 +165,9 @@ public class SelImgGridView extends GridView {
 			}
 		}
 
-		// This runs for every result, including canceled ones. Example: max 9 with 10 entries (9
-		// images plus the tile) gives 9 - 9 = 0, so the tile is removed.
-		SELPHOTONUM = MAXPHOTONUM - (mDatas.size() - 1);
+		// This runs for every result, including canceled ones. Example: max 9 with 9 images (the
+		// tile is not counted) gives 9 - 9 = 0, so the tile is removed.
+		SELPHOTONUM = MAXPHOTONUM - getFileNames().size();
 		mAdapter.setSelphotoNum(SELPHOTONUM);
 		if (SELPHOTONUM <= 0) {
 			mAdapter.remove("ADDPHOTOICON");

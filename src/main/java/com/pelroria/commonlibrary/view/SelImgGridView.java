@@ -94,7 +94,7 @@ public class SelImgGridView extends GridView implements BaseViewControl, ForResu
         // Free slots are the maximum minus the real images, and the add placeholder is counted out
         // as one entry. Example: max 8 with 5 images plus the placeholder (6 entries) gives 3. At
         // 0 the placeholder is dropped, and it is put back once a slot frees up.
-        SELPHOTONUM = MAXPHOTONUM - (mDatas.size() - 1);
+        SELPHOTONUM = MAXPHOTONUM - getFileNames().size();
         mAdapter.setSelphotoNum(SELPHOTONUM);
         if (SELPHOTONUM <= 0) {
             mAdapter.remove("ADDPHOTOICON");
