@@ -32,7 +32,8 @@ public class SelPictureView extends BaseLinearLayout implements View.OnClickList
         // 90 dp in pixels for the height. A width of 0 with weight 1 fills the rest of the row.
         int val = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, getResources().getDisplayMetrics());
         mImageView.setLayoutParams(new LinearLayout.LayoutParams(0, val, 1));
-        mImageView.setImageResource(R.drawable.icon_identityfront);
+        mResId = R.drawable.icon_identityfront;
+        mImageView.setImageResource(mResId);
         addView(mImageView);
         mImageView.setOnClickListener(this);
     }
@@ -44,8 +45,8 @@ public class SelPictureView extends BaseLinearLayout implements View.OnClickList
             // This is a fixed key, so only the tag of the most recently tapped view is kept.
             SharePreUtil.getInstance().put("MODELACTTAGKEY", getTag());
         } else {
-            // With no image set, this falls back to the hint drawable. mResId stays 0 until
-            // setHintText runs.
+            // With no image set, this falls back to the hint drawable. mResId holds the default
+            // drawable until setHintText runs.
             String s = getValue() == null ? "drawable://" + mResId : getValue();
             BaseUtils.startImageBrowser(mContext, s);
         }
@@ -75,7 +76,9 @@ public class SelPictureView extends BaseLinearLayout implements View.OnClickList
 
     @Override
     public void hideLabel(int visibility) {
-        mLabelTv.setVisibility(visibility);
+        if (mLabelTv != null) {
+            mLabelTv.setVisibility(visibility);
+        }
     }
 
     @Override
