@@ -77,13 +77,17 @@ public class TitilePopWindow extends PopupWindow {
     public void showPopupWindow(View parent) {
         WindowManager windowManager = (WindowManager) mContext
                 .getSystemService(Context.WINDOW_SERVICE);
-        // getWidth() returns the WRAP_CONTENT value -2 set above, so this is half the screen plus
-        // 1. Example: on a 1080 px display it is 541, and the call below offsets by 491.
+        // Measure the content for its real width and offset from the anchor's screen position,
+        // so the popup is centred horizontally on the display.
+        conentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int[] location = new int[2];
+        parent.getLocationOnScreen(location);
         int width_mid = windowManager.getDefaultDisplay().getWidth() / 2
-                - getWidth() / 2;
+                - conentView.getMeasuredWidth() / 2 - location[0];
         // Calling this again while the popup is shown closes it, so it acts as a toggle.
         if (!this.isShowing()) {
-            this.showAsDropDown(parent, width_mid - 50, 0);
+            this.showAsDropDown(parent, width_mid, 0);
         } else {
             this.dismiss();
         }
