@@ -63,6 +63,9 @@ public class ViewPagerIndicator extends LinearLayout {
         mTitles = datas;
         // The count must be set before the next size change divides by it.
         mTabCount = datas.size();
+        if (mTabCount > 0) {
+            mTabWidth = getWidth() / mTabCount;
+        }
 
         generateTitleView();
     }
@@ -78,6 +81,7 @@ public class ViewPagerIndicator extends LinearLayout {
 
     public void setIndicatorColor(int indicatorColor) {
         this.mIndicatorColor = indicatorColor;
+        mPaint.setColor(indicatorColor);
     }
 
     @Override
@@ -185,6 +189,9 @@ public class ViewPagerIndicator extends LinearLayout {
         }
         if (count > 0) {
             // mPosition survives rebuilds, so updateTitles keeps the current tab highlighted.
+            if (mPosition >= count) {
+                mPosition = count - 1;
+            }
             TextView view = (TextView) findViewWithTag(mPosition);
             view.setTextColor(COLOR_TEXT_SELECT);
         }
