@@ -26,6 +26,9 @@ public class CaptureView extends FrameLayout implements Camera.PreviewCallback, 
     private static final String TAG = "CaptureView";
     private final SurfaceView mPreview;
     private Camera mCamera;
+    // Set while the preview surface exists; a resume over a surface that survived the pause
+    // gets no new surfaceCreated, so onResume hands it to the new camera itself.
+    private boolean mHasSurface;
 
     public CaptureView(Context context) {
         this(context, null);
@@ -41,6 +44,9 @@ public class CaptureView extends FrameLayout implements Camera.PreviewCallback, 
     public void onResume() {
         try {
             mCamera = Camera.open();
+            if (mHasSurface) {
+                surfaceCreated(mPreview.getHolder());
+            }
             mCamera.setPreviewCallback(this);
             mCamera.startPreview();
         } catch (RuntimeException e) {
@@ -79,6 +85,7 @@ public class CaptureView extends FrameLayout implements Camera.PreviewCallback, 
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        mHasSurface = true;
         if (mCamera != null) {
             try {
                 mCamera.setPreviewDisplay(holder);
@@ -94,5 +101,6 @@ public class CaptureView extends FrameLayout implements Camera.PreviewCallback, 
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        mHasSurface = false;
     }
 }
