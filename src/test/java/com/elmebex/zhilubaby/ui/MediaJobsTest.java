@@ -39,6 +39,7 @@ import com.pelroria.commonlibrary.utils.SDCardUtils;
 import com.pelroria.commonlibrary.utils.SharePreUtil;
 import com.pelroria.commonlibrary.view.base.BaseViewControl;
 import com.pelroria.commonlibrary.view.capture.CaptureView;
+import com.pelroria.commonlibrary.view.dropview.DragSortGridView;
 import com.pelroria.imlibrary.ui.modelextend.UserBusinessExtend;
 
 import org.junit.After;
@@ -237,6 +238,30 @@ public class MediaJobsTest {
         grid.getAdapter().getView(2, null, grid).findViewById(R.id.iv_show_img).performClick();
         ImageBrowserActivity browser = next(report, ImageBrowserActivity.class);
         assertEquals("2/2", ((TextView) browser.findViewById(R.id.numPage)).getText().toString());
+    }
+
+    /** Hands these photos back from the gallery that the screen has just opened. */
+    static void pickedFromTheGallery(Activity screen, String... photos) {
+        Intent gallery = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageSelectActivity.class.getName(), gallery.getComponent().getClassName());
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("photolist", new ArrayList<String>(Arrays.asList(photos))));
+    }
+
+    @Test
+    public void aCompanyPhotoReplacedFromTheGalleryStaysWhenMorePhotosAreAdded() throws Exception {
+        ModelActivity profile = open(ModelActivity.class, new Intent().putExtra("FILENAMEMODE", R.raw.company_profile_model));
+        DragSortGridView grid = (DragSortGridView) profile.getWindow().getDecorView().findViewWithTag("logo");
+        grid.performItemClick(null, grid.getCount() - 1, 0);
+        list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        pickedFromTheGallery(profile, photo("a.jpg"));
+        grid.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_photo).performClick();
+        pickedFromTheGallery(profile, photo("b.jpg"));
+        grid.performItemClick(null, grid.getCount() - 1, 0);
+        list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        pickedFromTheGallery(profile, photo("c.jpg"));
+        assertEquals(Arrays.asList(photo("b.jpg"), photo("c.jpg")), grid.getItems());
     }
 
     @Test

@@ -623,7 +623,7 @@ public class DragSortGridView extends GridView implements ReorderArray.onMoveLis
     }
 
     public void setBgColor(String color) {
-        setBackgroundColor(getResources().getColor(android.R.color.white));
+        setBackgroundColor(Color.parseColor(color));
     }
 
     public void forResult(int requestCode, int resultCode, Intent data) {
@@ -672,6 +672,7 @@ public class DragSortGridView extends GridView implements ReorderArray.onMoveLis
         }
         urls.remove("addImage");
         setDragSortGridViewValue(urls);
+        replaseosition = -2;
     }
 
     @Override
