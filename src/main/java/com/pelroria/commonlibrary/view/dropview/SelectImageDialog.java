@@ -86,7 +86,7 @@ public class SelectImageDialog {
                 // position is an int, so this removes by index, not by value.
                 images.remove(position);
                 for (int i = 0; i < images.size(); i++) {
-                    if (!images.get(i).startsWith("http://")) {
+                    if (!images.get(i).startsWith("http://") && !images.get(i).startsWith("https://")) {
                         urls.add("file://" + images.get(i));
                     } else {
                         urls.add(images.get(i));
