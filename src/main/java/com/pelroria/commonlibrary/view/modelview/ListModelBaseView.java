@@ -94,6 +94,7 @@ public class ListModelBaseView extends RelativeLayout implements
         // Nothing is built unless the file attribute is set. Otherwise initData must be called
         // later.
         int file = ta.getResourceId(R.styleable.ListModelBaseView_file, -1);
+        ta.recycle();
         if(file != -1){
             Intent intent = new Intent();
             intent.putExtra(FILENAMEMODE, file);

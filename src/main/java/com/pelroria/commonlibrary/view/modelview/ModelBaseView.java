@@ -117,6 +117,7 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 		initView();
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ListModelBaseView);
 		int fileName = ta.getResourceId(R.styleable.ListModelBaseView_file,-1);
+		ta.recycle();
 		if(fileName!=-1){
 			Intent intent = new Intent();
 			intent.putExtra(FILENAMEMODE, fileName);
@@ -486,7 +487,9 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 		try {
 			boolean isVerify =verify();
 			if (!isVerify) {
-				mDialog.dismiss();
+				if (mDialog != null) {
+					mDialog.dismiss();
+				}
 			} else {
 	            JSONObject param =new JSONObject();
 	            setData(param);
@@ -518,6 +521,10 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 			}
 		} catch (Exception e) {
 			LogUtils.e(TAG, "onSave操作失败:" + e.getMessage());
+			dismissDialog();
+			if (mModelExtend != null) {
+				mModelExtend.onAfterCommand(CommandType.SAVE, commandMsg, false, 400, e.getMessage());
+			}
 		}
 	}
 
@@ -652,6 +659,10 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 			}
 		} catch (Exception e) {
 			LogUtils.e(TAG, "onServer操作失败:" + e.getMessage());
+			dismissDialog();
+			if (mModelExtend != null) {
+				mModelExtend.onAfterCommand(CommandType.SERVER, commandMsg, false, 400, e.getMessage());
+			}
 		}
 	}
 
@@ -791,7 +802,6 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
         }
     }
 
-	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			if (mModelExtend != null && mModelExtend.forResult(requestCode, resultCode, data)) {
