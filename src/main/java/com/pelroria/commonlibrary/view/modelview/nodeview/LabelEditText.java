@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,9 +58,11 @@ public class LabelEditText extends LinearLayout implements BaseViewControl, View
 		valueHint = typedArray.getString(R.styleable.LabelEditText_valueHint);
 		// Both sizes default to 16 when the attribute is absent.
 		labelTextSize = typedArray.getDimension(
-				R.styleable.LabelEditText_labelTextSize, 16);
+				R.styleable.LabelEditText_labelTextSize, TypedValue.applyDimension(
+						TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
 		valueTextSize = typedArray.getDimension(
-				R.styleable.LabelEditText_valueTextSize, 16);
+				R.styleable.LabelEditText_valueTextSize, TypedValue.applyDimension(
+						TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
 		labelColor = typedArray.getColor(
 				R.styleable.LabelEditText_labelTextColor,
 				Color.parseColor("#777777"));
@@ -97,8 +100,8 @@ public class LabelEditText extends LinearLayout implements BaseViewControl, View
 		et_text.setText(value);
 		et_text.setHint(valueHint);
 
-		tv_label.setTextSize(labelTextSize);
-		et_text.setTextSize(valueTextSize);
+		tv_label.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
+		et_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSize);
 
 		tv_label.setTextColor(labelColor);
 		et_text.setTextColor(valueColor);
