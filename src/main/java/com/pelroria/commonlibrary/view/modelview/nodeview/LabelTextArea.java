@@ -34,8 +34,10 @@ public class LabelTextArea extends LinearLayout implements BaseViewControl {
 		value = typedArray.getString(R.styleable.LabelTextArea_textAreaValue);
 		// When the attribute is absent, the value text defaults to the grey #767676.
 		valueColor = typedArray.getColor(R.styleable.LabelTextArea_textAreaColor, Color.parseColor("#767676"));
-		showNext = typedArray.getBoolean(R.styleable.LabelTextView_m_showNext, true);
 		typedArray.recycle();
+		TypedArray nextArray = context.obtainStyledAttributes(attrs, R.styleable.LabelTextView);
+		showNext = nextArray.getBoolean(R.styleable.LabelTextView_m_showNext, true);
+		nextArray.recycle();
 		init(context);
 	}
 
