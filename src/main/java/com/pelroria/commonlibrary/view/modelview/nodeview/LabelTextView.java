@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,12 +45,16 @@ public class LabelTextView extends LinearLayout implements
                 R.styleable.LabelTextView);
         label = typedArray.getString(R.styleable.LabelTextView_m_label);
         value = typedArray.getString(R.styleable.LabelTextView_m_value);
-        // getDimension yields pixels, with a default of 16. The number is passed as it is to
-        // setTextSize in init, which reads it as sp.
+        // getDimension yields pixels, with a default of 16sp converted to pixels. The number is
+        // passed to setTextSize in init as pixels.
         labelTextSize = typedArray.getDimension(
-                R.styleable.LabelTextView_m_labelTextSize, 16);
+                R.styleable.LabelTextView_m_labelTextSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+                        context.getResources().getDisplayMetrics()));
         valueTextSize = typedArray.getDimension(
-                R.styleable.LabelTextView_m_valueTextSize, 16);
+                R.styleable.LabelTextView_m_valueTextSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+                        context.getResources().getDisplayMetrics()));
         labelColor = typedArray.getColor(
                 R.styleable.LabelTextView_m_labelTextColor,
                 Color.parseColor("#767676"));
@@ -86,8 +91,8 @@ public class LabelTextView extends LinearLayout implements
         tv_label.setText(label);
         tv_value.setText(value);
 
-        tv_label.setTextSize(labelTextSize);
-        tv_value.setTextSize(valueTextSize);
+        tv_label.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
+        tv_value.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSize);
         tv_label.setTextColor(labelColor);
         tv_value.setTextColor(valueColor);
         switch (valuePosition) {
@@ -187,7 +192,7 @@ public class LabelTextView extends LinearLayout implements
 
     @Override
     public void hideLabel(int visibility) {
-        tv_value.setVisibility(View.GONE);
+        tv_label.setVisibility(visibility);
     }
 
     @Override
