@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,9 +51,10 @@ public class LabelTitle extends LinearLayout implements BaseViewControl {
 		// The extend text is hidden unless the attribute is true.
 		showExtend = typedArray.getBoolean(R.styleable.LabelTitle_showExtend, false);
 		System.out.println(showExtend);
-		// getDimension yields pixels, with a default of 16. The number is passed as it is to
-		// setTextSize, which reads it as sp.
-		titleTextSize = typedArray.getDimension(R.styleable.LabelTitle_titleTextSize, 16);
+		// getDimension yields pixels, with a default of 16sp. The number is passed to
+		// setTextSize as pixels.
+		titleTextSize = typedArray.getDimension(R.styleable.LabelTitle_titleTextSize,
+				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
 		titleColor = typedArray.getColor(R.styleable.LabelTitle_titleTextColor, Color.parseColor("#000000"));
 		titleBackgroundColor = typedArray.getColor(R.styleable.LabelTitle_titleBackgroundColor,
 				Color.parseColor("#f5f5f5"));
@@ -71,7 +73,7 @@ public class LabelTitle extends LinearLayout implements BaseViewControl {
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_extend = (TextView) findViewById(R.id.tv_extend);
 		tv_title.setText(title);
-		tv_title.setTextSize(titleTextSize);
+		tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
 		tv_title.setTextColor(titleColor);
 		tv_extend.setText(extend);
 		if (showExtend) {
