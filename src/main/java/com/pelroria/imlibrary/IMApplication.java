@@ -128,6 +128,7 @@ public class IMApplication extends MapApplication implements com.pelroria.common
 		 int _UserId = TbUserInfo.getUserId();
 		 if(-1 != _UserId){
             _FriendMsgs = DataBaseUtil.queryList("SELECT * FROM IMFriendMsg WHERE userId = " + _UserId, IMFriendMsg.class);
+            _FriendMaps = new HashMap<>();
             setFriendMap();
         }
 	}
