@@ -125,6 +125,10 @@ public class GroupPeopleAdapter extends AutoIntoValAdapter {
             }
         });
         CheckBox checkBox = (CheckBox) holder.getView(R.id.id_checkbox);
+        // The earlier bind's listener is dropped first, so the box takes this member's selection
+        // state without changing the selection lists.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(_SelInfoData.contains(_PeopleMsg.getUserInfoId()));
         // This replaces any listener from an earlier bind, so a recycled checkbox updates only the
         // item bound now.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
