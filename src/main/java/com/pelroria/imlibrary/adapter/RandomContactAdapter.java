@@ -31,9 +31,8 @@ public class RandomContactAdapter extends AutoIntoValAdapter {
         if (_UserId == _UserInfo.getId()){
             _BtnState.setEnabled(false);
             _BtnState.setText("本人");
-        }
-        // This check runs last, so it decides the final label even on the user's own row.
-        if (IMApplication.getInstance_3().isFriendRel(_UserInfo.getId())){
+        // This check decides the label only for rows of other users.
+        } else if (IMApplication.getInstance_3().isFriendRel(_UserInfo.getId())){
             _BtnState.setText("发送");
         }else {
             _BtnState.setText("添加");
