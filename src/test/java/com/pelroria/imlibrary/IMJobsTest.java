@@ -1045,4 +1045,30 @@ public class IMJobsTest {
         }
         return null;
     }
+
+    @Test
+    public void deletingAFriendKeepsTheChatThatAnotherAccountOnThePhoneHasWithThatFriend() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        TbUserInfo cat = register("13900000003", "Cat");
+        befriend(ann, bob);
+        befriend(cat, bob);
+        logInWithFriends(cat, 1);
+        Activity catsHome = host();
+        catsHome.setContentView(new MsgView(catsHome));
+        new Peer(String.valueOf(bob.getId()), bob.getPassWord())
+                .sendText(String.valueOf(cat.getId()), "周末见", String.valueOf(bob.getId()), "Bob", "103301");
+        waitUntil(() -> visibleText(catsHome, "周末见") != null);
+        logOut();
+        logInWithFriends(ann, 1);
+        Activity home = host();
+        home.setContentView(new MsgView(home));
+        waitUntil(() -> visibleText(home, "Bob") != null);
+        ((View) visibleText(home, "Bob").getParent()).performLongClick();
+        choose("删除好友");
+        confirm();
+        waitUntil(() -> visibleText(home, "Bob") == null);
+        assertEquals(1, rows("SELECT * FROM IMSmsMsg WHERE userId = '" + cat.getId() + "'", IMSmsMsg.class).size());
+        assertEquals(1, rows("SELECT * FROM IMSession WHERE userId = '" + cat.getId() + "'", com.pelroria.imlibrary.entity.IMSession.class).size());
+    }
 }

@@ -73,10 +73,10 @@ public class FriendMsgDao {
 						//删除缓存好友
 						FriendMsgDao.removeFriend(id);
 						//删除本地聊天记录
-						DataBaseUtil.delete("IMSmsMsg", "toUserId = ?", userId+"");
+						DataBaseUtil.delete("IMSmsMsg", "toUserId = ? AND userId = ?", userId+"", String.valueOf(TbUserInfo.getUserId()));
 						BroadCastUtils.getInstance().sendBroadCast("CLEARSMSMSG");
 						//删除本地会话列表
-						DataBaseUtil.delete("IMSession", "sessionUser = '" + userId + "'");
+						DataBaseUtil.delete("IMSession", "sessionUser = ? AND userId = ?", userId+"", String.valueOf(TbUserInfo.getUserId()));
 						BroadCastUtils.getInstance().sendBroadCast(IMSession.ACTION).sendBroadCast(NoticeMsg.ACTION);
 						DialogUtils.dismissDialog(_Dialog);
 					}
