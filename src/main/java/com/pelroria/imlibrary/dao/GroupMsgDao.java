@@ -28,8 +28,8 @@ public class GroupMsgDao {
 		DataBaseUtil.update("IMGroupMsg", values, "id = ? AND userId = ?", new String[]{String.valueOf(groupMsgId), String.valueOf(TbUserInfo.getUserId())});
 		BroadCastUtils.getInstance().putIntent("id", groupMsgId).putIntent("groupMsg", values).sendBroadCast("UPDATEGROUP");
 		
-		String sql = "SELECT * FROM IMGroupMsg WHERE id = " + groupMsgId;
-		IMGroupMsg item_GroupMsg = (IMGroupMsg) DataBaseUtil.queryObject(sql, IMGroupMsg.class);
+		String sql = "SELECT * FROM IMGroupMsg WHERE id = " + groupMsgId + " AND userId = ?";
+		IMGroupMsg item_GroupMsg = (IMGroupMsg) DataBaseUtil.queryObject(sql, IMGroupMsg.class, String.valueOf(TbUserInfo.getUserId()));
 		if(item_GroupMsg != null){
 			ContentValues _Values = new ContentValues();
 			_Values.put("sessionName", item_GroupMsg.getGroupName());
