@@ -177,8 +177,11 @@ public class MyException extends Exception implements Thread.UncaughtExceptionHa
 				file.createNewFile();
 			}
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(sb.toString().getBytes());
-			fos.close();
+			try {
+				fos.write(sb.toString().getBytes());
+			} finally {
+				fos.close();
+			}
 			return file.toString();
 		} catch (Exception e) {
 		}
