@@ -221,11 +221,12 @@ public class ChatAdapter extends AutoIntoValAdapter{
     private void paraseOnLine(int viewType, String msgType, String msg, EmoTextView _MsgView) {
         if (ChatMsgUtil.MsgType.VOICEONLINE.toString().equals(msgType)
                 || ChatMsgUtil.MsgType.VIDEOONLINE.toString().equals(msgType)) {
-            // Each bracketed token gets an icon. Every match rebuilds the span from the raw msg
-            // and replaces the view text, so the text ends up carrying only the span of the last
-            // match.
+            // Each bracketed token gets an icon. Every match adds its span to one builder over
+            // the raw msg and sets it as the view text, so the text carries the spans of all
+            // matches.
             Pattern patten = Pattern.compile("\\[[^\\]]+\\]");
             Matcher m = patten.matcher(msg);
+            SpannableStringBuilder sb = new SpannableStringBuilder(msg);
             while (m.find()) {
                 try {
                     // Voice calls always use voiceonline. Video calls pick the send or receive
@@ -245,7 +246,6 @@ public class ChatAdapter extends AutoIntoValAdapter{
                     } else {
                         resId = R.drawable.voiceonline;
                     }
-                    SpannableStringBuilder sb = new SpannableStringBuilder(msg);
                     VerticalImageSpan imageSpan = new VerticalImageSpan(mContext, resId);
                     sb.setSpan(imageSpan, m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     _MsgView.setText(sb);
@@ -529,8 +529,8 @@ public class ChatAdapter extends AutoIntoValAdapter{
      * Each frame adds 20 to the result. With 6 header bytes and two frames whose index is 1 (13 +
      * 1 bytes each), the length is 34: the reads at 6 and 20 succeed, the read at 34 fails, giving
      * (34 - 6) / 650 = 0 plus 2 * 20 = 40. If the last jump lands past the end instead, duration
-     * stays at -1 before frames are added. The "rw" mode creates a missing file, which then has
-     * length 0 and yields -1. An open or read error also leaves -1 plus whatever frames were
+     * stays at -1 before frames are added. A missing file cannot be opened in "r" mode and
+     * yields -1. An open or read error also leaves -1 plus whatever frames were
      * counted.
      */
     public static long getAmrDuration(File file) {
@@ -538,7 +538,7 @@ public class ChatAdapter extends AutoIntoValAdapter{
         int[] packedSize = {12, 13, 15, 17, 19, 20, 26, 31, 5, 0, 0, 0, 0, 0, 0, 0};
         RandomAccessFile randomAccessFile = null;
         try {
-            randomAccessFile = new RandomAccessFile(file, "rw");
+            randomAccessFile = new RandomAccessFile(file, "r");
             long length = file.length();
             int pos = 6;
             int frameCount = 0;
@@ -604,10 +604,12 @@ public class ChatAdapter extends AutoIntoValAdapter{
     }
 
     public void onDestroy() {
-        // The player is stopped and released only while it is playing. resetAudio still restores
+        // The player is stopped if playing and always released. resetAudio still restores
         // the icon of the last animated view.
-        if (mPlayer != null && mPlayer.isPlaying()) {
-            mPlayer.stop();
+        if (mPlayer != null) {
+            if (mPlayer.isPlaying()) {
+                mPlayer.stop();
+            }
             mPlayer.release();
             mPlayer = null;
         }
