@@ -1071,4 +1071,28 @@ public class IMJobsTest {
         assertEquals(1, rows("SELECT * FROM IMSmsMsg WHERE userId = '" + cat.getId() + "'", IMSmsMsg.class).size());
         assertEquals(1, rows("SELECT * FROM IMSession WHERE userId = '" + cat.getId() + "'", com.pelroria.imlibrary.entity.IMSession.class).size());
     }
+
+    @Test
+    public void friendsPickedForACircleStayPickedWhenTheListIsScrolledAwayAndBack() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        for (int i = 0; i < 14; i++) {
+            befriend(ann, register("139000" + (10100 + i), (char) ('B' + i) + "ob"));
+        }
+        logInWithFriends(ann, 14);
+        Activity host = host();
+        SelFriendActivity.start(host, SelFriendType.CREATEGROUP);
+        Activity pick = next(host);
+        waitUntil(() -> visibleText(pick, "Bob") != null && visibleText(pick, "Cob") != null);
+        ((View) visibleText(pick, "Bob").getParent()).performClick();
+        ((View) visibleText(pick, "Cob").getParent()).performClick();
+        assertEquals(null, visibleText(pick, "Oob"));
+        android.widget.ListView list = find(pick.findViewById(R.id.id_listview), android.widget.ListView.class);
+        list.setSelection(13);
+        waitUntil(() -> visibleText(pick, "Oob") != null);
+        list.setSelection(0);
+        waitUntil(() -> visibleText(pick, "Bob") != null);
+        pick.findViewById(R.id.model_text).performClick();
+        Intent form = shadowOf(pick).getNextStartedActivity();
+        assertEquals("Ann邀请了Bob、Cob加入了圈聊", form == null ? null : form.getStringExtra("msg"));
+    }
 }

@@ -76,6 +76,11 @@ public class FriendAdapter extends AutoIntoValAdapter {
 			holder.setVisibility(R.id.id_checkbox, View.VISIBLE);
 
 		}
+		if (mLayoutId != R.layout.item_adapter_friend) {
+			// A recycled row's checkbox still has the listener of the friend it showed before; it is
+			// dropped so that resetting the box leaves the selection lists alone.
+			((CheckBox) holder.getView(R.id.id_checkbox)).setOnCheckedChangeListener(null);
+		}
 		holder.setChecked(R.id.id_checkbox, false);
 		// 选中
 		if (BaseUtils.isListEmpty(_SelData)) {
