@@ -164,10 +164,12 @@ public class UploadFileUtil extends OssService implements HandlerUtils.OnHandler
                         if (isShowDialog) {
                             mDialog.dismiss();
                         }
-                        // Resets the counters so the batch is treated as finished.
+                        // Resets the counters and result lists so the batch is treated as finished.
                         mPics.setLength(0);
                         picCount = 0;
                         failCount = 0;
+                        uploadFilePathList.clear();
+                        urlPathList.clear();
                         return;
                     }
                 }
@@ -178,7 +180,7 @@ public class UploadFileUtil extends OssService implements HandlerUtils.OnHandler
                 failCount++;
                 try {
                     // The first failure reports how many files had succeeded before it. The
-                    // counters reset once every file in the batch has finished.
+                    // counters and result lists reset once every file in the batch has finished.
                     if (failCount == 1) {
                         mHandler.putWhat(ERROR).put(picCount).send();
                     }
@@ -189,6 +191,8 @@ public class UploadFileUtil extends OssService implements HandlerUtils.OnHandler
                         mPics.setLength(0);
                         picCount = 0;
                         failCount = 0;
+                        uploadFilePathList.clear();
+                        urlPathList.clear();
                     }
                     if (isShowDialog) {
                         mDialog.dismiss();
