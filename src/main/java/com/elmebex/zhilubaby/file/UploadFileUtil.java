@@ -90,7 +90,7 @@ public class UploadFileUtil extends OssService {
 		for (int i = 0; i < filePath.size(); i++) {
 			setOnUploadListener(new OssService.OnUploadListener() {
                 @Override
-                public void onUploadSuccess(String signalImg) {
+                public synchronized void onUploadSuccess(String signalImg) {
                 	if (mBucket.equals("market-img")) {// 图片
                 		signalImg = AppServer.url("http://market-img.oss-cn-beijing.aliyuncs.com/")+ signalImg;
                 	} else if (mBucket.equals("market-video")) {// 视频
@@ -122,7 +122,7 @@ public class UploadFileUtil extends OssService {
                 }
 
                 @Override
-                public void onUploadFailure() {
+                public synchronized void onUploadFailure() {
                 	// The first failure reports. The counters reset once every file in the batch
                 	// has finished.
                 	failCount++;
