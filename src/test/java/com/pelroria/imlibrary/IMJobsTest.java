@@ -1095,4 +1095,34 @@ public class IMJobsTest {
         Intent form = shadowOf(pick).getNextStartedActivity();
         assertEquals("Ann邀请了Bob、Cob加入了圈聊", form == null ? null : form.getStringExtra("msg"));
     }
+
+    @Test
+    public void aMessageThatWaitedBehindAResumeNoticeWhileOfflineIsStoredAtLogin() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        befriend(ann, bob);
+        Peer annsPhone = new Peer(String.valueOf(ann.getId()), ann.getPassWord());
+        annsPhone.send(String.valueOf(bob.getId()), "RedPoint", "您收到了一份简历!", String.valueOf(ann.getId()), "Ann", "103301");
+        annsPhone.sendText(String.valueOf(bob.getId()), "周末见", String.valueOf(ann.getId()), "Ann", "103301");
+        logInWithFriends(bob, 1);
+        List<IMSmsMsg> stored = rows("SELECT * FROM IMSmsMsg WHERE userId = '" + bob.getId() + "'", IMSmsMsg.class);
+        assertEquals(1, stored.size());
+        assertEquals("周末见", stored.get(0).getContent());
+    }
+
+    @Test
+    public void aTextWithoutAMessageTypeIsStoredAndShowsInTheSessionList() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        befriend(ann, bob);
+        logInWithFriends(bob, 1);
+        Activity home = host();
+        home.setContentView(new MsgView(home));
+        EMMessage plain = EMMessage.createTxtSendMessage("周末见", String.valueOf(bob.getId()));
+        plain.setAttribute("SMSID", String.valueOf(ann.getId()));
+        plain.setAttribute("SMSNICK", "Ann");
+        new Peer(String.valueOf(ann.getId()), ann.getPassWord()).client.chatManager().sendMessage(plain);
+        waitUntil(() -> visibleText(home, "周末见") != null);
+        assertEquals(1, rows("SELECT * FROM IMSmsMsg WHERE userId = '" + bob.getId() + "'", IMSmsMsg.class).size());
+    }
 }

@@ -130,9 +130,8 @@ public class SMSMsgDao {
 
                         SessionMsgDao.saveSendSession(chatMsg, msg, false);
                     } else {
-                        // A control message in a batch ends the whole call. Later messages are not
-                        // stored, and no batch broadcast is sent, even for rows already saved.
-                        return;
+                        // A control message in a batch is skipped; later messages are still stored.
+                        continue;
                     }
                 } catch (Exception e) {
                     // A failure on one message is logged and the loop goes on with the next.
@@ -226,7 +225,7 @@ public class SMSMsgDao {
             String content = null;
             EMMessage.Type type = message.getType();
             if (type == EMMessage.Type.TXT) {
-                String smsType = message.getStringAttribute("SMSTYPE");
+                String smsType = message.getStringAttribute("SMSTYPE", "");
                 if (ChatMsgUtil.MsgType.Voice.toString().equals(smsType)) {
                     // Voice sent as text carries the file path in the body and the length in
                     // "duration". The duration is written unquoted, so it must be numeric for the

@@ -40,7 +40,7 @@ public class SessionMsgDao {
             cursor = databaseManager.getReadableDatabase().rawQuery(sql,
                     new String[]{String.valueOf(chatMsg.getUserId()), String.valueOf(IMUtils.getObjectId())});
             EMMessage.Type type = message.getType();
-            String smsType = message.getStringAttribute("SMSTYPE");
+            String smsType = message.getStringAttribute("SMSTYPE", "");
             String msg = "";
             // Structured text types show a bracketed label rather than their raw body, which holds
             // JSON or a path. Types not listed leave the preview empty.
