@@ -108,6 +108,7 @@ public abstract class CallActivity extends IMBaseActivity implements OnEMCallBac
         // After this the call thread ends any call, drops queued messages and quits. Messages sent
         // later are not delivered.
         releaseHandler();
+        timer.cancel();
         super.onDestroy();
 
     }
@@ -116,8 +117,9 @@ public abstract class CallActivity extends IMBaseActivity implements OnEMCallBac
     public void onBackPressed() {
 
         // The end request is queued and runs later on the call thread. The record below is saved
-        // right away with the current callingState.
-        this.handler.sendEmptyMessage(MSG_CALL_END);
+        // right away with the current callingState; arg1 = 1 keeps the end request's failure path
+        // from saving it a second time.
+        this.handler.obtainMessage(MSG_CALL_END, 1, 0).sendToTarget();
         saveCallRecord(callingState);
 
         finish();
@@ -235,7 +237,8 @@ public abstract class CallActivity extends IMBaseActivity implements OnEMCallBac
                         try {
                             EMClient.getInstance().callManager().endCall();
                         } catch (Exception e) {
-                            saveCallRecord(callingState);
+                            if (msg.arg1 == 0)
+                                saveCallRecord(callingState);
                             finish();
                         }
                         break;
