@@ -1125,4 +1125,31 @@ public class IMJobsTest {
         waitUntil(() -> visibleText(home, "周末见") != null);
         assertEquals(1, rows("SELECT * FROM IMSmsMsg WHERE userId = '" + bob.getId() + "'", IMSmsMsg.class).size());
     }
+
+    @Test
+    public void aRecruitersCardSentInTheChatCountsTheRecruitersPublishedJobs() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        TbUserInfo cat = register("13900000003", "Cat");
+        befriend(ann, bob);
+        befriend(ann, cat);
+        post("userInfo/updateUser", "{id:" + cat.getId() + ",userType:'103302'}");
+        for (String name : new String[] {"Android 工程师", "产品经理"}) {
+            Object job = post("job/createJob", "{userInfoId:" + cat.getId() + ",positionName:'" + name + "'}").get("responseBody");
+            post("job/publishJob", "{id:" + job + "}");
+        }
+        Peer bobsPhone = new Peer(String.valueOf(bob.getId()), bob.getPassWord());
+        logInWithFriends(ann, 2);
+        Activity host = host();
+        IMUtils.startChat(host, new ChatMsg(String.valueOf(bob.getId()), "Bob", "", "", "1", EMMessage.ChatType.Chat));
+        Activity chat = next(host);
+        tagged(chat, "sendCard").performClick();
+        Activity pick = next(chat);
+        waitUntil(() -> visibleText(pick, "Cat") != null);
+        ((View) visibleText(pick, "Cat").getParent()).performClick();
+        confirm();
+        waitUntil(() -> bobsPhone.received.size() == 1);
+        JSONObject card = JSON.parseObject(((EMTextMessageBody) bobsPhone.received.get(0).getBody()).getMessage());
+        assertEquals("2个热招职位", card.getString("userStatusName"));
+    }
 }

@@ -475,7 +475,7 @@ public class SelFriendActivity extends IMBaseActivity implements BroadCastUtils.
                                         // send the reply text unchanged.
                                         if ("103302".equals(_UserInfo.getUserType())) {
                                             JSONObject param = new JSONObject();
-                                            param.put("userInfoId", TbUserInfo.getUserId());
+                                            param.put("userInfoId", friendMsg.getUserInfoId());
                                             HttpUtils.getInstance("http://203.0.113.10/example.webapp/job/searchJob", JSONObject.class)
                                                     .postJSON(param.toJSONString())
                                                     .setOnHttpListener(new OnHttpListener() {
@@ -520,6 +520,7 @@ public class SelFriendActivity extends IMBaseActivity implements BroadCastUtils.
                                                         @Override
                                                         public void onError(String funName, int error, String msg) {
                                                             showToast("查询\"" + friendMsg.getNickName() + "\"的名片信息失败!");
+                                                            DialogUtils.dismissDialog(_Dialog);
                                                         }
                                                     });
                                         } else {
