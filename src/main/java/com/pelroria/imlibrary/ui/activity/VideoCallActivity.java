@@ -311,7 +311,9 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
                 }
             } else {
                 if (isInComingCall) {
-                    callingState = CallingState.UNANSWERED;
+                    if (callingState != CallingState.REFUESD) {
+                        callingState = CallingState.UNANSWERED;
+                    }
                     mCallStateView.setText(s8);
                 } else {
                     // An outgoing call that never reached NORMAL was ended before acceptance, so
