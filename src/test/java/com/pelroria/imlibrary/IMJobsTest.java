@@ -1152,4 +1152,25 @@ public class IMJobsTest {
         JSONObject card = JSON.parseObject(((EMTextMessageBody) bobsPhone.received.get(0).getBody()).getMessage());
         assertEquals("2个热招职位", card.getString("userStatusName"));
     }
+
+    @Test
+    public void anIncomingVoiceCallThatIsRefusedIsRecordedAsRefused() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        logIn(bob);
+        // the phone's ringtone, which the call screen plays
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(org.robolectric.RuntimeEnvironment.getApplication(),
+                android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_RINGTONE)), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
+        Peer annsPhone = new Peer(String.valueOf(ann.getId()), ann.getPassWord());
+        annsPhone.client.callManager().makeVoiceCall(String.valueOf(bob.getId()));
+        ShadowLooper.idleMainLooper();
+        Intent ringing = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity call = Robolectric.buildActivity(com.pelroria.imlibrary.ui.activity.VoiceCallActivity.class, ringing).setup().get();
+        waitUntil(() -> visibleText(call, "Ann") != null);
+        tagged(call, "hangup").performClick();
+        waitUntil(call::isFinishing);
+        List<IMSmsMsg> record = rows("SELECT * FROM IMSmsMsg WHERE msg_Type = 'VOICEONLINE'", IMSmsMsg.class);
+        assertEquals("已拒绝 [在线语音]", record.get(0).getContent());
+    }
+
 }

@@ -316,7 +316,8 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
                 }
             } else {
                 if (isInComingCall) {
-                    callingState = CallingState.UNANSWERED;
+                    if (callingState != CallingState.REFUESD)
+                        callingState = CallingState.UNANSWERED;
                     mCallStateView.setText(st8);
                 } else {
                     // An outgoing call that never reached NORMAL through ACCEPTED was cancelled
