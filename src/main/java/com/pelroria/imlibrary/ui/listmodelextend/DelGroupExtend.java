@@ -85,7 +85,7 @@ public class DelGroupExtend extends AbstractListModelExtend
 				String pinyin = CharacterParser.converterToSpell(user.getNickName());
 				// Only the first letter of the spelling is kept, so a spelling starting with "zh"
 				// gives "Z".
-				String sortString = pinyin.substring(0, 1).toUpperCase();
+				String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
 
 				// 正则表达式，判断首字母是否是英文字母
 				if (sortString.matches("[A-Z]"))
