@@ -1173,4 +1173,26 @@ public class IMJobsTest {
         assertEquals("已拒绝 [在线语音]", record.get(0).getContent());
     }
 
+    @Test
+    public void aFriendDeletedFromTheContactListStaysGoneAfterASearch() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        TbUserInfo cat = register("13900000003", "Cat");
+        befriend(ann, bob);
+        befriend(ann, cat);
+        logInWithFriends(ann, 2);
+        Activity home = host();
+        home.setContentView(new MsgView(home));
+        waitUntil(() -> visibleText(home, "Bob") != null);
+        ((View) visibleText(home, "Bob").getParent()).performLongClick();
+        choose("删除好友");
+        confirm();
+        waitUntil(() -> visibleText(home, "Bob") == null);
+        EditText search = (EditText) home.findViewById(R.id.id_search_content);
+        search.setText("Ca");
+        waitUntil(() -> visibleText(home, "Cat") != null);
+        search.setText("");
+        waitUntil(() -> visibleText(home, "Cat") != null);
+        assertEquals(null, visibleText(home, "Bob"));
+    }
 }

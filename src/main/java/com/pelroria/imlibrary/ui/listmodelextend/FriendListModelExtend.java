@@ -162,7 +162,7 @@ public class FriendListModelExtend extends AbstractListModelExtend implements //
 			{
 				// 汉字转换成拼音
 				String pinyin = CharacterParser.converterToSpell(user.getNickName());
-				String sortString = pinyin.substring(0, 1).toUpperCase();
+				String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
 
 				// 正则表达式，判断首字母是否是英文字母
 				if (sortString.matches("[A-Z]"))
@@ -202,8 +202,25 @@ public class FriendListModelExtend extends AbstractListModelExtend implements //
 		}
 		else if ("UPDATEREMARK".equals(action) || "REMOVEFRIEND".equals(action))
 		{
-			// A missing id defaults to 0. When no shown row matches the id, nothing changes.
+			// A missing id defaults to 0. When no shown row matches the id, the shown list is left
+			// as it is.
 			int id = intent.getIntExtra("id", 0);
+			JSONObject _Cached = FriendMsgDao.getFriendMsgById(id, mTempFriendMsg);
+			if (null != _Cached)
+			{
+				int _Position = _Cached.getIntValue("POSITION");
+				if ("UPDATEREMARK".equals(action))
+				{
+					IMFriendMsg _CachedMsg = _Cached.getObject("OBJVAL", IMFriendMsg.class);
+					_CachedMsg.setNickName(intent.getStringExtra("nickName"));
+					mTempFriendMsg.set(_Position, _CachedMsg);
+				}
+				else
+				{
+					mTempFriendMsg.remove(_Position);
+				}
+				filledData(mTempFriendMsg);
+			}
 			JSONObject _Data = FriendMsgDao.getFriendMsgById(id, mAdapter.getDatas());
 			if (null != _Data)
 			{
@@ -241,7 +258,7 @@ public class FriendListModelExtend extends AbstractListModelExtend implements //
 			{
 				for (IMFriendMsg _Data : mTempFriendMsg)
 				{
-					if (_Data.getNickName().contains(nickName))
+					if (_Data.getNickName() != null && _Data.getNickName().contains(nickName))
 					{
 						mAdapter.add(_Data);
 					}

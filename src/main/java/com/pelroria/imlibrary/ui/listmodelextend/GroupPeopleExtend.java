@@ -76,7 +76,7 @@ public class GroupPeopleExtend extends AbstractListModelExtend implements ClearE
 			{
 				for (IMGroupPeopleMsg _Data : mTempPeopleMsg)
 				{
-					if (_Data.getNickName().contains(nickName))
+					if (_Data.getNickName() != null && _Data.getNickName().contains(nickName))
 					{
 						mAdapter.add(_Data);
 					}
