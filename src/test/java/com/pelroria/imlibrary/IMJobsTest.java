@@ -1195,4 +1195,23 @@ public class IMJobsTest {
         waitUntil(() -> visibleText(home, "Cat") != null);
         assertEquals(null, visibleText(home, "Bob"));
     }
+
+    @Test
+    public void aCircleCreatedWhileTheCircleListIsOpenIsListedBesideTheOthers() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        befriend(ann, bob);
+        circleOnServer("产品圈", ann, bob);
+        logInWithFriends(ann, 1);
+        Activity host = host();
+        com.pelroria.commonlibrary.ActivityUtils.init(host, com.pelroria.commonlibrary.activity.ListModelActivity.class)
+                .putIntent("FILENAMEMODE", R.raw.group_model).putIntent("userId", String.valueOf(ann.getId())).start();
+        Activity circles = next(host);
+        waitUntil(() -> visibleText(circles, "产品圈") != null);
+        // what the create-circle screen announces once the server has made the circle
+        com.pelroria.imlibrary.entity.IMGroupMsg made = circleOnServer("设计圈", ann, bob).toJavaObject(com.pelroria.imlibrary.entity.IMGroupMsg.class);
+        com.pelroria.commonlibrary.utils.BroadCastUtils.getInstance().putIntent("IMGroupMsg", made).sendBroadCast("CREATEGROUP");
+        waitUntil(() -> visibleText(circles, "设计圈") != null);
+        assertTrue(visibleText(circles, "产品圈") != null);
+    }
 }

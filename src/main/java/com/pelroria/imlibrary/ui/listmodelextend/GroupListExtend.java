@@ -115,10 +115,11 @@ public class GroupListExtend extends AbstractListModelExtend implements OnTopBar
 		if ("CREATEGROUP".equals(action))
 		{
 			IMGroupMsg _GroupMsg = (IMGroupMsg) intent.getSerializableExtra("IMGroupMsg");
-			// A created group overwrites position 0 when the list has rows; only an empty list
-			// grows.
+			// A created group is inserted at position 0 when the list has rows; an empty list
+			// simply grows.
 			if (mAdapter.getCount() > 0)
 			{
+				mAdapter.getDatas().add(0, _GroupMsg);
 				mAdapter.update(0, _GroupMsg);
 			}
 			else
