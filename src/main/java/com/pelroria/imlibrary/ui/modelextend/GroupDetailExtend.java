@@ -166,6 +166,10 @@ public class GroupDetailExtend extends AbstractModelExtend implements ForResultU
         _MsgNoDisView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(_GroupMsg == null) {
+                    showToast("没有查到圈聊信息!");
+                    return;
+                }
                 if(isChecked) {
                     GroupMsgDao.openMsgNoDis(_GroupMsg.getEaseMobGroupId());
                 }else{
@@ -246,7 +250,9 @@ public class GroupDetailExtend extends AbstractModelExtend implements ForResultU
     public void onGroupImg(){
         // Only the owner may change the avatar; the current user id is compared with the group's
         // userInfoId.
-        if(TbUserInfo.getUserId() == _GroupMsg.getUserInfoId())
+        if(_GroupMsg == null)
+            showToast("圈聊查询失败...");
+        else if(TbUserInfo.getUserId() == _GroupMsg.getUserInfoId())
             new SelectPhotoModel(mContext, 1);
         else
             showToast("只有圈主才能修改圈聊头像!");
@@ -261,7 +267,9 @@ public class GroupDetailExtend extends AbstractModelExtend implements ForResultU
     public void onGroupName(){
         // Only the owner may rename the group. The update screen receives the numeric _Id set from
         // the server reply.
-        if(TbUserInfo.getUserId() == _GroupMsg.getUserInfoId())
+        if(_GroupMsg == null)
+            showToast("圈聊查询失败...");
+        else if(TbUserInfo.getUserId() == _GroupMsg.getUserInfoId())
             GroupUpdateExtend.start(mContext, Integer.parseInt(_Id), "圈聊名称", _GroupMsg);
         else
             showToast("只有圈主才能修改圈聊名称!");
@@ -291,6 +299,10 @@ public class GroupDetailExtend extends AbstractModelExtend implements ForResultU
             @Override
             public void onClick(MyDialog.Builder builder, Dialog dialog, String btnText) {
                 dialog.dismiss();
+                if(_GroupMsg == null) {
+                    showToast("没有查到圈聊信息!");
+                    return;
+                }
                 // The database deletes run off the UI thread, and the toast is posted back to it.
                 // Each broadcast is sent after its rows are gone, so listeners reload from the
                 // cleared tables.
@@ -464,8 +476,8 @@ public class GroupDetailExtend extends AbstractModelExtend implements ForResultU
         // The local cleanup runs only after a successful upload. Group, members, messages and
         // session rows are deleted before the broadcasts go out, so receivers reload data that no
         // longer holds this group. The screen then closes.
-        if(!isUplaodOk) return super.onAfterCommand(_CommandType, commandMsg, isUplaodOk, code, succMsg);
         DialogUtils.dismissDialog(_Dialog);
+        if(!isUplaodOk) return super.onAfterCommand(_CommandType, commandMsg, isUplaodOk, code, succMsg);
         if("removeGroup".equals(commandMsg.getCommandTag()) || "exitGroup".equals(commandMsg.getCommandTag())) {
             DataBaseUtil.delete("IMGroupMsg", "id = ?", _Id);
             DataBaseUtil.delete("IMGroupPeopleMsg", "chatGroupId = ?", _Id);
