@@ -1214,4 +1214,16 @@ public class IMJobsTest {
         waitUntil(() -> visibleText(circles, "设计圈") != null);
         assertTrue(visibleText(circles, "产品圈") != null);
     }
+
+    @Test
+    public void theCardOfAUserWhoPickedNoIndustryIsTitledWithTheUsersName() throws Exception {
+        TbUserInfo ann = register("13900000001", "Ann");
+        TbUserInfo bob = register("13900000002", "Bob");
+        logIn(ann);
+        Activity host = host();
+        com.pelroria.imlibrary.ui.modelextend.UserBusinessExtend.start(host, bob.getId());
+        Activity card = next(host);
+        waitUntil(() -> "Bob".equals(label(card, "userName").getValue()));
+        assertEquals("Bob", ((com.pelroria.commonlibrary.activity.ModelActivity) card).getTopBarView().getTitleName());
+    }
 }

@@ -126,7 +126,7 @@ public class EditMyBusinessCardExtend extends AbstractModelExtend implements OnT
         if (icon != -1) {
             function.setIcon(icon);
         }
-        if (_UserInfo.getIndustry().equals("1005") || _UserInfo.getIndustry().equals("1006")) {
+        if ("1005".equals(_UserInfo.getIndustry()) || "1006".equals(_UserInfo.getIndustry())) {
             _LastOrgName.setLabelValue("学校");
             _LastOrgName.setHintText("请输入学校名称");
         } else {

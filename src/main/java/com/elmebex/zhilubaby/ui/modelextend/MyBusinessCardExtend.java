@@ -127,7 +127,7 @@ public class MyBusinessCardExtend extends AbstractModelExtend implements OnTopBa
         if (icon != -1) {
             function.setIcon(icon);
         }
-        if (_UserInfo.getIndustry().equals("1005")) {
+        if ("1005".equals(_UserInfo.getIndustry())) {
             _LastOrgName.setLabelValue("学校");
             _LastOrgName.setHintText("请输入学校名称");
         } else {

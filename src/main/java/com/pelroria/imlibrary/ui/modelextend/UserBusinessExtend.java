@@ -150,7 +150,7 @@ public class UserBusinessExtend extends AbstractModelExtend implements OnTopBarL
 
             // Only industry code 1005 switches the label and hint to school wording. Every other
             // code uses the company wording.
-            if (_UserInfo.getString("industry").equals("1005")) {
+            if ("1005".equals(_UserInfo.getString("industry"))) {
                 lastOrgName.setLabelValue("学校");
                 lastOrgName.setHintText("请输入学校名称");
             } else {
@@ -195,8 +195,8 @@ public class UserBusinessExtend extends AbstractModelExtend implements OnTopBarL
                 // have different item orders.
                 String item = _Items.get(position);
                 if ("设置备注".equals(item)) {
-                    IMFriendMsg _Friend = IMApplication.getInstance_3().getFriendMaps().get(_UserInfo.getIntValue("id"));
-                    RemarkFriendExtend.start(mContext, _Friend.getId(), _UserInfo.getIntValue("id"), _Friend.getNickName());
+                    IMFriendMsg _Friend = IMApplication.getInstance_3().getFriendMaps().get(_Id);
+                    RemarkFriendExtend.start(mContext, _Friend.getId(), _Id, _Friend.getNickName());
                 } else if ("删除".equals(item)) {
                     FriendMsgDao.removeFriend(mContext, _FriendMsg.getId(), _FriendMsg.getUserInfoId());
                 } else if ("发送名片".equals(item)) {
@@ -248,7 +248,9 @@ public class UserBusinessExtend extends AbstractModelExtend implements OnTopBarL
         if (commandMsg != null) {
             try {
                 String _CommandTag = commandMsg.getCommandTag();
-                if ("sendMsg".equals(_CommandTag)) {
+                if ("sendMsg".equals(_CommandTag) && _UserInfo == null) {
+                    showToast("获取好友名片信息失败...");
+                } else if ("sendMsg".equals(_CommandTag)) {
                     // The current top bar title is used as the chat name, so a friend's displayed
                     // name carries into the chat.
                     ChatMsg _ChatMsg = new ChatMsg(_UserInfo.getIntValue("id") + "", _TopbarView.getTitleName(), _UserInfo.getString("headPic"), _UserInfo.getString("lastOrgName"), _UserInfo.getString("userType"),
