@@ -65,6 +65,10 @@ public class MyPointMsg extends BaseObj {
         this.pointStr = pointStr;
     }
 
+    public float getRadius() {
+        return radius;
+    }
+
     public void setRadius(float radius) {
         this.radius = radius;
     }
