@@ -215,4 +215,16 @@ public class MapJobsTest {
         }
         return null;
     }
+
+    @Test
+    public void askingForARouteBeforeAnyFixSearchesNothing() {
+        setDevicePlace(false, 0, 0);
+        NavigationExtend.start(app, new MyPointMsg(31.2397, 121.4998, "上海市", "上海市", "外滩"));
+        MapModelActivity activity = open();
+        activity.findViewById(R.id.model_text).performClick();
+        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        list.performItemClick(null, 1, 1); // 步行
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(map(activity).getPolylines().isEmpty());
+    }
 }

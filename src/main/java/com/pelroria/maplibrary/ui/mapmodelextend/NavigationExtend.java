@@ -98,8 +98,12 @@ public class NavigationExtend extends AbstractMapModelExtend implements View.OnC
             @Override
             public void onItemClickEvent(int position, String item, ListView listview) {
                 // The start is the point stored on the application; if none has been set yet,
-                // building fromAndTo throws.
+                // no search is made.
                 MyPointMsg _myPointMsg = _Application.getPointMsg();
+                if (_myPointMsg == null) {
+                    showToast("正在定位,请稍后再试!");
+                    return;
+                }
                 RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(_myPointMsg.getLatitude(), _myPointMsg.getLongitude()), new LatLonPoint(_PointMsg.getLatitude(), _PointMsg.getLongitude()));
                 // Each query runs asynchronously; its result arrives in the matching
                 // on...RouteSearched callback, not here.
@@ -114,7 +118,7 @@ public class NavigationExtend extends AbstractMapModelExtend implements View.OnC
                     RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo, 0);
                     _RouteSearch.calculateWalkRouteAsyn(query);// 异步路径规划步行模式查询
                 } else if("公交".equals(item)) {
-                    RouteSearch.BusRouteQuery query = new RouteSearch.BusRouteQuery(fromAndTo, 3, "010", 0);// 第一个参数表示路径规划的起点和终点，第二个参数表示公交查询模式，第三个参数表示公交查询城市区号，第四个参数表示是否计算夜班车，0表示不计算
+                    RouteSearch.BusRouteQuery query = new RouteSearch.BusRouteQuery(fromAndTo, 3, _myPointMsg.getCity(), 0);// 第一个参数表示路径规划的起点和终点，第二个参数表示公交查询模式，第三个参数表示公交查询城市(起点城市)，第四个参数表示是否计算夜班车，0表示不计算
                     _RouteSearch.calculateBusRouteAsyn(query);// 异步路径规划公交模式查询
                 } else if("骑行".equals(item)) {
                     RouteSearch.RideRouteQuery query = new RouteSearch.RideRouteQuery(fromAndTo, 0);
@@ -161,7 +165,7 @@ public class NavigationExtend extends AbstractMapModelExtend implements View.OnC
                         }
                     }
                 }
-            }else if(busRouteResult != null && busRouteResult.getPaths() == null) {
+            }else {
                 showToast("对不起,没有搜索到相关数据!");
             }
         } else {
@@ -236,7 +240,7 @@ public class NavigationExtend extends AbstractMapModelExtend implements View.OnC
                         }
                     }
                 }
-            }else if(walkRouteResult != null && walkRouteResult.getPaths() == null) {
+            }else {
                 showToast("对不起,没有搜索到相关数据!");
             }
         } else {
