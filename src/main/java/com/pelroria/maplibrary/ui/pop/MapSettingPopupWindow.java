@@ -60,6 +60,9 @@ public class MapSettingPopupWindow extends BasePopupWindow implements OnCheckedC
         _MapUtils = mapUtils;
         // Runs after the base constructor, so the init hooks cannot see _MapUtils or _AMap yet.
         _AMap = _MapUtils.getAMap();
+        if (_AMap != null) {
+            _GjMapView.setSelected(!_AMap.isTrafficEnabled());
+        }
     }
 
     public MapSettingPopupWindow showBottom(View parent) {
@@ -82,8 +85,9 @@ public class MapSettingPopupWindow extends BasePopupWindow implements OnCheckedC
         Inject.init(this).initTagView(getContentView()).initTagClick(getContentView());
         if (_AMap != null) {
           _GjMapView.setSelected(!_AMap.isTrafficEnabled());
+        } else {
+          _GjMapView.setSelected(true);
         }
-        _GjMapView.setSelected(true);
     }
 
     @Override
