@@ -227,4 +227,16 @@ public class MapJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(map(activity).getPolylines().isEmpty());
     }
+
+    @Test
+    public void withNoStoredPointTheScreensOwnFixIsMarkedAndSent() {
+        setDevicePlace(true, 31.2305, 121.4738);
+        ChatSide chat = new ChatSide();
+        EventBus.getInstance().register(chat);
+        LocationExtend.start(app);
+        MapModelActivity activity = open();
+        assertEquals(31.2305, map(activity).getMapScreenMarkers().get(0).getPosition().latitude, 1e-9);
+        activity.findViewById(R.id.model_text).performClick();
+        assertEquals(31.2305, chat.received.getLatitude(), 1e-9);
+    }
 }

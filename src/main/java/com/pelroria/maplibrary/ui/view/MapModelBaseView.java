@@ -145,6 +145,7 @@ public class MapModelBaseView extends RelativeLayout implements BroadCastUtils.O
         initEvent();
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MapModelBaseView);
         int fileName = ta.getResourceId(R.styleable.MapModelBaseView_map_file, -1);
+        ta.recycle();
         if (fileName != -1) {
             Intent intent = new Intent();
             intent.putExtra(FILENAMEMODE, fileName);
@@ -180,8 +181,8 @@ public class MapModelBaseView extends RelativeLayout implements BroadCastUtils.O
 
     /**
      * The extra holds a raw resource id, and -1 means none was given. The file is Base64-decoded
-     * and then parsed as MapModelMsg JSON. loadExtend runs last, so the request objects built in
-     * initMarker and drawCoverage receive whatever _MapModelExtend holds at that moment.
+     * and then parsed as MapModelMsg JSON. loadExtend runs before initMarker, so the request objects
+     * built in initMarker and drawCoverage receive the loaded _MapModelExtend.
      */
     public void initMapModelMsg(Intent intent) {
         _Intent = intent;
@@ -199,10 +200,10 @@ public class MapModelBaseView extends RelativeLayout implements BroadCastUtils.O
                 initLocation();
                 initLayout();
                 initRightView();
+                loadExtend();
                 initMarker();
                 initLines();
                 initPolygons();
-                loadExtend();
             }
         }
     }
@@ -556,12 +557,12 @@ public class MapModelBaseView extends RelativeLayout implements BroadCastUtils.O
             if (_Type == MapServerType.LINE) {
                 if (i == 0) {
                     if (LineModelMsg.ShowType.hideAll != showType
-                            || LineModelMsg.ShowType.showEnd == showType) {
+                            && LineModelMsg.ShowType.showEnd != showType) {
                         _LineMarkers.add(_MapUtils.setMarker(BitmapDescriptorFactory.fromResource(R.drawable.ic_start_point), latLng));
                     }
                 } else if ((i + 1) == datas.size()) {
                     if (LineModelMsg.ShowType.hideAll != showType
-                            || LineModelMsg.ShowType.showStart == showType) {
+                            && LineModelMsg.ShowType.showStart != showType) {
                         _LineMarkers.add(_MapUtils.setMarker(BitmapDescriptorFactory.fromResource(R.drawable.ic_end_point), latLng));
 
                     }
@@ -633,10 +634,13 @@ public class MapModelBaseView extends RelativeLayout implements BroadCastUtils.O
     }
 
     /**
-     * Requires a stored fix in _PointMsg. Recenters at the same zoom as the first fix.
+     * Does nothing until a fix is stored in _PointMsg. Recenters at the same zoom as the first fix.
      */
     @OnTagClick(value = "map_loc")
     public void onMapLocation() {
+        if (_PointMsg == null) {
+            return;
+        }
         LatLng point = new LatLng(_PointMsg.getLatitude(), _PointMsg.getLongitude());
         _MapUtils.setNewLatLng(point, _Map50M);
     }
@@ -658,7 +662,7 @@ public class MapModelBaseView extends RelativeLayout implements BroadCastUtils.O
     private void locationOk(AMapLocation aMapLocation) {
         if (MapUtils.isLocOk(aMapLocation)) {
             _PointMsg = _Applcation.getPointMsg();
-            if (_PointMsg != null) {
+            if (aMapLocation != null) {
                 setLocData(aMapLocation);
                 _PointMsg = new MyPointMsg(aMapLocation.getLatitude(), aMapLocation.getLongitude(), aMapLocation.getCity(), aMapLocation.getProvince(), aMapLocation.getAddress());
                 _PointMsg.setRadius(aMapLocation.getAccuracy());
@@ -720,14 +724,18 @@ public class MapModelBaseView extends RelativeLayout implements BroadCastUtils.O
     }
 
     /**
-     * The host must forward its lifecycle calls here. Destroy unregisters the broadcast and
-     * destroys the map, and start and stop drive the orientation sensor. Returns the extend's
-     * answer, or true when there is none.
+     * The host must forward its lifecycle calls here. Destroy unregisters the broadcast, stops and
+     * destroys the location client and destroys the map, and start and stop drive the orientation
+     * sensor. Returns the extend's answer, or true when there is none.
      */
     public boolean onLifecycle(Lifecycle lifecycle) {
         if (Lifecycle.onDestroy == lifecycle) {
             if (_BroadCast != null) {
                 _BroadCast.unregisterReceiver();
+            }
+            if (_LocationClient != null) {
+                _LocationClient.stopLocation();
+                _LocationClient.onDestroy();
             }
             if (_MapView != null) {
                 _MapView.onDestroy();
