@@ -126,13 +126,15 @@ public class MapFactory {
     }
 
     /**
-     * Only BigDecimal and Double are handled. Any other type, such as Integer, throws
-     * ClassCastException, which getLatLng catches.
+     * Numbers are converted directly; any other value is parsed from its text. A value that
+     * cannot be parsed throws NumberFormatException, which getLatLng catches.
      */
     private static double getDouble(Object obj) {
         if (obj instanceof BigDecimal)
             return ((BigDecimal) obj).doubleValue();
+        else if (obj instanceof Number)
+            return ((Number) obj).doubleValue();
         else
-            return ((Double) obj).doubleValue();
+            return Double.parseDouble(obj.toString().trim());
     }
 }
