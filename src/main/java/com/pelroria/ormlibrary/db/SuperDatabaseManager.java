@@ -28,10 +28,10 @@ public class SuperDatabaseManager extends SQLiteOpenHelper {
     }
 
     /**
-     * Lazily builds the shared instance without synchronization. If construction throws, the error
+     * Lazily builds the shared instance under the class lock. If construction throws, the error
      * is printed and null is returned, and the next call tries again.
      */
-    public static SuperDatabaseManager getInstance() {
+    public static synchronized SuperDatabaseManager getInstance() {
         if (dm == null) {
             try {
                 DBApplcation _Applcation = DBApplcation.getInstance();
