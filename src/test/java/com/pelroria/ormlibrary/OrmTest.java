@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.pelroria.commonlibrary.database.PictureMsgDao;
 import com.pelroria.commonlibrary.entity.PictureMsg;
+import com.pelroria.ormlibrary.db.SuperDatabaseManager;
+import com.pelroria.ormlibrary.util.DataBaseUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,5 +29,27 @@ public class OrmTest {
     public void databaseKeyResolvesByTheFirstCommitsId() {
         assertEquals(2131165185, R.string.db_name);
         assertEquals("DB_NAME", RuntimeEnvironment.getApplication().getString(R.string.db_name));
+    }
+
+    @Test
+    public void booleanSavedTrueReadsBackTrue() {
+        SuperDatabaseManager.getInstance().getWritableDatabase().execSQL("CREATE TABLE IF NOT EXISTS Flagged(shown BOOLEAN)");
+        Flagged flagged = new Flagged();
+        flagged.setShown(true);
+        DataBaseUtil.save(flagged, "Flagged");
+        Flagged found = DataBaseUtil.queryObject("SELECT * FROM Flagged", Flagged.class);
+        assertEquals(Boolean.TRUE, found.getShown());
+    }
+
+    public static class Flagged {
+        private Boolean shown;
+
+        public Boolean getShown() {
+            return shown;
+        }
+
+        public void setShown(Boolean shown) {
+            this.shown = shown;
+        }
     }
 }

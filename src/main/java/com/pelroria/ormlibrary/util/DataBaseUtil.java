@@ -198,12 +198,17 @@ public class DataBaseUtil {
                         String val = cursor.getString(cursor.getColumnIndex(columnName));
                         // Wrapper types are built through their String constructor, e.g.
                         // Integer("42"). Text that does not parse throws here and the whole row
-                        // maps to null.
+                        // maps to null. A Boolean saved as true is stored as 1, so "1" and "true"
+                        // read as true.
                         if (isBasicType(typeClass)) {
                             // Null or empty text leaves the field at its default.
                             if (!TextUtils.isEmpty(val)) {
-                                Constructor cons = typeClass.getConstructor(String.class);
-                                _Val = cons.newInstance(val);
+                                if (typeClass.equals(Boolean.class)) {
+                                    _Val = Boolean.valueOf("1".equals(val) || Boolean.parseBoolean(val));
+                                } else {
+                                    Constructor cons = typeClass.getConstructor(String.class);
+                                    _Val = cons.newInstance(val);
+                                }
                             }
                         } else {
                             // other types are stored as JSON text
