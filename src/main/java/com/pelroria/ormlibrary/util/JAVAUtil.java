@@ -4,6 +4,7 @@ import com.pelroria.ormlibrary.DBApplcation;
 
 import dalvik.system.DexFile;
 
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -17,10 +18,11 @@ public class JAVAUtil {
      */
     public static List<Class> getClazzByPackage(Class<? extends Annotation> anntation, String... packNames) {
         List<Class> clazz = new ArrayList<>();
+        DexFile df = null;
         try {
             DBApplcation application = DBApplcation.getInstance();
             String location = application.getPackageCodePath();
-            DexFile df = new DexFile(location);
+            df = new DexFile(location);
             Enumeration<String> entries = df.entries();
             while (entries.hasMoreElements()) {
                 String className = entries.nextElement();
@@ -39,6 +41,13 @@ public class JAVAUtil {
             return clazz;
         } catch (Exception e) {
             return clazz;
+        } finally {
+            if (df != null) {
+                try {
+                    df.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
