@@ -611,6 +611,15 @@ public class IMJobsTest {
         befriend(ann, cat);
         Peer bobsPhone = new Peer(String.valueOf(bob.getId()), bob.getPassWord());
         logInWithFriends(ann, 2);
+        Activity chat = sendCatsCard(bob);
+        waitUntil(() -> bobsPhone.received.size() == 1);
+        assertEquals("CARD", bobsPhone.received.get(0).getStringAttribute("SMSTYPE"));
+        assertEquals((long) cat.getId(), (long) JSON.parseObject(((EMTextMessageBody) bobsPhone.received.get(0).getBody()).getMessage()).getIntValue("id"));
+        waitUntil(() -> visibleText(chat, "Cat") != null);
+    }
+
+    /** In the chat with Bob: the card button, Cat picked from the friends, the send confirmed. Returns the chat screen. */
+    static Activity sendCatsCard(TbUserInfo bob) {
         Activity host = host();
         IMUtils.startChat(host, new ChatMsg(String.valueOf(bob.getId()), "Bob", "", "", "1", EMMessage.ChatType.Chat));
         Activity chat = next(host);
@@ -620,10 +629,7 @@ public class IMJobsTest {
         ((View) visibleText(pick, "Cat").getParent()).performClick();
         confirm();
         waitUntil(pick::isFinishing);
-        waitUntil(() -> bobsPhone.received.size() == 1);
-        assertEquals("CARD", bobsPhone.received.get(0).getStringAttribute("SMSTYPE"));
-        assertEquals((long) cat.getId(), (long) JSON.parseObject(((EMTextMessageBody) bobsPhone.received.get(0).getBody()).getMessage()).getIntValue("id"));
-        waitUntil(() -> visibleText(chat, "Cat") != null);
+        return chat;
     }
 
     @Test
@@ -1140,14 +1146,7 @@ public class IMJobsTest {
         }
         Peer bobsPhone = new Peer(String.valueOf(bob.getId()), bob.getPassWord());
         logInWithFriends(ann, 2);
-        Activity host = host();
-        IMUtils.startChat(host, new ChatMsg(String.valueOf(bob.getId()), "Bob", "", "", "1", EMMessage.ChatType.Chat));
-        Activity chat = next(host);
-        tagged(chat, "sendCard").performClick();
-        Activity pick = next(chat);
-        waitUntil(() -> visibleText(pick, "Cat") != null);
-        ((View) visibleText(pick, "Cat").getParent()).performClick();
-        confirm();
+        sendCatsCard(bob);
         waitUntil(() -> bobsPhone.received.size() == 1);
         JSONObject card = JSON.parseObject(((EMTextMessageBody) bobsPhone.received.get(0).getBody()).getMessage());
         assertEquals("2个热招职位", card.getString("userStatusName"));
