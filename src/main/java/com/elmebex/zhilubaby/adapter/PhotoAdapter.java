@@ -36,7 +36,7 @@ public class PhotoAdapter extends CommonAdapter<String> {
     public void conver(BaseViewHolder holder, View v, final int position, int viewType, final String obj) {
         final MyImageView ivShowImg = (MyImageView) holder.getView(R.id.iv_show_img);
         if (obj.equals(ADDPHOTOICON)) {
-            ivShowImg.setImgUrl("drawable://2130837507");
+            ivShowImg.setImgUrl("drawable://" + R.drawable.add_team);
             ivShowImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

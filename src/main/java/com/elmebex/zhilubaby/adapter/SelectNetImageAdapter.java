@@ -85,7 +85,7 @@ public class SelectNetImageAdapter  extends BaseAdapter {
             holder.iv_image.setImgUrl(selectImages.get(position) + "");
         }else if (selectImages != null && position == selectImages.size()) {
             // 添加图片的按钮
-            holder.iv_image.setImgUrl("drawable://2130837507");
+            holder.iv_image.setImgUrl("drawable://" + R.drawable.add_team);
         }
         return convertView;
     }

@@ -40,7 +40,7 @@ public class ChatGridView extends LinearLayout {
 	public void initValue(View v) {
 		List<String> imgs = new ArrayList<String>();
 		// Unlike setValue, this does not hide the other layouts first.
-		imgs.add("drawable://2130838050");
+		imgs.add("drawable://" + R.drawable.ic_report_checked);
 		initValue1(imgs, v);
 	}
 

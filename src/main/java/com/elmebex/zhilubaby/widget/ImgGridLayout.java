@@ -122,7 +122,7 @@ public class ImgGridLayout extends LinearLayout {
     public void reset(View view, float margin) {
         ArrayList<String> imgs = new ArrayList<>();
         for (int i = 0; i < 9; i++)
-            imgs.add("drawable://2130838241");
+            imgs.add("drawable://" + R.drawable.many_line_edit_bg);
         setValue(imgs, view, margin);
     }
     

@@ -94,7 +94,7 @@ public class SelectRingActivity extends BaseActivity {
 			// 设置默认铃声
 			if (position == 0) {
 				// 播放自定义的
-				Uri uri = Uri.parse("android.resource://" + mContext.getPackageName() + "/2131034207");
+				Uri uri = Uri.parse("android.resource://" + mContext.getPackageName() + "/" + R.raw.notify);
 				RingtoneManager.setActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_NOTIFICATION, uri);
 				Ringtone rt = RingtoneManager.getRingtone(SelectRingActivity.this, uri);
 				rt.play();

@@ -73,7 +73,7 @@ public class DynamicExtend extends AbstractListModelExtend implements OnTopBarLi
 		Inject.init(this).initView().initClick().initTagClick(mListModelBaseView);
 		card.setLabelVisibility(View.GONE);
 		card.setValue(TbUserInfo.getUserInfo().toJSON());
-		String s = BaseUtils.isEmpty(_UserInfo.getBackgroudImg()) ? _UserInfo.getBackgroudImg() : "drawable://2130838055";
+		String s = BaseUtils.isEmpty(_UserInfo.getBackgroudImg()) ? _UserInfo.getBackgroudImg() : "drawable://" + R.drawable.ic_showimg_0;
 		_BgImg.setImageHead(s);
 		mForResultUtil = ForResultUtil.newInstance((Activity) mContext).setOnResultListener(this);
 		mUploadFile = UploadFileUtil.init(mContext, "market-img", FileType.HEADIMGTYPE);

@@ -118,7 +118,7 @@ public class EditMyBusinessCardExtend extends AbstractModelExtend implements OnT
         if (BaseUtils.isEmpty(_UserInfo.getBackgroudImg())) {
             _BgImgUrl = _UserInfo.getBackgroudImg();
         } else {
-            _BgImgUrl = "drawable://2130838055";
+            _BgImgUrl = "drawable://" + R.drawable.ic_showimg_0;
         }
         _BgImg.setImageHead(_BgImgUrl);
         function.setValue(_UserInfo.getFunctionName());

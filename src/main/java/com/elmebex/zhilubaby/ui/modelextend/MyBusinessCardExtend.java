@@ -118,7 +118,7 @@ public class MyBusinessCardExtend extends AbstractModelExtend implements OnTopBa
         if (BaseUtils.isEmpty(_UserInfo.getBackgroudImg())) {
             bgImgUrl = _UserInfo.getBackgroudImg();
         } else {
-            bgImgUrl = "drawable://2130838055";
+            bgImgUrl = "drawable://" + R.drawable.ic_showimg_0;
         }
         _BgImg.setImageHead(bgImgUrl);
         function.setValue(_UserInfo.getFunctionName());
