@@ -396,7 +396,7 @@ public class ChatActivity extends BaseActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                String filename = (String) expressionAdapter.getItem(position);
+                String filename = expressionAdapter.getItem(position);
                 // A failing reflection lookup or edit ends in the empty catch below, so the input
                 // stays as it was.
                 try {
@@ -815,7 +815,7 @@ public class ChatActivity extends BaseActivity implements
 
         tl_title = (TitleLayout1) this.findViewById(R.id.tl_title);
         et_input = (EditText) this.findViewById(R.id.et_input);
-        view_chat_line = (View) this.findViewById(R.id.view_chat_line);
+        view_chat_line = this.findViewById(R.id.view_chat_line);
         ll_chat_add_container = (LinearLayout) this.findViewById(R.id.ll_chat_add_container);
         btn_set_mode_voice = (Button) this.findViewById(R.id.btn_set_mode_voice);
         btn_set_mode_keyboard = (Button) this.findViewById(R.id.btn_set_mode_keyboard);
@@ -831,7 +831,7 @@ public class ChatActivity extends BaseActivity implements
         ll_bottom_container = (LinearLayout) this.findViewById(R.id.ll_bottom_container);
 
         TextView view = (TextView) findViewById(R.id.tv_send_resume);
-        this.mLayoutAdd = (View) this.findViewById(R.id.id_layout_add);
+        this.mLayoutAdd = this.findViewById(R.id.id_layout_add);
         this.mBtnAdd = (TextView) this.findViewById(R.id.id_btn_add);
         setUpView();
 
