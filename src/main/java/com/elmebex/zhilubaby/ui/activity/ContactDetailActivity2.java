@@ -433,7 +433,7 @@ public class ContactDetailActivity2 extends BaseActivity {
 
         @Override
         public Object getItem(int position) {
-            return mBitmaps != null ? (String) mBitmaps.get(position) : null;
+            return mBitmaps != null ? mBitmaps.get(position) : null;
         }
 
         @Override
