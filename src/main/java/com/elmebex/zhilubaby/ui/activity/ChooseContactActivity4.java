@@ -372,7 +372,7 @@ public class ChooseContactActivity4 extends BaseActivity {
             public void onClick(View v) {
                 // Uses the row saved by the last item click; currentClickPosition stays -1 until a
                 // row is clicked.
-                ContactItem contactItem = (ContactItem) mApdater.getItem(currentClickPosition);
+                ContactItem contactItem = mApdater.getItem(currentClickPosition);
                 // Only a null item keeps the activity open; otherwise RESULT_OK is set and the
                 // screen finishes.
                 if (contactItem != null) {
