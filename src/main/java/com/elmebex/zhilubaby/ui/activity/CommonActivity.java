@@ -93,7 +93,7 @@ public abstract class CommonActivity extends FragmentActivity implements
 			CharSequence title)
 	{
 		initTitle(tbs, title);
-		View v = (View) mtbView.setLayout(layoutId, ls);
+		View v = mtbView.setLayout(layoutId, ls);
 		// 特殊情况下
 		if (layoutId == R.layout.model_button)
 		{
