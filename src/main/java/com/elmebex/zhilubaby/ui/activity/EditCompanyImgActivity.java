@@ -252,8 +252,7 @@ public class EditCompanyImgActivity extends BaseActivity {
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
         OSS oss = new OSSClient(getApplicationContext(), endpoint, credentialProvider, conf);
-        OssService ossService = new OssService(oss, bucket);
-        return ossService;
+        return new OssService(oss, bucket);
     }
 
 
