@@ -95,8 +95,8 @@ public class HomeActivity extends BaseActivity implements BroadCastUtils.OnBroad
 	@Override
 	protected void initData() {
 		mFragmentList = new ArrayList<>();
-		mWorkFragment = (ListModelFragment) ModelFragmentUtils.init(ListModelFragment.class).put("FILENAMEMODE", R.raw.position_listmodel).put("page", "10").put("userId", new StringBuilder(String.valueOf(TbUserInfo.getUserId())).toString()).start();
-		mPersonFragment = (ListModelFragment) ModelFragmentUtils.init(ListModelFragment.class).put("FILENAMEMODE", R.raw.personnel_listmodel).put("page", "10").put("userId", new StringBuilder(String.valueOf(TbUserInfo.getUserId())).toString()).start();
+		mWorkFragment = (ListModelFragment) ModelFragmentUtils.init(ListModelFragment.class).put("FILENAMEMODE", R.raw.position_listmodel).put("page", "10").put("userId", String.valueOf(TbUserInfo.getUserId())).start();
+		mPersonFragment = (ListModelFragment) ModelFragmentUtils.init(ListModelFragment.class).put("FILENAMEMODE", R.raw.personnel_listmodel).put("page", "10").put("userId", String.valueOf(TbUserInfo.getUserId())).start();
 		mChatFragment = (MsgFragment) FragmentUtils.init(MsgFragment.class).start();
 		mWorkSpeFragment = (ListModelFragment) ModelFragmentUtils.init(ListModelFragment.class).put("FILENAMEMODE", R.raw.workplace_listmodel).put("page", "10").put("userId", String.valueOf(TbUserInfo.getUserId())).start();
 		mShaDowFragment = (ModelFragment) ModelFragmentUtils.init(ModelFragment.class).put("FILENAMEMODE", R.raw.shadow_model).start();
