@@ -412,7 +412,7 @@ public class ContactDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             String contactName = data.getStringExtra("contactName");
             tl_title.setTitle(contactName);
         }

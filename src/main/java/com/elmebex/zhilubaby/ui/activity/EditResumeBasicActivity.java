@@ -1250,10 +1250,10 @@ public class EditResumeBasicActivity extends BaseActivity {
         } else if (REQUEST_CODE_PROFESSIONAL_CERTIFICATE == requestCode) {
             sv_scroll.smoothScrollBy(0, 0);
         }
-        // Returns early only when there is no data and the result is not RESULT_OK (-1). The
+        // Returns early only when there is no data and the result is not RESULT_OK. The
         // camera result (1) usually arrives with null data but RESULT_OK, because its output goes
         // to EXTRA_OUTPUT.
-        if (data == null && resultCode != -1) {
+        if (data == null && resultCode != RESULT_OK) {
             return;
         } else {
             switch (requestCode) {
