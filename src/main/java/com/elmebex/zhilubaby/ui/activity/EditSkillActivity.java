@@ -69,7 +69,7 @@ public class EditSkillActivity extends com.elmebex.zhilubaby.common.util.ui.base
         // Each kind reads its own extra key, which must match the key used in actionStart. Any
         // other startTag leaves string and name null, so no tags are preloaded.
         switch (startTag){
-            case 13:
+            case EditResumeBasicActivity.REQUEST_CODE_SKILL_LABEL:
                 string  = getIntent().getStringExtra("skill");
                 name = "技能";
                 tv_annotation.setText("注:技能标签限制8个字以内，最多10个标签");
@@ -78,21 +78,21 @@ public class EditSkillActivity extends com.elmebex.zhilubaby.common.util.ui.base
                 // characters after trimming.
                 et_skill.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
                  break;
-            case 14:
+            case EditResumeBasicActivity.REQUEST_CODE_HOBBY:
                 string  = getIntent().getStringExtra("hobby");
                 name = "爱好";
                 tv_annotation.setText("注:爱好标签限制8个字以内，最多5个标签");
                 tl_title.setTitle("个人爱好");
                 et_skill.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
                 break;
-            case 19:
+            case EditResumeBasicActivity.REQUEST_CODE_PROFESSIONAL_CERTIFICATE:
                 string  = getIntent().getStringExtra("professional");
                 name = "证书";
                 tv_annotation.setText("注:证书标签限制12个字以内，最多5个标签");
                 tl_title.setTitle("个人证书");
                 et_skill.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
                 break;
-            case 18:
+            case EditResumeBasicActivity.REQUEST_CODE_JOB_TITLE:
                  string  = getIntent().getStringExtra("codeJob");
                 name = "职称";
                 tv_annotation.setText("注:职称标签限制12个字以内，最多5个标签");
@@ -198,7 +198,7 @@ public class EditSkillActivity extends com.elmebex.zhilubaby.common.util.ui.base
      * refused. Tags preloaded from the extra count toward the limit but are not checked.
      */
     private boolean checkTag(){
-        if(startTag == 13) {
+        if(startTag == EditResumeBasicActivity.REQUEST_CODE_SKILL_LABEL) {
             if(et_skill.getText().toString().trim().length() < 2 ){
                 ToastUtil.showToast(mContext, "至少2个字符！");
             }else if(et_skill.getText().toString().trim().length() > 8 ){
@@ -208,7 +208,7 @@ public class EditSkillActivity extends com.elmebex.zhilubaby.common.util.ui.base
             }else {
                 return true;
             }
-        }else if(startTag == 14 ){
+        }else if(startTag == EditResumeBasicActivity.REQUEST_CODE_HOBBY ){
             if(et_skill.getText().toString().trim().length() < 2 ){
                 ToastUtil.showToast(mContext, "至少2个字符！");
             }else if(et_skill.getText().toString().trim().length() > 8 ){
@@ -218,7 +218,7 @@ public class EditSkillActivity extends com.elmebex.zhilubaby.common.util.ui.base
             }else {
                 return true;
             }
-        }else if(startTag == 18 ){
+        }else if(startTag == EditResumeBasicActivity.REQUEST_CODE_JOB_TITLE ){
             if(et_skill.getText().toString().trim().length() < 2 ){
                 ToastUtil.showToast(mContext, "至少2个字符！");
             }else if(et_skill.getText().toString().trim().length() > 12 ){
@@ -228,7 +228,7 @@ public class EditSkillActivity extends com.elmebex.zhilubaby.common.util.ui.base
             }else {
                 return true;
             }
-        }else if(startTag == 19 ){
+        }else if(startTag == EditResumeBasicActivity.REQUEST_CODE_PROFESSIONAL_CERTIFICATE ){
             if(et_skill.getText().toString().trim().length() < 2 ){
                 ToastUtil.showToast(mContext, "至少2个字符！");
             }else if(et_skill.getText().toString().trim().length() > 12 ){
@@ -253,8 +253,8 @@ public class EditSkillActivity extends com.elmebex.zhilubaby.common.util.ui.base
 
     public static void actionStart(Activity context) {
         Intent intent = new Intent(context, EditSkillActivity.class);
-        intent.putExtra("startTag", 13);
-        context.startActivityForResult(intent, 13);
+        intent.putExtra("startTag", EditResumeBasicActivity.REQUEST_CODE_SKILL_LABEL);
+        context.startActivityForResult(intent, EditResumeBasicActivity.REQUEST_CODE_SKILL_LABEL);
     }
 
     /**
@@ -265,16 +265,16 @@ public class EditSkillActivity extends com.elmebex.zhilubaby.common.util.ui.base
         startTag = tag;
         intent.putExtra("startTag", tag);
         switch (tag){
-            case 13:
+            case EditResumeBasicActivity.REQUEST_CODE_SKILL_LABEL:
                 intent.putExtra("skill", skill);
                 break;
-            case 14:
+            case EditResumeBasicActivity.REQUEST_CODE_HOBBY:
                 intent.putExtra("hobby", skill);
                 break;
-            case 19:
+            case EditResumeBasicActivity.REQUEST_CODE_PROFESSIONAL_CERTIFICATE:
                 intent.putExtra("professional", skill);
                 break;
-            case 18:
+            case EditResumeBasicActivity.REQUEST_CODE_JOB_TITLE:
                 intent.putExtra("codeJob", skill);
                 break;
         }
