@@ -87,13 +87,14 @@ public class EditResumeEvaluationActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Takes the same extra as actionStart but starts for a result with request code 15. The text
-	 * itself still returns as the String event.
+	 * Takes the same extra as actionStart but starts for a result with request code
+	 * EditResumeBasicActivity.REQUEST_CODE_SELF_ASSESSMENT. The text itself still returns as the String
+	 * event.
 	 */
 	public static void actionStartNew(Activity context, String string) {
         Intent intent = new Intent(context, EditResumeEvaluationActivity.class);
         intent.putExtra("evaluation", string);
-        context.startActivityForResult(intent,15);
+        context.startActivityForResult(intent,EditResumeBasicActivity.REQUEST_CODE_SELF_ASSESSMENT);
     }
 
 }

@@ -75,16 +75,16 @@ public class EditResumeHobbyActivity extends BaseActivity {
     }
 
     /**
-     * Request code 14 is used for both entry points.
+     * Request code EditResumeBasicActivity.REQUEST_CODE_HOBBY is used for both entry points.
      */
     public static void actionStart(Activity context) {
         Intent intent = new Intent(context, EditResumeHobbyActivity.class);
-        context.startActivityForResult(intent, 14);
+        context.startActivityForResult(intent, EditResumeBasicActivity.REQUEST_CODE_HOBBY);
     }
 
     public static void actionStart(Activity context, String hobby) {
         Intent intent = new Intent(context, EditResumeHobbyActivity.class);
         intent.putExtra("hobby", hobby);
-        context.startActivityForResult(intent, 14);
+        context.startActivityForResult(intent, EditResumeBasicActivity.REQUEST_CODE_HOBBY);
     }
 }
