@@ -196,8 +196,8 @@ public class HRManageActivity extends BaseActivity
         if (bitmapImage == null)
             bitmapImage = ((BitmapDrawable) getResources().getDrawable(R.drawable.default_useravatar)).getBitmap();
 
-        Bitmap Bitmapimage = MyFastBlur.doBlur(bitmapImage, 10, false);
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(Bitmapimage);
+        Bitmap blurredImage = MyFastBlur.doBlur(bitmapImage, 10, false);
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(blurredImage);
         relativeLayout.setBackground(bitmapDrawable);
         if (mUserInfo.getSex() != null)
         {

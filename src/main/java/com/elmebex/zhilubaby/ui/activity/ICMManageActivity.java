@@ -132,11 +132,11 @@ public class ICMManageActivity extends BaseActivity{
 
 		
 		// Blurs with radius 10; the result becomes the header background.
-		Bitmap Bitmapimage = MyFastBlur.doBlur(bitmapImage, 10, false);
+		Bitmap blurredImage = MyFastBlur.doBlur(bitmapImage, 10, false);
 		if(bitmapImage == null){
 			bitmapImage = ((BitmapDrawable)getResources().getDrawable(R.drawable.default_useravatar)).getBitmap();
 		}
-		BitmapDrawable bmpDraw = new BitmapDrawable(Bitmapimage);
+		BitmapDrawable bmpDraw = new BitmapDrawable(blurredImage);
 		relativeLayout.setBackground(bmpDraw);
 		
 		// Null or 0 shows the male icon; any other value shows the female icon.
