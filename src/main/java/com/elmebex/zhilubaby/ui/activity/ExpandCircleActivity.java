@@ -267,13 +267,13 @@ public class ExpandCircleActivity extends com.elmebex.zhilubaby.common.util.ui.b
     }
 
     public void searchFriend(View view){
-        String phoneNO = et_search_classmates_colleagues_friends.getText().toString().trim();
-        if (TextUtils.isEmpty(phoneNO)) {
+        String searchWord = et_search_classmates_colleagues_friends.getText().toString().trim();
+        if (TextUtils.isEmpty(searchWord)) {
             Utils.showToast("请输入贝贝号或手机号或昵称");
         }else {
 
             Map<String,String> paramters = new HashMap<String,String>();
-            paramters.put("paramKey",phoneNO);
+            paramters.put("paramKey",searchWord);
             ObjectCallback<List<JSONObject>> callback = new ObjectCallback<List<JSONObject>>(new TypeToken<List<JSONObject>>() {}.getType()) {
                 @Override
                 public void onSuccess(List<JSONObject> datas) {
