@@ -381,8 +381,7 @@ public class ChatActivity extends BaseActivity implements
         if (i == 8) {
             list.addAll(reslist.subList(140, reslist.size()));
         } else {
-            List<String> list1 = reslist.subList((i - 1) * 20, (i) * 20);
-            list.addAll(list1);
+            list.addAll(reslist.subList((i - 1) * 20, (i) * 20));
         }
 
         // Every page ends with this delete key, so a grid holds at most 21 cells. The click
