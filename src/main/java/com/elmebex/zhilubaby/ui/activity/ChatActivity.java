@@ -355,9 +355,9 @@ public class ChatActivity extends BaseActivity implements
         startActivityForResult(intent, REQUEST_CODE_MAP);
     }
 
-    public List<String> getExpressionRes(int getSum) {
+    public List<String> getExpressionRes(int count) {
         List<String> reslist = new ArrayList<String>();
-        for (int x = 1; x <= getSum; x++) {
+        for (int x = 1; x <= count; x++) {
             String filename = "ee_" + x;
 
             reslist.add(filename);
