@@ -1391,7 +1391,7 @@ public class ChatActivity extends BaseActivity implements
         Intent intent;
         // Below API 19 the generic GET_CONTENT picker is used. From 19 on, ACTION_PICK on
         // MediaStore images returns a row whose _data column sendPicByUri reads.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
