@@ -287,8 +287,7 @@ public class ChooseContactActivity6 extends BaseActivity {
 		EMConversation conversation = EMChatManager.getInstance().getConversation(to);
 		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
 		// With no "json" extra, string concatenation makes the body "[text]null".
-		String body = json;
-		TextMessageBody txtBody = new TextMessageBody("[text]" + body);
+		TextMessageBody txtBody = new TextMessageBody("[text]" + json);
 		// 设置消息body
 		message.addBody(txtBody);
 		message.setReceipt(to);
