@@ -228,8 +228,7 @@ public class EnterpriseFeedbackActivity extends com.elmebex.zhilubaby.common.uti
             public void onSuccess(String data) {
 
                 if (data != null && !data.isEmpty()) {
-                    String statu = data;
-                    if (statu.equals("操作成功")) {
+                    if (data.equals("操作成功")) {
                         handler.sendEmptyMessage(DELETE_SUCCESS);
                     } else {
                         handler.sendEmptyMessage(DELETE_FAIL);
