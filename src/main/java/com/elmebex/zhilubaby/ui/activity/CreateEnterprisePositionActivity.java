@@ -624,8 +624,7 @@ public class CreateEnterprisePositionActivity extends BaseActivity {
         for (String tag : mTags) {
             sb.append(tag + ";");
         }
-        String edge = sb.substring(0, sb.length() - 1);
-        return edge.toString();
+        return sb.substring(0, sb.length() - 1);
     }
 
 }
