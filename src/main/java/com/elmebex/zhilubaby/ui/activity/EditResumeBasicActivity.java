@@ -1339,7 +1339,7 @@ public class EditResumeBasicActivity extends BaseActivity {
 
     /**
      * Uploads the saved file. On success it rebuilds the ';'-joined headPic from the adapter's
-     * current list and caches the record, then posts the returned object to the handler, which
+     * current list and caches the record, then posts the returned URL to the handler, which
      * updates the grid on the handler's thread.
      */
     public void onImageChange(String fileNam) {
@@ -1347,13 +1347,13 @@ public class EditResumeBasicActivity extends BaseActivity {
                 new UploadFileUtil.OnUploadFileEvent() {
 
                     @Override
-                    public void onUploadSuccess(String object) {
+                    public void onUploadSuccess(String url) {
                         picCount++;
-                        LogUtil.i(TAG, picCount + "--" + object + "上传成功！");
+                        LogUtil.i(TAG, picCount + "--" + url + "上传成功！");
                         Message message = new Message();
                         message.what = PIC_UPLOAD_SUCCESS;
-                        message.obj = object;
-                        pics = object + ";";
+                        message.obj = url;
+                        pics = url + ";";
                         List<String> imgsList = selectImageAdapter.getImagesList();
                         StringBuffer imgs = new StringBuffer();
                         for (int i = 0; i < imgsList.size(); i++) {

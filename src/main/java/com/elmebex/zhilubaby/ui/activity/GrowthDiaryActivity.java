@@ -773,10 +773,10 @@ public class GrowthDiaryActivity extends BaseActivity implements OnClickListener
                 .uploadPicture(fileNam)
                 .setOnUploadFileEvent(new UploadFileUtil.OnUploadFileEvent() {
                     @Override
-                    public void onUploadSuccess(String object) {
+                    public void onUploadSuccess(String url) {
                         Message message = new Message();
                         message.what = PIC_UPLOAD_SUCCESS;
-                        message.obj = object;
+                        message.obj = url;
                         handler.sendMessage(message);
                     }
 
