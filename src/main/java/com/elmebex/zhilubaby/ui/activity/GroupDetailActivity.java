@@ -667,7 +667,7 @@ public class GroupDetailActivity extends BaseActivity {
 	private Button btn_send_msg;
 	List<Account> members = new ArrayList<Account>();
 	int m_total = 0;
-	private List<String> members2;
+	private List<String> memberIds;
 
 	private static final int MSG_START_LOAD_DATA = 0;
 	private static final int MSG_LOAD_DATA_FINISH = 1;
@@ -683,15 +683,15 @@ public class GroupDetailActivity extends BaseActivity {
 					// Cleared before the request so the onSuccess addAll replaces rather than
 					// appends the previous result.
 					members.clear();// 清空之前的数据
-					members2 = group.getMembers();
-					if (members2.size() == 0) {
+					memberIds = group.getMembers();
+					if (memberIds.size() == 0) {
 						handler.sendEmptyMessage(MSG_LOAD_DATA_FINISH);
 					}
 					// Member ids are joined with a trailing comma, e.g. "a,b,". An empty member
 					// list sends an empty string; the request is still made after the finish
 					// message is queued.
 					StringBuffer sb = new StringBuffer();
-					for (String member : members2) {
+					for (String member : memberIds) {
 						sb.append(member + ",");
 					}
 					final Map<String, String> paramters = new HashMap<String, String>();
@@ -826,7 +826,7 @@ public class GroupDetailActivity extends BaseActivity {
 					public void onClick(View v) {
 						if(is_admin){
 							//申明一个数组
-							String[] arrMember = members2.toArray(new String[members2.size()]);
+							String[] arrMember = memberIds.toArray(new String[memberIds.size()]);
 							ChooseContactActivity3.actionStart(context, jid, arrMember);
 						}else{
 							Utils.showToast("只有群主才可以添加群成员!");
