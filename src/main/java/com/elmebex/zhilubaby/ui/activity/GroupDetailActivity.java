@@ -582,8 +582,8 @@ public class GroupDetailActivity extends BaseActivity {
 				deleteSession();
 				EMGroupManager.getInstance().deleteLocalGroup(jid);
 				handler.sendEmptyMessageDelayed(MSG_EXIT_GROUP_SUCCESS, 1500);
-				Intent intent1 = new Intent("com.elmebex.zhilubaby:exit_group_success");
-				LocalBroadcastManager.getInstance(GroupDetailActivity.this).sendBroadcast(intent1);
+				Intent intent = new Intent("com.elmebex.zhilubaby:exit_group_success");
+				LocalBroadcastManager.getInstance(GroupDetailActivity.this).sendBroadcast(intent);
 				
 			} catch (EaseMobException e) {
 				e.printStackTrace();
@@ -595,8 +595,8 @@ public class GroupDetailActivity extends BaseActivity {
 				deleteSession();
 				EMGroupManager.getInstance().deleteLocalGroup(jid);
 				handler.sendEmptyMessageDelayed(MSG_EXIT_GROUP_SUCCESS, 1500);
-				Intent intent1 = new Intent("com.elmebex.zhilubaby:exit_group_success");
-				LocalBroadcastManager.getInstance(GroupDetailActivity.this).sendBroadcast(intent1);
+				Intent intent = new Intent("com.elmebex.zhilubaby:exit_group_success");
+				LocalBroadcastManager.getInstance(GroupDetailActivity.this).sendBroadcast(intent);
 				// Each remaining member, except the current user, gets a "SYSTEXT" notice that
 				// this user left.
 				for (Account member : members) {
