@@ -450,8 +450,8 @@ public class EditEnterprisePositionActivity extends BaseActivity {
 				cacheModel.getIndustryParentId() == null ? null : cacheModel.getIndustryParentId() + "");
 
 		LogUtil.e(TAG, new GsonBuilder().serializeNulls().create().toJson(paramters));
-		HttpUtil httpUtil1 = HttpUtil.getInstance(mContext);
-		httpUtil1.sendRequest(RequestMethod.POST, "http://app.example/webapp/jobs/updateJobInfo",
+		HttpUtil httpUtil = HttpUtil.getInstance(mContext);
+		httpUtil.sendRequest(RequestMethod.POST, "http://app.example/webapp/jobs/updateJobInfo",
 				paramters, new ObjectCallback<String>(new TypeToken<String>() {
 				}.getType()) {
 
