@@ -452,8 +452,8 @@ public class ContactDetailActivity extends BaseActivity {
                 if (null == headPic) {
                     return;
                 }
-                String[] headPic1 = headPic.split(";");
-                List<String> headList = Arrays.asList(headPic1);
+                String[] headPics = headPic.split(";");
+                List<String> headList = Arrays.asList(headPics);
                 refreshUserHeaderGridview(headList);
 
             }
