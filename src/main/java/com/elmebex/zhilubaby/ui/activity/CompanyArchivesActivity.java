@@ -98,11 +98,11 @@ public class CompanyArchivesActivity extends BaseActivity implements BroadCastUt
 			CompanyArchivesVCR companyArchivesVCR = new CompanyArchivesVCR();
 			companyArchivesVCR.setArguments(bundle);
 			mFragments.add(companyArchivesVCR);
-			Fragment fragment1 = ModelFragmentUtils.init(ListModelFragment.class).put("userInfoId", TbUserInfo.getUserId()+"").put("epId",tbJob.getEpId() + "")
+			Fragment positionsFragment = ModelFragmentUtils.init(ListModelFragment.class).put("userInfoId", TbUserInfo.getUserId()+"").put("epId",tbJob.getEpId() + "")
 			.put("page", "10").put("FILENAMEMODE", R.raw.relevant_position_listmodel).start();
-			mFragments.add(fragment1);
-			Fragment fragment = ModelFragmentUtils.init(ListModelFragment.class).put("FILENAMEMODE", R.raw.company_comment_listmodel).put("foreignId", String.valueOf(tbEnterprise.getId())).put("tbEnterprise", tbEnterprise).start();
-			mFragments.add(fragment);
+			mFragments.add(positionsFragment);
+			Fragment commentsFragment = ModelFragmentUtils.init(ListModelFragment.class).put("FILENAMEMODE", R.raw.company_comment_listmodel).put("foreignId", String.valueOf(tbEnterprise.getId())).put("tbEnterprise", tbEnterprise).start();
+			mFragments.add(commentsFragment);
 			FragmentPagerAdapter mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
 				@Override
