@@ -157,7 +157,7 @@ public class NetUserInfoActivity extends BaseActivity {
                                 // appended to, never reset here.
                                 JSONArray ary = new JSONArray(data);
                                 for(int i=0;i<ary.length();i++) {
-                                    imageBody.add((String) (ary.get(i)).toString());
+                                    imageBody.add(ary.get(i).toString());
                                 }
                             // The grid is sized and shown only when at least one URL was
                             // collected.
@@ -192,8 +192,8 @@ public class NetUserInfoActivity extends BaseActivity {
 
         int row_num = 1;//一行显示
         //grid_view每一项的宽和高
-        int grid_item_width = (int) getResources().getDimensionPixelSize(R.dimen.image_gridview_width);
-        int grid_item_height = (int) getResources().getDimensionPixelSize(R.dimen.image_gridview_height);
+        int grid_item_width = getResources().getDimensionPixelSize(R.dimen.image_gridview_width);
+        int grid_item_height = getResources().getDimensionPixelSize(R.dimen.image_gridview_height);
 
         //间距
         int grid_item_gap = getResources().getDimensionPixelSize(R.dimen.image_gridview_gap);
