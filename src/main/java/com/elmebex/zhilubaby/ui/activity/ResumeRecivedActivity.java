@@ -618,7 +618,7 @@ public class ResumeRecivedActivity extends BaseActivity {
 				pullToRefreshLayout.refreshFinish(0);
 			}
 		};
-		HttpUtil.getInstance((Context)this).sendRequest(null, "https://api.recruit.example/webapp/deliver/findReceiveResume", paramters, callback);
+		HttpUtil.getInstance(this).sendRequest(null, "https://api.recruit.example/webapp/deliver/findReceiveResume", paramters, callback);
 	}
 
 	@Override
