@@ -91,8 +91,8 @@ import java.util.List;
 			@Override
 			public void onPageScrollStateChanged(int state) {
 				switch (state) {
-				case 0:
-					// State 0 is idle, 1 dragging, 2 settling. A drag clears flag and settling
+				case ViewPager.SCROLL_STATE_IDLE:
+					// A drag clears flag and settling
 					// sets it. So reaching idle on the last page with flag still false means the
 					// user dragged but no page change followed, i.e. tried to swipe past the end.
 					// Only that opens LoginActivity. Merely arriving on the last page does not.
@@ -105,11 +105,11 @@ import java.util.List;
 					flag = true;
 					break;
 
-				case 1:// 手势滑动中
+				case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
 					animDian.onPageScrollEnd();
 					flag = false;
 					break;
-				case 2:// 界面即将滑动
+				case ViewPager.SCROLL_STATE_SETTLING:// 界面即将滑动
 					flag = true;
 					break;
 				}
