@@ -518,7 +518,7 @@ public class NetWorldActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 break;
-            case 101:
+            case REQUESTCODE_QIANMING:
                 String from = data.getStringExtra("result");
                 tv_signature.setText(from);
                 break;
