@@ -205,6 +205,6 @@ public class SelectCityActivity extends BaseActivity {
 	}
 	public static void actionStartNew1(Activity context) {
 		Intent intent = new Intent(context, SelectCityActivity.class);
-		context.startActivityForResult(intent, 5);
+		context.startActivityForResult(intent, NetWorldActivity.REQUEST_CODE_SELECT_CITY);
 	}
 }
