@@ -152,8 +152,7 @@ public class PersonalNetworkInfoActivity3 extends com.elmebex.zhilubaby.common.u
         List<Tag> mTags_list = tv_tag_my.getTags();
         String[] mTags = new String[mTags_list.size()];
         for (int i = 0; i < mTags_list.size(); i++) {
-            String string = mTags_list.get(i).text;
-            mTags[i] = string;
+            mTags[i] = mTags_list.get(i).text;
         }
         if (mTags == null || mTags.length == 0) {
             return "";
