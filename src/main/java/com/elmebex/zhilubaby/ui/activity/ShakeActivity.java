@@ -279,8 +279,8 @@ public class ShakeActivity extends BaseAnimActivity implements SensorEventListen
 					if(view instanceof TextView){
 						talent = (UserRecordList) view.getTag();
 					}else{
-						TextView iv = (TextView) view.findViewById(R.id.tv_nick_name);
-						talent = (UserRecordList) iv.getTag();
+						TextView tv = (TextView) view.findViewById(R.id.tv_nick_name);
+						talent = (UserRecordList) tv.getTag();
 					}
 					if (talent != null) {
 						TalentDetailActivity.actionStart(mContext,talent.getResumesCode(),1);
@@ -290,8 +290,8 @@ public class ShakeActivity extends BaseAnimActivity implements SensorEventListen
 					if(view instanceof TextView){
 						userSimpleInfo = (UserSimpleInfo) view.getTag();
 					}else{
-						TextView iv = (TextView) view.findViewById(R.id.tv_name);
-						userSimpleInfo = (UserSimpleInfo) iv.getTag();
+						TextView tv = (TextView) view.findViewById(R.id.tv_name);
+						userSimpleInfo = (UserSimpleInfo) tv.getTag();
 					}
 					if (userSimpleInfo != null) {
 						NetUserInfoActivity.actionStart(mContext, userSimpleInfo.getPhoneNO());
