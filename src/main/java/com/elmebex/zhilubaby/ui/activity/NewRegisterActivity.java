@@ -324,7 +324,7 @@ public class NewRegisterActivity extends com.elmebex.zhilubaby.common.util.ui.ba
 			if (data != null) {
 				Bundle extras = data.getExtras();
 				if (extras != null) {
-					Bitmap bitmap = (Bitmap) extras.getParcelable("data");
+					Bitmap bitmap = extras.getParcelable("data");
 					String path = SDCardUtils.saveToSdCardByBitMap(bitmap);
 					onImageChange(path);
 					bitmap.recycle();
