@@ -337,9 +337,9 @@ public class NewRegisterActivity extends com.elmebex.zhilubaby.common.util.ui.ba
 	/**
 	 * 调用系统裁剪图片
 	 */
-	public void startPhotoZoom(Activity activity, Uri one) {
+	public void startPhotoZoom(Activity activity, Uri uri) {
 		final Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(one, "image/*");
+		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);
 		intent.putExtra("outputX", 120);
