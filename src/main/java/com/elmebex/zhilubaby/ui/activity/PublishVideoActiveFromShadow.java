@@ -130,7 +130,7 @@ public class PublishVideoActiveFromShadow extends com.elmebex.zhilubaby.common.u
     }
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
-    public void createVideoFrame(String pathfile, String _path) {
+    public void createVideoFrame(String pathfile, String frameImgPath) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         Bitmap bitmap;
         try {
@@ -143,7 +143,7 @@ public class PublishVideoActiveFromShadow extends com.elmebex.zhilubaby.common.u
                 e.printStackTrace();
             }
         }
-        videoThumbnailFile = new File(_path);
+        videoThumbnailFile = new File(frameImgPath);
         BufferedOutputStream MyFileStream = null;
         try {
             MyFileStream = new BufferedOutputStream(
