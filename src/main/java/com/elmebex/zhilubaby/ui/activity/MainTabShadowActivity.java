@@ -1,6 +1,5 @@
 package com.elmebex.zhilubaby.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -487,7 +486,7 @@ public class MainTabShadowActivity extends BaseActivity {
                 MemberCenterActivity.actionStart(mContext);
                 break;
             case R.id.ll_settings:
-                SettingActivity.actionStart((Activity) mContext);
+                SettingActivity.actionStart(mContext);
                 break;
         }
     }
