@@ -196,7 +196,7 @@ public class LookForTalentActivity extends BaseAnimActivity {
         String work_experience = SPUtil.getString(this, "work_experience", "不限");
         String educatton_background = SPUtil.getString(this, "education_background", "不限");
         String political_landscape = SPUtil.getString(this, "political_landscape", "不限");
-        String polittcan_now_in = SPUtil.getString(this, "place_now_in", "不限");
+        String place_now_in = SPUtil.getString(this, "place_now_in", "不限");
         String birth_place = SPUtil.getString(this, "birth_place", "不限");
         String graduate_school = SPUtil.getString(this, "graduate_school", "不限");
         String major = SPUtil.getString(this, "major", "不限");
@@ -217,7 +217,7 @@ public class LookForTalentActivity extends BaseAnimActivity {
         tv_work_experience.setText(work_experience);
         tv_education_background.setText(educatton_background);
         tv_political_landscape.setText(political_landscape);
-        tv_now_in.setText(polittcan_now_in);
+        tv_now_in.setText(place_now_in);
         tv_birth_place.setText(birth_place);
         tv_graduate_school.setText(graduate_school);
         tv_major.setText(major);
