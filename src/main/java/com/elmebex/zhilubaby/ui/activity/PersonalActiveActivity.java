@@ -631,10 +631,10 @@ public class PersonalActiveActivity extends BaseActivity {
                     ImageLoader.getInstance().displayImage("file:///" + imgPath, iv_header_img);
                     UploadFileUtil.init(mContext, "market-img", FileType.HEADIMGTYPE).uploadPicture(imgPath).setOnUploadFileEvent(new UploadFileUtil.OnUploadFileEvent() {
                         @Override
-                        public void onUploadSuccess(String object) {
+                        public void onUploadSuccess(String url) {
                             Message message = new Message();
                             message.what = PIC_UPLOAD_SUCCESS;
-                            message.obj = object;
+                            message.obj = url;
                             handler.sendMessage(message);
                         }
 
