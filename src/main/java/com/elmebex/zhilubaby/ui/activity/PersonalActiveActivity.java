@@ -96,7 +96,7 @@ public class PersonalActiveActivity extends BaseActivity {
 
     private INetWorkUserModel netWorkUserModel;
 
-    private int pageNum3 = 1;
+    private int pageNum = 1;
 
     private AlertDialog reportDialog;
     private Button btn_report;
@@ -201,7 +201,7 @@ public class PersonalActiveActivity extends BaseActivity {
 
         HttpUtil httpUtil = HttpUtil.getInstance(mContext);
         Map<String, String> paramters = new HashMap<>();
-        paramters.put("pageNum", String.valueOf(pageNum3));
+        paramters.put("pageNum", String.valueOf(pageNum));
         paramters.put("phoneNo", phoneNo);
 
 
@@ -214,7 +214,7 @@ public class PersonalActiveActivity extends BaseActivity {
                         if (data != null && !data.isEmpty()) {
                             tv_secret.setVisibility(View.GONE);
                             lv_list.setVisibility(View.VISIBLE);
-                            if (pageNum3 == 1) {
+                            if (pageNum == 1) {
                                 actiActivityModels.clear();
                                 actiActivityModels = data;
                             } else {
@@ -222,11 +222,11 @@ public class PersonalActiveActivity extends BaseActivity {
                             }
                             activeAdapterPersonal.update(actiActivityModels);
 
-                            pageNum3++;
+                            pageNum++;
 
                         } else {
 
-                            if (pageNum3 == 1) {
+                            if (pageNum == 1) {
                                 actiActivityModels.clear();
                                 activeAdapterPersonal.update(actiActivityModels);
                                 tv_secret.setVisibility(View.VISIBLE);
@@ -329,7 +329,7 @@ public class PersonalActiveActivity extends BaseActivity {
             @Override
             public void onRefresh(com.elmebex.pulltorefresh.pullableview.PullToRefreshLayout pullToRefreshLayout) {
 
-                pageNum3 = 1;
+                pageNum = 1;
                 handler.postDelayed(new Runnable() {
 
                     @Override
@@ -389,7 +389,7 @@ public class PersonalActiveActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                pageNum3 = 1;
+                pageNum = 1;
                 loadActive();
             }
         });
@@ -591,7 +591,7 @@ public class PersonalActiveActivity extends BaseActivity {
 
     public void onEvent(ActiveReloadEvenbus activeReloadEvenbus) {
         if (activeReloadEvenbus != null) {
-            pageNum3 = 1;
+            pageNum = 1;
             loadActive();
 
         }
