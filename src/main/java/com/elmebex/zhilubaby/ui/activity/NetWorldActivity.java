@@ -926,21 +926,21 @@ public class NetWorldActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onUploadSuccess(String object) {
+            public void onUploadSuccess(String url) {
                 // Each successful upload is appended to uri. Its URL plus ";" is also added to the
                 // stored "pics" string, so the stored list grows in upload order: "a;" and then
                 // "a;b;".
                 if (uri == null) {
                     uri = new ArrayList<>();
                 }
-                uri.add(object);
+                uri.add(url);
                 selectImages.add(Uri.fromFile(new File(fileName)));
                 picCount++;
-                LogUtil.i(TAG, picCount + "--" + object + "上传成功！");
+                LogUtil.i(TAG, picCount + "--" + url + "上传成功！");
                 android.os.Message msg = new android.os.Message();
                 msg.what = PIC_UPLOAD_SUCCESS;
-                msg.obj = object;
-                pics = object + ";";
+                msg.obj = url;
+                pics = url + ";";
                 LogUtil.i("pics", "图片的路径是=" + pics);
                 //在本地存储以便切换版面获取
                 String pic = (String) SharePreUtil.getInstance().get("pics" + MyApp.getUserPhone(), "");
