@@ -919,8 +919,7 @@ public class ResumeRecivedActivity extends BaseActivity {
 		// 2 leaves position as it is.
 		if(pop_select_city == 0) {
 			DemoApplication myApplication = (DemoApplication) getApplication();
-			String city = myApplication.getPointMsg().getCity();
-			position = city;
+			position = myApplication.getPointMsg().getCity();
 			pop_select_city_local.setTextAppearance(this, R.style.pop_select_selected);
 			pop_select_city_local.setBackgroundResource(R.drawable.shape_pop_selected);
 		} else if(pop_select_city == 1) {
