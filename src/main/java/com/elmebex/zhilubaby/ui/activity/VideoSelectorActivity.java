@@ -3,6 +3,7 @@ package com.elmebex.zhilubaby.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -67,7 +68,7 @@ public class VideoSelectorActivity extends BaseActivity {
 		videoAdapter = new VideoAdapter(mContext, videoEntries);
 		gridView.setAdapter(videoAdapter);
 		// 设置选择器背景为透明色
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		// The MediaStore query and the file checks run off the main thread. Results reach the grid
 		// only through handler messages.
