@@ -63,12 +63,12 @@ public class NewFriendAdapter extends BaseAdapter{
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		SwipeItemView slideView = (SwipeItemView) convertView;
-		ViewHolder localObject;
+		ViewHolder holder;
 		if (slideView == null) {
 			View itemLayout = mInflater.inflate(R.layout.item_adapter_contact_to_add, null);
 			slideView = new SwipeItemView(mContext);
 			slideView.setContentView(itemLayout);
-			localObject = new ViewHolder(slideView);
+			holder = new ViewHolder(slideView);
 			slideView.setOnSlideListener(new SwipeItemView.OnSlideListener() {
 				public void onSlide(View view, int status) {
 					if ((mLastSlideViewWithStatusOn != null)
@@ -83,9 +83,9 @@ public class NewFriendAdapter extends BaseAdapter{
 				}
 
 			});
-			slideView.setTag(localObject);
+			slideView.setTag(holder);
 		} else {
-			localObject = (ViewHolder) slideView.getTag();
+			holder = (ViewHolder) slideView.getTag();
 		}
 
 		slideView.setMove(true);
@@ -101,68 +101,68 @@ public class NewFriendAdapter extends BaseAdapter{
 			isSend=true;
 		}
 		
-		localObject.icon.setImgHead("drawable://2130837702");
-		localObject.tv_where_from.setText(item.getContent());
-		localObject.img_sex.setVisibility(View.GONE);
-		localObject.iv_is_vip.setVisibility(View.GONE);
-		localObject.tv_group_name.setVisibility(View.GONE);
+		holder.icon.setImgHead("drawable://2130837702");
+		holder.tv_where_from.setText(item.getContent());
+		holder.img_sex.setVisibility(View.GONE);
+		holder.iv_is_vip.setVisibility(View.GONE);
+		holder.tv_group_name.setVisibility(View.GONE);
 		switch (item.getMsgType()) {
 		case 1:// 好友请求
 			if (isSend) {
 				//发送
-				localObject.tv_add.setEnabled(false);
-				localObject.tv_add.setText("已邀请");
+				holder.tv_add.setEnabled(false);
+				holder.tv_add.setText("已邀请");
 				slideView.setButtonText("删除");
-				localObject.tv_name.setText(item
+				holder.tv_name.setText(item
 						.getToNickName());
-				localObject.icon.setImgHead(item.getToHeadPic0());
+				holder.icon.setImgHead(item.getToHeadPic0());
 			} else {
 				//接受
-				localObject.tv_add.setEnabled(true);
-				localObject.tv_add.setText("添加");
+				holder.tv_add.setEnabled(true);
+				holder.tv_add.setText("添加");
 				slideView.setButtonText("拒绝");
-				localObject.tv_name.setText(item
+				holder.tv_name.setText(item
 						.getFromNickName());
-				localObject.icon.setImgHead(item.getFromHeadPic0());
+				holder.icon.setImgHead(item.getFromHeadPic0());
 			}
 			break;
 		case 2:
 			  if( isSend){
-				    localObject.tv_name.setText(item.getToNickName());
-					localObject.icon.setImgHead(item.getToHeadPic0());
-					localObject.tv_where_from.setText(item.getToNickName()+"已接受您的邀请!");
+				    holder.tv_name.setText(item.getToNickName());
+					holder.icon.setImgHead(item.getToHeadPic0());
+					holder.tv_where_from.setText(item.getToNickName()+"已接受您的邀请!");
 				}else{
-					localObject.tv_name.setText(item
+					holder.tv_name.setText(item
 							.getFromNickName());
-					localObject.icon.setImgHead(item.getFromHeadPic0());
+					holder.icon.setImgHead(item.getFromHeadPic0());
 				}
-				localObject.tv_add.setEnabled(false);
-				localObject.tv_add.setText("已添加");
+				holder.tv_add.setEnabled(false);
+				holder.tv_add.setText("已添加");
 				slideView.setButtonText("删除");
 			break;
 		case 3:
 			  if( isSend){
-				    localObject.tv_name.setText(item.getToNickName());
-					localObject.icon.setImgHead(item.getToHeadPic0());
-					localObject.tv_where_from.setText(item.getToNickName()+"已拒绝您的邀请!");
+				    holder.tv_name.setText(item.getToNickName());
+					holder.icon.setImgHead(item.getToHeadPic0());
+					holder.tv_where_from.setText(item.getToNickName()+"已拒绝您的邀请!");
 				}else{
-					localObject.tv_name.setText(item
+					holder.tv_name.setText(item
 							.getFromNickName());
-					localObject.icon.setImgHead(item.getFromHeadPic0());
+					holder.icon.setImgHead(item.getFromHeadPic0());
 				}
-				localObject.tv_add.setEnabled(false);
-				localObject.tv_add.setText("已拒绝");
+				holder.tv_add.setEnabled(false);
+				holder.tv_add.setText("已拒绝");
 				slideView.setButtonText("删除");
 			break;
 		}
 		final String btnButton = slideView.getButtonText();
-		localObject.tv_add.setOnClickListener(new View.OnClickListener() {
+		holder.tv_add.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				addFriend(position,item);
 			}
 		});
-		localObject.deleteHolder.setOnClickListener(new View.OnClickListener() {
+		holder.deleteHolder.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (btnButton.equals("删除")) {
