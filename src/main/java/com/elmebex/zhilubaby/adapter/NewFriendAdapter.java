@@ -76,8 +76,7 @@ public class NewFriendAdapter extends BaseAdapter{
 						mLastSlideViewWithStatusOn.shrink();
 					}
 
-					// 2: the item has been slid open
-					if (status == 2) {
+					if (status == SwipeItemView.SLIDE_STATUS_ON) {
 						mLastSlideViewWithStatusOn = (SwipeItemView) view;
 					}
 				}
