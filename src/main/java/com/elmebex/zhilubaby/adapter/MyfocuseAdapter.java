@@ -67,7 +67,7 @@ public class MyfocuseAdapter extends AutoIntoValAdapter {
                 items.add("删除");
                 ListViewUtils.newInstance(items, "操作", mContext).setOnListViewClick(new ListViewEvent() {
                     @Override
-                    public void onItemClickEvent(int pos, String item, ListView paramAnonymousListView) {
+                    public void onItemClickEvent(int pos, String item, ListView lv) {
                         if (pos == 0) {
                             SelFriendActivity.start(mContext, SelFriendType.SENDFRIENDCARD, tbUserInfo.getId());
                         } else if (pos == 1) {
