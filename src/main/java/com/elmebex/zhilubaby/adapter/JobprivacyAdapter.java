@@ -26,7 +26,7 @@ public class JobprivacyAdapter extends AutoIntoValAdapter {
         super.conver(holder, position, itemType, obj);
         //获取需要显示的数据
         final JSONObject json = (JSONObject) obj;
-        final String enterprisename = (String) json.getString("filterValuel");
+        final String enterprisename = json.getString("filterValuel");
         if (enterprisename != null) {
             holder.setValue(R.id.groupName, json.getString("filterValuel"));
             ImageView imageView = (ImageView) holder.getView(R.id.id_group_arrow);
@@ -40,7 +40,7 @@ public class JobprivacyAdapter extends AutoIntoValAdapter {
                         public void onClick(MyDialog.Builder builder, Dialog dialog, String btnText) {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("userInfoId", TbUserInfo.getUserId());
-                            jsonObject.put("filterValue", (String) json.getString("filterValuel"));
+                            jsonObject.put("filterValue", json.getString("filterValuel"));
                             String param = jsonObject.toJSONString();
                             sendHttp(param, "http://203.0.113.10/com.example.uba.webapp/tactics/removeUserTactics", "正在加载中...", position);//从我的投递公司中移除该公司
                             dialog.dismiss();
