@@ -255,7 +255,7 @@ public class MyDialog extends Dialog {
 	        
 	        // Dialog width is the display width minus 40dp. For example, at density 3.0 the margin
 	        // is 120 px, so 1080 px becomes 960 px.
-	        lp.width = (int) (display.getWidth() - pageMargin); 
+	        lp.width = display.getWidth() - pageMargin; 
 	       
 	        dialog.getWindow().setAttributes(lp);  
 			
