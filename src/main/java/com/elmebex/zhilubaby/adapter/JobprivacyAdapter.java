@@ -64,7 +64,7 @@ public class JobprivacyAdapter extends AutoIntoValAdapter {
             @Override
             public void onError(String funName, int errorCode, String errorMsg) {
                 if ("http://203.0.113.10/com.example.uba.webapp/tactics/removeUserTactics".equals(funName)) {
-                    Toast.makeText(mContext, "移除该公司失败" + errorMsg, 0).show();
+                    Toast.makeText(mContext, "移除该公司失败" + errorMsg, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -435,13 +435,13 @@ public class ResumeTeamAdapter extends AutoIntoValExpandableAdapter implements O
 	@Override
 	public void onSuccess(String funName, String msg, Object data) {
 		if ("http://203.0.113.10/com.elmebex.uba.webapp/teamResume/updateTeamResu".equals(funName)) {
-			Toast.makeText(mContext, "修改简历信息成功！", 0).show();
+			Toast.makeText(mContext, "修改简历信息成功！", Toast.LENGTH_SHORT).show();
 			DialogUtils.dismissDialog(_Dialog);
 			notifyDataSetChanged();
 		} else if ("http://203.0.113.10/com.elmebex.uba.webapp/team/updateTeam".equals(funName)) {
 			notifyDataSetChanged();
 		} else if ("http://203.0.113.10/com.elmebex.uba.webapp/job/removeDeli".equals(funName)) {
-			Toast.makeText(mContext, "删除成功！", 0).show();
+			Toast.makeText(mContext, "删除成功！", Toast.LENGTH_SHORT).show();
 			notifyDataSetChanged();
 		}
 	}
@@ -449,12 +449,12 @@ public class ResumeTeamAdapter extends AutoIntoValExpandableAdapter implements O
 	@Override
 	public void onError(String funName, int code, String msg) {
 		if ("http://203.0.113.10/com.elmebex.uba.webapp/teamResume/updateTeamResu".equals(funName)) {
-			Toast.makeText(mContext, "修改简历信息失败！", 0).show();
+			Toast.makeText(mContext, "修改简历信息失败！", Toast.LENGTH_SHORT).show();
 			DialogUtils.dismissDialog(_Dialog);
 		} else if ("http://203.0.113.10/com.elmebex.uba.webapp/team/updateTeam".equals(funName)) {
-			Toast.makeText(mContext, "修改分组名称失败！", 0).show();
+			Toast.makeText(mContext, "修改分组名称失败！", Toast.LENGTH_SHORT).show();
 		} else if ("http://203.0.113.10/com.elmebex.uba.webapp/job/removeDeli".equals(funName)) {
-			Toast.makeText(mContext, "删除失败！", 0).show();
+			Toast.makeText(mContext, "删除失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
