@@ -1,5 +1,6 @@
 package com.elmebex.zhilubaby.adapter;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.elmebex.zhilubaby.R;
@@ -31,7 +32,7 @@ public class BaseDataAdapter extends AutoIntoValAdapter {
 			if (_UserInfo.getUserStatus().equals(_Dict.getCode() + "")) {
 				_NameView.setTextColor(0xff0174aa);
 			} else {
-				_NameView.setTextColor(0xff000000);
+				_NameView.setTextColor(Color.BLACK);
 			}
 			// Runs after the status check, so a code set through setCode overrides the
 			// status-based colour.
@@ -39,7 +40,7 @@ public class BaseDataAdapter extends AutoIntoValAdapter {
 				if (code == _Dict.getCode()) {
 					_NameView.setTextColor(0xff0174aa);
 				} else {
-					_NameView.setTextColor(0xff000000);
+					_NameView.setTextColor(Color.BLACK);
 				}
 			}
 		}
