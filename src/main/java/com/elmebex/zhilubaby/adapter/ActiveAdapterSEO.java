@@ -131,8 +131,7 @@ public class ActiveAdapterSEO extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		ActivityModel activityModel = activityModels.get(position);
-		int msgType = activityModel.getMsgType() - 1;
-		return msgType;
+		return activityModel.getMsgType() - 1;
 	}
 
 	@Override
