@@ -293,7 +293,7 @@ public class LookForPositionAdapter extends BaseAdapter {
         
         // A background drawable is needed for touches outside the popup and the back key to
         // dismiss it on older platform versions. A transparent color keeps the layout's own look.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         
     }
     

@@ -3,6 +3,7 @@ package com.elmebex.zhilubaby.widget;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ public class ContactDetailPopWindow extends PopupWindow implements OnClickListen
 		this.update();
 		
 		// 设置透明背景
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// Color 0 is fully transparent.
 		this.setBackgroundDrawable(dw);
 		// 设置动画展示效果

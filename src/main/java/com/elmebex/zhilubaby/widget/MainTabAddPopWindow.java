@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ public class MainTabAddPopWindow extends PopupWindow implements
 		update();
 		// PopupWindow needs a background drawable for outside touches and back to dismiss on older
 		// platform versions. A fully transparent one keeps the layout's own appearance.
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		setBackgroundDrawable(dw);
 
 		setAnimationStyle(R.style.AnimationPreview);

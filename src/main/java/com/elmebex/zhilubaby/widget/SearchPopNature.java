@@ -2,6 +2,7 @@ package com.elmebex.zhilubaby.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,7 +104,7 @@ public class SearchPopNature {
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);//设置外部点击可以消失
 		// Fully transparent, so the background itself is never seen.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));// 使popupWindow点击外部可以关闭
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 使popupWindow点击外部可以关闭
 		lv_nature.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

@@ -2,6 +2,7 @@ package com.elmebex.zhilubaby.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,10 +113,10 @@ public class SearchPopPosition {
 		popupWindow = new PopupWindow(view, -1, -2);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);// 设置外部点击可以消失
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));// 使popupWindow点击外部可以关闭
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 使popupWindow点击外部可以关闭
 		// A transparent selector hides the default press highlight. The adapter's setSelectItem
 		// marks the chosen row instead.
-		lv_province.setSelector(new ColorDrawable(0));
+		lv_province.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		lv_province.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

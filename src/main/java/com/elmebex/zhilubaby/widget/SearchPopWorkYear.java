@@ -2,6 +2,7 @@ package com.elmebex.zhilubaby.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,7 +107,7 @@ public class SearchPopWorkYear {
         popupWindow.setOutsideTouchable(true);
         // A non-null background lets the outside-touch setting dismiss the popup on older platform
         // versions.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         lv_nature.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
