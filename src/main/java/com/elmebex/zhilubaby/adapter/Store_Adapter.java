@@ -105,7 +105,7 @@ public class Store_Adapter extends AutoIntoValAdapter {
             // earlier rows keep "距离未知" until rebound.
             MyPointMsg msg = MyApplcation.getInstance_4().getPointMsg();
 
-            TextView businessType2 = (TextView) holder
+            TextView distanceView = (TextView) holder
                     .getView(R.id.extend);
             if (msg != null) {// 有定位信息
 
@@ -116,15 +116,15 @@ public class Store_Adapter extends AutoIntoValAdapter {
                     // calculateLineDistance returns metres; dividing by 1000 gives km, e.g. 1234.5
                     // m -> "距离1.23km".
                     double distance = AMapUtils.calculateLineDistance(llA, llB) / 1000.0;
-                    businessType2.setText("距离" + fnum.format(distance) + "km");
+                    distanceView.setText("距离" + fnum.format(distance) + "km");
                 } else {
 
                     // A company without both coordinates gets the same text as having no location
                     // fix.
-                    businessType2.setText("距离未知");
+                    distanceView.setText("距离未知");
                 }
             } else {// 没有 定位信息
-                businessType2.setText("距离未知");
+                distanceView.setText("距离未知");
             }
         }
 
