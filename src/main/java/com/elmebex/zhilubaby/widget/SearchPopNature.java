@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -99,8 +100,7 @@ public class SearchPopNature {
 		searchNatureAdapter = new JobSearchNatureAdapter(context, natureDataBases);
 		lv_nature.setAdapter(searchNatureAdapter);
 		
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		popupWindow = new PopupWindow(view , -1, -2);
+		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);//设置外部点击可以消失
 		// Fully transparent, so the background itself is never seen.

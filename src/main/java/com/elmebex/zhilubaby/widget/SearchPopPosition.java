@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -109,8 +110,7 @@ public class SearchPopPosition {
 		cityAdapter = new JobSearchCityAdapter(context, cities);
 		lv_city.setAdapter(cityAdapter);
 
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		popupWindow = new PopupWindow(view, -1, -2);
+		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);// 设置外部点击可以消失
 		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 使popupWindow点击外部可以关闭
