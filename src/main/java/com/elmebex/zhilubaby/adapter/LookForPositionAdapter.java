@@ -3,6 +3,7 @@ package com.elmebex.zhilubaby.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -577,10 +578,10 @@ public class LookForPositionAdapter extends BaseAdapter {
                 });
                 
                 viewHolder.ll_msg.getLocationOnScreen(location);
-                // Gravity 0 makes x and y plain screen coordinates. The popup opens 300 px left of
+                // With no gravity, x and y are plain screen coordinates. The popup opens 300 px left of
                 // and 10 px above ll_msg. The offsets are raw pixels, so the visual shift varies
                 // with screen density.
-                popupWindow.showAtLocation(viewHolder.ll_msg, 0, location[0] - 300, location[1] - 10);
+                popupWindow.showAtLocation(viewHolder.ll_msg, Gravity.NO_GRAVITY, location[0] - 300, location[1] - 10);
                 
             }
         });
