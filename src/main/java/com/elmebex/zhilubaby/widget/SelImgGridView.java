@@ -73,10 +73,8 @@ public class SelImgGridView extends GridView {
 	private void initAttr(AttributeSet attrs) {
 		if (attrs != null) {
 			TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.SelImgGridView);
-			// Attributes are read by index, so 0 and 1 must follow the attribute order declared in
-			// R.styleable.SelImgGridView.
-			mItemLayoutId = ta.getResourceId(0, R.layout.item_shape_img);
-			MAXPHOTONUM = ta.getInt(1, 9);
+			mItemLayoutId = ta.getResourceId(R.styleable.SelImgGridView_item_layout, R.layout.item_shape_img);
+			MAXPHOTONUM = ta.getInt(R.styleable.SelImgGridView_max_sel_pic, 9);
 			ta.recycle();
 		}
 	}
