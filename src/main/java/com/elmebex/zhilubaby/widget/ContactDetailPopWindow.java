@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.elmebex.zhilubaby.R;
+import com.elmebex.zhilubaby.ui.activity.ContactDetailActivity;
 import com.elmebex.zhilubaby.ui.activity.ReportBadActivity;
 import com.elmebex.zhilubaby.ui.activity.SetNoteActivity;
 import com.elmebex.zhilubaby.util.ChatMsgUtil;
@@ -114,9 +115,9 @@ public class ContactDetailPopWindow extends PopupWindow implements OnClickListen
 			
 		case R.id.rl_delete_friend:
 			this.dismiss();
-			// The owner's handler does the deleting when it receives message 2, so the handler
+			// The owner's handler does the deleting when it receives this message, so the handler
 			// must not be null.
-			handler.sendEmptyMessage(2);
+			handler.sendEmptyMessage(ContactDetailActivity.MSG_OK_TO_DELETE_FRIEND);
 			break;
 		}
 		
