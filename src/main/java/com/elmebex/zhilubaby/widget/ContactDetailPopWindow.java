@@ -53,7 +53,6 @@ public class ContactDetailPopWindow extends PopupWindow implements OnClickListen
 		
 		// 设置透明背景
 		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-		// Color 0 is fully transparent.
 		this.setBackgroundDrawable(dw);
 		// 设置动画展示效果
 		this.setAnimationStyle(R.style.AnimationPreview);
