@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.adapter.JobSearchNatureAdapter;
 import com.elmebex.zhilubaby.bean.DataBase;
+import com.elmebex.zhilubaby.util.DataBaseUtils;
 import com.elmebex.zhilubaby.util.StreamUtil;
 
 import de.greenrobot.event.EventBus;
@@ -43,7 +44,7 @@ public class SearchPopEduction {
         List<DataBase> dataBases = new Gson().fromJson(data, new TypeToken<List<DataBase>>() {
         }.getType());
         for (DataBase dataBase : dataBases) {
-            if (dataBase.getCode().endsWith("1002")) {
+            if (dataBase.getCode().endsWith(DataBaseUtils.CODE_SCHOOLING)) {
                 adapter = new JobSearchNatureAdapter(context, dataBase.getItemes());
                 break;
             }

@@ -24,6 +24,7 @@ import com.elmebex.zhilubaby.adapter.JobSearchNatureAdapter;
 import com.elmebex.zhilubaby.bean.DataBase;
 import com.elmebex.zhilubaby.common.util.LogUtil;
 import com.elmebex.zhilubaby.common.util.ToastUtil;
+import com.elmebex.zhilubaby.util.DataBaseUtils;
 import com.elmebex.zhilubaby.util.StreamUtil;
 
 import de.greenrobot.event.EventBus;
@@ -90,7 +91,7 @@ public class SearchPopSalary {
 
 		// Matches on the end of the code, and the first matching entry wins.
 		for (DataBase data : dataBases) {
-			if (data.getCode().endsWith("1009")) {
+			if (data.getCode().endsWith(DataBaseUtils.CODE_SALARY)) {
 				salaryDataBases = data.getItemes();
 				break;
 			}

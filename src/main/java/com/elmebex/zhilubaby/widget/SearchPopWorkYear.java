@@ -24,6 +24,7 @@ import com.elmebex.zhilubaby.adapter.JobSearchNatureAdapter;
 import com.elmebex.zhilubaby.bean.DataBase;
 import com.elmebex.zhilubaby.common.util.LogUtil;
 import com.elmebex.zhilubaby.common.util.ToastUtil;
+import com.elmebex.zhilubaby.util.DataBaseUtils;
 import com.elmebex.zhilubaby.util.StreamUtil;
 
 import de.greenrobot.event.EventBus;
@@ -90,7 +91,7 @@ public class SearchPopWorkYear {
         // ignored. If none matches, workYearDataBases stays null.
         for (DataBase data : dataBases) {
             // 1005 工作年限
-            if (data.getCode().endsWith("1005")) {
+            if (data.getCode().endsWith(DataBaseUtils.CODE_WORK_EXPERIENCE)) {
                 workYearDataBases = data.getItemes();
                 break;
             }
