@@ -18,6 +18,7 @@ import com.elmebex.zhilubaby.bean.UserRecord;
 import com.elmebex.zhilubaby.common.util.ToastUtil;
 import com.elmebex.zhilubaby.constant.MyApp;
 import com.elmebex.zhilubaby.util.CacheUtils;
+import com.elmebex.zhilubaby.util.DataBaseUtils;
 
 import java.util.List;
 
@@ -108,52 +109,52 @@ public class PopItemAdapter2 extends BaseAdapter implements OnClickListener {
 					// dataCode decides which fields take the selection. An unmatched code changes
 					// nothing, but both objects are still saved. Integer.valueOf throws
 					// NumberFormatException on a non-numeric code, and then neither save runs.
-					if("1005".equals(dataCode)){
+					if(DataBaseUtils.CODE_WORK_EXPERIENCE.equals(dataCode)){
 						userRecordData.setWorkYears(Integer.valueOf(mItems.get(position).getCode()));
 						userRecordData.setWorkYearsName(mItems.get(position).getName());
 						// The list position is stored as well, so it only means something while
 						// the items keep the same order.
 						userRecordData.setWorkYearsId(position);
-					}else if("1002".equals(dataCode)){
+					}else if(DataBaseUtils.CODE_SCHOOLING.equals(dataCode)){
 						userRecordData.setSchoolingCode(Integer.valueOf(mItems.get(position).getCode()));
 						userRecordData.setSchooling(mItems.get(position).getName());
 						// This position is stored as a string, e.g. position 3 becomes "3".
 						userRecordData.setSchoolingId(position+"");
-					}else if("1009".equals(dataCode)){
+					}else if(DataBaseUtils.CODE_SALARY.equals(dataCode)){
 						userRecordData.setSalaryCode(Integer.valueOf(mItems.get(position).getCode()));
 						userRecordData.setSalary(mItems.get(position).getName());
 						userRecordData.setSalaryId(position);
-					}else if("1010".equals(dataCode)){
+					}else if(DataBaseUtils.CODE_WORK_WAY.equals(dataCode)){
 						userRecordData.setWorkingTypeId(Integer.valueOf(mItems.get(position).getCode()));
 						userRecordData.setWorkingTypeName(mItems.get(position).getName());
 						userRecordData.setWorkingTypePos(position);
-					}else if("1013".equals(dataCode)){
+					}else if(DataBaseUtils.CODE_CURRENT_STATE.equals(dataCode)){
 						userRecordData.setWorkingStatusId(Integer.valueOf(mItems.get(position).getCode()));
 						userRecordData.setWorkingStatus(mItems.get(position).getName());
-					}else if("1011".equals(dataCode)){
+					}else if(DataBaseUtils.CODE_VIP.equals(dataCode)){
 						userRecordData.setVip(Integer.valueOf(mItems.get(position).getCode()));
 						userRecordData.setWorkingStatus(mItems.get(position).getName());
-					}else if("1014".equals(dataCode)){
+					}else if(DataBaseUtils.CODE_MARITAL_STATE.equals(dataCode)){
 						userRecordData.setMaritalStatus(Integer.valueOf(mItems.get(position).getCode()));
 						userRecordData.setMaritalStatusName(mItems.get(position).getName());
-					}else if("1004".equals(dataCode)){
+					}else if(DataBaseUtils.CODE_POLITICAL_LANDSCAPE.equals(dataCode)){
 						userRecordData.setPoliticalStatusId(Integer.valueOf(mItems.get(position).getCode()));
 						userRecordData.setPoliticalStatus(mItems.get(position).getName());
 						userRecordData.setPoliticalStatusPos(position);
-					}else if("1012".equals(dataCode)){
+					}else if(DataBaseUtils.CODE_LANGUAGE.equals(dataCode)){
 						userRecordData.setGoodLanguagesId(Integer.valueOf(mItems.get(position).getCode()));
 						userRecordData.setGoodLanguages(mItems.get(position).getName());
 						userRecordData.setGoodLanguagesPos(position);
-					}else if("1016".equals(dataCode)){
+					}else if(DataBaseUtils.CODE_ENTERPRISE_SCALE.equals(dataCode)){
 						eACE.setCompanyScaleId(Integer.valueOf(mItems.get(position).getCode()));
 						eACE.setCompanySize(mItems.get(position).getName());
-					}else if("1006".equals(dataCode)){
+					}else if(DataBaseUtils.CODE_ENTERPRISE_NATURE.equals(dataCode)){
 						eACE.setCompanyNatureId(Integer.valueOf(mItems.get(position).getCode()));
 						eACE.setCompanyNatureName(mItems.get(position).getName());
-					}else if("1008".equals(dataCode)){
+					}else if(DataBaseUtils.CODE_ENTERPRISE_AGE.equals(dataCode)){
 						eACE.setCompanyAgeId(Integer.valueOf(mItems.get(position).getCode()));
 						
-					}else if("1007".equals(dataCode)){
+					}else if(DataBaseUtils.CODE_REGISTER_CAPITAL.equals(dataCode)){
 						eACE.setCompanyCapital(mItems.get(position).getName());
 						eACE.setCompanyCapitalId(Integer.valueOf(mItems.get(position).getCode()));
 					}

@@ -17,6 +17,7 @@ import com.elmebex.zhilubaby.bean.UserRecord;
 import com.elmebex.zhilubaby.common.util.ToastUtil;
 import com.elmebex.zhilubaby.constant.MyApp;
 import com.elmebex.zhilubaby.util.CacheUtils;
+import com.elmebex.zhilubaby.util.DataBaseUtils;
 
 import java.util.List;
 
@@ -102,40 +103,40 @@ public class PopItemAdapter3 extends BaseAdapter implements OnClickListener {
 					// Only codes and names are stored here, never list positions. An unmatched
 					// dataCode writes the record back unchanged. A non-numeric code makes
 					// Integer.valueOf throw, and then nothing is saved.
-					if("1003".equals(dataCode)){
+					if(DataBaseUtils.CODE_SEX.equals(dataCode)){
 						userRecordData.setSex(Integer.valueOf(mItems.get(position).getCode()));
 						userRecordData.setSexName(mItems.get(position).getName());
 						
-					}else if("1014".equals(dataCode)){
+					}else if(DataBaseUtils.CODE_MARITAL_STATE.equals(dataCode)){
 						userRecordData.setMaritalStatus(Integer.valueOf(mItems.get(position).getCode()));
 						userRecordData.setMaritalStatusName(mItems.get(position).getName());
-					}else if("1001".equals(dataCode)){
+					}else if(DataBaseUtils.CODE_AGE.equals(dataCode)){
 						userRecordData.setAge(Integer.valueOf(mItems.get(position).getCode()));
 						userRecordData.setAgeName(mItems.get(position).getName());
-					}else if("1005".equals(dataCode)){
+					}else if(DataBaseUtils.CODE_WORK_EXPERIENCE.equals(dataCode)){
 						userRecordData.setWorkYears(Integer.valueOf(mItems.get(position).getCode()));
 						userRecordData.setWorkYearsName(mItems.get(position).getName());
 					}
-					else if("1002".equals(dataCode)){
+					else if(DataBaseUtils.CODE_SCHOOLING.equals(dataCode)){
 						userRecordData.setSchoolingCode(Integer.valueOf(mItems.get(position).getCode()));
 						userRecordData.setSchooling(mItems.get(position).getName());
 					}
-					else if("1004".equals(dataCode)){
+					else if(DataBaseUtils.CODE_POLITICAL_LANDSCAPE.equals(dataCode)){
 						userRecordData.setPoliticalStatusId(Integer.valueOf(mItems.get(position).getCode()));
 						userRecordData.setPoliticalStatus(mItems.get(position).getName());
 					}
-					else if("1009".equals(dataCode)){
+					else if(DataBaseUtils.CODE_SALARY.equals(dataCode)){
 						userRecordData.setSalaryCode(Integer.valueOf(mItems.get(position).getCode()));
 						userRecordData.setSalary(mItems.get(position).getName());
-					}else if("1012".equals(dataCode)){
+					}else if(DataBaseUtils.CODE_LANGUAGE.equals(dataCode)){
 						userRecordData.setGoodLanguagesId(Integer.valueOf(mItems.get(position).getCode()));
 						userRecordData.setGoodLanguages(mItems.get(position).getName());
-					}else if("1013".equals(dataCode)){
+					}else if(DataBaseUtils.CODE_CURRENT_STATE.equals(dataCode)){
 						userRecordData.setWorkingStatusId(Integer.valueOf(mItems.get(position).getCode()));
 						userRecordData.setWorkingStatus(mItems.get(position).getName());
-					}else if("1011".equals(dataCode)){
+					}else if(DataBaseUtils.CODE_VIP.equals(dataCode)){
 						userRecordData.setVip(Integer.valueOf(mItems.get(position).getCode()));
-					}else if("1010".equals(dataCode)){
+					}else if(DataBaseUtils.CODE_WORK_WAY.equals(dataCode)){
 						userRecordData.setWorkingTypeId(Integer.valueOf(mItems.get(position).getCode()));
 						userRecordData.setWorkingTypeName(mItems.get(position).getName());
 					}

@@ -16,6 +16,7 @@ import com.elmebex.zhilubaby.bean.UserRecord;
 import com.elmebex.zhilubaby.common.util.ToastUtil;
 import com.elmebex.zhilubaby.constant.MyApp;
 import com.elmebex.zhilubaby.util.CacheUtils;
+import com.elmebex.zhilubaby.util.DataBaseUtils;
 
 import java.util.List;
 
@@ -99,39 +100,39 @@ public class PopItemAdapter4 extends BaseAdapter implements View.OnClickListener
                     if(userRecord==null){
                         userRecord=new UserRecord();
                     }
-                    if("1003".equals(dataCode)){//DictionaryTypeCode="1003"性别
+                    if(DataBaseUtils.CODE_SEX.equals(dataCode)){//DictionaryTypeCode="1003"性别
                         // getCode() must hold a decimal integer here and in every branch below.
                         // Integer.valueOf throws on anything else, and then nothing is saved.
                         userRecord.setSex(Integer.valueOf(mItems.get(position).getCode()));
                         userRecord.setSexName(mItems.get(position).getName());
-                    }else if("1014".equals(dataCode)){//1014婚恋情况
+                    }else if(DataBaseUtils.CODE_MARITAL_STATE.equals(dataCode)){//1014婚恋情况
                         userRecord.setMaritalStatus(Integer.valueOf(mItems.get(position).getCode()));
                         userRecord.setMaritalStatusName(mItems.get(position).getName());
-                    }else if("1001".equals(dataCode)){//1001年龄范围
+                    }else if(DataBaseUtils.CODE_AGE.equals(dataCode)){//1001年龄范围
                         userRecord.setAge(Integer.valueOf(mItems.get(position).getCode()));
                         userRecord.setAgeName(mItems.get(position).getName());
-                    }else if("1005".equals(dataCode)){//1005工作年限
+                    }else if(DataBaseUtils.CODE_WORK_EXPERIENCE.equals(dataCode)){//1005工作年限
                         userRecord.setWorkYears(Integer.valueOf(mItems.get(position).getCode()));
                         userRecord.setWorkYearsName(mItems.get(position).getName());
-                    }else if("1002".equals(dataCode)){//1002学历
+                    }else if(DataBaseUtils.CODE_SCHOOLING.equals(dataCode)){//1002学历
                         userRecord.setSchoolingCode(Integer.valueOf(mItems.get(position).getCode()));
                         userRecord.setSchooling(mItems.get(position).getName());
-                    }else if("1004".equals(dataCode)){//1004政治面貌
+                    }else if(DataBaseUtils.CODE_POLITICAL_LANDSCAPE.equals(dataCode)){//1004政治面貌
                         userRecord.setPoliticalStatusId(Integer.valueOf(mItems.get(position).getCode()));
                         userRecord.setPoliticalStatus(mItems.get(position).getName());
-                    }else if("1009".equals(dataCode)){//1009薪水
+                    }else if(DataBaseUtils.CODE_SALARY.equals(dataCode)){//1009薪水
                         userRecord.setSalaryCode(Integer.valueOf(mItems.get(position).getCode()));
                         userRecord.setSalary(mItems.get(position).getName());
-                    }else if("1012".equals(dataCode)){//1012擅长语言
+                    }else if(DataBaseUtils.CODE_LANGUAGE.equals(dataCode)){//1012擅长语言
                         userRecord.setGoodLanguagesId(Integer.valueOf(mItems.get(position).getCode()));
                         userRecord.setGoodLanguages(mItems.get(position).getName());
-                    }else if("1013".equals(dataCode)){//1013工作现状
+                    }else if(DataBaseUtils.CODE_CURRENT_STATE.equals(dataCode)){//1013工作现状
                         userRecord.setWorkingStatusId(Integer.valueOf(mItems.get(position).getCode()));
                         userRecord.setWorkingStatus(mItems.get(position).getName());
-                    }else if("1011".equals(dataCode)){//1011VIP用户
+                    }else if(DataBaseUtils.CODE_VIP.equals(dataCode)){//1011VIP用户
                         // Only the code is stored for this type. No name field is set.
                         userRecord.setVip(Integer.valueOf(mItems.get(position).getCode()));
-                    }else if("1010".equals(dataCode)){//1010工作类型
+                    }else if(DataBaseUtils.CODE_WORK_WAY.equals(dataCode)){//1010工作类型
                         userRecord.setWorkingTypeId(Integer.valueOf(mItems.get(position).getCode()));
                         userRecord.setWorkingTypeName(mItems.get(position).getName());
                     }
