@@ -262,8 +262,8 @@ public class EditResumeVcrExtend extends AbstractModelExtend implements
 	public boolean forResult(int requestCode, int resultCode, Intent data) {
 
 		if (data != null) {
-			// -1 is Activity.RESULT_OK. A cancelled pick or a null Intent changes nothing.
-			if (resultCode == -1) {
+			// A cancelled pick or a null Intent changes nothing.
+			if (resultCode == Activity.RESULT_OK) {
 				if (1 == requestCode) {
 					Uri uri = data.getData();
 						String path = FileUtils.uriToPath(mContext, uri);
