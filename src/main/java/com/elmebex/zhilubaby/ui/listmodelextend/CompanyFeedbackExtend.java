@@ -178,7 +178,7 @@ public class CompanyFeedbackExtend extends AbstractListModelExtend implements
 	/**
 	 * Static, so all instances of this class share one mode and it outlives the screen.
 	 */
-	private static int status = 0;
+	private static int status = STATUS_NOMAL;
 
 	private FeedbackSortPopupWindow feedbackSortPopupWindow;
 
