@@ -67,17 +67,17 @@ public class RegisterCodeAuthExtend extends AbstractModelExtend implements OnHtt
 
     @Override
     public boolean onBeforeCommand(CommandType aCommandType, CommandMsg aCommandMsg, JSONObject jsonObject, LoadDialog loadDialog) throws Exception {
-        String obj = authCodeEditText.getText().toString();
-        boolean bool;
-        if (!BaseUtils.isEmpty(obj)) {
+        String authCode = authCodeEditText.getText().toString();
+        boolean result;
+        if (!BaseUtils.isEmpty(authCode)) {
             showToast("请输入验证码!");
             loadDialog.dismiss();
-            bool = !super.onBeforeCommand(aCommandType, aCommandMsg, jsonObject, loadDialog);
+            result = !super.onBeforeCommand(aCommandType, aCommandMsg, jsonObject, loadDialog);
         } else {
-            jsonObject.put("code", obj);
-            bool = super.onBeforeCommand(aCommandType, aCommandMsg, jsonObject, loadDialog);
+            jsonObject.put("code", authCode);
+            result = super.onBeforeCommand(aCommandType, aCommandMsg, jsonObject, loadDialog);
         }
-        return bool;
+        return result;
     }
 
     @Override
