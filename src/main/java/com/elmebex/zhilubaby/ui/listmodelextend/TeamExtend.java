@@ -65,8 +65,7 @@ public class TeamExtend extends AbstractListModelExtend implements OnTopBarListe
 								@Override
 								public void onClick(MyDialog.Builder builder, Dialog dialog, String btnText) {
 									EditText _View = (EditText) builder.findViewById(R.id.id_clear_view);
-									String s = _View.getText().toString();
-									content = s;
+									content = _View.getText().toString();
 									if (!Utils.isEmpty(content)) {
 										Utils.showToast(_View.getHint().toString());
 									} else if("默认分组".equals(content)) {
