@@ -188,19 +188,19 @@ public class WorkExperienceExtend extends AbstractModelExtend implements OnTopBa
         }
         else if("INDUSTRY_1".equals(msg)){//选择一级行业
             IndustryEntity _ind = (IndustryEntity) o;
-            String s = _ind.getName();
+            String name = _ind.getName();
             _data.put("industry", Integer.valueOf(_ind.getCode()));
             _data.put("industryName",_ind.getName());
             int drawId = BaseUtils.getDrawId("i_" + _ind.getCode());
             if (drawId != -1) {
                 industry.setIcon(drawId);
             }
-            industry.setValue(s);
+            industry.setValue(name);
             industry.setValueColor(mContext.getResources().getColor(R.color.theme_blue));
         }
         else if("industry".equals(msg)){//选择行业行业
             IndustryEntity _ind = (IndustryEntity) o;
-            String s = _ind.getName();
+            String name = _ind.getName();
             int level = _ind.getLevel();
             switch (level) {
                 case 1:
@@ -221,7 +221,7 @@ public class WorkExperienceExtend extends AbstractModelExtend implements OnTopBa
                     break;
             }
 
-            industry.setValue(s);
+            industry.setValue(name);
             industry.setValueColor(mContext.getResources().getColor(R.color.theme_blue));
         }
         else if("position_input".equals(msg)){
