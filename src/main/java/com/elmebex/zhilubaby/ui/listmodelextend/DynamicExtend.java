@@ -73,8 +73,8 @@ public class DynamicExtend extends AbstractListModelExtend implements OnTopBarLi
 		Inject.init(this).initView().initClick().initTagClick(mListModelBaseView);
 		card.setLabelVisibility(View.GONE);
 		card.setValue(TbUserInfo.getUserInfo().toJSON());
-		String s = BaseUtils.isEmpty(_UserInfo.getBackgroudImg()) ? _UserInfo.getBackgroudImg() : "drawable://" + R.drawable.ic_showimg_0;
-		_BgImg.setImageHead(s);
+		String bgImage = BaseUtils.isEmpty(_UserInfo.getBackgroudImg()) ? _UserInfo.getBackgroudImg() : "drawable://" + R.drawable.ic_showimg_0;
+		_BgImg.setImageHead(bgImage);
 		mForResultUtil = ForResultUtil.newInstance((Activity) mContext).setOnResultListener(this);
 		mUploadFile = UploadFileUtil.init(mContext, "market-img", FileType.HEADIMGTYPE);
 		mUploadFile.setOnUploadFileEvent(this);
