@@ -1,6 +1,7 @@
 package com.elmebex.zhilubaby.ui.modelextend;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -185,7 +186,7 @@ public class EditPositionLightsTagNewExtend extends AbstractModelExtend implemen
 			// its click opens the input dialog instead of toggling.
 			if (position == skillTags.size() - 1) {
 				textView.setBackgroundResource(R.drawable.skill_lable_add_bg);
-				textView.setTextColor(0xffffffff);
+				textView.setTextColor(Color.WHITE);
 				textView.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
