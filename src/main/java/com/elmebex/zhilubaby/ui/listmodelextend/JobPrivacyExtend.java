@@ -154,26 +154,26 @@ public class JobPrivacyExtend extends AbstractListModelExtend{
     private void initCheckBox(String msg){
         JSONArray jarray = JSON.parseArray(msg);
         for (int i=0;i<jarray.size();i++){
-            JSONObject json1 = jarray.getJSONObject(i);
-            if(!(json1.getString("filterName")==null)) {
-                if (json1.getString("id").equals("11")) {
-                    if (json1.getString("filterValuel").equals("102001")) {
+            JSONObject tactic = jarray.getJSONObject(i);
+            if(!(tactic.getString("filterName")==null)) {
+                if (tactic.getString("id").equals("11")) {
+                    if (tactic.getString("filterValuel").equals("102001")) {
                         resume_transmit.setChecked (true);
                             /*
                             * 102001: 允许
                             * 102002：不允许
                             * */
-                    } else if (json1.getString("filterValuel").equals("102002")) {
+                    } else if (tactic.getString("filterValuel").equals("102002")) {
                         resume_transmit.setChecked (false);
                     }
-                } else if (json1.getString("id").equals("13")) {
-                    if (json1.getString("filterValuel").equals("102001")) {
+                } else if (tactic.getString("id").equals("13")) {
+                    if (tactic.getString("filterValuel").equals("102001")) {
                         HR_storage.setChecked(true);
 
-                    } else if (json1.getString("filterValuel").equals("102002")) {
+                    } else if (tactic.getString("filterValuel").equals("102002")) {
                         HR_storage.setChecked(false);
                     }
-                } else if (json1.getString("id").equals("12")) {
+                } else if (tactic.getString("id").equals("12")) {
 
 
                 }

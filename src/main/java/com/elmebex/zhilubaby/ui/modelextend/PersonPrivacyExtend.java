@@ -126,30 +126,30 @@ public class PersonPrivacyExtend extends AbstractModelExtend {
     private void initCheckBox(String msg) {
         JSONArray jarray = JSON.parseArray(msg);
         for (int i = 0; i < jarray.size(); i++) {
-            JSONObject json1 = jarray.getJSONObject(i);
-            if (json1.getString("filterName") != null) {
-                if (json1.getString("id").equals("5")) {
-                    if (json1.getString("filterValuel").equals("102001")) {
+            JSONObject tactic = jarray.getJSONObject(i);
+            if (tactic.getString("filterName") != null) {
+                if (tactic.getString("id").equals("5")) {
+                    if (tactic.getString("filterValuel").equals("102001")) {
                         companyName.setChecked(true);
-                    } else if (json1.getString("filterValuel").equals("102002")) {
+                    } else if (tactic.getString("filterValuel").equals("102002")) {
                         companyName.setChecked(false);
                     }
-                } else if (json1.getString("id").equals("6")) {
-                    if (json1.getString("filterValuel").equals("102001")) {
+                } else if (tactic.getString("id").equals("6")) {
+                    if (tactic.getString("filterValuel").equals("102001")) {
                         email.setChecked(true);
-                    } else if (json1.getString("filterValuel").equals("102002")) {
+                    } else if (tactic.getString("filterValuel").equals("102002")) {
                         email.setChecked(false);
                     }
-                } else if (json1.getString("id").equals("7")) {
-                    if (json1.getString("filterValuel").equals("102001")) {
+                } else if (tactic.getString("id").equals("7")) {
+                    if (tactic.getString("filterValuel").equals("102001")) {
                         phoneNom.setChecked(true);
-                    } else if (json1.getString("filterValuel").equals("102002")) {
+                    } else if (tactic.getString("filterValuel").equals("102002")) {
                         phoneNom.setChecked(false);
                     }
-                } else if (json1.getString("id").equals("8")) {
-                    if (json1.getString("filterValuel").equals("102001")) {
+                } else if (tactic.getString("id").equals("8")) {
+                    if (tactic.getString("filterValuel").equals("102001")) {
                         name.setChecked(true);
-                    } else if (json1.getString("filterValuel").equals("102002")) {
+                    } else if (tactic.getString("filterValuel").equals("102002")) {
                         name.setChecked(false);
                     }
                 }

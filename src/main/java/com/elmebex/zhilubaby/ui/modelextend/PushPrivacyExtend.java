@@ -63,12 +63,12 @@ public class PushPrivacyExtend extends AbstractModelExtend {
                     // Only entries with a non-null "filterName" and id "1" count; a "filterValuel"
                     // other than the two codes leaves the box unchanged.
                     for (int i = 0; i < jarray.size(); i++) {
-                        JSONObject json1 = jarray.getJSONObject(i);
-                        if (json1.getString("filterName") != null) {
-                            if (json1.getString("id").equals("1")) {
-                                if (json1.getString("filterValuel").equals("102001")) {
+                        JSONObject tactic = jarray.getJSONObject(i);
+                        if (tactic.getString("filterName") != null) {
+                            if (tactic.getString("id").equals("1")) {
+                                if (tactic.getString("filterValuel").equals("102001")) {
                                     iscomment.setChecked(true);
-                                } else if (json1.getString("filterValuel").equals("102002")) {
+                                } else if (tactic.getString("filterValuel").equals("102002")) {
                                     iscomment.setChecked(false);
                                 }
                             }
