@@ -154,8 +154,8 @@ public class PositionCommentExtend extends AbstractListModelExtend implements On
             List<TbInteraction> datas = mAdapter.getDatas();
             Iterator<TbInteraction> iterator = datas.iterator();
             while (iterator.hasNext()) {
-                TbInteraction tbInteraction1 = iterator.next();
-                if (tbInteraction1.getId().equals(tbInteraction.getId())) {
+                TbInteraction item = iterator.next();
+                if (item.getId().equals(tbInteraction.getId())) {
                     iterator.remove();
                     break;
                 }
