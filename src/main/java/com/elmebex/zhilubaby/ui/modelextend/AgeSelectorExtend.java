@@ -86,10 +86,10 @@ public class AgeSelectorExtend extends AbstractModelExtend implements OnTopBarLi
 		year = (WheelView) view.findViewById(R.id.year);
 		// Items run from 1950 to the current year inclusive; keep the 1950 start in step with the
 		// offset used in complete_click.
-		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(
+		NumericWheelAdapter yearAdapter = new NumericWheelAdapter(
 				mContext, 1950, norYear);
-		numericWheelAdapter1.setLabel("年");
-		year.setViewAdapter(numericWheelAdapter1);
+		yearAdapter.setLabel("年");
+		year.setViewAdapter(yearAdapter);
 		// Non-cyclic, so the wheel stops at 1950 and at the current year instead of wrapping.
 		year.setCyclic(false);
 		year.addScrollingListener(scrollListener);
