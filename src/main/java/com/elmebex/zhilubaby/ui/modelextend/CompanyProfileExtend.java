@@ -553,8 +553,8 @@ public class CompanyProfileExtend extends AbstractModelExtend implements OnTopBa
         try {
             cv = new ContentValues();
             cv.put("jsonContent",_TbEnterprise.toJSON());
-            String[] tb = {_StoreMsg.getObjectGUID()};
-            db.update("JSONStoreMsg", cv, "objectGUID=?", tb);
+            String[] whereArgs = {_StoreMsg.getObjectGUID()};
+            db.update("JSONStoreMsg", cv, "objectGUID=?", whereArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }
