@@ -510,9 +510,9 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
                 int level = mEntity.getLevel();
                 switch (level) {
                     case 1: //1级
-                        int drawId1 = BaseUtils.getDrawId("i_" + mEntity.getCode());
-                        if (drawId1 != -1) {
-                            industryName.setIcon(drawId1);
+                        int drawId = BaseUtils.getDrawId("i_" + mEntity.getCode());
+                        if (drawId != -1) {
+                            industryName.setIcon(drawId);
                         }
                         tbResume.setIndustry((mEntity.getCode()) + "");
                         tbResume.setIndustryName(mEntity.getName());
