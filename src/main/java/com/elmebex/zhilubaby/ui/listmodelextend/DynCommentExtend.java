@@ -51,7 +51,7 @@ public class DynCommentExtend extends AbstractListModelExtend {
         // item needs a non-null comment type.
         Iterator<TbInteraction> iterator = datas.iterator();
         while (iterator.hasNext()) {
-            TbInteraction tbInteraction = (TbInteraction) iterator.next();
+            TbInteraction tbInteraction = iterator.next();
             if (tbInteraction.getCommentType().equals("102803") || tbInteraction.getCommentType().equals("102807")) { //评论和精彩评论
 
             } else {

@@ -267,7 +267,7 @@ public class DynamicDetailsExtend extends AbstractListModelExtend implements OnT
         // to what earlier pages put in.
         Iterator<TbInteraction> iterator = datas.iterator();
         while (iterator.hasNext()) {
-            TbInteraction tbInteraction = (TbInteraction) iterator.next();
+            TbInteraction tbInteraction = iterator.next();
             if (tbInteraction.getCommentType().equals("102803") || tbInteraction.getCommentType().equals("102807")) { //评论和精彩评论
 
             } else {
