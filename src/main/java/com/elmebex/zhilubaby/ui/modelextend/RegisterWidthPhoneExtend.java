@@ -91,9 +91,9 @@ public class RegisterWidthPhoneExtend extends AbstractModelExtend{
 
 
 	@Override
-	public boolean onBeforeCommand(CommandType _CommandType, CommandMsg commandMsg, final JSONObject data, final LoadDialog dialog1)
+	public boolean onBeforeCommand(CommandType _CommandType, CommandMsg commandMsg, final JSONObject data, final LoadDialog loadDialog)
 			throws Exception {
-		dialog1.dismiss();
+		loadDialog.dismiss();
 		data.put("userInfoId", mUserId);
 		data.put("accountType", 105101);			//账号类型，手机
 
@@ -106,7 +106,7 @@ public class RegisterWidthPhoneExtend extends AbstractModelExtend{
 				@Override
 				public void onClick(MyDialog.Builder builder, Dialog dialog, String btnText) {
 					try {
-						mDialog=DialogUtils.showLoadDialog(dialog1, "正在发送验证码...", mContext);
+						mDialog=DialogUtils.showLoadDialog(loadDialog, "正在发送验证码...", mContext);
 						dialog.dismiss();
 						mModelBaseView.upload(data);
 					} catch (Exception e) {
@@ -117,7 +117,7 @@ public class RegisterWidthPhoneExtend extends AbstractModelExtend{
 		}else{
 			showToast("密码字数在8-20位");
 		}
-		return !super.onBeforeCommand(_CommandType, commandMsg,data, dialog1);
+		return !super.onBeforeCommand(_CommandType, commandMsg,data, loadDialog);
 	}
 	@Override
 	public boolean onAfterCommand(CommandType _CommandType,
