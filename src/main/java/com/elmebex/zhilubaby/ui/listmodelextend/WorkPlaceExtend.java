@@ -131,7 +131,7 @@ public class WorkPlaceExtend extends AbstractListModelExtend implements BroadCas
 	private BroadCastUtils _BoradCast;
 	@Override
 	public void onReceive(Context context, Intent intent, String action) {
-		if("PUBDYN".equals(action)) {
+		if(PUBDYNACTION.equals(action)) {
 			TbDynamicUser dynaUser = (TbDynamicUser) intent.getSerializableExtra("TbDynamicUser");
 			if(dynaUser != null) {
 				mDatas.add(0, dynaUser);
@@ -139,7 +139,7 @@ public class WorkPlaceExtend extends AbstractListModelExtend implements BroadCas
 			}else {
 				mListModelBaseView.exec(true);
 			}
-		}else if("DELDYN".equals(action)){
+		}else if(DELETEACTION.equals(action)){
 			mListModelBaseView.exec(true);
 		}
 	}
