@@ -146,7 +146,7 @@ public class PositionCommentExtend extends AbstractListModelExtend implements On
 
     public void onEvent(String action, TbInteraction tbInteraction) {
         if (action.equals("job_com_add") || action.equals("job_rep_add")) {
-            String jsonString = JSON.toJSONString(tbInteraction);
+            JSON.toJSONString(tbInteraction);
             mDatas.add(0, tbInteraction);
             mAdapter.notifyDataSetChanged();
             commentTitle.setText("评论(" + _TbJob.getCommentNum() + ")");
