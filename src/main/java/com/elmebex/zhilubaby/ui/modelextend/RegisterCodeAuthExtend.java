@@ -81,14 +81,14 @@ public class RegisterCodeAuthExtend extends AbstractModelExtend implements OnHtt
     }
 
     @Override
-    public boolean onAfterCommand(CommandType aCommandType, CommandMsg aCommandMsg, boolean aBL, int aTransId, String aResult) {
-        if (aBL) {
+    public boolean onAfterCommand(CommandType aCommandType, CommandMsg aCommandMsg, boolean aSuccess, int aTransId, String aResult) {
+        if (aSuccess) {
             showToast("注册成功!");
             mDialog = DialogUtils.showLoadDialog(mDialog, "正在登陆...", mContext);
             HttpUtils.getInstance("http://203.0.113.10/app.webapp/authen/login", TbUserInfo.class).setOnHttpListener(this).postJSON(_LoginData.toJSONString());
         }
 
-        return super.onAfterCommand(aCommandType, aCommandMsg, aBL, aTransId, aResult);
+        return super.onAfterCommand(aCommandType, aCommandMsg, aSuccess, aTransId, aResult);
     }
 
     public void getVerifyCode() {
