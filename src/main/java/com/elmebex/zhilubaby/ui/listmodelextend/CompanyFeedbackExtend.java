@@ -329,10 +329,9 @@ public class CompanyFeedbackExtend extends AbstractListModelExtend implements
 			BaseUtils.showToast("请选择需要发送的反馈");
 			return;
 		}
-		List<TbJobDeliver> tbJobDelivers = selectedTbJobDeliver;
 		List<Integer> ids = new ArrayList<Integer>();
 		// Send passes job ids (getJobId), while delete and clear pass the record ids (getId).
-		for (TbJobDeliver _tbJobDeliver : tbJobDelivers) {
+		for (TbJobDeliver _tbJobDeliver : selectedTbJobDeliver) {
 			ids.add(_tbJobDeliver.getJobId());
 		}
 		SelFriendActivity.start(mContext, SelFriendType.SENDPOSITION, ids);
