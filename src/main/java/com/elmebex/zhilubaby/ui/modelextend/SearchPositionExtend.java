@@ -224,24 +224,24 @@ public class SearchPositionExtend extends AbstractModelExtend implements
                 params.put("workType", code);
             } else if ("1006".equals(_Interface)) {
 
-                DictiTable mInduDictiTable = (DictiTable) _Object;
+                DictiTable natureDictiTable = (DictiTable) _Object;
 
-                epNature.setValue(mInduDictiTable.getName());
+                epNature.setValue(natureDictiTable.getName());
 
-                epNature.setCode(String.valueOf(mInduDictiTable.getCode()));
+                epNature.setCode(String.valueOf(natureDictiTable.getCode()));
                 epNature.setValueColor("#008cc9");
                 params.put("epNature",
-                        String.valueOf(mInduDictiTable.getCode()));
+                        String.valueOf(natureDictiTable.getCode()));
 
             } else if ("1016".equals(_Interface)) {
 
-                DictiTable _ScaleExp = (DictiTable) _Object;
+                DictiTable scaleDictiTable = (DictiTable) _Object;
 
-                epScale.setValue(_ScaleExp.getName());
+                epScale.setValue(scaleDictiTable.getName());
 
-                epScale.setCode(String.valueOf(_ScaleExp.getCode()));
+                epScale.setCode(String.valueOf(scaleDictiTable.getCode()));
                 epScale.setValueColor("#008cc9");
-                params.put("epScale", String.valueOf(_ScaleExp.getCode()));
+                params.put("epScale", String.valueOf(scaleDictiTable.getCode()));
 
             }
         } else if ("city".equals(_Interface)) {
