@@ -305,7 +305,7 @@ public class MyBusinessCardExtend extends AbstractModelExtend implements OnTopBa
         if (isUplaodOk) {
             JSONObject data = mModelBaseView.getParamJson();
             Set<String> set = data.keySet();
-            Class<? extends TbUserInfo> userCls = (Class<? extends TbUserInfo>) _UserInfo.getClass();
+            Class<? extends TbUserInfo> userCls = _UserInfo.getClass();
             for (String key : set) {
                 try {
                     Field field = userCls.getDeclaredField(key);
@@ -396,7 +396,7 @@ public class MyBusinessCardExtend extends AbstractModelExtend implements OnTopBa
     public void onSuccess(String funName, String msg, Object data) {
         // 解析修改的字段
         Set<String> set = _Data.keySet();
-        Class<? extends TbUserInfo> userCls = (Class<? extends TbUserInfo>) _UserInfo.getClass();
+        Class<? extends TbUserInfo> userCls = _UserInfo.getClass();
         for (String key : set) {
             try {
                 Field field = userCls.getDeclaredField(key);
