@@ -268,11 +268,11 @@ public class EditMyBusinessCardExtend extends AbstractModelExtend implements OnT
 
     @Override
     public boolean onBeforeCommand(CommandType _CommandType, CommandMsg commandMsg, JSONObject data, LoadDialog dialog) throws Exception {
-        boolean boo_contain = IMUtils.isNameReg(_UserNameView.getValue(), "姓名汉字1-10 英文1-20,并且不包含特殊字符!");
+        boolean isNameValid = IMUtils.isNameReg(_UserNameView.getValue(), "姓名汉字1-10 英文1-20,并且不包含特殊字符!");
         // Only a name that passes the check is sent. Entries in _data overwrite keys of the same
         // name in the outgoing data. They are copied before sex and signat are set, so those two
         // always come from the views.
-        if (boo_contain) {
+        if (isNameValid) {
             Set<String> set = _data.keySet();
             for (String key : set) {
                 data.put(key, _data.get(key));
