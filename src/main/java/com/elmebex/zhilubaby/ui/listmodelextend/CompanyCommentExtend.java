@@ -137,7 +137,7 @@ public class CompanyCommentExtend extends AbstractListModelExtend implements OnT
 				// msg must be a JSON array of TbInteraction. A refresh resets the header and keeps
 				// relay hidden.
 				List<TbInteraction> tbInteractions = JSON.parseArray(msg, TbInteraction.class);
-				topRelayLayout.setExtendLayout(0);
+				topRelayLayout.setExtendLayout(View.VISIBLE);
 				commentSize = topRelayLayout.setCompanyInteracations(tbInteractions);
 				topRelayLayout.setRelayVisibility(View.GONE);
 			}

@@ -202,7 +202,7 @@ public class ResumeCommentExtend extends AbstractListModelExtend implements OnTo
             @Override
             public void onSuccess(String funName, String msg, Object data) {
                 List<TbInteraction> tbInteractions = JSON.parseArray(msg, TbInteraction.class);
-                topRelayLayout.setExtendLayout(0);
+                topRelayLayout.setExtendLayout(View.VISIBLE);
                 // Takes the count the header reports, which overrides any earlier one-by-one
                 // adjustments.
                 commentSize = topRelayLayout.setResumeInteracations(tbInteractions);
