@@ -47,7 +47,7 @@ public class VitaeUtils
 			String key = null;
 			while ( iterator.hasNext() )
 			{
-				key = (String) iterator.next();
+				key = iterator.next();
 				data.put( key, new_Data.get( key ) );
 			}
 			sharePreUtil.put( userPhone, data.toJSONString() );
