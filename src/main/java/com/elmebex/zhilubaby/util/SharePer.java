@@ -9,8 +9,7 @@ public class SharePer {
 		// The file and the key are both named "code".
 		SharedPreferences share = con.getSharedPreferences("code", Context.MODE_PRIVATE);
 		// Returns 0 if no code was ever stored.
-		int name = share.getInt("code", 0);
-		return name;
+		return share.getInt("code", 0);
 	}
 
 	public void SetCode(Context con, int code) {
