@@ -114,9 +114,7 @@ public class IMTimeUtil {
             }
         }
 
-        String string = timeToShowBuilder.toString();
-
-        return string;
+        return timeToShowBuilder.toString();
     }
 
 
