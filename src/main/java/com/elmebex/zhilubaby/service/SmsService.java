@@ -672,8 +672,7 @@ public class SmsService extends Service {
 			} else if ("GroupChat".equals(chatType)) { // 群组
 				try {
 					EMGroup group = EMGroupManager.getInstance().getGroup(message.getStringAttribute("groupId"));
-					String groupName = group.getGroupName();
-					friendName = groupName;
+					friendName = group.getGroupName();
 				} catch (EaseMobException e) {
 					e.printStackTrace();
 				}
