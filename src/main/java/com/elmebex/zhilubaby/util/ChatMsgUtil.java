@@ -52,8 +52,8 @@ public class ChatMsgUtil {
         JsonParser parser = new JsonParser();
         JsonElement element = parser.parse(address);
         JsonObject jsonObject = element.getAsJsonObject();
-        JsonElement name = jsonObject.get("longitude");
-        return name.getAsDouble();
+        JsonElement longitude = jsonObject.get("longitude");
+        return longitude.getAsDouble();
     }
 
     /**
@@ -63,8 +63,8 @@ public class ChatMsgUtil {
         JsonParser parser = new JsonParser();
         JsonElement element = parser.parse(address);
         JsonObject jsonObject = element.getAsJsonObject();
-        JsonElement name = jsonObject.get("latitude");
-        return name.getAsDouble();
+        JsonElement latitude = jsonObject.get("latitude");
+        return latitude.getAsDouble();
     }
 
     /**
