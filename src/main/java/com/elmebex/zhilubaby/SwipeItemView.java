@@ -105,8 +105,7 @@ public class SwipeItemView extends SlideView {
                     notifySlide();
                 }
                 if (mStatus == SLIDE_STATUS_START_SCROLL) {
-                    float base = mDownTranslation;
-                    mContent.setTranslationX(Math.max(-width, Math.min(0, base + dx)));
+                    mContent.setTranslationX(Math.max(-width, Math.min(0, mDownTranslation + dx)));
                 }
                 break;
             case MotionEvent.ACTION_UP:
