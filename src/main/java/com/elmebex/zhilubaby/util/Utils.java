@@ -30,7 +30,7 @@ public class Utils extends IMUtils {
 
 	public static String format2yyyyMMdd(Long date) {
 		if (date == null)
-			date = (Long) 0l;
+			date = 0l;
 
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		return formatter.format(date);
@@ -127,7 +127,7 @@ public class Utils extends IMUtils {
 
 	public static String getStandardDate(Long _time) {
 		if (_time == null)
-			_time = (Long) 0l;
+			_time = 0l;
 		StringBuffer sb = new StringBuffer();
 		long t = _time;
 		long time = System.currentTimeMillis() - t;
@@ -167,7 +167,7 @@ public class Utils extends IMUtils {
 
 	public static String getWorkplaceDate(Long _time) {
 		if (_time == null)
-			_time = (Long) 0l;
+			_time = 0l;
 		StringBuffer sb = new StringBuffer();
 		long t = _time;
 		long time = System.currentTimeMillis() - t;
