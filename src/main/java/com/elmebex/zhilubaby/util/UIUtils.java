@@ -233,8 +233,7 @@ public class UIUtils {
                         .getContext().getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
                 if (status.equals("open")) {
-                    // Flag 2 is InputMethodManager.SHOW_FORCED.
-                    m.showSoftInput(txtSearchKey, 2);
+                    m.showSoftInput(txtSearchKey, InputMethodManager.SHOW_FORCED);
                 } else {
                     BaseUtils.showToast("bh");
                     m.hideSoftInputFromWindow(txtSearchKey.getWindowToken(), 0);
