@@ -13,15 +13,15 @@ public class ServiceCollector {
 	public static List<Service> services = new ArrayList<Service>();
 
 	/**
-	 * A service stays referenced in the list until removeActivity is called, so each add needs a
+	 * A service stays referenced in the list until removeService is called, so each add needs a
 	 * matching remove.
 	 */
-	public static void addActivity(Service activity) {
-		services.add(activity);
+	public static void addService(Service service) {
+		services.add(service);
 	}
 
-	public static void removeActivity(Service activity) {
-		services.remove(activity);
+	public static void removeService(Service service) {
+		services.remove(service);
 	}
 
 	public static void finishAll() {
