@@ -40,7 +40,7 @@ public class UploadFileUtil extends OssService {
      * failure.
      */
     public interface OnUploadFileEvent{
-    	public void onUploadFailure(int version);
+    	public void onUploadFailure(int uploadedCount);
     	public void onUploadSuccess(String pic);
     }
 	
