@@ -19,12 +19,12 @@ public class UserPicParse {
         JSONArray responseBody = json.optJSONArray("responseBody");
         if ("0".equals(json.getString("responseCode"))) {
             for (int i = 0; i < responseBody.length(); i++) {
-                JSONObject responseBody1 = responseBody.optJSONObject(i);
+                JSONObject picJson = responseBody.optJSONObject(i);
                 UserPicEntity userPicEntity = new UserPicEntity();
-                userPicEntity.setId(responseBody1.optInt("id"));
-                userPicEntity.setPhoneNo(responseBody1.optLong("phoneNo"));
-                userPicEntity.setPicUrl(responseBody1.optString("picUrl"));
-                userPicEntity.setPicType(responseBody1.optInt("picType"));
+                userPicEntity.setId(picJson.optInt("id"));
+                userPicEntity.setPhoneNo(picJson.optLong("phoneNo"));
+                userPicEntity.setPicUrl(picJson.optString("picUrl"));
+                userPicEntity.setPicType(picJson.optInt("picType"));
                 picEntities.add(userPicEntity);
             }
         }
