@@ -23,7 +23,7 @@ public class LoginService extends Service {
     private final IBinder binder = new LoginBinder();
     private OnLoginChange onLoginChange;
 
-    public void setOnLocChange(OnLoginChange onLoginChange) {
+    public void setOnLoginChange(OnLoginChange onLoginChange) {
         this.onLoginChange = onLoginChange;
     }
 

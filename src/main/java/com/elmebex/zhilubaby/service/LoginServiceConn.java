@@ -8,24 +8,24 @@ import android.os.IBinder;
  * Attaches the OnLoginChange listener to LoginService once connected.
  */
 public class LoginServiceConn implements ServiceConnection {
-    private LoginService locService;
-    private LoginService.OnLoginChange locChange;
+    private LoginService loginService;
+    private LoginService.OnLoginChange loginChange;
 
-    public LoginServiceConn(LoginService.OnLoginChange locChange) {
-        this.locChange = locChange;
+    public LoginServiceConn(LoginService.OnLoginChange loginChange) {
+        this.loginChange = loginChange;
     }
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         // The cast requires the binder to be a LoginBinder.
-        locService = ((LoginService.LoginBinder) service).getService();
-        if (locService != null) {
-            locService.setOnLocChange(locChange);
+        loginService = ((LoginService.LoginBinder) service).getService();
+        if (loginService != null) {
+            loginService.setOnLoginChange(loginChange);
         }
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        locService = null;
+        loginService = null;
     }
 }
