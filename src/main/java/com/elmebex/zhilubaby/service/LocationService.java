@@ -63,7 +63,7 @@ public class LocationService extends Service {
     }
 
     public interface LocationChange {
-        void onLocChange(boolean isFail, BDLocation myPointMsg);
+        void onLocChange(boolean isFail, BDLocation location);
     }
 
     class MLocationListener implements BDLocationListener {
