@@ -16,6 +16,7 @@ import com.elmebex.zhilubaby.bean.Account;
 import com.elmebex.zhilubaby.common.util.LogUtil;
 import com.elmebex.zhilubaby.common.util.SharePreferenceUtil;
 import com.elmebex.zhilubaby.constant.MyApp;
+import com.elmebex.zhilubaby.constant.Priority;
 import com.elmebex.zhilubaby.provider.FriendProvider;
 import com.elmebex.zhilubaby.provider.FriendRequestProvider;
 import com.elmebex.zhilubaby.provider.SmsProvider;
@@ -94,7 +95,7 @@ public class ChatMsgUtil {
     private static int getSessionItemPriority(Context context, EMMessage msg) {
         // 10000 is returned when the cursor is null or no session row matches. Otherwise the value
         // comes from the first matching row.
-        int sessionItemPriority = 10000;
+        int sessionItemPriority = Priority.SESSION_ITEM;
         int priorityIndex = 0;
         // The lookup key is the session the row is stored under: the group id for group messages,
         // the recipient for sent messages, otherwise the bare address of msg.getFrom().
