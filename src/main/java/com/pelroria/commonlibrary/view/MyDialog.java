@@ -61,7 +61,7 @@ public class MyDialog extends Dialog {
 		private boolean isshowBtn = true;
 		private EmoTextView tvMsg;
 		private Map<String, Button> btnMap = new HashMap<String, Button>();
-		private View layout_2,dialogTitleView;
+		private View layout,dialogTitleView;
 
 		public Builder(Context context) {
 			this.context = context;
@@ -120,7 +120,7 @@ public class MyDialog extends Dialog {
 			return dialogTitle.getText().toString();
 		}
 		public View getLayout(){
-			return layout_2;
+			return layout;
 		}
 		/**
 		 * Set the Dialog title from String
@@ -213,7 +213,7 @@ public class MyDialog extends Dialog {
 
 
 		public View findViewById(int id) {
-			return layout_2.findViewById(id);
+			return layout.findViewById(id);
 		}
 
 		/**
@@ -223,8 +223,8 @@ public class MyDialog extends Dialog {
 		 */
 		public MyDialog create() {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			layout_2 = inflater.inflate(R.layout.model_dialog, null);
-			dialog.addContentView(layout_2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			layout = inflater.inflate(R.layout.model_dialog, null);
+			dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			// The context must be an Activity for this cast.
 			WindowManager windowManager = ((Activity) context).getWindowManager();
 			Display display = windowManager.getDefaultDisplay();
@@ -270,7 +270,7 @@ public class MyDialog extends Dialog {
 				contentLayout.removeAllViews();
 				contentLayout.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			}
-			dialog.setContentView(layout_2);
+			dialog.setContentView(layout);
 
 			// Hides the whole button row, whatever button texts were set.
 			if(isshowBtn==false){
