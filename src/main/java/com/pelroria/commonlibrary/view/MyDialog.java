@@ -236,7 +236,7 @@ public class MyDialog extends Dialog {
 					context.getResources().getDisplayMetrics());
 			// Example: at density 2.0 the margin is 80px, so a 1080px-wide display gives a 1000px
 			// dialog.
-			lp.width = (int) (display.getWidth()) - pageMargin; // 设置宽度
+			lp.width = display.getWidth() - pageMargin; // 设置宽度
 
 			dialog.getWindow().setAttributes(lp);
 			dialogTitle = (TextView) findViewById(R.id.dialog_title);
