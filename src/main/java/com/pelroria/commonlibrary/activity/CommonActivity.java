@@ -357,8 +357,8 @@ public abstract class CommonActivity extends FragmentActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Cancelled results are ignored.
-		if (resultCode == -1)
+		// Cancelled results are ignored.
+		if (resultCode == RESULT_OK)
 		{
 			Bitmap bitmap = null;
 			switch (requestCode)

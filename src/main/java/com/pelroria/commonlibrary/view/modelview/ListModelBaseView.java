@@ -1,5 +1,6 @@
 package com.pelroria.commonlibrary.view.modelview;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -503,8 +504,8 @@ public class ListModelBaseView extends RelativeLayout implements
     
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         
-        // -1 is Activity.RESULT_OK. Only successful results reach the extension.
-        if (resultCode == -1 && mListModelExtend != null
+        // Only successful results reach the extension.
+        if (resultCode == Activity.RESULT_OK && mListModelExtend != null
                 && mListModelExtend.forResult(requestCode, resultCode, data)) {
         }
     }

@@ -940,7 +940,7 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 				Intent intent = new Intent();
 				intent.putExtra(RESULTFILEKEY, mFileName);
 				intent.putExtra(RESULTDATAEY, mParamJson.toString());
-				((Activity) mContext).setResult(-1, intent);
+				((Activity) mContext).setResult(Activity.RESULT_OK, intent);
 			}
 		} catch (Exception e) {
 			LogUtils.e(e.getLocalizedMessage());
