@@ -67,12 +67,12 @@ public class PopupMenu {
 
     public PopupMenu init(boolean isShowMaskLayer) {
         menuLayout = new LinearLayout(context);
-        // -2, -1 are WRAP_CONTENT width and MATCH_PARENT height.
-        menuLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -1));
+        menuLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
 
         mListView = new ListView(context);
-        // -1, -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        mListView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        mListView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         mListView.setDivider(null);
         mListView.setDividerHeight(0);
         mListView.setSelector(R.drawable.card_style);
