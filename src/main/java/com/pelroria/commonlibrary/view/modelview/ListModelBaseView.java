@@ -89,7 +89,8 @@ public class ListModelBaseView extends RelativeLayout implements
     public ListModelBaseView(Context context, AttributeSet attrs, int defStyle) {
         
         super(context, attrs, defStyle);
-        setLayoutParams(LayoutParamsUtils.getRelativeLayoutParams(-1, -1));
+        setLayoutParams(LayoutParamsUtils.getRelativeLayoutParams(LayoutParams.MATCH_PARENT,
+                LayoutParams.MATCH_PARENT));
         TypedArray ta = context.obtainStyledAttributes(attrs,
                 R.styleable.ListModelBaseView);
         // Nothing is built unless the file attribute is set. Otherwise initData must be called
@@ -118,7 +119,8 @@ public class ListModelBaseView extends RelativeLayout implements
         // Runs on every initData(int, JSONObject) call, and each run appends a new set of child
         // views.
         mListModelLayout = new LinearLayout(context);
-        mListModelLayout.setLayoutParams(LayoutParamsUtils.getLinearLayoutParams(-1,-1));
+        mListModelLayout.setLayoutParams(LayoutParamsUtils.getLinearLayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mListModelLayout.setId(R.id.id_listmodellayout);
         //线性Layout要设置成纵向的Layout
         mListModelLayout.setOrientation(LinearLayout.VERTICAL);
@@ -127,7 +129,8 @@ public class ListModelBaseView extends RelativeLayout implements
         initPullToRefLayout(context);
         
         mReloadView = new ImageView(context);
-        RelativeLayout.LayoutParams reloadParams = LayoutParamsUtils.getRelativeLayoutParams(-2, -2);
+        RelativeLayout.LayoutParams reloadParams = LayoutParamsUtils.getRelativeLayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         reloadParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         mReloadView.setLayoutParams(reloadParams);
         mReloadView.setId(R.id.id_reload);
@@ -161,7 +164,7 @@ public class ListModelBaseView extends RelativeLayout implements
             mPullToRefLayout.setId(R.id.id_pulltorefreshlayout);
             // Height 0 with weight 1 lets the list take the space left between the header and
             // bottom views.
-            mPullToRefLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1));
+            mPullToRefLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
             mListModelLayout.addView(mPullToRefLayout);
             
             int _HeaderLayout = mEntityListModel.getHeaderLayout();
