@@ -1,6 +1,7 @@
 package com.pelroria.commonlibrary.view.dateview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -24,7 +25,7 @@ public class DatePopupWindow extends PopupWindow implements View.OnClickListener
         super(context);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(0xFFFFFFFF);
+        layout.setBackgroundColor(Color.WHITE);
         mDatePicker = new DatePicker(context);
         layout.addView(mDatePicker);
         Button ok = new Button(context);
