@@ -76,7 +76,7 @@ public abstract class CommonActivity extends FragmentActivity implements
 			onCreate();
 			setView(savedInstanceState);
 			// FLAG_TRANSLUCENT_STATUS exists from API 19.
-			if (Build.VERSION.SDK_INT >= 19)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			{
 				setTranslucentStatus(true);
 			}
