@@ -169,8 +169,7 @@ public class CommonApplcation extends DBApplcation {
         if (BaseUtils.isEmpty(_MsgWarn)) {
             return JSON.parseObject(_MsgWarn, MsgWarnEntity.class);
         }
-        MsgWarnEntity _Entity = new MsgWarnEntity(true, true, true, true);
-        return _Entity;
+        return new MsgWarnEntity(true, true, true, true);
     }
 
     public JSONObject getModelData() {

@@ -23,7 +23,6 @@ public class LogMsgDao {
 
     public static List<LogMsg> queryLogMsg() {
         String sql = "SELECT * FROM LogMsg;";
-        List<LogMsg> data = DataBaseUtil.queryList(sql, LogMsg.class);
-        return data;
+        return DataBaseUtil.queryList(sql, LogMsg.class);
     }
 }

@@ -12,7 +12,6 @@ public class PictureMsgDao {
 
     public static List<PictureMsg> queryPicture(String relevId) {
         String sql = "SELECT * FROM PictureMsg WHERE relevId in ("+relevId+")";
-        List<PictureMsg> pictures = DataBaseUtil.queryList(sql,PictureMsg.class);
-        return pictures;
+        return DataBaseUtil.queryList(sql,PictureMsg.class);
     }
 }

@@ -164,8 +164,7 @@ public class HttpUtils {
     }
 
     public HttpGet getHttpGet() {
-        HttpGet get = new HttpGet(AppServer.url(getUrl()));
-        return get;
+        return new HttpGet(AppServer.url(getUrl()));
     }
 
     /**

@@ -282,8 +282,7 @@ public class BaseUtils {
             return null;
         }
         Set set = map.keySet();
-        Iterator it = set.iterator();
-        return it;
+        return set.iterator();
     }
 
     /**
@@ -492,8 +491,7 @@ public class BaseUtils {
      */
     public static String md5AddPass(String passWord) {
         MD5 md5 = new MD5();
-        String md5code = md5.getMD5Code(passWord);
-        return md5code;
+        return md5.getMD5Code(passWord);
     }
 
     /**
@@ -965,8 +963,7 @@ public class BaseUtils {
     public static boolean isReg(String val, String regExp) {
         Pattern p = Pattern.compile(regExp);
         Matcher m = p.matcher(val);
-        boolean ok = m.find();
-        return ok;
+        return m.find();
     }
 
 

@@ -31,8 +31,7 @@ public class FileUtil {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality value 100 has no effect.
 		bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		byte[] data = baos.toByteArray();
-		return data;
+		return baos.toByteArray();
 	}
 
 	/** 文件保存，失败时返回空字符串 */

@@ -993,8 +993,7 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 
 	public DataField getFieldsByTag(String tag) {
 		JSONObject _DataFields = getFieldsJSON();
-		DataField _DataField = _DataFields!=null ?(DataField) _DataFields.get(tag):null;
-		return _DataField;
+		return _DataFields!=null ?(DataField) _DataFields.get(tag):null;
 	}
 	private JSONObject mDataFieldJSONs;
 	public JSONObject getFieldsJSON() {
