@@ -81,10 +81,10 @@ public class PhoneUtils {
                 // 得到联系人ID
                 Long contactid = phoneCursor.getLong(PHONES_CONTACT_ID_INDEX);
                 // 得到联系人头像地址
-                String contactPhotooo = phoneCursor.getString(PHONES_PHOTO_ID_INDEX);
+                String photoId = phoneCursor.getString(PHONES_PHOTO_ID_INDEX);
                 String contactPhoto = "";
-                if (BaseUtils.isEmpty(contactPhotooo)) {
-                    contactPhoto = contactPhotooo;
+                if (BaseUtils.isEmpty(photoId)) {
+                    contactPhoto = photoId;
                 }
                 contactsMsg.setContactName(contactName);
                 contactsMsg.setContactPhoto(contactPhoto);
