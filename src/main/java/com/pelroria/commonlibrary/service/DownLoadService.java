@@ -123,12 +123,12 @@ public class DownLoadService  extends Service {
             updateNotification.setLatestEventInfo(this, title, "下载完成,点击安装",
                     updatePendingIntent);
             updateNotificationManager.notify(101, updateNotification);
-            Intent intent2 = new Intent();
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent2.setAction(Intent.ACTION_VIEW);
-            intent2.setDataAndType(Uri.fromFile(file),
+            Intent installIntent = new Intent();
+            installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            installIntent.setAction(Intent.ACTION_VIEW);
+            installIntent.setDataAndType(Uri.fromFile(file),
                     "application/vnd.android.package-archive");
-            startActivity(intent2);
+            startActivity(installIntent);
         } else {
             updateNotificationManager.cancel(101);
             BaseUtils.showToast("文件保存在:" + file.getAbsolutePath());
