@@ -23,11 +23,11 @@ public class LoadDialog extends Dialog{
 	
 	public LoadDialog initLoad(){
 		View v = BaseUtils.inflate(mContext, R.layout.model_hintmsg_dialog);// 得到加载view
-		LinearLayout layout1 = (LinearLayout) v.findViewById(R.id.dialog_linear);// 加载布局
+		LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_linear);// 加载布局
 		mTipTextView = (TextView) v.findViewById(R.id.tv_hintmsg);// 提示文字
 		// The dialog_linear layout fills the whole dialog window. Its look comes from
 		// R.style.loading_dialog.
-		this.setContentView(layout1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));// 设置布局
+		this.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));// 设置布局
 		return this;
 	}
 
