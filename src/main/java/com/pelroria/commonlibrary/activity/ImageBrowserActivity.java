@@ -189,11 +189,11 @@ public class ImageBrowserActivity extends CommonActivity implements ViewPager.On
     public void onRightIconClick(View v) {
         super.onRightIconClick(v);
         // 下载图片
-        Intent iser = new Intent(mContext, DownLoadService.class);
-        iser.putExtra("FILEURL", mImgUrl);
-        iser.putExtra("DOWNTITLE", "图片");
-        iser.putExtra("FILEPATH", getString(R.string.ImageFile));
-        mContext.startService(iser);
+        Intent serviceIntent = new Intent(mContext, DownLoadService.class);
+        serviceIntent.putExtra("FILEURL", mImgUrl);
+        serviceIntent.putExtra("DOWNTITLE", "图片");
+        serviceIntent.putExtra("FILEPATH", getString(R.string.ImageFile));
+        mContext.startService(serviceIntent);
     }
 
     /**
