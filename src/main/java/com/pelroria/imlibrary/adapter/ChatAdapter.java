@@ -458,7 +458,7 @@ public class ChatAdapter extends AutoIntoValAdapter{
                     if (audioViewRun != voiceView) {
                         isReturn = false;
                     }
-                    if (mAudioViewType == 0) {
+                    if (mAudioViewType == SENDLAYOUT) {
                         audioViewRun.setBackgroundResource(R.drawable.ic_voice_send_playing);
                     } else {
                         audioViewRun.setBackgroundResource(R.drawable.ic_voice_receive_playing);
@@ -468,7 +468,7 @@ public class ChatAdapter extends AutoIntoValAdapter{
                 }
                 if (mPlayer != null && mPlayer.isPlaying()) {
                     mPlayer.stop();
-                    if (viewType == 0) {
+                    if (viewType == SENDLAYOUT) {
                         voiceView.setBackgroundResource(R.drawable.ic_voice_send_playing);
                     } else {
                         voiceView.setBackgroundResource(R.drawable.ic_voice_receive_playing);
@@ -488,7 +488,7 @@ public class ChatAdapter extends AutoIntoValAdapter{
                         mPlayer.setDataSource(voicePath);
                         mPlayer.prepare();
                         mPlayer.start();
-                        if (viewType == 0) {
+                        if (viewType == SENDLAYOUT) {
                             voiceView.setBackgroundResource(R.anim.voice_send_bg);
                             final AnimationDrawable anim1 = (AnimationDrawable) voiceView.getBackground();
                             anim1.start();
@@ -629,7 +629,7 @@ public class ChatAdapter extends AutoIntoValAdapter{
      */
     private void resetAudio() {
         if (audioViewRun != null) {
-            if (mAudioViewType == 0) {
+            if (mAudioViewType == SENDLAYOUT) {
                 audioViewRun.setBackgroundResource(R.drawable.ic_voice_send_playing);
             } else {
                 audioViewRun.setBackgroundResource(R.drawable.ic_voice_receive_playing);
