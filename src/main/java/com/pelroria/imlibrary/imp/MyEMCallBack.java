@@ -1,6 +1,7 @@
 package com.pelroria.imlibrary.imp;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.imlibrary.entity.IMSmsMsg;
 import com.pelroria.imlibrary.im.IMUtils;
@@ -34,7 +35,7 @@ public class MyEMCallBack implements EMCallBack {
         if (_OnEMCallBack != null) {
             _OnEMCallBack.onError(i, s, _IMSmsMsg);
         }
-        if (i == 201) {//重新登录聊天服务器
+        if (i == EMError.USER_NOT_LOGIN) {//重新登录聊天服务器
             String objId = IMUtils.getObjectId();
             if (objId != null) {
                 IMUtils.login(objId, TbUserInfo.getUserInfo().getPassWord());
