@@ -16,6 +16,7 @@ import com.pelroria.imlibrary.entity.ChatMsg;
 import com.pelroria.imlibrary.entity.IMSession;
 import com.pelroria.imlibrary.im.ChatMsgUtil;
 import com.pelroria.imlibrary.im.IMUtils;
+import com.pelroria.imlibrary.util.IMConstant;
 import com.pelroria.ormlibrary.db.SuperDatabaseManager;
 import com.pelroria.ormlibrary.util.DataBaseUtil;
 
@@ -214,7 +215,7 @@ public class SessionMsgDao {
         DataBaseUtil.delete("IMSmsMsg", " toUserId = ? AND userId = ? ", session.getSessionUser(), String.valueOf(TbUserInfo.getUserId()));
         // Clears the notification tied to this session user after its session row and messages are
         // deleted.
-        NotifyUtil.getInstance().clear(session.getSessionUser(), 10);
+        NotifyUtil.getInstance().clear(session.getSessionUser(), IMConstant.CHATIMNOTIFY);
         BroadCastUtils.getInstance().sendBroadCast(IMSession.ACTION);
     }
 

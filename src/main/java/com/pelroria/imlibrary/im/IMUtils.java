@@ -16,6 +16,7 @@ import com.pelroria.imlibrary.R;
 import com.pelroria.imlibrary.dao.GroupMsgDao;
 import com.pelroria.imlibrary.entity.ChatMsg;
 import com.pelroria.imlibrary.ui.listmodelextend.ChatListModelExtend;
+import com.pelroria.imlibrary.util.IMConstant;
 
 public class IMUtils extends BaseUtils {
 
@@ -99,7 +100,7 @@ public class IMUtils extends BaseUtils {
                             .putIntent("FILENAMEMODE", R.raw.chat_model)
                             .putIntent("CHATMSG", chatMsg)
                             .putIntent("toUserId", chatMsg.getUserId())
-                            .putIntent("userId", getObjectId()).setPendingIntent().send(chatMsg.getUserId(), 10);
+                            .putIntent("userId", getObjectId()).setPendingIntent().send(chatMsg.getUserId(), IMConstant.CHATIMNOTIFY);
                 } else {
                     if (!GroupMsgDao.isMsgNoDis(chatMsg.getUserId())) {
                         IMApplication.getInstance_3().play();

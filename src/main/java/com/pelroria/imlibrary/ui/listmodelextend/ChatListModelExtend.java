@@ -49,6 +49,7 @@ import com.pelroria.imlibrary.imp.IChatInputBottom;
 import com.pelroria.imlibrary.ui.modelextend.AddFriendExtend;
 import com.pelroria.imlibrary.ui.modelextend.UserBusinessExtend;
 import com.pelroria.imlibrary.ui.view.ChatInputView;
+import com.pelroria.imlibrary.util.IMConstant;
 import com.pelroria.ormlibrary.util.DataBaseUtil;
 
 import java.util.Collections;
@@ -226,7 +227,7 @@ public class ChatListModelExtend extends AbstractListModelExtend implements ICha
         try {
             _UserId = mChatMsg.getUserId();
             SMSMsgDao.updateStatus(mChatMsg.getUserId());
-            NotifyUtil.getInstance().clear(_UserId, 10);
+            NotifyUtil.getInstance().clear(_UserId, IMConstant.CHATIMNOTIFY);
             setAddLayout();
             if (mChatMsg.getChatType() == EMMessage.ChatType.GroupChat) {
                 int count = GroupMsgDao.queryGroupPeoCount(mChatMsg.getUserId());
