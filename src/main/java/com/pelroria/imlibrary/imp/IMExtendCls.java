@@ -15,6 +15,7 @@ import com.pelroria.imlibrary.IMApplication;
 import com.pelroria.imlibrary.R;
 import com.pelroria.imlibrary.im.ChatMsgUtil;
 import com.pelroria.imlibrary.im.IMExtend;
+import com.pelroria.imlibrary.util.IMConstant;
 import com.pelroria.imlibrary.util.IMResouceUtils;
 import com.pelroria.ormlibrary.util.DataBaseUtil;
 
@@ -97,7 +98,7 @@ public class IMExtendCls implements IMExtend {
                                     .putIntent("userId", new StringBuilder(String.valueOf(TbUserInfo.getUserId())).toString())
                                     .putIntent("FILENAMEMODE", R.raw.friend_req_model)
                                     .setPendingIntent()
-                                    .send(273);
+                                    .send(IMConstant.FRIENDREQID);
                             _NoticeMsg.setReadFlag(1);
                             IMApplication.getInstance_3().play();
                             IMResouceUtils.start();
@@ -122,7 +123,7 @@ public class IMExtendCls implements IMExtend {
                             .putIntent("userId", new StringBuilder(String.valueOf(TbUserInfo.getUserId())).toString())
                             .putIntent("FILENAMEMODE", R.raw.friend_req_model)
                             .setPendingIntent()
-                            .send(273);
+                            .send(IMConstant.FRIENDREQID);
                     _NoticeMsg.setReadFlag(1);
                     IMApplication.getInstance_3().play();
                     IMResouceUtils.start();

@@ -22,6 +22,7 @@ import com.pelroria.commonlibrary.view.modelview.ListModelBaseView;
 import com.pelroria.imlibrary.R;
 import com.pelroria.imlibrary.dao.FriendReqDao;
 import com.pelroria.imlibrary.entity.IMFriendReqMsg;
+import com.pelroria.imlibrary.util.IMConstant;
 
 /**
  * Friend request list with header rows for recommended friends and phone contacts, plus entry
@@ -84,7 +85,7 @@ public class FriendReqListModelExtend extends AbstractListModelExtend implements
 		// Opening the list marks pending requests as read.
 		FriendReqDao.updateUnreadReq();// 更新未读
 
-		NotifyUtil.getInstance().clear(273);// 清除请求通知栏
+		NotifyUtil.getInstance().clear(IMConstant.FRIENDREQID);// 清除请求通知栏
 	}
 
 	@Override
