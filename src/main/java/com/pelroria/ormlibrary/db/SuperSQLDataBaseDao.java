@@ -28,7 +28,7 @@ public class SuperSQLDataBaseDao {
                 tableMsg.setColumnNames(tableMsgCursor.getColumnNames());
                 tableMsgCursor.close();
             }
-            data.put(tableMsg.getTbl_name(), (Object) tableMsg);
+            data.put(tableMsg.getTbl_name(), tableMsg);
         }
         return data;
     }
