@@ -530,7 +530,7 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
             int frameSize = width * height;
             for (int i = 0; i < frameSize; i++) {
                 // Bytes are signed, so mask to 0..255 first, e.g. byte -56 reads as 200.
-                int y = (0xff & ((int) data[i]));
+                int y = (0xff & data[i]);
                 y += yDelta;
                 // Clamp to the video luma range 16..235; e.g. y=230 with yDelta=10 gives 240,
                 // stored as 235. yDelta is a signed byte, -128..127.
