@@ -210,8 +210,7 @@ public class SMSMsgDao {
         // Must be set before saving, because saveSmsMsg chooses where fromAccount and toUserId
         // come from by chat type.
         message.setChatType(chatMsg.getChatType());
-        IMSmsMsg imSmsMsg = SMSMsgDao.saveSendMsg(chatMsg, message);
-        return imSmsMsg;
+        return SMSMsgDao.saveSendMsg(chatMsg, message);
     }
 
     /**
