@@ -161,8 +161,7 @@ public class GroupMsgDao {
 	public static IMGroupPeopleMsg getGroupNick(String chatGroupId){
 		String _Sql = "SELECT * FROM IMGroupPeopleMsg WHERE chatGroupId = '" + String.valueOf(chatGroupId).replace("'", "''")
 				+ "' AND userInfoId = " + TbUserInfo.getUserId();
-		IMGroupPeopleMsg _PeopleMsg = (IMGroupPeopleMsg) DataBaseUtil.queryObject(_Sql, IMGroupPeopleMsg.class);
-		return _PeopleMsg;
+		return (IMGroupPeopleMsg) DataBaseUtil.queryObject(_Sql, IMGroupPeopleMsg.class);
 	}
 	
 	public static void updateNickName(String chatGroupId, String nickName){
