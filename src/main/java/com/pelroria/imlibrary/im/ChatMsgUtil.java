@@ -65,8 +65,7 @@ public class ChatMsgUtil {
     public IMSmsMsg sendVoiceMsg(ChatMsg chatMsg, JSONObject voiceObj) {
         // Integer division drops the remainder, e.g. voiceLen 57 gives "5".
         String lengthTime = String.valueOf(voiceObj.getLongValue("voiceLen") / 10);
-        IMSmsMsg smsMsg = sendUpload(voiceObj.getString("voicePath"), chatMsg, MsgType.Voice, lengthTime);
-        return smsMsg;
+        return sendUpload(voiceObj.getString("voicePath"), chatMsg, MsgType.Voice, lengthTime);
     }
     
     public enum MsgType {
