@@ -279,7 +279,6 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
         String st3 = getResources().getString(R.string.The_other_party_is_not_online);
         String st4 = getResources().getString(R.string.The_other_is_on_the_phone_please);
         String st5 = getResources().getString(R.string.The_other_party_did_not_answer_new);
-        String st6 = getResources().getString(R.string.hang_up);
         String st7 = getResources().getString(R.string.The_other_is_hang_up);
         String st8 = getResources().getString(R.string.did_not_answer);
         String st9 = getResources().getString(R.string.Has_been_cancelled);
