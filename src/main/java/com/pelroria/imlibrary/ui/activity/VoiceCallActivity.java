@@ -274,32 +274,32 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
      */
     private void accecpTel(final CallError fError){
         callDruationText = mChronometer.getText().toString();
-        String st1 = getResources().getString(R.string.The_other_party_refused_to_accept);
-        String st2 = getResources().getString(R.string.Connection_failure);
-        String st3 = getResources().getString(R.string.The_other_party_is_not_online);
-        String st4 = getResources().getString(R.string.The_other_is_on_the_phone_please);
-        String st5 = getResources().getString(R.string.The_other_party_did_not_answer_new);
-        String st7 = getResources().getString(R.string.The_other_is_hang_up);
-        String st8 = getResources().getString(R.string.did_not_answer);
-        String st9 = getResources().getString(R.string.Has_been_cancelled);
-        String st10 = getResources().getString(R.string.hang_up);
+        String refusedText = getResources().getString(R.string.The_other_party_refused_to_accept);
+        String connectionFailureText = getResources().getString(R.string.Connection_failure);
+        String notOnlineText = getResources().getString(R.string.The_other_party_is_not_online);
+        String busyText = getResources().getString(R.string.The_other_is_on_the_phone_please);
+        String noAnswerText = getResources().getString(R.string.The_other_party_did_not_answer_new);
+        String otherHungUpText = getResources().getString(R.string.The_other_is_hang_up);
+        String didNotAnswerText = getResources().getString(R.string.did_not_answer);
+        String cancelledText = getResources().getString(R.string.Has_been_cancelled);
+        String hangUpText = getResources().getString(R.string.hang_up);
         // Maps the disconnect reason to a status text and to the callingState saved in the call
         // record. ERROR_TRANSPORT changes only the text and leaves callingState as it was.
         if (fError == CallError.REJECTED) {
             callingState = CallingState.BEREFUESD;
-            mCallStateView.setText(st1);
+            mCallStateView.setText(refusedText);
         } else if (fError == CallError.ERROR_TRANSPORT) {
-            mCallStateView.setText(st2);
+            mCallStateView.setText(connectionFailureText);
 
         } else if (fError == CallError.ERROR_INAVAILABLE) {
             callingState = CallingState.OFFLINE;
-            mCallStateView.setText(st3);
+            mCallStateView.setText(notOnlineText);
         } else if (fError == CallError.ERROR_BUSY) {
             callingState = CallingState.BUSY;
-            mCallStateView.setText(st4);
+            mCallStateView.setText(busyText);
         } else if (fError == CallError.ERROR_NORESPONSE) {
             callingState = CallingState.NORESPONSE;
-            mCallStateView.setText(st5);
+            mCallStateView.setText(noAnswerText);
         } else if (fError == CallError.ERROR_LOCAL_VERSION_SMALLER || fError == CallError.ERROR_PEER_VERSION_SMALLER) {
             callingState = CallingState.VERSION_NOT_SAME;
             mCallStateView.setText(R.string.call_version_inconsistent);
@@ -311,21 +311,21 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
                 // When this side ended the call, the status already set by onHangup or onFinish is
                 // kept instead of the "other party hung up" text.
                 if (!endCallTriggerByMe) {
-                    mCallStateView.setText(st7);
+                    mCallStateView.setText(otherHungUpText);
                 }
             } else {
                 if (isInComingCall) {
                     if (callingState != CallingState.REFUESD)
                         callingState = CallingState.UNANSWERED;
-                    mCallStateView.setText(st8);
+                    mCallStateView.setText(didNotAnswerText);
                 } else {
                     // An outgoing call that never reached NORMAL through ACCEPTED was cancelled
                     // before pickup. Otherwise the peer accepted and the call was hung up.
                     if (callingState != CallingState.NORMAL) {
                         callingState = CallingState.CANCED;
-                        mCallStateView.setText(st9);
+                        mCallStateView.setText(cancelledText);
                     } else {
-                        mCallStateView.setText(st10);
+                        mCallStateView.setText(hangUpText);
                     }
                 }
             }
