@@ -272,32 +272,32 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
         // shown.
         mChronometer.stop();
         callDruationText = mChronometer.getText().toString();
-        String s1 = getResources().getString(R.string.The_other_party_refused_to_accept);
-        String s2 = getResources().getString(R.string.Connection_failure);
-        String s3 = getResources().getString(R.string.The_other_party_is_not_online);
-        String s4 = getResources().getString(R.string.The_other_is_on_the_phone_please);
-        String s5 = getResources().getString(R.string.The_other_party_did_not_answer);
-        String s6 = getResources().getString(R.string.hang_up);
-        String s7 = getResources().getString(R.string.The_other_is_hang_up);
-        String s8 = getResources().getString(R.string.did_not_answer);
-        String s9 = getResources().getString(R.string.Has_been_cancelled);
+        String refusedText = getResources().getString(R.string.The_other_party_refused_to_accept);
+        String connectionFailureText = getResources().getString(R.string.Connection_failure);
+        String notOnlineText = getResources().getString(R.string.The_other_party_is_not_online);
+        String busyText = getResources().getString(R.string.The_other_is_on_the_phone_please);
+        String noAnswerText = getResources().getString(R.string.The_other_party_did_not_answer);
+        String hangUpText = getResources().getString(R.string.hang_up);
+        String otherHungUpText = getResources().getString(R.string.The_other_is_hang_up);
+        String didNotAnswerText = getResources().getString(R.string.did_not_answer);
+        String cancelledText = getResources().getString(R.string.Has_been_cancelled);
 
         // Specific errors are checked first; only when none match do isAnswered, isInComingCall
         // and callingState choose the message.
         if (fError == EMCallStateChangeListener.CallError.REJECTED) {
             callingState = CallingState.BEREFUESD;
-            mCallStateView.setText(s1);
+            mCallStateView.setText(refusedText);
         } else if (fError == EMCallStateChangeListener.CallError.ERROR_TRANSPORT) {
-            mCallStateView.setText(s2);
+            mCallStateView.setText(connectionFailureText);
         } else if (fError == EMCallStateChangeListener.CallError.ERROR_INAVAILABLE) {
             callingState = CallingState.OFFLINE;
-            mCallStateView.setText(s3);
+            mCallStateView.setText(notOnlineText);
         } else if (fError == EMCallStateChangeListener.CallError.ERROR_BUSY) {
             callingState = CallingState.BUSY;
-            mCallStateView.setText(s4);
+            mCallStateView.setText(busyText);
         } else if (fError == EMCallStateChangeListener.CallError.ERROR_NORESPONSE) {
             callingState = CallingState.NORESPONSE;
-            mCallStateView.setText(s5);
+            mCallStateView.setText(noAnswerText);
         } else if (fError == EMCallStateChangeListener.CallError.ERROR_LOCAL_VERSION_SMALLER
                 ||fError ==  EMCallStateChangeListener.CallError.ERROR_PEER_VERSION_SMALLER ) {
             callingState = CallingState.VERSION_NOT_SAME;
@@ -307,22 +307,22 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
             if (isAnswered) {
                 callingState = CallingState.NORMAL;
                 if (!endCallTriggerByMe) {
-                    mCallStateView.setText(s7);
+                    mCallStateView.setText(otherHungUpText);
                 }
             } else {
                 if (isInComingCall) {
                     if (callingState != CallingState.REFUESD) {
                         callingState = CallingState.UNANSWERED;
                     }
-                    mCallStateView.setText(s8);
+                    mCallStateView.setText(didNotAnswerText);
                 } else {
                     // An outgoing call that never reached NORMAL was ended before acceptance, so
                     // it is recorded as cancelled.
                     if (callingState != CallingState.NORMAL) {
                         callingState = CallingState.CANCED;
-                        mCallStateView.setText(s9);
+                        mCallStateView.setText(cancelledText);
                     } else {
-                        mCallStateView.setText(s6);
+                        mCallStateView.setText(hangUpText);
                     }
                 }
             }
