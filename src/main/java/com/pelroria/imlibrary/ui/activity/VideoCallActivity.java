@@ -139,7 +139,7 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
             mLocalSurfaceView.setVisibility(View.GONE);
             mShiftCameraView.setVisibility(View.GONE);
             EMClient.getInstance().callManager().setSurfaceView(mLocalSurfaceView, mOppositeSurface);
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(MSG_CALL_MAKE_VIDEO);
         } else{ // 有电话进来
             reqUserMsg();
             Uri ringUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
