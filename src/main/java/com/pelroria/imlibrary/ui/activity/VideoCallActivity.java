@@ -187,10 +187,9 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
                         // Cancel the pending timeout first so it cannot end the call again after
                         // it has already dropped.
                         handler.removeCallbacks(timeoutHangup);
-                        final EMCallStateChangeListener.CallError fError = error;
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                disconnected(fError);
+                                disconnected(error);
                             }
                         });
                         break;
@@ -433,8 +432,7 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
         // hung up".
         endCallTriggerByMe = true;
         // The status is set to no-answer before the call ends so it is visible while closing.
-        String str = "对方无应答";
-        mCallStateView.setText(str);
+        mCallStateView.setText("对方无应答");
         if (isRecording) {
             mCallHelper.stopVideoRecord();
         }

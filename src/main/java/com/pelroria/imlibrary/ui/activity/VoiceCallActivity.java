@@ -195,11 +195,10 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
                     case DISCONNNECTED: // call is disconnected
                         // The call is over, so the no-answer timeout must not fire later.
                         handler.removeCallbacks(timeoutHangup);
-                        final CallError fError = error;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                accecpTel(fError);
+                                accecpTel(error);
                             }
                         });
                         break;
