@@ -181,13 +181,13 @@ public class DelGroupActivity extends IMBaseActivity implements BroadCastUtils.O
             DataBaseUtil.delete("IMGroupPeopleMsg", "id in (" + sb + ")");
             BroadCastUtils.getInstance().sendBroadCast("SEARCHPEOPLE");
 
-            StringBuffer sb1 = new StringBuffer(TbUserInfo.getUserInfo().getUserName() + "删除了");
+            StringBuffer hint = new StringBuffer(TbUserInfo.getUserInfo().getUserName() + "删除了");
             for (String nickName : mAdapter.getSelNickName()) {
-                sb1.append(nickName + "、");
+                hint.append(nickName + "、");
             }
             // Drops the last character, which is the "、" after the final name; with names A and B
             // the text ends "A、B".
-            String sendMsg = sb1.substring(0, sb1.length() - 1);
+            String sendMsg = hint.substring(0, hint.length() - 1);
             ChatMsg _ChatMsg = (ChatMsg) mIntent.getSerializableExtra("CHATMSG");
             ChatMsgUtil
                     .newInstance()
