@@ -345,7 +345,7 @@ public class SelFriendActivity extends IMBaseActivity implements BroadCastUtils.
 
     @Override
     public void onSuccess(String funName, String msg, Object data) {
-        // Invite flow, step one: the members were added. A hint message goes to the group chat
+        // Invite flow, first reply: the members were added. A hint message goes to the group chat
         // from the CHATMSG extra, then the group is fetched again.
         if ("http://203.0.113.10/example.webapp/chatGroupPeople/createGroupPeople".equals(funName)) {
             StringBuffer sb = new StringBuffer(TbUserInfo.getUserInfo().getUserName() + "邀请了");
@@ -360,7 +360,7 @@ public class SelFriendActivity extends IMBaseActivity implements BroadCastUtils.
             _HttpUtils.setUrl("http://203.0.113.10/example.webapp/chatGroup/searchSingleChatGroup")
                     .postJSON(param.toJSONString());
         } else if ("http://203.0.113.10/example.webapp/chatGroup/searchSingleChatGroup".equals(funName)) {
-            // Invite flow, step two: the group members from the reply are stored locally before
+            // Invite flow, second reply: the group members from the reply are stored locally before
             // closing.
             GroupMsgDao.saveGroup_People(msg);
             showToast("邀请群成员成功!");
