@@ -71,8 +71,7 @@ public class SearchUserExtend extends AbstractListModelExtend implements
 			_IsFirst = !_IsFirst;
 			return false;
 		}else{
-			boolean exec = super.exec(isFirst,param);
-			return exec;
+			return super.exec(isFirst,param);
 		}
 	}
 	
