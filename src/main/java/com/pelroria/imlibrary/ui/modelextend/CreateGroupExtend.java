@@ -149,14 +149,14 @@ public class CreateGroupExtend extends AbstractModelExtend implements
 	}
 
 	@Override
-	public void onUploadSuccess(String object) {
+	public void onUploadSuccess(String url) {
 		try {
 			showToast("上传成功!");
 			// Same request as the no-picture path in onRightText, plus the uploaded picture as
 			// "picUrl". _Data still holds userInfoId from init.
 			mDialog = DialogUtils.showLoadDialog(mDialog, "正在创建圈聊...", mContext);
 			_Data.put("groupName", _GroupName.getText().toString());
-			_Data.put("picUrl", object);
+			_Data.put("picUrl", url);
 			_Data.put("idArray", _IdArray);
 			mModelBaseView.upload(_Data);
 		} catch (Exception e) {
