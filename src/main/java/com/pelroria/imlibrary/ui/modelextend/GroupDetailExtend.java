@@ -402,8 +402,8 @@ public class GroupDetailExtend extends AbstractModelExtend implements ForResultU
                 String titleName = _TopBarView.getTitleName();
                 if(BaseUtils.isEmpty(titleName)){
                     // keep the "(count)" part of the current title
-                    String emoRegex = "\\((.*?)\\)";
-                    Pattern patten = Pattern.compile(emoRegex);
+                    String parenRegex = "\\((.*?)\\)";
+                    Pattern patten = Pattern.compile(parenRegex);
                     Matcher m = patten.matcher(titleName);
                     while(m.find()){
                         key = m.group();
