@@ -29,6 +29,7 @@ import com.pelroria.commonlibrary.http.HttpUtils;
 import com.pelroria.commonlibrary.interfaceEvent.ListViewEvent;
 import com.pelroria.commonlibrary.interfaceEvent.OnHttpListener;
 import com.pelroria.commonlibrary.utils.BaseUtils;
+import com.pelroria.commonlibrary.utils.Constants;
 import com.pelroria.commonlibrary.utils.DialogUtils;
 import com.pelroria.commonlibrary.utils.KeyBoardUtils;
 import com.pelroria.commonlibrary.utils.ListViewUtils;
@@ -202,10 +203,10 @@ public class ChatInputView extends LinearLayout implements
 
         } else if (i == R.id.id_picture) {
             Intent intent = new Intent(mContext, ImageSelectActivity.class);
-            // Request code 4 matches case 4 in onActivityResult. The limit is mMaxSelPhoto, which
-            // is 1, so only the first path in the returned list is used.
+            // REQUESTCODE_PHOTOSEL (4) matches its case in onActivityResult. The limit is
+            // mMaxSelPhoto, which is 1, so only the first path in the returned list is used.
             intent.putExtra("maxphotonumkey", mMaxSelPhoto);
-            ((Activity) mContext).startActivityForResult(intent, 4);
+            ((Activity) mContext).startActivityForResult(intent, Constants.REQUESTCODE_PHOTOSEL);
 
         } else if (i == R.id.id_camera) {
             // Request code 1 in onActivityResult reads the photo path back from the preference key
@@ -585,7 +586,7 @@ public class ChatInputView extends LinearLayout implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case (1):
+                case Constants.REQUESTCODE_TAKE_CAMERA:
                     localCameraPath = (String) SharePreUtil.getInstance().get("crem_imag_file", "");
                     // A reduced copy marked "small" is sent instead of the full camera file.
                     localCameraPath = PictureUtil.createSmallFile(localCameraPath, "small");
@@ -595,7 +596,7 @@ public class ChatInputView extends LinearLayout implements
                     SharePreUtil.getInstance().remove("crem_imag_file");
                     break;
 
-                case (3):
+                case Constants.REQUESTCODE_TAKE_LOCATION:
                     MyPointMsg pm = (MyPointMsg) data.getSerializableExtra("pointmsg");
                     if (pm != null) {
                         sendLocationMsg(pm);
@@ -603,7 +604,7 @@ public class ChatInputView extends LinearLayout implements
                         IMUtils.showToast("无法获取到您的位置信息!");
                     }
                     break;
-                case (4):
+                case Constants.REQUESTCODE_PHOTOSEL:
                     ArrayList<String> list = data.getStringArrayListExtra("photolist");
                     if (BaseUtils.isListEmpty(list)) {
                         localCameraPath = PictureUtil.createSmallFile(list.get(0), "small");
