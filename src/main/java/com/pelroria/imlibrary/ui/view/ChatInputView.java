@@ -179,41 +179,41 @@ public class ChatInputView extends LinearLayout implements
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.id_chat_add) {
+        int viewId = v.getId();
+        if (viewId == R.id.id_chat_add) {
             plusChange();
 
-        } else if (i == R.id.id_chat_emo) {
+        } else if (viewId == R.id.id_chat_emo) {
             faceChange();
 
-        } else if (i == R.id.id_chat_voice) {
+        } else if (viewId == R.id.id_chat_voice) {
             voiceChange();
 
-        } else if (i == R.id.id_chat_send) {
+        } else if (viewId == R.id.id_chat_send) {
             // The text is read before the field is cleared. Clearing it fires onTextChanged with
             // empty text, which swaps the send button back to the voice button.
             String content = mChatInput.getText().toString();
             mChatInput.setText("");
             sendTxtMsg(content);
 
-        } else if (i == R.id.id_chat_msg) {
+        } else if (viewId == R.id.id_chat_msg) {
             hideFaceLayout();
             hidePlusLayout();
             KeyBoardUtils.showSoftInputView(mContext, mChatInput);
 
-        } else if (i == R.id.id_picture) {
+        } else if (viewId == R.id.id_picture) {
             Intent intent = new Intent(mContext, ImageSelectActivity.class);
             // REQUESTCODE_PHOTOSEL (4) matches its case in onActivityResult. The limit is
             // mMaxSelPhoto, which is 1, so only the first path in the returned list is used.
             intent.putExtra("maxphotonumkey", mMaxSelPhoto);
             ((Activity) mContext).startActivityForResult(intent, Constants.REQUESTCODE_PHOTOSEL);
 
-        } else if (i == R.id.id_camera) {
+        } else if (viewId == R.id.id_camera) {
             // Request code 1 in onActivityResult reads the photo path back from the preference key
             // "crem_imag_file".
             IMUtils.selectImageFromCamera((Activity) mContext);
 
-        } else if (i == R.id.id_location) {
+        } else if (viewId == R.id.id_location) {
             LocationExtend.start(mContext);
 
         }
