@@ -141,25 +141,25 @@ public class MsgView extends LinearLayout implements OnTopBarListener, RadioGrou
     @Override
     public void onRightIconClick(View v) {
         List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
-        Map<String, Object> i1 = new HashMap<String, Object>();
-        i1.put("pic", R.drawable.icon_send_group);
-        i1.put("text", "发起圈聊");
-        items.add(i1);
+        Map<String, Object> groupChatItem = new HashMap<String, Object>();
+        groupChatItem.put("pic", R.drawable.icon_send_group);
+        groupChatItem.put("text", "发起圈聊");
+        items.add(groupChatItem);
 
-        Map<String, Object> i2 = new HashMap<String, Object>();
-        i2.put("pic", R.drawable.icon_add_friend);
-        i2.put("text", "添加朋友");
-        items.add(i2);
+        Map<String, Object> addFriendItem = new HashMap<String, Object>();
+        addFriendItem.put("pic", R.drawable.icon_add_friend);
+        addFriendItem.put("text", "添加朋友");
+        items.add(addFriendItem);
 
-        Map<String, Object> i3 = new HashMap<String, Object>();
-        i3.put("pic", R.drawable.icon_online);
-        i3.put("text", "在线面试");
-        items.add(i3);
+        Map<String, Object> interviewItem = new HashMap<String, Object>();
+        interviewItem.put("pic", R.drawable.icon_online);
+        interviewItem.put("text", "在线面试");
+        items.add(interviewItem);
 
-        Map<String, Object> i4 = new HashMap<String, Object>();
-        i4.put("pic", R.drawable.icon_scan_add);
-        i4.put("text", "扫一扫");
-        items.add(i4);
+        Map<String, Object> scanItem = new HashMap<String, Object>();
+        scanItem.put("pic", R.drawable.icon_scan_add);
+        scanItem.put("text", "扫一扫");
+        items.add(scanItem);
 
         mPopupWindow = new TitilePopWindow(mContext, items, new AdapterView.OnItemClickListener() {
             @Override
