@@ -54,8 +54,8 @@ public class IMResouceUtils implements OnHttpListener{
                     } else if (IMServerUrl.SEARCHOWNCHATGROUP.equals(funName)) {
                         DataBaseUtil.deleteAll("IMGroupMsg");
                         List<IMGroupMsg> datas = (List<IMGroupMsg>) data;
-                        for (IMGroupMsg IMGroupMsg1 : datas) {
-                            IMGroupMsg1.setUserId(TbUserInfo.getUserId());
+                        for (IMGroupMsg groupMsg : datas) {
+                            groupMsg.setUserId(TbUserInfo.getUserId());
                         }
                         DataBaseUtil.save(datas,"IMGroupMsg");
                         BroadCastUtils.getInstance().sendBroadCast("GROUPACTION");
