@@ -26,13 +26,13 @@ public class LineUtil {
     /**
      * Every getInstance call returns a new builder with an empty point list.
      */
-    private LineUtil(AMap baiduMap) {
-        _AMap = baiduMap;
+    private LineUtil(AMap aMap) {
+        _AMap = aMap;
         _LatLngs = new ArrayList<>();
     }
 
-    public static LineUtil getInstance(AMap baiduMap) {
-        return new LineUtil(baiduMap);
+    public static LineUtil getInstance(AMap aMap) {
+        return new LineUtil(aMap);
     }
 
     public LineUtil addLatLng(LatLng latLng) {
