@@ -37,8 +37,7 @@ public class MapFactory {
                     } else {
                         // Items that are not JSONObjects are converted by a JSON round trip, so
                         // their fields become JSON keys.
-                        String s = JSON.toJSONString(object);
-                        _item = JSON.parseObject(s);
+                        _item = JSON.parseObject(JSON.toJSONString(object));
                     }
 
                     if (fields != null && fields.length > 1) {
@@ -92,8 +91,7 @@ public class MapFactory {
         if (latFied != null && latFied.length > 1) {
 
             for (int i = 0; i < latFied.length - 1; i++) {
-                String at = latFied[i];
-                breakLatObj = breakLatObj.getJSONObject(at);
+                breakLatObj = breakLatObj.getJSONObject(latFied[i]);
             }
             latObj = breakLatObj.get(latFied[latFied.length - 1]);
         } else {
@@ -105,8 +103,7 @@ public class MapFactory {
         String[] lngFied = lngName.split("\\.");
         if (lngFied != null && lngFied.length > 1) {
             for (int i = 0; i < lngFied.length - 1; i++) {
-                String ng = lngFied[i];
-                breakLngObj = breakLngObj.getJSONObject(ng);
+                breakLngObj = breakLngObj.getJSONObject(lngFied[i]);
             }
             lngObj = breakLngObj.get(lngFied[lngFied.length - 1]);
         } else {
