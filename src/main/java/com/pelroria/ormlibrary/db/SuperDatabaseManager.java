@@ -2,6 +2,7 @@ package com.pelroria.ormlibrary.db;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -35,8 +36,8 @@ public class SuperDatabaseManager extends SQLiteOpenHelper {
         if (dm == null) {
             try {
                 DBApplcation _Applcation = DBApplcation.getInstance();
-                // 128 = GET_META_DATA, needed to read the database settings from the manifest
-                ApplicationInfo applicationInfo = _Applcation.getPackageManager().getApplicationInfo(_Applcation.getPackageName(), 128);
+                // GET_META_DATA is needed to read the database settings from the manifest
+                ApplicationInfo applicationInfo = _Applcation.getPackageManager().getApplicationInfo(_Applcation.getPackageName(), PackageManager.GET_META_DATA);
                 dm = new SuperDatabaseManager(_Applcation, applicationInfo.metaData);
             } catch (Exception e) {
                 e.printStackTrace();
