@@ -9,13 +9,13 @@ import java.util.List;
 
 public class BaseORM implements Serializable {
     public List<? extends BaseORM> findAll() {
-        Table table = (Table) getClass().getAnnotation(Table.class);
+        Table table = getClass().getAnnotation(Table.class);
         String sql = "SELECT * FROM " + (Utils.isEmpty(table.value()) ? table.value() : getClass().getSimpleName());
         return DataBaseUtil.queryList(sql, getClass());
     }
 
     public void save() {
-        Table table = (Table) getClass().getAnnotation(Table.class);
+        Table table = getClass().getAnnotation(Table.class);
         String sql = Utils.isEmpty(table.value()) ? table.value() : getClass().getSimpleName();
         DataBaseUtil.save(this, sql);
     }

@@ -73,7 +73,7 @@ public class TableUtil {
             Field field = fields[i];
             boolean isColumn = field.isAnnotationPresent(AlterColumn.class);
             if (isColumn) {
-                AlterColumn _Column = (AlterColumn) field.getAnnotation(AlterColumn.class);
+                AlterColumn _Column = field.getAnnotation(AlterColumn.class);
             }
         }
     }
@@ -84,7 +84,7 @@ public class TableUtil {
             Field field = fields[i];
             boolean isColumn = field.isAnnotationPresent(Column.class);
             if (isColumn) {
-                Column _Column = (Column) field.getAnnotation(Column.class);
+                Column _Column = field.getAnnotation(Column.class);
                 String columnName = _Column.columnName();
                 StringBuilder sb = new StringBuilder();
                 sb.append("\n\t");
