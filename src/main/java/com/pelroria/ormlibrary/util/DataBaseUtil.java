@@ -128,7 +128,7 @@ public class DataBaseUtil {
     }
 
     public static <T> T queryObject(String sql, Class clazz) {
-        return (T) queryObject(sql, clazz, (String[]) null);
+        return queryObject(sql, clazz, (String[]) null);
     }
 
     // Maps only the first row and ignores the rest. Returns null when there are no rows or the row
