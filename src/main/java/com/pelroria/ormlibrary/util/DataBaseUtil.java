@@ -111,8 +111,7 @@ public class DataBaseUtil {
         ContentValues values = objToValues(update, tableName);
         SuperDatabaseManager dm = SuperDatabaseManager.getInstance();
         SQLiteDatabase db = dm.getWritableDatabase();
-        int result = db.update(tableName, values, whereClause, whereArgs);
-        return result;
+        return db.update(tableName, values, whereClause, whereArgs);
     }
 
     public static List queryList(String sql, Class clazz) {
