@@ -28,7 +28,7 @@ public class DataBaseUtil {
     // failures are logged inside save and do not roll back. Always returns 0, not a row count.
     public static Long save(List datas, String tableName) {
         Long startTime = Long.valueOf(System.currentTimeMillis());
-        LogUtils.e(String.valueOf(tableName) + "开始插入" + datas.size() + "条数据,开始时间:" + startTime);
+        LogUtils.e(tableName + "开始插入" + datas.size() + "条数据,开始时间:" + startTime);
         if (Utils.isListEmpty(datas)) {
             SuperDatabaseManager dm = SuperDatabaseManager.getInstance();
             SQLiteDatabase db = dm.getWritableDatabase();
@@ -48,8 +48,8 @@ public class DataBaseUtil {
             }
         }
         Long stopTime = Long.valueOf(System.currentTimeMillis());
-        LogUtils.e(String.valueOf(tableName) + "结束插入" + datas.size() + "条数据,结束时间:" + stopTime);
-        LogUtils.e(String.valueOf(tableName) + "用时:" + (stopTime.longValue() - startTime.longValue()));
+        LogUtils.e(tableName + "结束插入" + datas.size() + "条数据,结束时间:" + stopTime);
+        LogUtils.e(tableName + "用时:" + (stopTime.longValue() - startTime.longValue()));
         return 0L;
     }
 
@@ -70,7 +70,7 @@ public class DataBaseUtil {
         try {
             result = Long.valueOf(databases.insert(tableName, null, values));
         } catch (Exception e) {
-            LogUtils.e(TAG, String.valueOf(tableName) + "表添加失败!");
+            LogUtils.e(TAG, tableName + "表添加失败!");
         }
         return result;
     }
@@ -304,10 +304,10 @@ public class DataBaseUtil {
                     } else if (value instanceof Object) {
                         values.put(columnName, JSON.toJSONString(value));
                     } else {
-                        LogUtils.e(TAG, String.valueOf(columnName) + "插入失败:save");
+                        LogUtils.e(TAG, columnName + "插入失败:save");
                     }
                 } else {
-                    LogUtils.e(TAG, String.valueOf(columnName) + "没有值:save");
+                    LogUtils.e(TAG, columnName + "没有值:save");
                 }
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();

@@ -42,7 +42,7 @@ public class TableUtil {
                     // ...,\n\tcol TYPE\n)".
                     StringBuffer createSql = new StringBuffer(sb.toString());
                     String columnSql = getColumnSql(createSql, packClazz);
-                    String tableSql = String.valueOf(columnSql) + "\n)";
+                    String tableSql = columnSql + "\n)";
                     this.db.execSQL(tableSql);
                     LogUtils.e(tableSql);
                 } catch (Exception e) {
