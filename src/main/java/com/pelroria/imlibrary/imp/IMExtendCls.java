@@ -89,13 +89,13 @@ public class IMExtendCls implements IMExtend {
                         BroadCastUtils _BroadCast = BroadCastUtils.getInstance();
                         NoticeMsg _NoticeMsg = JSON.parseObject(body, NoticeMsg.class);
                         // The notice is filed under the current user, not the sender.
-                        _NoticeMsg.setUserId(new StringBuilder(String.valueOf(TbUserInfo.getUserId())).toString());
+                        _NoticeMsg.setUserId(String.valueOf(TbUserInfo.getUserId()));
                         NotifyUtil _NotifyUtil = NotifyUtil.getInstance().setCompatBuilder(txtMsgBody.getMessage(), txtMsgBody.getMessage(), _NoticeMsg.getMsg(), false, true, true);
                         // Only friend requests are stored and notified. Every parsed notice still
                         // ends with an ACTION broadcast.
                         if ("FRIENDREQUEST".equals(_NoticeMsg.getType())) {
                             _NotifyUtil.initIntent(ListModelActivity.class)
-                                    .putIntent("userId", new StringBuilder(String.valueOf(TbUserInfo.getUserId())).toString())
+                                    .putIntent("userId", String.valueOf(TbUserInfo.getUserId()))
                                     .putIntent("FILENAMEMODE", R.raw.friend_req_model)
                                     .setPendingIntent()
                                     .send(IMConstant.FRIENDREQID);
@@ -120,7 +120,7 @@ public class IMExtendCls implements IMExtend {
                     _NoticeMsg.setObjectGUID(UUID.randomUUID().toString());
                     NotifyUtil _NotifyUtil = NotifyUtil.getInstance().setCompatBuilder(msgBody, msgBody, _NoticeMsg.getMsg(), false, true, true);
                     _NotifyUtil.initIntent(ListModelActivity.class)
-                            .putIntent("userId", new StringBuilder(String.valueOf(TbUserInfo.getUserId())).toString())
+                            .putIntent("userId", String.valueOf(TbUserInfo.getUserId()))
                             .putIntent("FILENAMEMODE", R.raw.friend_req_model)
                             .setPendingIntent()
                             .send(IMConstant.FRIENDREQID);
