@@ -85,7 +85,7 @@ public class SessionListModelExtend extends AbstractListModelExtend implements B
 	public static void start(Context context, String sessionType, String titleName) {
 		// userId is put as a String, not an int.
 		ActivityUtils.init(context, ListModelActivity.class)
-		.putIntent("FILENAMEMODE", Integer.valueOf(R.raw.session_model))
+		.putIntent("FILENAMEMODE", R.raw.session_model)
 		.putIntent("userId", String.valueOf(TbUserInfo.getUserId())).
 		putIntent("MODELTITLENAME", titleName)
 				.putIntent("sessionType", sessionType)
