@@ -27,7 +27,7 @@ public class DataBaseUtil {
     // thrown by objToValues, skips setTransactionSuccessful and rolls back every row. Insert
     // failures are logged inside save and do not roll back. Always returns 0, not a row count.
     public static Long save(List datas, String tableName) {
-        Long startTime = Long.valueOf(System.currentTimeMillis());
+        Long startTime = System.currentTimeMillis();
         LogUtils.e(tableName + "开始插入" + datas.size() + "条数据,开始时间:" + startTime);
         if (Utils.isListEmpty(datas)) {
             SuperDatabaseManager dm = SuperDatabaseManager.getInstance();
@@ -47,7 +47,7 @@ public class DataBaseUtil {
                 db.endTransaction();
             }
         }
-        Long stopTime = Long.valueOf(System.currentTimeMillis());
+        Long stopTime = System.currentTimeMillis();
         LogUtils.e(tableName + "结束插入" + datas.size() + "条数据,结束时间:" + stopTime);
         LogUtils.e(tableName + "用时:" + (stopTime.longValue() - startTime.longValue()));
         return 0L;
@@ -68,7 +68,7 @@ public class DataBaseUtil {
             databases = dm.getWritableDatabase();
         }
         try {
-            result = Long.valueOf(databases.insert(tableName, null, values));
+            result = databases.insert(tableName, null, values);
         } catch (Exception e) {
             LogUtils.e(TAG, tableName + "表添加失败!");
         }
@@ -203,7 +203,7 @@ public class DataBaseUtil {
                             // Null or empty text leaves the field at its default.
                             if (!TextUtils.isEmpty(val)) {
                                 if (typeClass.equals(Boolean.class)) {
-                                    _Val = Boolean.valueOf("1".equals(val) || Boolean.parseBoolean(val));
+                                    _Val = "1".equals(val) || Boolean.parseBoolean(val);
                                 } else {
                                     Constructor cons = typeClass.getConstructor(String.class);
                                     _Val = cons.newInstance(val);
