@@ -182,8 +182,8 @@ public abstract class CallActivity extends IMBaseActivity implements OnEMCallBac
                             e.printStackTrace();
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    String st2 = getResources().getString(R.string.Is_not_yet_connected_to_the_server);
-                                    Toast.makeText(CallActivity.this, st2, Toast.LENGTH_SHORT).show();
+                                    String notConnectedText = getResources().getString(R.string.Is_not_yet_connected_to_the_server);
+                                    Toast.makeText(CallActivity.this, notConnectedText, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -198,8 +198,8 @@ public abstract class CallActivity extends IMBaseActivity implements OnEMCallBac
                                 if (!NetUtils.hasDataConnection(CallActivity.this)) {
                                     runOnUiThread(new Runnable() {
                                         public void run() {
-                                            String st2 = getResources().getString(R.string.Is_not_yet_connected_to_the_server);
-                                            Toast.makeText(CallActivity.this, st2, Toast.LENGTH_SHORT).show();
+                                            String notConnectedText = getResources().getString(R.string.Is_not_yet_connected_to_the_server);
+                                            Toast.makeText(CallActivity.this, notConnectedText, Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                     // Thrown to reuse the failure path below: record the call,
