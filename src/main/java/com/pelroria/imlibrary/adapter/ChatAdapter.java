@@ -580,12 +580,12 @@ public class ChatAdapter extends AutoIntoValAdapter{
             holder.setVisibility(R.id.id_time_view, View.VISIBLE);
             holder.setText(R.id.id_time_view, DateUtil.longToString(time, "yyyy-MM-dd HH:mm"));
         } else {
-            IMSmsMsg smsMsg2 = (IMSmsMsg) mDatas.get(position - 1);
-            long times = smsMsg2.getCreateTime();
+            IMSmsMsg previousMsg = (IMSmsMsg) mDatas.get(position - 1);
+            long previousTime = previousMsg.getCreateTime();
             // A time header appears on the first row, or when this message is more than 2 minutes
             // (120000 ms) newer than the one above. For example, a gap of 120001 shows the header,
             // while exactly 120000 hides it.
-            if ((time - times) > (1000 * 60 * 2)) {
+            if ((time - previousTime) > (1000 * 60 * 2)) {
                 holder.setVisibility(R.id.id_time_view, View.VISIBLE);
                 holder.setText(R.id.id_time_view, DateUtil.longToString(time, "yyyy-MM-dd HH:mm"));
             } else {
