@@ -3,6 +3,7 @@ package com.elmebex.zhilubaby.ui.view;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 
 import com.elmebex.zhilubaby.R;
@@ -30,14 +31,13 @@ public class FeedbackSortPopupWindow extends BasePopupWindow implements View.OnC
     private int           popupHeight;
 
     /**
-     * Inflates feedback_sort with width matching the parent (-1) and height wrapping its content
-     * (-2).
+     * Inflates feedback_sort with width matching the parent and height wrapping its content.
      */
     public static FeedbackSortPopupWindow newInstance(Context context) {
         View view = BaseUtils
                 .inflate(context, R.layout.feedback_sort);
         view.setLayoutParams(LayoutParamsUtils
-                .getLinearLayoutParams(-1, -2));
+                .getLinearLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         FeedbackSortPopupWindow window = new FeedbackSortPopupWindow(
                 context, view);
         return window;

@@ -3,6 +3,7 @@ package com.elmebex.zhilubaby.ui.view;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -51,7 +52,7 @@ public class ReceiveScreenPopupWindow extends BasePopupWindow implements View.On
 
 	public static ReceiveScreenPopupWindow newInstance(Context context) {
 		View view = BaseUtils.inflate(context, R.layout.hrmanage_moreselect_popupwindow);
-		view.setLayoutParams(LayoutParamsUtils.getLinearLayoutParams(-1, -2));
+		view.setLayoutParams(LayoutParamsUtils.getLinearLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		ReceiveScreenPopupWindow window = new ReceiveScreenPopupWindow(context, view);
 		return window;
 	}
