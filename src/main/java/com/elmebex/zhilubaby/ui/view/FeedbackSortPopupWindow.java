@@ -38,9 +38,8 @@ public class FeedbackSortPopupWindow extends BasePopupWindow implements View.OnC
                 .inflate(context, R.layout.feedback_sort);
         view.setLayoutParams(LayoutParamsUtils
                 .getLinearLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        FeedbackSortPopupWindow window = new FeedbackSortPopupWindow(
+        return new FeedbackSortPopupWindow(
                 context, view);
-        return window;
     }
 
     public FeedbackSortPopupWindow(Context context, View contentView) {

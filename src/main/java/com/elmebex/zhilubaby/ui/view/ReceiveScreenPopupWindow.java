@@ -53,8 +53,7 @@ public class ReceiveScreenPopupWindow extends BasePopupWindow implements View.On
 	public static ReceiveScreenPopupWindow newInstance(Context context) {
 		View view = BaseUtils.inflate(context, R.layout.hrmanage_moreselect_popupwindow);
 		view.setLayoutParams(LayoutParamsUtils.getLinearLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		ReceiveScreenPopupWindow window = new ReceiveScreenPopupWindow(context, view);
-		return window;
+		return new ReceiveScreenPopupWindow(context, view);
 	}
 
 	public ReceiveScreenPopupWindow(Context context, View contentView) {
