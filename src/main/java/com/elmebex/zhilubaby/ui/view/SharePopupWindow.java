@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.GridView;
 import android.widget.Toast;
 
@@ -66,8 +67,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
 
     public static SharePopupWindow newInstance(Context context) {
         View view = BaseUtils.inflate(context, R.layout.share_popuowindow);
-        // -1 and -2 are the LayoutParams values for match_parent width and wrap_content height.
-        view.setLayoutParams(LayoutParamsUtils.getLinearLayoutParams(-1, -2));
+        view.setLayoutParams(LayoutParamsUtils.getLinearLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         SharePopupWindow app = new SharePopupWindow(context, view);
         return app;
     }
