@@ -68,8 +68,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
     public static SharePopupWindow newInstance(Context context) {
         View view = BaseUtils.inflate(context, R.layout.share_popuowindow);
         view.setLayoutParams(LayoutParamsUtils.getLinearLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        SharePopupWindow app = new SharePopupWindow(context, view);
-        return app;
+        return new SharePopupWindow(context, view);
     }
 
     @Override
