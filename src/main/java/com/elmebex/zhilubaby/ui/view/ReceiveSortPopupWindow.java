@@ -3,6 +3,7 @@ package com.elmebex.zhilubaby.ui.view;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 
 import com.elmebex.zhilubaby.R;
@@ -27,12 +28,11 @@ public class ReceiveSortPopupWindow extends BasePopupWindow implements View.OnCl
 	private Context			mContext;
 
 	/**
-	 * Inflates receive_sort with width matching the parent (-1) and height wrapping its content
-	 * (-2).
+	 * Inflates receive_sort with width matching the parent and height wrapping its content.
 	 */
 	public static ReceiveSortPopupWindow newInstance(Context context) {
 		View view = BaseUtils.inflate(context, R.layout.receive_sort);
-		view.setLayoutParams(LayoutParamsUtils.getLinearLayoutParams(-1, -2));
+		view.setLayoutParams(LayoutParamsUtils.getLinearLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		ReceiveSortPopupWindow window = new ReceiveSortPopupWindow(context, view);
 		return window;
 	}
