@@ -33,8 +33,7 @@ public class ReceiveSortPopupWindow extends BasePopupWindow implements View.OnCl
 	public static ReceiveSortPopupWindow newInstance(Context context) {
 		View view = BaseUtils.inflate(context, R.layout.receive_sort);
 		view.setLayoutParams(LayoutParamsUtils.getLinearLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		ReceiveSortPopupWindow window = new ReceiveSortPopupWindow(context, view);
-		return window;
+		return new ReceiveSortPopupWindow(context, view);
 	}
 
 	public ReceiveSortPopupWindow(Context context, View contentView) {
