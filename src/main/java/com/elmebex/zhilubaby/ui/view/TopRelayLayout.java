@@ -43,7 +43,7 @@ public class TopRelayLayout extends LinearLayout {
 	private OnTextTagClickListener onTextTagClickListener;
 
 	public interface OnTextTagClickListener {
-		void onNickNameClick(TbInteraction valueOf);
+		void onNickNameClick(TbInteraction tbInteraction);
 	}
 
 	public TopRelayLayout(Context context) {
