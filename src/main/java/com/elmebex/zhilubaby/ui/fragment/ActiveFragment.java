@@ -421,7 +421,7 @@ public class ActiveFragment extends BaseFragment {
                     if (pageNum == 1) {
                         actiActivityModels.clear();
                         actiActivityModels = data;
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         // 再判读这次是不是第一次
                         if (isFirst) {
                             ll_progress.setVisibility(View.GONE);
@@ -440,15 +440,15 @@ public class ActiveFragment extends BaseFragment {
                         activeAdapter.update(actiActivityModels);
                     } else {
                         actiActivityModels.addAll(data);
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         activeAdapter.update(actiActivityModels);
                     }
                     pageNum++;
                 } else {
                     if (pageNum == 1) {
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         pullableListView.setCanPullUp(false);
                     }
                 }
@@ -458,9 +458,9 @@ public class ActiveFragment extends BaseFragment {
             public void onFailure(String errorDesc) {
                 ll_progress.setVisibility(View.GONE);
                 if (pageNum == 1) {
-                    pullToRefreshLayout.refreshFinish(1);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
-                    pullToRefreshLayout.loadmoreFinish(1);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
 
             }

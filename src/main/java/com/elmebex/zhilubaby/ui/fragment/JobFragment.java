@@ -213,9 +213,9 @@ public class JobFragment extends BaseFragment {
 
                 if (data == null || data.isEmpty()) {
                     if (pageNum == 1) {
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         pullableListView.setCanPullUp(false);
                     }
                     return;
@@ -223,7 +223,7 @@ public class JobFragment extends BaseFragment {
                 if (pageNum == 1) {
                     jobLists.clear();
                     jobLists = data;
-                    pullToRefreshLayout.refreshFinish(0);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     if (isFirst) {
                         ll_progress.setVisibility(View.GONE);
                         lastId = jobLists.get(0).getJobsCode();
@@ -241,7 +241,7 @@ public class JobFragment extends BaseFragment {
 
                 } else {
                     jobLists.addAll(data);
-                    pullToRefreshLayout.loadmoreFinish(0);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
                 jobAdapter.update(jobLists);
                 pageNum += 1;
@@ -251,9 +251,9 @@ public class JobFragment extends BaseFragment {
             public void onFailure(String errorDesc) {
                 ll_progress.setVisibility(View.GONE);
                 if (pageNum == 1) {
-                    pullToRefreshLayout.refreshFinish(1);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
-                    pullToRefreshLayout.loadmoreFinish(1);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });

@@ -251,10 +251,10 @@ public class MyFocusEnterpriseFragment extends BaseFragment {
                     if (pageNum == 1) {
                         if (mFEE != null)
                             mFEE.clear();
-                        pullToRefreshLayout.refreshFinish(0);
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         lv_list.setCanPullUp(false);
                     }
                 } else {
@@ -267,10 +267,10 @@ public class MyFocusEnterpriseFragment extends BaseFragment {
                             mFEE = new ArrayList<CloselyCompanyModel>();
 
                         mFEE = data;
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
                         mFEE.addAll(data);
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                     // The page counter advances only after a non-empty page.
                     pageNum++;
@@ -284,8 +284,8 @@ public class MyFocusEnterpriseFragment extends BaseFragment {
                 // Both indicators are finished because the callback cannot tell whether refresh or
                 // load-more started the request. pageNum is unchanged, so the same page is
                 // retried.
-                pullToRefreshLayout.refreshFinish(0);
-                pullToRefreshLayout.loadmoreFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         };
         HttpUtil.getInstance(mContext).sendRequest(RequestMethod.POST, url, paramters, callback);

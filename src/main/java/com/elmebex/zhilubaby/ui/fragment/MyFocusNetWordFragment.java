@@ -219,10 +219,10 @@ public class MyFocusNetWordFragment extends BaseFragment {
                     if (pageNum == 1) {
                         if (mRecordList != null)
                             mRecordList.clear();
-                        pullToRefreshLayout.refreshFinish(0);
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         lv_list.setCanPullUp(false);
                     }
 
@@ -240,10 +240,10 @@ public class MyFocusNetWordFragment extends BaseFragment {
                         // instead of copying into the cleared one.
                         mRecordList = data;
 
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
                         mRecordList.addAll(data);
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
 
                     // Advanced only after a non-empty page, so an empty or failed page is
@@ -259,8 +259,8 @@ public class MyFocusNetWordFragment extends BaseFragment {
             public void onFailure(String errorDesc) {
                 // Both indicators are finished because the callback cannot tell whether a refresh
                 // or a load-more started it. pageNum stays unchanged.
-                pullToRefreshLayout.refreshFinish(0);
-                pullToRefreshLayout.loadmoreFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         };
         HttpUtil.getInstance(mContext).sendRequest(RequestMethod.POST, url, paramters, callback);

@@ -210,10 +210,10 @@ public class MyFocusPersonalFragment extends BaseFragment {
                     if (pageNum == 1) {
                         if (mRecordList != null)
                             mRecordList.clear();
-                        pullToRefreshLayout.refreshFinish(0);
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         lv_list.setCanPullUp(false);
                     }
                 } else {
@@ -226,13 +226,13 @@ public class MyFocusPersonalFragment extends BaseFragment {
                             mRecordList = new ArrayList<>();
                         }
 
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         // The first page replaces the list reference with the response list
                         // instead of copying into the cleared one.
                         mRecordList = data;
                     } else {
                         mRecordList.addAll(data);
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
 
                     // Advanced only after a non-empty page, so an empty or failed page is
@@ -247,8 +247,8 @@ public class MyFocusPersonalFragment extends BaseFragment {
             public void onFailure(String errorDesc) {
                 // Both indicators are finished because the callback cannot tell whether a refresh
                 // or a load-more started it. pageNum stays unchanged.
-                pullToRefreshLayout.refreshFinish(0);
-                pullToRefreshLayout.loadmoreFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         };
         HttpUtil.getInstance(mContext).sendRequest(RequestMethod.POST, url, paramters, callback);

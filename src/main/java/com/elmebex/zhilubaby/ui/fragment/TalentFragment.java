@@ -369,7 +369,7 @@ public class TalentFragment extends BaseFragment {
                     if (pageNum == 1) {
                         userRecordLists.clear();
                         userRecordLists = list;
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         if (isFirst) {
                             ll_progress.setVisibility(View.GONE);
                             lastId = userRecordLists.get(0).getResumesCode();
@@ -387,7 +387,7 @@ public class TalentFragment extends BaseFragment {
                         }
                     } else {
                         userRecordLists.addAll(list);
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
 
                     talentAdapter.update(userRecordLists);
@@ -396,9 +396,9 @@ public class TalentFragment extends BaseFragment {
                     pageNum++;
                 } else {
                     if (pageNum == 1) {
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        pullToRefreshLayout.loadmoreFinish(0);//粗暴点做吧
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);//粗暴点做吧
                         pullableListView.setCanPullUp(false);
                     }
 
@@ -410,9 +410,9 @@ public class TalentFragment extends BaseFragment {
             public void onFailure(String msg) {
                 ll_progress.setVisibility(View.GONE);
                 if (pageNum == 1) {
-                    pullToRefreshLayout.refreshFinish(1);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
-                    pullToRefreshLayout.loadmoreFinish(1);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
 
 
