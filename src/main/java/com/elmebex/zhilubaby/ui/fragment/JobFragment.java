@@ -449,8 +449,8 @@ public class JobFragment extends BaseFragment {
         });
     }
 
-    public void setTipVisibility(int gone) {
-        mTipsView.setVisibility(gone);
+    public void setTipVisibility(int visibility) {
+        mTipsView.setVisibility(visibility);
     }
 
     /**
