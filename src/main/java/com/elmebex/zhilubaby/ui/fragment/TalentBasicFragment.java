@@ -108,8 +108,8 @@ public class TalentBasicFragment extends BaseFragment {
         // the first UserRecordInfoModel event arrives.
         activeDetailsPicAdapter = new ActiveDetailsPicAdapter(mContext, null);
         gv_pic.setAdapter(activeDetailsPicAdapter);
-        // ColorDrawable(0) is fully transparent, so tapping a picture shows no highlight.
-        gv_pic.setSelector(new ColorDrawable(0));
+        // A transparent selector means tapping a picture shows no highlight.
+        gv_pic.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
     }
 
