@@ -14,11 +14,11 @@ public abstract class BaseFragment extends CommonFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Any exception from super.onCreate or the cast is printed and swallowed, so mApplication
-        // can stay null afterwards.
+        // Any exception from super.onCreate or getInstance is printed and swallowed, so
+        // mApplication can stay null afterwards.
         try {
             super.onCreate(savedInstanceState);
-            mApplication = (MyApplcation) MyApplcation.getInstance();
+            mApplication = MyApplcation.getInstance();
         }catch (Exception e){
             e.printStackTrace();
         }
