@@ -164,8 +164,8 @@ public class LookForPositionFragment1 extends BaseFragment {
     @Override
     protected void initData() {
 
-        InputStream id = getResources().openRawResource(R.raw.database);
-        String str = StreamUtil.readStreamAsStr(id);
+        InputStream in = getResources().openRawResource(R.raw.database);
+        String str = StreamUtil.readStreamAsStr(in);
         JsonParser parser = new JsonParser();
         JsonElement jsonElement = parser.parse(str);
         JsonObject jsonObject = jsonElement.getAsJsonObject();
