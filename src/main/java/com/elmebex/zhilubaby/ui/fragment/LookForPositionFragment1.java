@@ -169,9 +169,9 @@ public class LookForPositionFragment1 extends BaseFragment {
         JsonParser parser = new JsonParser();
         JsonElement jsonElement = parser.parse(str);
         JsonObject jsonObject = jsonElement.getAsJsonObject();
-        JsonArray newsArray = jsonObject.getAsJsonArray("responseBody");
+        JsonArray dataJsonArray = jsonObject.getAsJsonArray("responseBody");
         try {
-            mDataBases = new Gson().fromJson(newsArray, new TypeToken<List<DataBase>>() {
+            mDataBases = new Gson().fromJson(dataJsonArray, new TypeToken<List<DataBase>>() {
             }.getType());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
