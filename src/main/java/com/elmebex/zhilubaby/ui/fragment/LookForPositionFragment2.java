@@ -106,7 +106,7 @@ public class LookForPositionFragment2 extends BaseFragment {
         // The page number is written into the same filter map that goes out as the request
         // parameters.
         paramters.put("pageNum", pageNum + "");
-        ObjectCallback<ArrayList<JobListModel>> imageCaptchaObjectCallback = new ObjectCallback<ArrayList<JobListModel>>(
+        ObjectCallback<ArrayList<JobListModel>> callback = new ObjectCallback<ArrayList<JobListModel>>(
                 new TypeToken<ArrayList<JobListModel>>() {
                 }.getType()) {
             @Override
@@ -147,7 +147,7 @@ public class LookForPositionFragment2 extends BaseFragment {
                 UIHelper.toast(mContext, "请稍候重试");
             }
         };
-        HttpUtil.getInstance(mContext).sendRequest(null, "http://app.jobsearch.example/com.example.uba.webapp/jobs/findJobsByParamList", paramters, imageCaptchaObjectCallback);
+        HttpUtil.getInstance(mContext).sendRequest(null, "http://app.jobsearch.example/com.example.uba.webapp/jobs/findJobsByParamList", paramters, callback);
     }
 
     @Override
