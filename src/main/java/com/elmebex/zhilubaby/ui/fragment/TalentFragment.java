@@ -468,8 +468,8 @@ public class TalentFragment extends BaseFragment {
         });
     }
 
-    public void setTipVisibility(int index) {
-        mTipView.setVisibility(index);
+    public void setTipVisibility(int visibility) {
+        mTipView.setVisibility(visibility);
     }
 
     private void setMicroChatTabUnreadMsgCount() {
