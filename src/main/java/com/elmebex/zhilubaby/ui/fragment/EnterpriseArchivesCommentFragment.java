@@ -36,7 +36,7 @@ public class EnterpriseArchivesCommentFragment extends BaseFragment {
 
     private boolean isLoad;
     private Integer companyCode=-1;
-    private List<CompanyRecordCommentModel> companyRecordInfoModels = new ArrayList<>();
+    private List<CompanyRecordCommentModel> companyRecordCommentModels = new ArrayList<>();
 
     private Long phoneNo;
 
@@ -99,7 +99,7 @@ public class EnterpriseArchivesCommentFragment extends BaseFragment {
         // reach this registration.
         EventBus.getDefault().register(this);
 
-        enterpriseAchivesCommentAdapter = new EnterpriseAchivesCommentAdapter(mContext, companyRecordInfoModels);
+        enterpriseAchivesCommentAdapter = new EnterpriseAchivesCommentAdapter(mContext, companyRecordCommentModels);
         lv_list.setAdapter(enterpriseAchivesCommentAdapter);
     }
 
@@ -126,15 +126,15 @@ public class EnterpriseArchivesCommentFragment extends BaseFragment {
             companyCode = companyRecordInfoModel.getCompanyCode();
             if (companyRecordInfoModel.getCompanyRecordCommentModels() != null && !companyRecordInfoModel.getCompanyRecordCommentModels().isEmpty()) {
 
-                List<CompanyRecordCommentModel> recordInfoModels = companyRecordInfoModel.getCompanyRecordCommentModels();
-                for (CompanyRecordCommentModel c : recordInfoModels) {
+                List<CompanyRecordCommentModel> recordCommentModels = companyRecordInfoModel.getCompanyRecordCommentModels();
+                for (CompanyRecordCommentModel c : recordCommentModels) {
                     // Only comments whose msgType is 2 are copied into the shown list. Others in
                     // the record are skipped.
                     if (c.getMsgType() == 2) {
-                        companyRecordInfoModels.add(c);
+                        companyRecordCommentModels.add(c);
                     }
                 }
-                enterpriseAchivesCommentAdapter.update(companyRecordInfoModels);
+                enterpriseAchivesCommentAdapter.update(companyRecordCommentModels);
             }
         }
     }
@@ -146,10 +146,10 @@ public class EnterpriseArchivesCommentFragment extends BaseFragment {
     public void onEvent(CompanyRecordCommentModel companyRecordCommentModel) {
 
 
-        if (companyRecordInfoModels == null) {
-            companyRecordInfoModels = new ArrayList<>();
+        if (companyRecordCommentModels == null) {
+            companyRecordCommentModels = new ArrayList<>();
         }
-        companyRecordInfoModels.add(companyRecordCommentModel);
-        enterpriseAchivesCommentAdapter.update(companyRecordInfoModels);
+        companyRecordCommentModels.add(companyRecordCommentModel);
+        enterpriseAchivesCommentAdapter.update(companyRecordCommentModels);
     }
 }
