@@ -127,19 +127,19 @@ public class FriendCircleActiveCommentFragment extends BaseFragment {
 
                             // Tapping someone else's comment opens a reply with commentType 1. The
                             // back* fields carry the author being replied to.
-                            ActivityCommentModel activityCommentModel1 = new ActivityCommentModel();
-                            activityCommentModel1.setCommentType(1);
-                            activityCommentModel1.setId(activityModel.getMsgId());
-                            activityCommentModel1.setMsgId(activityModel.getId());
-                            activityCommentModel1.setNickName(MyApp.getAccountInfo().getNickName());
+                            ActivityCommentModel reply = new ActivityCommentModel();
+                            reply.setCommentType(1);
+                            reply.setId(activityModel.getMsgId());
+                            reply.setMsgId(activityModel.getId());
+                            reply.setNickName(MyApp.getAccountInfo().getNickName());
                             // Long.valueOf throws NumberFormatException if the stored phone is not
                             // a plain number.
-                            activityCommentModel1.setPhoneNo(Long.valueOf(MyApp.getAccountInfo().getPhoneNO()));
-                            activityCommentModel1.setMarketNo(MyApp.getAccountInfo().getMarketNO());
-                            activityCommentModel1.setBackNickName(activityCommentModel.getNickName());
-                            activityCommentModel1.setBackPhoneNo(activityCommentModel.getPhoneNo());
-                            activityCommentModel1.setBackMarketNo(activityCommentModel.getMarketNo());
-                            CommentUtils commentUtils = new CommentUtils(mContext, activityCommentModel1);
+                            reply.setPhoneNo(Long.valueOf(MyApp.getAccountInfo().getPhoneNO()));
+                            reply.setMarketNo(MyApp.getAccountInfo().getMarketNO());
+                            reply.setBackNickName(activityCommentModel.getNickName());
+                            reply.setBackPhoneNo(activityCommentModel.getPhoneNo());
+                            reply.setBackMarketNo(activityCommentModel.getMarketNo());
+                            CommentUtils commentUtils = new CommentUtils(mContext, reply);
                             commentUtils.showCommentDialog(true);
 
                         }
