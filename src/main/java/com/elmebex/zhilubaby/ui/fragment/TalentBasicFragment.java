@@ -202,11 +202,11 @@ public class TalentBasicFragment extends BaseFragment {
             // Old tags are cleared first, so a repeated event replaces the skills instead of
             // appending to them. An empty speciality skips this block, and the previous tags stay.
             tg_view.removeAllTags();
-            String[] edages = userRecordInfoModel.getSpeciality().split(";");
-            for (String edage : edages) {
+            String[] skills = userRecordInfoModel.getSpeciality().split(";");
+            for (String skill : skills) {
                 // Each tag has a white background, blue text and a thin blue border, and cannot be
                 // deleted.
-                Tag tag = new Tag(edage, "#ffffff");
+                Tag tag = new Tag(skill, "#ffffff");
                 tag.isDeletable = false;
                 tag.deleteIndicatorColor = Color.parseColor("#008BE6");
                 tag.tagTextColor = Color.parseColor("#008BE6");
@@ -222,8 +222,8 @@ public class TalentBasicFragment extends BaseFragment {
         if (userRecordInfoModel.getHobby() != null) {
             tv_hobby.removeAllTags();
             String[] hobbys = userRecordInfoModel.getHobby().split(";");
-            for (String edage : hobbys) {
-                Tag tag = new Tag(edage, "#ffffff");
+            for (String hobby : hobbys) {
+                Tag tag = new Tag(hobby, "#ffffff");
                 tag.isDeletable = false;
                 tag.deleteIndicatorColor = Color.parseColor("#008BE6");
                 tag.tagTextColor = Color.parseColor("#008BE6");
