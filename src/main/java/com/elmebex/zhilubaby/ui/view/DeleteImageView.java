@@ -100,8 +100,7 @@ public class DeleteImageView extends GridView  implements ForResultUtil.OnResult
 
     @Override
     public void onForResultListener(String _FileName) {
-        List<String> list_items =new ArrayList<>();
-        list_items= adapter.getDatas();
+        List<String> list_items = adapter.getDatas();
         list_items.add("file://"+_FileName);
         setDeleteIamgesValue(list_items);
     }
@@ -113,8 +112,7 @@ public class DeleteImageView extends GridView  implements ForResultUtil.OnResult
             String imgUri="file://"+_List.get(i);
             imgUriList.add(imgUri);
         }
-        List<String> list_items =new ArrayList<>();
-        list_items= adapter.getDatas();
+        List<String> list_items = adapter.getDatas();
         list_items.addAll(imgUriList);
         setDeleteIamgesValue(list_items);
     }
@@ -152,8 +150,7 @@ public class DeleteImageView extends GridView  implements ForResultUtil.OnResult
      * Returns the adapter's item count.
      */
     public  int getItem(){
-        List<String> list_items =new ArrayList<>();
-        list_items= adapter.getDatas();
+        List<String> list_items = adapter.getDatas();
         return list_items.size();
     }
 
@@ -177,8 +174,7 @@ public class DeleteImageView extends GridView  implements ForResultUtil.OnResult
     public String getValue() {
         // Returns the list as a JSON array string, or "" when the check fails.
         if(BaseUtils.isListEmpty(adapter.getDatas())){
-            List<String> list_items =new ArrayList<>();
-            list_items= adapter.getDatas();
+            List<String> list_items = adapter.getDatas();
             return JSON.toJSONString(list_items);
         }else{
             return "";
