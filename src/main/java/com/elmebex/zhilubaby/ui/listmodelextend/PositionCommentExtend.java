@@ -6,7 +6,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.adapter.InteractionAdapter;
 import com.elmebex.zhilubaby.entity.TbInteraction;
@@ -146,7 +145,6 @@ public class PositionCommentExtend extends AbstractListModelExtend implements On
 
     public void onEvent(String action, TbInteraction tbInteraction) {
         if (action.equals("job_com_add") || action.equals("job_rep_add")) {
-            JSON.toJSONString(tbInteraction);
             mDatas.add(0, tbInteraction);
             mAdapter.notifyDataSetChanged();
             commentTitle.setText("评论(" + _TbJob.getCommentNum() + ")");
