@@ -92,9 +92,9 @@ import java.util.List;
 			public void onPageScrollStateChanged(int state) {
 				switch (state) {
 				case ViewPager.SCROLL_STATE_IDLE:
-					// A drag clears flag and settling
-					// sets it. So reaching idle on the last page with flag still false means the
-					// user dragged but no page change followed, i.e. tried to swipe past the end.
+					// A drag clears flag and settling sets it. So reaching idle on the last page
+					// with flag still false means the user dragged but no page change followed,
+					// i.e. tried to swipe past the end.
 					// Only that opens LoginActivity. Merely arriving on the last page does not.
 					if (pager.getCurrentItem() == pager
 							.getAdapter().getCount() - 1 && !flag) {
