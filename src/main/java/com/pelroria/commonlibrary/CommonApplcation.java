@@ -166,7 +166,7 @@ public class CommonApplcation extends DBApplcation {
     public MsgWarnEntity getMsgWarn() {
         String _MsgWarn = (String) SharePreUtil.getInstance().get(
                 "MSGWARN", "");
-        if (BaseUtils.isEmpty(_MsgWarn)) {
+        if (BaseUtils.isNotEmpty(_MsgWarn)) {
             return JSON.parseObject(_MsgWarn, MsgWarnEntity.class);
         }
         return new MsgWarnEntity(true, true, true, true);

@@ -56,12 +56,12 @@ public class IMApplication extends MapApplication implements com.pelroria.common
      */
     public List<IMFriendMsg> getFriendMsgs() {
         int _UserId = TbUserInfo.getUserId();
-        if(BaseUtils.isListEmpty(_FriendMsgs) || -1 == _UserId){
+        if(BaseUtils.isListNotEmpty(_FriendMsgs) || -1 == _UserId){
             //列表判断不通过或未登陆
             return _FriendMsgs;
         }else{
             _FriendMsgs = DataBaseUtil.queryList("SELECT * FROM IMFriendMsg WHERE userId = " + _UserId, IMFriendMsg.class);
-            if (BaseUtils.isListEmpty(_FriendMsgs)) {
+            if (BaseUtils.isListNotEmpty(_FriendMsgs)) {
                 setFriendMap();
             } else {
                 _FriendMaps = new HashMap<>();
@@ -77,7 +77,7 @@ public class IMApplication extends MapApplication implements com.pelroria.common
     	if(_FriendMaps == null){
     		_FriendMaps = new HashMap<>();
     	}
-        if(BaseUtils.isListEmpty(getFriendMsgs())){
+        if(BaseUtils.isListNotEmpty(getFriendMsgs())){
             for(IMFriendMsg _IMFriendMsg : getFriendMsgs()){
                 _FriendMaps.put(_IMFriendMsg.getUserInfoId(), _IMFriendMsg);
             }

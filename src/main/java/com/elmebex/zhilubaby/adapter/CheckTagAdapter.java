@@ -130,7 +130,7 @@ public class CheckTagAdapter extends TagAdapter<String> {
 											.findViewById(R.id.id_clear_view);
 									String _tag = inputView.getText().toString();
 
-									if (BaseUtils.isEmpty(_tag)) {
+									if (BaseUtils.isNotEmpty(_tag)) {
 										if (_tag.length() < 2) {
 											BaseUtils.showToast("请输入2-8个字符");
 											return;

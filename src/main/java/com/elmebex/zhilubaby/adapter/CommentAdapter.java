@@ -45,7 +45,7 @@ public class CommentAdapter extends AutoIntoValAdapter{
 			Long CreateTime=tbInteraction.getCreateTime();
 			createTime.setText(Utils.getStandardDate(CreateTime));
 		}
-		if (BaseUtils.isEmpty(tbUserInfo.getHeadPic())) {
+		if (BaseUtils.isNotEmpty(tbUserInfo.getHeadPic())) {
 			holder.setImgHead(R.id.headPic, tbUserInfo.getHeadPic());
 		} else {
 			holder.setImageResource(R.id.headPic, R.drawable.icon_useravatar);

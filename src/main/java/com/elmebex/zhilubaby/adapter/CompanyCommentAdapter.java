@@ -48,7 +48,7 @@ public class CompanyCommentAdapter extends AutoIntoValAdapter{
 			commentInfo.setEmoText("回复" + tbInteraction.getInterTbUserInfo().getUserName() + ": " +tbInteraction.getCommentInfo());
 			createTime.setText(Utils.getStandardDate(tbInteraction.getCreateTime()));
 		}
-		if (BaseUtils.isEmpty(tbUserInfo.getHeadPic())) {
+		if (BaseUtils.isNotEmpty(tbUserInfo.getHeadPic())) {
 			holder.setImgHead(R.id.headPic, tbUserInfo.getHeadPic());
 		} else {
 			holder.setImageResource(R.id.headPic, R.drawable.icon_useravatar);

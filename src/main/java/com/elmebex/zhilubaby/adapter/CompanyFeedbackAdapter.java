@@ -73,7 +73,7 @@ public class CompanyFeedbackAdapter extends AutoIntoValAdapter {
 			final TbJob tbJob = tbJobDeliver.getJob();
 			if(tbJob.getEnterprise() != null){
 				TbEnterprise tbEnterprise = tbJob.getEnterprise();
-				if(BaseUtils.isEmpty(tbEnterprise.getHeadPic())){
+				if(BaseUtils.isNotEmpty(tbEnterprise.getHeadPic())){
 					holder.setImage(R.id.headpic,tbEnterprise.getHeadPic().split(";")[0]);
 				}
 			}
@@ -158,7 +158,7 @@ public class CompanyFeedbackAdapter extends AutoIntoValAdapter {
 			holder.setText(R.id.workYearsName, tbJob.getWorkYearsName());
 			holder.setText(R.id.minEduName, tbJob.getDegreeName());
 			holder.setText(R.id.salaryName, tbJob.getSalaryName()+"元/月");
-			if (BaseUtils.isEmpty(tbJob.getEdge())) {
+			if (BaseUtils.isNotEmpty(tbJob.getEdge())) {
 				TagFlowLayout flowLayout = (TagFlowLayout) holder.getView(R.id.flowLayout);
 				String[] edages = tbJob.getEdge().split(";");
 				if (edages.length>3) {

@@ -51,7 +51,7 @@ public class CompanyPositionShowAdapter extends AutoIntoValAdapter{
 		//设置公司头像
 		if(_TbEnterprise != null){
 			String imageUrl = "";
-			if(BaseUtils.isEmpty(_TbEnterprise.getHeadPic())){
+			if(BaseUtils.isNotEmpty(_TbEnterprise.getHeadPic())){
 				imageUrl = _TbEnterprise.getHeadPic().split(";")[0];
 			}
 			ImgLoadUtils.setImage((ImageView)holder.getView(R.id.headpic) ,imageUrl, R.drawable.default_useravatar, R.drawable.default_useravatar);

@@ -60,12 +60,12 @@ public class DynCommentAdapter extends AutoIntoValAdapter {
         // Only "102807" rows that have a reply user set the avatar and name here. Other rows keep
         // what super.conver filled in.
         if (replyUserInfo != null && tbInteraction.getCommentType().equals("102807")) {
-            if (BaseUtils.isEmpty(replyUserInfo.getHeadPic())) {
+            if (BaseUtils.isNotEmpty(replyUserInfo.getHeadPic())) {
                 holder.setValue(R.id.picUrl, replyUserInfo.getHeadPic());
             } else {
                 holder.setValue(R.id.picUrl, "");
             }
-            if (BaseUtils.isEmpty(replyUserInfo.getUserName())) {
+            if (BaseUtils.isNotEmpty(replyUserInfo.getUserName())) {
                 holder.setValue(R.id.tv_name, replyUserInfo.getUserName());
             } else {
                 holder.setValue(R.id.tv_name, "");

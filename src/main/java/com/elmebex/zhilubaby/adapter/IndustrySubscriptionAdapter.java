@@ -45,7 +45,7 @@ public class IndustrySubscriptionAdapter extends AutoIntoValAdapter {
                 holder.setVisibility(R.id.id_indu_img, View.GONE);
             }
             holder.setVisibility(R.id.indu_sub, View.INVISIBLE);
-            if (BaseUtils.isListEmpty(industrys)) {
+            if (BaseUtils.isListNotEmpty(industrys)) {
                 for (IndustryEntity industry : industrys) {
                     // Codes are compared as strings, so int code 12 matches industryCode "12".
                     if (industry.getIndustryCode().equals(indus.getCode() + "")) {
@@ -127,7 +127,7 @@ public class IndustrySubscriptionAdapter extends AutoIntoValAdapter {
      * ConcurrentModificationException.
      */
     public void removeInd(int code) {
-        if (BaseUtils.isListEmpty(industrys)) {
+        if (BaseUtils.isListNotEmpty(industrys)) {
             for (IndustryEntity industryEntity : industrys) {
                 if (industryEntity.getIndustryCode().equals(code + "")) {
                     industrys.remove(industryEntity);

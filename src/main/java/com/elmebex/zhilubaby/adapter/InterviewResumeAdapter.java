@@ -104,7 +104,7 @@ public class InterviewResumeAdapter extends AutoIntoValAdapter {
             checkBox.setChecked(false);
         }
 
-        if (BaseUtils.isEmpty(tbResume.getHeadPic())) {
+        if (BaseUtils.isNotEmpty(tbResume.getHeadPic())) {
             ImgLoadUtils.setImage(((ImageView) holder.getView(R.id.headPic)), tbResume.getHeadPic().split(";")[0], R.drawable.default_useravatar, R.drawable.default_useravatar);
         }
 

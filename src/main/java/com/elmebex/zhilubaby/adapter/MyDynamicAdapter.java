@@ -74,19 +74,19 @@ public class MyDynamicAdapter extends AutoIntoValAdapter {
         }
         final TextView topText = (TextView) holder.getView(R.id.animation);
         String mainBody = tbDynamicMessage.getMainBody();
-        if (BaseUtils.isEmpty(mainBody)) {
+        if (BaseUtils.isNotEmpty(mainBody)) {
             holder.setVisibility(R.id.mainBody, View.VISIBLE);
         } else {
             holder.setVisibility(R.id.mainBody, View.GONE);
         }
 
-        if (tbDynamicMessage != null && BaseUtils.isEmpty(tbDynamicMessage.getResourceUrl())) {
+        if (tbDynamicMessage != null && BaseUtils.isNotEmpty(tbDynamicMessage.getResourceUrl())) {
             String[] picPaths = tbDynamicMessage.getResourceUrl().split(";");//先分割
             List<String> list = new ArrayList<String>();
             for (int i = 0; i < picPaths.length; i++) {
                 list.add(picPaths[i]);
             }
-            if (BaseUtils.isListEmpty(list)) {
+            if (BaseUtils.isListNotEmpty(list)) {
                 imgGridLayout.setValue((ArrayList) list, 10.0F);  //再赋值
             }
         } else {

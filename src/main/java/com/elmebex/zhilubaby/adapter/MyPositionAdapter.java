@@ -73,7 +73,7 @@ public class MyPositionAdapter extends AutoIntoValAdapter {
 		holder.setValue(R.id.salaryName, tbJob.getSalaryName()+"/月");
 		//技能标签
 		TagFlowLayout tagView=(TagFlowLayout) holder.getView(R.id.tv_edage);
-		if (BaseUtils.isEmpty(tbJob.getEdge())) {
+		if (BaseUtils.isNotEmpty(tbJob.getEdge())) {
 			tagView.setVisibility(View.VISIBLE);
 			String[] skills=tbJob.getEdge().split(";");
 			// At most three tags are shown, so "a;b;c;d" shows a, b and c.

@@ -51,7 +51,7 @@ public class MyResumeAdapter extends AutoIntoValAdapter {
     public void conver(BaseViewHolder holder, int position, final int viewType, final Object obj) {
         final TbResume tbResume = JSON.parseObject(obj.toString(), TbResume.class);
         super.conver(holder, position, viewType, tbResume);
-        if (BaseUtils.isEmpty(tbResume.getHeadPic())) {
+        if (BaseUtils.isNotEmpty(tbResume.getHeadPic())) {
             holder.setImage(R.id.iv_headpic, tbResume.getHeadPic().split(";")[0]);
         }
         ImageView industry = (ImageView) holder.getView(R.id.industry);
@@ -64,7 +64,7 @@ public class MyResumeAdapter extends AutoIntoValAdapter {
         //简历标签
 
         TagFlowLayout tagFlowLayout = (TagFlowLayout) holder.getView(R.id.flowLayout);
-        if (BaseUtils.isEmpty(tbResume.getResumeKeyword())) {
+        if (BaseUtils.isNotEmpty(tbResume.getResumeKeyword())) {
             tagFlowLayout.setVisibility(View.VISIBLE);
             String[] tags = tbResume.getResumeKeyword().split(";");
             if (tbResume.getResumeKeyword().length() < 25 && tags.length > 3) {
@@ -109,7 +109,7 @@ public class MyResumeAdapter extends AutoIntoValAdapter {
         //发布状态
         TextView status = (TextView) holder.getView(R.id.tv_limit);
         String isPublish = tbResume.getIsPublish();
-        if (BaseUtils.isEmpty(isPublish)) {
+        if (BaseUtils.isNotEmpty(isPublish)) {
             if (isPublish.equals("102501")) {
                 holder.setValue(R.id.operation, "取消发布");
                 status.setTextColor(Color.parseColor("#ff0000"));
@@ -163,7 +163,7 @@ public class MyResumeAdapter extends AutoIntoValAdapter {
         holder.setClick(R.id.delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (BaseUtils.isEmpty(isPublish) && "102501".equals(isPublish)) {
+                if (BaseUtils.isNotEmpty(isPublish) && "102501".equals(isPublish)) {
                     showToast("已发布的简历不能删除!");
                 } else {
                     DialogUtils.showMsgDialog(mContext, "提示", "是否删除该简历？", "取消", new DialogClickEvent() {
@@ -286,12 +286,12 @@ public class MyResumeAdapter extends AutoIntoValAdapter {
      */
     private void publishResume(int id, JSONObject tbResume) {
         boolean isPublish = false;
-        if (BaseUtils.isListEmpty(mDatas)) {
+        if (BaseUtils.isListNotEmpty(mDatas)) {
             for (Object data : mDatas) {
                 JSONObject resume = (JSONObject) data;
                 if (resume.containsKey("isPublish")) {
                     String isPub = resume.getString("isPublish");
-                    if (BaseUtils.isEmpty(isPub) && isPub.equals("102501")) {
+                    if (BaseUtils.isNotEmpty(isPub) && isPub.equals("102501")) {
                         isPublish = true;
                     }
                 }

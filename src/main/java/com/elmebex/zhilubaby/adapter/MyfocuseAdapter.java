@@ -53,7 +53,7 @@ public class MyfocuseAdapter extends AutoIntoValAdapter {
             }
         });
         TextView signat = (TextView) holder.getView(R.id.signat);
-        if(BaseUtils.isEmpty(tbUserInfo.getSignat())){
+        if(BaseUtils.isNotEmpty(tbUserInfo.getSignat())){
             signat.setVisibility(View.VISIBLE);
         }else{
             signat.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ public class MypositionCommentAdapter extends AutoIntoValAdapter {
         // position gives "A ".
         holder.setValue(R.id.tv_company_name, (tbUserInfo.getLastOrgName() == null ? "" : tbUserInfo.getLastOrgName()) + " " + (tbUserInfo.getPositionName() == null ? "" : tbUserInfo.getPositionName()));
 
-        if (BaseUtils.isEmpty(tbUserInfo.getHeadPic())) {
+        if (BaseUtils.isNotEmpty(tbUserInfo.getHeadPic())) {
             holder.setImgHead(R.id.headPic, tbUserInfo.getHeadPic());
         } else {
             holder.setImageResource(R.id.headPic, R.drawable.icon_useravatar);

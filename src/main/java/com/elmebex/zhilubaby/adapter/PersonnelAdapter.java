@@ -50,7 +50,7 @@ public class PersonnelAdapter extends AutoIntoValAdapter {
         final TbResume tbResume = (TbResume) obj;
         super.conver(holder, pos, viewType, tbResume);
 
-        if (BaseUtils.isEmpty(tbResume.getHeadPic())) {
+        if (BaseUtils.isNotEmpty(tbResume.getHeadPic())) {
             // The head picture field holds a ';'-separated list, and only the first entry is
             // shown.
             String headImg = tbResume.getHeadPic().split(";")[0];
@@ -73,7 +73,7 @@ public class PersonnelAdapter extends AutoIntoValAdapter {
         }
 
         TagFlowLayout tagFlowLayout = (TagFlowLayout) holder.getView(R.id.flowLayout);
-        if (BaseUtils.isEmpty(tbResume.getResumeKeyword())) {
+        if (BaseUtils.isNotEmpty(tbResume.getResumeKeyword())) {
             tagFlowLayout.setVisibility(View.VISIBLE);
             // Keywords are stored as one ';'-separated string.
             String[] tags = tbResume.getResumeKeyword().split(";");

@@ -116,7 +116,7 @@ public class ReceiveResume_Classify_Adapter extends AutoIntoValAdapter{
 		String imageurl = "";
 		// headPic may hold several paths separated by ';' and only the first is loaded, e.g.
 		// "a.jpg;b.jpg" gives "a.jpg"; otherwise the empty url leaves the default avatar.
-		if (BaseUtils.isEmpty(headPic)) {
+		if (BaseUtils.isNotEmpty(headPic)) {
 			imageurl = headPic.split(";")[0];
 		}
 		ImgLoadUtils.setImage((ImageView)holder.getView(R.id.headPic), imageurl, R.drawable.default_useravatar, R.drawable.default_useravatar);
@@ -136,7 +136,7 @@ public class ReceiveResume_Classify_Adapter extends AutoIntoValAdapter{
 		holder.setValue(R.id.closelyNum, tbResume.getCloselyNum()==null?"0人关注":tbResume.getCloselyNum()+"人关注");
 		holder.setValue(R.id.commentNum, tbResume.getCommentNum()==null?"0人评论":tbResume.getCommentNum()+"人评论");
 		TagFlowLayout tagFlowLayout = (TagFlowLayout) holder.getView(R.id.tv_edage);
-		if(BaseUtils.isEmpty(tbResume.getResumeKeyword())){
+		if(BaseUtils.isNotEmpty(tbResume.getResumeKeyword())){
 			tagFlowLayout.setVisibility(View.VISIBLE);
 			String[] tags = tbResume.getResumeKeyword().split(";");
 			// Keyword text under 25 characters with more than three tags keeps all of them, a

@@ -45,7 +45,7 @@ public class RelevantPositionAdapter extends AutoIntoValAdapter {
 			String imageUrl = "";
 			// Only the first ';'-separated path is loaded; otherwise the empty url leaves the
 			// default image.
-			if (BaseUtils.isEmpty(tbEnterprise.getHeadPic())) {
+			if (BaseUtils.isNotEmpty(tbEnterprise.getHeadPic())) {
 				imageUrl = tbEnterprise.getHeadPic().split(";")[0];
 			}
 			ImgLoadUtils.setImage((ImageView)holder.getView(R.id.headpic), imageUrl, R.drawable.default_position, R.drawable.default_position);
@@ -65,7 +65,7 @@ public class RelevantPositionAdapter extends AutoIntoValAdapter {
 		}
 		
 		TagFlowLayout flowLayout = (TagFlowLayout) holder.getView(R.id.flowLayout);
-		if(BaseUtils.isEmpty(tbJob.getEdge())){
+		if(BaseUtils.isNotEmpty(tbJob.getEdge())){
 			flowLayout.setVisibility(View.VISIBLE);
 			String[] edages = tbJob.getEdge().split(";");
 			// At most three tags are shown, e.g. "a;b;c;d" shows a, b and c.

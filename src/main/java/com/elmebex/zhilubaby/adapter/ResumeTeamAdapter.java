@@ -134,7 +134,7 @@ public class ResumeTeamAdapter extends AutoIntoValExpandableAdapter implements O
 			holder.setVisibility(R.id.id_probation, View.VISIBLE);
 		} else
 			holder.setVisibility(R.id.id_probation, View.INVISIBLE);
-		holder.setText(R.id.resumeNum, BaseUtils.isEmpty(_TeamResume.getResumeNum()) ? _TeamResume.getResumeNum() : "无");
+		holder.setText(R.id.resumeNum, BaseUtils.isNotEmpty(_TeamResume.getResumeNum()) ? _TeamResume.getResumeNum() : "无");
 		holder.setClick(R.id.checkbox_layout, new View.OnClickListener() {
 
 			@Override
@@ -237,12 +237,12 @@ public class ResumeTeamAdapter extends AutoIntoValExpandableAdapter implements O
 									list.add(_TeamResume.getId());
 									JSONObject param = new JSONObject();
 									param.put("idArray", list);
-									if (BaseUtils.isEmpty(resumeNum_dialog.getText().toString())) {
+									if (BaseUtils.isNotEmpty(resumeNum_dialog.getText().toString())) {
 										param.put("resumeNum", resumeNum_dialog.getText().toString());
 									} else {
 										param.put("resumeNum", _TeamResume.getResumeNum());
 									}
-									if (BaseUtils.isEmpty(rename_dialog.getText().toString())) {
+									if (BaseUtils.isNotEmpty(rename_dialog.getText().toString())) {
 										param.put("rename", rename_dialog.getText().toString());
 									} else {
 										if (_TeamResume.getJobDeliver() != null) {
@@ -251,7 +251,7 @@ public class ResumeTeamAdapter extends AutoIntoValExpandableAdapter implements O
 									}
 									Date date = Utils.ConverToDate(entryTime_dialog.getText().toString());
 									param.put("entryTime", date);
-									if (BaseUtils.isEmpty(probationTime_dialog.getText().toString())) {
+									if (BaseUtils.isNotEmpty(probationTime_dialog.getText().toString())) {
 										param.put("probationTime", probationTime_dialog.getText().toString());
 									} else {
 										param.put("probationTime", _TeamResume.getProbationTime());
@@ -350,7 +350,7 @@ public class ResumeTeamAdapter extends AutoIntoValExpandableAdapter implements O
 								// bound. The removal uses those positions, not the row's current
 								// ones.
 								TbTeamGroup group = (TbTeamGroup) mDatas.get(groupPosition);
-								if (group != null && BaseUtils.isListEmpty(group.getTeamResumes())) {
+								if (group != null && BaseUtils.isListNotEmpty(group.getTeamResumes())) {
 									group.getTeamResumes().remove(childPosition);
 								}
 								notifyDataSetChanged();
@@ -404,7 +404,7 @@ public class ResumeTeamAdapter extends AutoIntoValExpandableAdapter implements O
 					public void onClick(MyDialog.Builder builder, Dialog dialog, String btnText) {
 						EditText _View = (EditText) builder.findViewById(R.id.id_clear_view);
 						content = _View.getText().toString();
-						if (!Utils.isEmpty(content)) {
+						if (!Utils.isNotEmpty(content)) {
 							Utils.showToast(_View.getHint().toString());
 						} else {
 							JSONObject param = new JSONObject();

@@ -46,7 +46,7 @@ public class SearchPositionShowAdapter extends AutoIntoValAdapter {
 		TbEnterprise enterprise = tbJob.getEnterprise();
 		//显示头像
 		String headPicUrl = "";
-		if(BaseUtils.isEmpty(enterprise.getHeadPic())){
+		if(BaseUtils.isNotEmpty(enterprise.getHeadPic())){
 			// Only the first ";"-separated URL is used. An empty URL falls back to the default
 			// avatar.
 			String[] headPics =  enterprise.getHeadPic().split(";");

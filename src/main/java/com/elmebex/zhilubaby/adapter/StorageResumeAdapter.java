@@ -104,7 +104,7 @@ public class StorageResumeAdapter extends AutoIntoValAdapter {
         holder.setValue(R.id.closelyNum, resume.getCloselyNum() == null ? "0人关注" : resume.getCloselyNum() + "人关注");
         holder.setValue(R.id.commentNum, resume.getCommentNum() == null ? "0人评论" : resume.getCommentNum() + "人评论");
         TagFlowLayout tagFlowLayout = (TagFlowLayout) holder.getView(R.id.tv_edage);
-        if (BaseUtils.isEmpty(resume.getResumeKeyword())) {
+        if (BaseUtils.isNotEmpty(resume.getResumeKeyword())) {
             tagFlowLayout.setVisibility(View.VISIBLE);
             String[] tags = resume.getResumeKeyword().split(";");
             if (resume.getResumeKeyword().length() < 25 && tags.length > 3) {

@@ -79,7 +79,7 @@ public class Store_Adapter extends AutoIntoValAdapter {
          * 显示职位标签 最多显示 3 个
          */
         TagFlowLayout tagView = (TagFlowLayout) holder.getView(R.id.tv_edage);
-        if (BaseUtils.isEmpty(_TbJob.getEdge())) {
+        if (BaseUtils.isNotEmpty(_TbJob.getEdge())) {
             String[] tags = _TbJob.getEdge().split(";");
 
             if (tags.length > 3) { // 仅显示前三个

@@ -63,7 +63,7 @@ public class TeamAdapter extends AutoIntoValAdapter {
 
             }
         });
-        if(BaseUtils.isListEmpty(getIds())){
+        if(BaseUtils.isListNotEmpty(getIds())){
             holder.setClick(R.id.id_team_group_layout, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -77,7 +77,7 @@ public class WorkPlaceAdapter extends AutoIntoValAdapter {
         }
         final TextView  topText = holder.getView(R.id.animation);
         mainBody = tbDynamicMessage.getMainBody();
-        if (BaseUtils.isEmpty(mainBody)) {
+        if (BaseUtils.isNotEmpty(mainBody)) {
             holder.setVisibility(R.id.mainBody, View.VISIBLE);
         } else {
             holder.setVisibility(R.id.mainBody, View.GONE);
@@ -85,13 +85,13 @@ public class WorkPlaceAdapter extends AutoIntoValAdapter {
 
         if (tbDynamicMessage != null) {
             resourceUrl = tbDynamicMessage.getResourceUrl();
-            if (BaseUtils.isEmpty(resourceUrl)) {
+            if (BaseUtils.isNotEmpty(resourceUrl)) {
                 String[] picPaths = resourceUrl.split(";");
                 List<String> list = new ArrayList<>();
                 for (int i = 0; i < picPaths.length; i++) {
                     list.add(picPaths[i]);
                 }
-                if (BaseUtils.isListEmpty(list)) {
+                if (BaseUtils.isListNotEmpty(list)) {
                     resourceImage.setValue((ArrayList<String>) list, 10f);
                 }
             }else{

@@ -40,21 +40,21 @@ public class WorkPlaceRecordListAdapter extends AutoIntoValAdapter {
 	    		resourceUrl = dynamicMessage.getResourceUrl();
 			}
 	        
-	        if (dynamicMessage != null  && BaseUtils.isEmpty(resourceUrl) ) {
+	        if (dynamicMessage != null  && BaseUtils.isNotEmpty(resourceUrl) ) {
 	   			resourceImage.setVisibility(View.VISIBLE);
 	   			List<String> list = new ArrayList<String>();
 	   			String[] picPaths = resourceUrl.split(";");
 	   			for(int i=0; i< picPaths.length; i++){
 	   				list.add(picPaths[i]);
 	   			}
-	   	   		if (BaseUtils.isListEmpty(list)) {
+	   	   		if (BaseUtils.isListNotEmpty(list)) {
 	   	   			resourceImage.setValue((ArrayList<String>) list, 10f);
 				} 
 	   		}else{
 	       		holder.getView(R.id.imgGridLayout).setVisibility(View.GONE);
 	   		}
 	        
-	   		if( BaseUtils.isEmpty(mainBody)){
+	   		if( BaseUtils.isNotEmpty(mainBody)){
 	       		holder.setVisibility(R.id.mainBody, View.VISIBLE);
 	   		}else{
 	   			holder.setVisibility(R.id.mainBody, View.GONE);

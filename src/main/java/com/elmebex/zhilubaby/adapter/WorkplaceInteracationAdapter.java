@@ -36,7 +36,7 @@ public class WorkplaceInteracationAdapter extends AutoIntoValAdapter {
             final TbDynamicMessage tbDynamicMessage = tbInteraction.getDynamicMessage();
             String msgType = tbDynamicMessage.getMsgType();
             String resourceUrl = tbDynamicMessage.getResourceUrl();
-            if (BaseUtils.isEmpty(resourceUrl)) {
+            if (BaseUtils.isNotEmpty(resourceUrl)) {
                 String[] picPaths = resourceUrl.split(";");
                 holder.setImage(R.id.iv_comment, picPaths[0]);
             }

@@ -195,7 +195,7 @@ public class BaseDataUtils {
      * @param title 界面标题
      */
     public static void selectDate(Context mContext, String date, String formatez, String title) {
-        if(BaseUtils.isEmpty(date)){
+        if(BaseUtils.isNotEmpty(date)){
             long createTime = DateUtil.stringToLong(date, formatez);
             ActivityUtils.init(mContext, ModelActivity.class)
             .putIntent("DATE", createTime)

@@ -107,7 +107,7 @@ public class DictUtil {
 			_DictiDatas = new HashMap<>();
 			String sql = "SELECT * FROM DictiTable";
 			List<DictiTable> _DictTables = DataBaseUtil.queryList(sql, DictiTable.class);
-			if(BaseUtils.isListEmpty(_DictTables)){
+			if(BaseUtils.isListNotEmpty(_DictTables)){
 				for(DictiTable _Dict:_DictTables){
 					// A duplicate code keeps the name of the last row read.
 					_DictiDatas.put(_Dict.getCode(), _Dict.getName());
@@ -140,7 +140,7 @@ public class DictUtil {
 			_PositionDatas = new HashMap<>();
 			String sql = "SELECT * FROM PositionEntity";
 			List<PositionEntity> _PositionEntitys = DataBaseUtil.queryList(sql,PositionEntity.class);
-			if(BaseUtils.isListEmpty(_PositionEntitys)){
+			if(BaseUtils.isListNotEmpty(_PositionEntitys)){
 				for(PositionEntity _Position:_PositionEntitys){
 					_PositionDatas.put(_Position.getCode(), _Position.getName());
 				}
@@ -173,7 +173,7 @@ public class DictUtil {
 			String sql = "SELECT * FROM CityEntity";
 			// This local list shadows the field, hence the this. prefix when filling the map.
 			List<CityEntity> cityDatas = DataBaseUtil.queryList(sql,CityEntity.class);
-			if(BaseUtils.isListEmpty(cityDatas)){
+			if(BaseUtils.isListNotEmpty(cityDatas)){
 				for(CityEntity cityData:cityDatas){
 					this.cityDatas.put(cityData.getCityCode(), cityData.getName());
 				}
@@ -207,7 +207,7 @@ public class DictUtil {
 			_IndustryDatas = new HashMap<>();
 			String sql = "SELECT * FROM IndustryEntity";
 			List<IndustryEntity> _IndustryEntitys = DataBaseUtil.queryList(sql,IndustryEntity.class);
-			if(BaseUtils.isListEmpty(_IndustryEntitys)){
+			if(BaseUtils.isListNotEmpty(_IndustryEntitys)){
 				for(IndustryEntity _Industry:_IndustryEntitys){
 					_IndustryDatas.put(_Industry.getCode(), _Industry.getName());
 				}
@@ -236,7 +236,7 @@ public class DictUtil {
 			_MajorDatas = new HashMap<>();
 			String sql = "SELECT * FROM MajorEntity";
 			List<MajorEntity> _MajorTables = DataBaseUtil.queryList(sql, MajorEntity.class);
-			if(BaseUtils.isListEmpty(_MajorTables)){
+			if(BaseUtils.isListNotEmpty(_MajorTables)){
 				for(MajorEntity _Major :_MajorTables){
 					_MajorDatas.put(_Major.getCode(), _Major.getName());
 				}
@@ -262,7 +262,7 @@ public class DictUtil {
 			_AdvantageDatas = new HashMap<>();
 			String sql = "SELECT * FROM AdvantageEntity";
 			List<AdvantageEntity> _AdvantageEntitys = DataBaseUtil.queryList(sql,AdvantageEntity.class);
-			if(BaseUtils.isListEmpty(_AdvantageEntitys)){
+			if(BaseUtils.isListNotEmpty(_AdvantageEntitys)){
 				for(AdvantageEntity _Advantage:_AdvantageEntitys){
 					_AdvantageDatas.put(_Advantage.getCode(), _Advantage.getName());
 				}

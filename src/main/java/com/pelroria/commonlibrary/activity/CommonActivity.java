@@ -380,7 +380,7 @@ public abstract class CommonActivity extends FragmentActivity implements
 			case 4:
 				ArrayList<String> list = data
 						.getStringArrayListExtra("photolist");
-				if (BaseUtils.isListEmpty(list))
+				if (BaseUtils.isListNotEmpty(list))
 				{
 					File mCrFile = new File(list.get(0));
 					Uri mUri = Uri.fromFile(mCrFile);

@@ -64,7 +64,7 @@ public class ListModelActivity extends CommonActivity {
         mEntityListModel = mListModelBaseView.getEntityListModel();
         mListModelExtend = mListModelBaseView.getListModelExtend();
 
-        String titleName = BaseUtils.isEmpty(mIntent.getStringExtra("MODELTITLENAME")) ? mIntent.getStringExtra("MODELTITLENAME") : mEntityListModel.getModelTitle();
+        String titleName = BaseUtils.isNotEmpty(mIntent.getStringExtra("MODELTITLENAME")) ? mIntent.getStringExtra("MODELTITLENAME") : mEntityListModel.getModelTitle();
         initTitle(MyTopBarView.TopBarStyle.showLeft, titleName);
     }
 

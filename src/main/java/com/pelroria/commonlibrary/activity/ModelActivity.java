@@ -45,13 +45,13 @@ public class ModelActivity extends CommonActivity {
     protected void initView() {
         try {
             mEntityModel = mModeBaseView.getEntityModel();
-            if (BaseUtils.isEmpty(mEntityModel.getRightTopText())) {
+            if (BaseUtils.isNotEmpty(mEntityModel.getRightTopText())) {
                 mtbView.setTitle(mEntityModel.getModelTitle());
                 View btnView = mtbView.setLayout(R.layout.model_button, MyTopBarView.LayoutStyle.right);
                 setBtnText((Button) btnView.findViewById(R.id.model_btn));
             } else {
                 //设置标题
-                String titleName = BaseUtils.isEmpty(mIntent.getStringExtra("MODELTITLENAME")) ? mIntent.getStringExtra("MODELTITLENAME") : mEntityModel.getModelTitle();
+                String titleName = BaseUtils.isNotEmpty(mIntent.getStringExtra("MODELTITLENAME")) ? mIntent.getStringExtra("MODELTITLENAME") : mEntityModel.getModelTitle();
                 mtbView.setTitle(titleName);
             }
 

@@ -48,7 +48,7 @@ public class ContactAdapter extends CommonAdapter<ContactsMsg> implements Sectio
                 shareFriend(contactMsg);
             }
         });
-        if (!BaseUtils.isEmpty(contactMsg.getContactPhoto())) {
+        if (!BaseUtils.isNotEmpty(contactMsg.getContactPhoto())) {
             ImageView view = (ImageView) holder.getView(R.id.contactPhoto);
             view.setImageResource(R.drawable.icon_useravatar);
         }

@@ -47,7 +47,7 @@ public class TbUserInfo extends BaseObj {
 
     public static TbUserInfo getUserInfo() {
         String json = (String) SharePreUtil.getInstance().get(KEY, "");
-        return BaseUtils.isEmpty(json) ? JSON.parseObject(json, TbUserInfo.class) : null;
+        return BaseUtils.isNotEmpty(json) ? JSON.parseObject(json, TbUserInfo.class) : null;
     }
 
     /**

@@ -290,7 +290,7 @@ public class HttpUtils {
     public void onSuccess(String msg) {
         try {
             JSONObject data = JSON.parseObject(msg);
-            if (BaseUtils.isEmpty(_MsgKey)) {
+            if (BaseUtils.isNotEmpty(_MsgKey)) {
                 parseByMsgKey(data);
             } else {
                 if (onHttpListener != null) {
@@ -323,7 +323,7 @@ public class HttpUtils {
             } else {
                 val = data.getString(_MsgKey);
             }
-            if (BaseUtils.isEmpty(val)) {
+            if (BaseUtils.isNotEmpty(val)) {
                 success(val);
             } else {
                 if (onHttpListener != null) {
@@ -372,7 +372,7 @@ public class HttpUtils {
     }
 
     private void replaceData(List list) {
-        if (BaseUtils.isListEmpty(list)) {
+        if (BaseUtils.isListNotEmpty(list)) {
             for (Object data : list) {
                 replaceData(data);
             }

@@ -72,7 +72,7 @@ public class ReportExtend extends AbstractModelExtend implements RadioGroup.OnCh
         // the drawable's own size.
         _Drawable.setBounds(0, 0, _Drawable.getMinimumWidth(), _Drawable.getMinimumHeight());
         String _ServerUrl = mIntent.getStringExtra("SERVERURL");
-        if (BaseUtils.isEmpty(_ServerUrl)) {
+        if (BaseUtils.isNotEmpty(_ServerUrl)) {
             mEntityModel.setServerName(_ServerUrl);
         }
     }
@@ -94,7 +94,7 @@ public class ReportExtend extends AbstractModelExtend implements RadioGroup.OnCh
         // The dialog stays up through the upload. It is dismissed below when the upload is not
         // started, otherwise in onAfterCommand or onUploadFailure.
         mDialog = DialogUtils.showLoadDialog(mDialog, "正在上传...", mContext);
-        if (!BaseUtils.isListEmpty(_GridView.getFileNames())) {
+        if (!BaseUtils.isListNotEmpty(_GridView.getFileNames())) {
             showToast("请上传证据!");
             DialogUtils.dismissDialog(mDialog);
         } else {

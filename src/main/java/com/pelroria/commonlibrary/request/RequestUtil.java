@@ -98,7 +98,7 @@ public class RequestUtil
 			JSONObject jp, String reqType) {
 		try {
 			setIsClear(true);
-			if (BaseUtils.isEmpty(pageName)) {
+			if (BaseUtils.isNotEmpty(pageName)) {
 				if ("SQLITETYPE".equals(reqType)) {
 					mFirstPage = 0;
 				}
@@ -129,7 +129,7 @@ public class RequestUtil
 	public void execNext(String whereUrl, String msgFlag, String pageName,
 			JSONObject jp, String reqType) {
 		try {
-			if (BaseUtils.isEmpty(pageName)) {
+			if (BaseUtils.isNotEmpty(pageName)) {
 				int pageNum = -1;
 				try {
 					pageNum = jp.getIntValue(pageName) + 1;
@@ -156,8 +156,8 @@ public class RequestUtil
 			} else if (!NetUtils.isNetworkAvailable()
 					&& !"SQLITETYPE".equals(reqType)
 					&& !"RAW".equals(reqType)) {
-				if (!BaseUtils.isListEmpty(mDatas)) {//是否进行列表加载缓存
-					if(BaseUtils.isEmpty(mEntityListModel.getCacheTable())){
+				if (!BaseUtils.isListNotEmpty(mDatas)) {//是否进行列表加载缓存
+					if(BaseUtils.isNotEmpty(mEntityListModel.getCacheTable())){
 						isLoadCache = true;
 						execSqlite(mEntityListModel.getCacheTable(), "page", mEntityListModel.getCacheParam());
 					}
@@ -168,7 +168,7 @@ public class RequestUtil
 				if(mReloadView != null){
 					mReloadView.setVisibility(View.GONE);
 				}
-				if (BaseUtils.isEmpty(reqType)
+				if (BaseUtils.isNotEmpty(reqType)
 						&& !"HTTPTYPE".equals(reqType)) {
 					if ("SQLITETYPE".equals(reqType)) {
 						execSqlite(whereUrl, pageName, jp);
@@ -177,12 +177,12 @@ public class RequestUtil
 					}
 				} else {
 					if(_IsFirstJoin){
-						if(BaseUtils.isEmpty(mEntityListModel.getCacheTable())){
+						if(BaseUtils.isNotEmpty(mEntityListModel.getCacheTable())){
 							isLoadCache = true;
 							execSqlite(mEntityListModel.getCacheTable(), "page", mEntityListModel.getCacheParam());
 						}
 					}
-					if (mEntityListModel != null &&BaseUtils.isEmpty( mEntityListModel.getRootUrl())) {
+					if (mEntityListModel != null &&BaseUtils.isNotEmpty( mEntityListModel.getRootUrl())) {
 						whereUrl = mEntityListModel.getRootUrl() + whereUrl;
 					}else{
 						whereUrl = "http://203.0.113.10/webapp/" + whereUrl;
@@ -233,7 +233,7 @@ public class RequestUtil
 					}else{
 						sql.append("SELECT * FROM " + whereUrl);
 					}
-					if(BaseUtils.isEmpty(where, true)){
+					if(BaseUtils.isNotEmpty(where, true)){
 						sql.append(" WHERE 1 == 1 " + where );
 					}
 					if (mEntityListModel != null && mEntityListModel.isLimit()) {
@@ -242,7 +242,7 @@ public class RequestUtil
 					}
 					onSqlite(sql,jp,pageName);
 					datas = DataBaseUtil.queryList(sql.toString(), mDataCls);
-					if (BaseUtils.isListEmpty(datas)) {
+					if (BaseUtils.isListNotEmpty(datas)) {
 						mHandlerUtil.putWhat(SQLITE).put(datas);
 					}else{
 						mHandlerUtil.putWhat(NODATA);
@@ -317,7 +317,7 @@ public class RequestUtil
 					&& !onListModelExtend.onBeforeServerData(datas)) {
 				return;
 			}
-			if (BaseUtils.isListEmpty(datas)) {
+			if (BaseUtils.isListNotEmpty(datas)) {
 				if (mIsClear) {
 					isFirst = true;
 					mAdapter.removeAll();
@@ -328,7 +328,7 @@ public class RequestUtil
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						if(BaseUtils.isEmpty(mEntityListModel.getCacheTable())){
+						if(BaseUtils.isNotEmpty(mEntityListModel.getCacheTable())){
 							if (clearCache) {
 								DataBaseUtil.deleteAll(mEntityListModel.getCacheTable());
 							}

@@ -93,8 +93,8 @@ public class BaseUtils {
      * @param value　　参数值
      * @return value true:不为空　　false:为空
      */
-    public static boolean isEmpty(String value) {
-        return isEmpty(value, true);
+    public static boolean isNotEmpty(String value) {
+        return isNotEmpty(value, true);
     }
 
     /**
@@ -102,7 +102,7 @@ public class BaseUtils {
      * @param isTrim 是否去除首尾空格
      * @return
      */
-    public static boolean isEmpty(String value, boolean isTrim) {
+    public static boolean isNotEmpty(String value, boolean isTrim) {
         if (value == null) {
             return false;
         }
@@ -132,7 +132,7 @@ public class BaseUtils {
      * @param collection
      * @return true 不是null true 不是isEmpty
      */
-    public static boolean isListEmpty(Collection collection) {
+    public static boolean isListNotEmpty(Collection collection) {
         if (collection != null && !collection.isEmpty()) {
             return true;
         }
@@ -333,7 +333,7 @@ public class BaseUtils {
     public static int getDrawId(String iconName) {
         int id;
         try {
-            if (!isEmpty(iconName)) {
+            if (!isNotEmpty(iconName)) {
                 id = -1;
             } else {
                 id = BaseUtils.getIdByName(iconName, "drawable");
@@ -426,7 +426,7 @@ public class BaseUtils {
      */
     public static String[] listToStrArry(List<String> mDatas) {
         String[] str = null;
-        if (isListEmpty(mDatas)) {
+        if (isListNotEmpty(mDatas)) {
             str = new String[mDatas.size()];
             for (int i = 0; i < mDatas.size(); i++) {
                 str[i] = mDatas.get(i);
@@ -634,7 +634,7 @@ public class BaseUtils {
      * @param url
      */
     public static String replace$(String url, Intent intent) {
-        if (BaseUtils.isEmpty(url)) {
+        if (BaseUtils.isNotEmpty(url)) {
             String res = BaseUtils.getString(R.string.el_reg);
             Pattern patten = Pattern.compile(res);
             Matcher matcher = patten.matcher(url);
@@ -784,7 +784,7 @@ public class BaseUtils {
      */
     public static int changeInputType(String inputType) {
         int type = EditorInfo.TYPE_CLASS_TEXT;
-        if (isEmpty(inputType) && !inputType.equals("text")) {
+        if (isNotEmpty(inputType) && !inputType.equals("text")) {
             if (inputType.equals("none")) {
                 type = EditorInfo.TYPE_NULL;
             } else if (inputType.equals("textCapCharacters")) {

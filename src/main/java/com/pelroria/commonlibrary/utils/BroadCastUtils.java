@@ -77,7 +77,7 @@ public class BroadCastUtils {
     }
 
     public BroadCastUtils unregisterReceiver() {
-        if (BaseUtils.isListEmpty(mReceivers)) {
+        if (BaseUtils.isListNotEmpty(mReceivers)) {
             for (BroadcastReceiver receiver : mReceivers) {
                 if (receiver != null) {
                     mContext.unregisterReceiver(receiver);

@@ -144,7 +144,7 @@ public class ListViewUtils implements OnItemClickListener,
 			builder = DialogUtils.showViewDialog(mContext, mTitle, mGridView);
 		}
 		builder.create().show();
-		if (!BaseUtils.isEmpty(mTitle)) {
+		if (!BaseUtils.isNotEmpty(mTitle)) {
 			(_IsListView ? mListView : mGridView).setPadding(0, 10, 0, 0);
 			builder.findViewById(R.id.dialog_title).setVisibility(View.GONE);
 		}

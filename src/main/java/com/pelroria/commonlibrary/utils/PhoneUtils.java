@@ -83,7 +83,7 @@ public class PhoneUtils {
                 // 得到联系人头像地址
                 String photoId = phoneCursor.getString(PHONES_PHOTO_ID_INDEX);
                 String contactPhoto = "";
-                if (BaseUtils.isEmpty(photoId)) {
+                if (BaseUtils.isNotEmpty(photoId)) {
                     contactPhoto = photoId;
                 }
                 contactsMsg.setContactName(contactName);

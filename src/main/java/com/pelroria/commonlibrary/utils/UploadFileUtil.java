@@ -151,10 +151,10 @@ public class UploadFileUtil extends OssService implements HandlerUtils.OnHandler
                         if (failCount == 0) {
                             mHandler.putWhat(SUCCESS).put(uploadUrl.toString()).send();
                         }
-                        if (BaseUtils.isListEmpty(uploadFilePathList) && uploadFilePathList == null) {
+                        if (BaseUtils.isListNotEmpty(uploadFilePathList) && uploadFilePathList == null) {
                             uploadFilePathList.clear();
                         }
-                        if (BaseUtils.isListEmpty(filePath) && filePath == null) {
+                        if (BaseUtils.isListNotEmpty(filePath) && filePath == null) {
                             filePath.clear();
                         }
 

@@ -111,7 +111,7 @@ public class ViewUtils {
     }
 
     private static void setImgGridView(View view, Object val) {
-        if (BaseUtils.isEmpty(val.toString())) {
+        if (BaseUtils.isNotEmpty(val.toString())) {
             // The value is parsed as a JSON array of strings, for example ["a.jpg","b.jpg"]. When
             // the check fails, the grid is hidden instead.
             List<String> imgs = JSON.parseArray(val.toString(), String.class);
@@ -192,7 +192,7 @@ public class ViewUtils {
                     allTag.add(tag);
                 if (view instanceof ViewGroup && !(view instanceof BaseViewControl ||view instanceof ListModelBaseView )) {
                     List<Object> tags = getViewTags((ViewGroup) view);
-                    if (BaseUtils.isListEmpty(tags))
+                    if (BaseUtils.isListNotEmpty(tags))
                         allTag.addAll(tags);
                 }
             } catch (Exception e) {

@@ -140,7 +140,7 @@ public class AddMinusView extends FrameLayout implements View.OnClickListener, T
 	public void afterTextChanged(Editable s) {
 		try {
 			etNum.setSelection(s.toString().length());
-			if (!BaseUtils.isEmpty(s.toString())) {
+			if (!BaseUtils.isNotEmpty(s.toString())) {
 				// This setText runs the watcher again. The loop ends because the second pass sees
 				// a value that is already inside [min, max].
 				etNum.setText(String.valueOf(min));

@@ -164,7 +164,7 @@ public class ClearEditView extends FrameLayout implements View.OnClickListener,T
 	 * 清除所有的内容
 	 */
 	private void clearContent() {
-		if(!BaseUtils.isEmpty(mContentEt.getText().toString(), false)){
+		if(!BaseUtils.isNotEmpty(mContentEt.getText().toString(), false)){
 			BaseUtils.showToast("没有输入任何东西啊!");
 		}else{
 			// Asks for confirmation first. Only the confirm button clears the text.

@@ -64,7 +64,7 @@ public class MenuBarView extends LinearLayout {
 
 	public MenuBarView initMenu(String menuFile) {
 		try {
-			if (!BaseUtils.isEmpty(menuFile)) {
+			if (!BaseUtils.isNotEmpty(menuFile)) {
 				LogUtils.e("没有文件接入!");
 			} else {
 				JSONObject data = new JSONObject(BaseUtils.getFromAssets("menu_model/" + menuFile));
@@ -169,12 +169,12 @@ public class MenuBarView extends LinearLayout {
 
 			@Override
 			public void onItemClickEvent(final int position, String item, ListView lv) {
-				if (BaseUtils.isListEmpty(clickUrl)) {
+				if (BaseUtils.isListNotEmpty(clickUrl)) {
 					Intent intent = new Intent(mContext, WebViewActivity.class);
 					intent.putExtra("webviewurl", clickUrl.get(position));
 					mContext.startActivity(intent);
 				}
-				if (BaseUtils.isListEmpty(ids)) {
+				if (BaseUtils.isListNotEmpty(ids)) {
 					int click_id = ids.get(position);
 				}
 			}

@@ -154,7 +154,7 @@ public class MyEditText extends FrameLayout implements View.OnClickListener, Vie
 		mEditText.setVisibility(View.VISIBLE);
 		mTextView.setVisibility(View.GONE);
 		mEditText.setInputType(inputType);
-		if (BaseUtils.isEmpty(getText(), false)) {
+		if (BaseUtils.isNotEmpty(getText(), false)) {
 			iv_Delete_All.setVisibility(View.VISIBLE);
 		}
 	}

@@ -68,7 +68,7 @@ public class MyImageView extends ImageView implements ForResultUtil.OnResultList
     }
 
     public MyImageView setImgUrl(String url, String key, int drawId) {
-        if (!BaseUtils.isEmpty(url)) {
+        if (!BaseUtils.isNotEmpty(url)) {
             setImageResource(drawId);
         } else {
             if (url.equals(key)) {

@@ -287,7 +287,7 @@ public class SelImgGridView extends GridView implements BaseViewControl, ForResu
     @Override
     public String getValue() {
         List<String> fileNames = getFileNames();
-        return BaseUtils.isListEmpty(fileNames) ? JSON.toJSONString(getFileNames()) : null;
+        return BaseUtils.isListNotEmpty(fileNames) ? JSON.toJSONString(getFileNames()) : null;
     }
 
     @Override

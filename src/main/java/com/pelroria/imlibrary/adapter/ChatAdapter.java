@@ -77,9 +77,9 @@ public class ChatAdapter extends AutoIntoValAdapter{
     @Override
     public int getItemViewType(int position) {
         String _UserId = ((IMSmsMsg) mDatas.get(position)).getFromUserId();
-        // A row uses the receive layout only when the sender id passes BaseUtils.isEmpty and
+        // A row uses the receive layout only when the sender id passes BaseUtils.isNotEmpty and
         // differs from IMUtils.getObjectId(). Every other case uses the send layout.
-        if(BaseUtils.isEmpty(_UserId) && !IMUtils.getObjectId().equals(_UserId)){
+        if(BaseUtils.isNotEmpty(_UserId) && !IMUtils.getObjectId().equals(_UserId)){
             return RECEIVELAYOUT;
         }
         return SENDLAYOUT;
@@ -284,11 +284,11 @@ public class ChatAdapter extends AutoIntoValAdapter{
             }
         });
         String headPic = vals.getString("headPic");
-        if (BaseUtils.isEmpty(headPic)) {
+        if (BaseUtils.isNotEmpty(headPic)) {
             // Only the first ';'-separated entry of headPic is used.
             holer.setImgHead(R.id.id_resume_pic, headPic.split(";")[0]);
         }
-        if (vals.containsKey("evaluation") && BaseUtils.isEmpty(vals.getString("evaluation"))) {
+        if (vals.containsKey("evaluation") && BaseUtils.isNotEmpty(vals.getString("evaluation"))) {
             holer.setValue(R.id.id_evaluation, "自我评价:" + vals.getString("evaluation"))
                     .setVisibility(R.id.id_evaluation, View.VISIBLE);
         }else{
@@ -303,7 +303,7 @@ public class ChatAdapter extends AutoIntoValAdapter{
         // At most three keywords are shown. For example, "a;b;c;d" fills slots 0 to 2 with a, b
         // and c.
         String keyWord = vals.getString("resumeKeyword");
-        if (BaseUtils.isEmpty(keyWord)) {
+        if (BaseUtils.isNotEmpty(keyWord)) {
             String[] keyWords = keyWord.split(";");
             int len = 3;
             if (keyWords.length < len) {
@@ -336,16 +336,16 @@ public class ChatAdapter extends AutoIntoValAdapter{
         holer.setValue(R.id.id_epNatureName, _Enter.getString("epNatureName"));
         holer.setValue(R.id.id_epCapitalName, _Enter.getString("epCapitalName"));
         String headPic = _Enter.getString("headPic");
-        if (!BaseUtils.isEmpty(headPic)) {
+        if (!BaseUtils.isNotEmpty(headPic)) {
             ((ImageView) holer.getView(R.id.defaultPic))
                     .setImageResource(R.drawable.default_position);
         }
-        if (BaseUtils.isEmpty(headPic)) {
+        if (BaseUtils.isNotEmpty(headPic)) {
             holer.setValue(R.id.defaultPic, headPic.split(";")[0]);
         }
         // foundingTime is formatted as yyyy-MM-dd. A missing value reads as 0.
         String birthTime = DateUtil.longToString(_Enter.getLongValue("foundingTime"), "yyyy-MM-dd");
-        holer.setValue(R.id.birthday, birthTime).setValue(R.id.companySpirit, BaseUtils.isEmpty(_Enter.getString("spirit")) ? ("企业精神:" + _Enter.getString("spirit")) : "");
+        holer.setValue(R.id.birthday, birthTime).setValue(R.id.companySpirit, BaseUtils.isNotEmpty(_Enter.getString("spirit")) ? ("企业精神:" + _Enter.getString("spirit")) : "");
         holer.setValue(R.id.iv_industry, BaseUtils.getDrawId("i_" + vals.getIntValue("industry")));
         holer.setClick(R.id.id_job_layout, new View.OnClickListener() {
             @Override
@@ -380,7 +380,7 @@ public class ChatAdapter extends AutoIntoValAdapter{
         holer.setVisibility(R.id.id_card_layout, View.VISIBLE);
         final TbUserInfo _UserInfo = JSON.parseObject(msg, TbUserInfo.class);
         injectObj2Id(holer, _UserInfo);
-        if (!BaseUtils.isEmpty(_UserInfo.getEvaluation())) {
+        if (!BaseUtils.isNotEmpty(_UserInfo.getEvaluation())) {
             holer.setText(R.id.id_evaluation, "");
         }
         ((ImageView) holer.getView(R.id.iv_sex)).setImageResource((_UserInfo.getSex().equals("100302") ? R.drawable.ic_male : R.drawable.ic_female));

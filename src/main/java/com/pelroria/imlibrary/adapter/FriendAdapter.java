@@ -83,7 +83,7 @@ public class FriendAdapter extends AutoIntoValAdapter {
 		}
 		holder.setChecked(R.id.id_checkbox, false);
 		// 选中
-		if (BaseUtils.isListEmpty(_SelData)) {
+		if (BaseUtils.isListNotEmpty(_SelData)) {
 			for (Integer id : _SelData) {
 				if (friendMsg.getUserInfoId() == id) {
 					holder.setChecked(R.id.id_checkbox, true);

@@ -25,7 +25,7 @@ public class GroupListAdapter extends AutoIntoValAdapter {
 		final IMGroupMsg _GroupMsg = (IMGroupMsg) obj;
 		String _CreateTime = DateUtil.longToString(_GroupMsg.getCreateTime(), "HH:mm");
 		holder.setText(R.id.createTime, _CreateTime);
-		if (!BaseUtils.isEmpty(_GroupMsg.getPicUrl())) {
+		if (!BaseUtils.isNotEmpty(_GroupMsg.getPicUrl())) {
 			ImageView view = (ImageView) holder.getView(R.id.picUrl);
 			view.setImageResource(R.drawable.group);
 		}

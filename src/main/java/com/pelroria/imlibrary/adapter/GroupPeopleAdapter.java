@@ -89,7 +89,7 @@ public class GroupPeopleAdapter extends AutoIntoValAdapter {
                         .setVisibility(R.id.userTypeName,View.GONE)
                         .setValue(R.id.lastOrgName,userInfo.getLastOrgName());
             }else{
-                holder.setValue(R.id.headPic,BaseUtils.isEmpty(userInfo.getHeadPic()) ? userInfo.getHeadPic() : "");
+                holder.setValue(R.id.headPic,BaseUtils.isNotEmpty(userInfo.getHeadPic()) ? userInfo.getHeadPic() : "");
                 holder.setClick(R.id.id_group_people_layout, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -181,7 +181,7 @@ public class GroupPeopleAdapter extends AutoIntoValAdapter {
             }
         }
         String userIds = sb.toString();
-        if (BaseUtils.isEmpty(userIds)){
+        if (BaseUtils.isNotEmpty(userIds)){
             userIds = userIds.substring(0, userIds.length() - 1);
         }
         return userIds;

@@ -34,7 +34,7 @@ public class SearchUserAdapter extends AutoIntoValAdapter{
             method.invoke(view, JSON.parseObject(_UserInfo.toJSON()));
             View currentState = holder.getView(BaseUtils.getIdByName("current_state_layout", "id"));
             View stateLine = holder.getView(BaseUtils.getIdByName("state_line", "id"));
-            if (BaseUtils.isEmpty(_UserInfo.getUserStatusName())){
+            if (BaseUtils.isNotEmpty(_UserInfo.getUserStatusName())){
                 currentState.setVisibility(View.VISIBLE);
                 stateLine.setVisibility(View.VISIBLE);
             }else{
@@ -42,7 +42,7 @@ public class SearchUserAdapter extends AutoIntoValAdapter{
                 stateLine.setVisibility(View.GONE);
             }
             holder.setVisibility(R.id.signat,View.VISIBLE);
-            if (!BaseUtils.isEmpty(_UserInfo.getSignat())){
+            if (!BaseUtils.isNotEmpty(_UserInfo.getSignat())){
                 holder.setVisibility(R.id.signat,View.GONE);
             }
         } catch (Exception e) {

@@ -61,7 +61,7 @@ public class SessionAdapter extends AutoIntoValAdapter {
                 .setText(R.id.id_session_time,DateUtil.getChatTime(session.getCreateTime(),false));
         // Must run after setImage so that group sessions with a URL end up showing the fixed group
         // icon.
-        if (session.getSessionType().equals("0") && !BaseUtils.isEmpty(session.getSessionUrl())){
+        if (session.getSessionType().equals("0") && !BaseUtils.isNotEmpty(session.getSessionUrl())){
             ImageView iv = (ImageView) holder.getView(R.id.id_session_img);
             iv.setImageResource(R.drawable.group);
         }

@@ -108,7 +108,7 @@ public class FriendMsgDao {
 	public static JSONObject getFriendMsgById(int id, List _List) {
 		JSONObject _JSON_Data = null;
 		IMFriendMsg _Msg = null;
-		if(BaseUtils.isListEmpty(_List)){
+		if(BaseUtils.isListNotEmpty(_List)){
 			// Setting _Msg ends the loop, so later duplicates of the same id are ignored.
 			for (int index = 0; index < _List.size() && _Msg == null; index++) {
 				IMFriendMsg friendMsg = (IMFriendMsg) _List.get(index);

@@ -45,7 +45,7 @@ public class GroupMsgDao {
 	public static JSONObject getGroupMsgById(int id, List _List) {
 		JSONObject _JSON_Data = null;
 		IMGroupMsg _Msg = null;
-		if(BaseUtils.isListEmpty(_List)){
+		if(BaseUtils.isListNotEmpty(_List)){
 			for (int index = 0; index < _List.size() && _Msg == null; index++) {
 				IMGroupMsg groupMsg = (IMGroupMsg) _List.get(index);
 				int _ID = groupMsg.getId();
@@ -103,7 +103,7 @@ public class GroupMsgDao {
 		// same id twice keeps one entry.
 		String _NoDis = (String) _SharePreUtil.get(MSGNODIS, "");
 		Set<String> _NoDis_List;
-		if(BaseUtils.isEmpty(_NoDis)){
+		if(BaseUtils.isNotEmpty(_NoDis)){
 			_NoDis_List = JSON.parseObject(_NoDis, Set.class);
 		}else{
 			_NoDis_List = new HashSet<String>();
@@ -116,7 +116,7 @@ public class GroupMsgDao {
 		SharePreUtil _SharePreUtil = SharePreUtil.getInstance();
 		String _NoDis = (String) _SharePreUtil.get(MSGNODIS, "");
 		Set<String> _NoDis_List;
-		if(BaseUtils.isEmpty(_NoDis)){
+		if(BaseUtils.isNotEmpty(_NoDis)){
 			_NoDis_List = JSON.parseObject(_NoDis, Set.class);
 		}else{
 			_NoDis_List = new HashSet<String>();
@@ -131,7 +131,7 @@ public class GroupMsgDao {
 		SharePreUtil _SharePreUtil = SharePreUtil.getInstance();
 		String _NoDis = (String) _SharePreUtil.get(MSGNODIS, "");
 		// Stays false unless the stored string is parsed into a non-empty set that holds the id.
-		if(BaseUtils.isEmpty(_NoDis)){
+		if(BaseUtils.isNotEmpty(_NoDis)){
 			Set<String> _NoDis_List = JSON.parseObject(_NoDis, Set.class);
 			if(!_NoDis_List.isEmpty()){
 				isIn = _NoDis_List.contains(noDisId);

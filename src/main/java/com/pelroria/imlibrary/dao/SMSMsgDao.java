@@ -42,7 +42,7 @@ public class SMSMsgDao {
      * 2 and skips updateReadStatus.
      */
     public static void saveReceiveMsg(List<EMMessage> message) {
-        if (!BaseUtils.isListEmpty(message)) {
+        if (!BaseUtils.isListNotEmpty(message)) {
             return;
         }
         if (message.size() == 1) {
@@ -342,7 +342,7 @@ public class SMSMsgDao {
             }
             cursor.close();
 
-            if (!BaseUtils.isEmpty(sb.toString())) {
+            if (!BaseUtils.isNotEmpty(sb.toString())) {
                 return;
             }
 
@@ -434,7 +434,7 @@ public class SMSMsgDao {
         StringBuffer sql = new StringBuffer("SELECT count(*) FROM IMSmsMsg WHERE readFlag = 1 AND userId = ?");
         List<String> args = new ArrayList<String>();
         args.add(String.valueOf(IMUtils.getObjectId()));
-        if (BaseUtils.isEmpty(smsId)) {
+        if (BaseUtils.isNotEmpty(smsId)) {
             sql.append(" AND fromAccount = ?");
             args.add(String.valueOf(smsId));
         }

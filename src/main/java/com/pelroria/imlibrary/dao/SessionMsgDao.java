@@ -83,7 +83,7 @@ public class SessionMsgDao {
                 values.put("sessionMsg", msg);
                 values.put("createTime", message.getMsgTime());
                 values.put("sessionType", getSessionType(chatMsg));
-                values.put("lastOrgName", BaseUtils.isEmpty(chatMsg.getLastOrgName()) ? chatMsg.getLastOrgName() : "");
+                values.put("lastOrgName", BaseUtils.isNotEmpty(chatMsg.getLastOrgName()) ? chatMsg.getLastOrgName() : "");
                 broadCast.putIntent("IMSession", values);
                 broadCast.putIntent("SESSIONUSER", chatMsg.getUserId());
                 broadCast.putIntent("TYPE", 1);
@@ -99,7 +99,7 @@ public class SessionMsgDao {
                 sessionMsg.setSessionUrl(chatMsg.getAvatar());
                 sessionMsg.setSessionUser(chatMsg.getUserId());
                 sessionMsg.setSessionType(getSessionType(chatMsg));
-                sessionMsg.setLastOrgName(BaseUtils.isEmpty(chatMsg.getLastOrgName()) ? chatMsg.getLastOrgName() : "");
+                sessionMsg.setLastOrgName(BaseUtils.isNotEmpty(chatMsg.getLastOrgName()) ? chatMsg.getLastOrgName() : "");
                 // New sessions start unpinned.
                 sessionMsg.setSessionPriority(0);
                 sessionMsg.setCreateTime(message.getMsgTime());

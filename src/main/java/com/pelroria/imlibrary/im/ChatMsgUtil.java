@@ -99,7 +99,7 @@ public class ChatMsgUtil {
         // status is set to 2 at once. Otherwise receiveMsg is sent, and unlike the other paths no
         // SMSID or group attributes are added.
         IMSmsMsg smsMsg = SMSMsgDao.saveOnlineMsg(chatMsg, sendmsg, msgType);
-        if (!BaseUtils.isEmpty(receiveMsg)) {
+        if (!BaseUtils.isNotEmpty(receiveMsg)) {
             BroadCastUtils.getInstance().putIntent("CHATMSG", chatMsg).putIntent("IMSmsMsg", smsMsg).sendBroadCast("ADDCHATMSG");
             SMSMsgDao.updateStatus(smsMsg, 2);
         }else{

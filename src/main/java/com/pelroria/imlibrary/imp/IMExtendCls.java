@@ -46,7 +46,7 @@ public class IMExtendCls implements IMExtend {
                 String modelType = infopush.getString("model_type");
                 // Codes 105002, 105001 and 105005 each open their own list screen and use their
                 // own notification tag.
-                if (BaseUtils.isEmpty(modelType) && modelType.equals("105002")) {
+                if (BaseUtils.isNotEmpty(modelType) && modelType.equals("105002")) {
                     NotifyUtil notifyUtil = NotifyUtil.getInstance()
                             .setCompatBuilder(R.drawable.ic_launcher, "", "消息提醒", content, true, true, false);
                     notifyUtil.initIntent(ListModelActivity.class)
@@ -54,7 +54,7 @@ public class IMExtendCls implements IMExtend {
                             .putIntent("FILENAMEMODE", R.raw.job_interaction_listmodel)
                             .setPendingIntent();
                     notifyUtil.send("positionComment", TbUserInfo.getUserId());
-                } else if (BaseUtils.isEmpty(modelType) && modelType.equals("105001")) {
+                } else if (BaseUtils.isNotEmpty(modelType) && modelType.equals("105001")) {
                     NotifyUtil notifyUtil = NotifyUtil.getInstance()
                             .setCompatBuilder(R.drawable.ic_launcher, "", "消息提醒", content, true, true, false);
                     notifyUtil.initIntent(ListModelActivity.class)
@@ -62,7 +62,7 @@ public class IMExtendCls implements IMExtend {
                             .putIntent("FILENAMEMODE", R.raw.workplace_remind_message_listmodel)
                             .setPendingIntent();
                     notifyUtil.send("dynamicComment", TbUserInfo.getUserId());
-                } else if (BaseUtils.isEmpty(modelType) && modelType.equals("105005")) {
+                } else if (BaseUtils.isNotEmpty(modelType) && modelType.equals("105005")) {
                     NotifyUtil notifyUtil = NotifyUtil.getInstance()
                             .setCompatBuilder(R.drawable.ic_launcher, "", "消息提醒", content, true, true, false);
                     notifyUtil.initIntent(ListModelActivity.class)
@@ -85,7 +85,7 @@ public class IMExtendCls implements IMExtend {
                     // The notice itself travels as JSON in the NoticeMsg attribute and is parsed
                     // with fastjson.
                     String body = eMMessage.getStringAttribute("NoticeMsg");
-                    if (BaseUtils.isEmpty(body)) {
+                    if (BaseUtils.isNotEmpty(body)) {
                         BroadCastUtils _BroadCast = BroadCastUtils.getInstance();
                         NoticeMsg _NoticeMsg = JSON.parseObject(body, NoticeMsg.class);
                         // The notice is filed under the current user, not the sender.

@@ -86,7 +86,7 @@ public class IMHelper  implements OnHttpListener{
         @Override
         public void onMessageReceived(List<EMMessage> messages) {
             LogUtils.e(TAG,"收到消息了!");
-            if(BaseUtils.isListEmpty(mExtends)){
+            if(BaseUtils.isListNotEmpty(mExtends)){
                 for(IMExtend extend:mExtends){
                     extend.onMsgReceived(messages);
                 }
@@ -97,7 +97,7 @@ public class IMHelper  implements OnHttpListener{
         @Override
         public void onCmdMessageReceived(List<EMMessage> messages) {
             LogUtils.e(TAG,"收到透传消息了");
-            if(BaseUtils.isListEmpty(mExtends)){
+            if(BaseUtils.isListNotEmpty(mExtends)){
                 for(IMExtend extend:mExtends){
                     extend.onCmdMsgReceived(messages);
                 }

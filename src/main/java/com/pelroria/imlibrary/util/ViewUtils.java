@@ -22,7 +22,7 @@ public class ViewUtils {
                 .setOnHttpListener(new OnHttpListener() {
                     @Override
                     public void onSuccess(String funName, String msg, Object data) {
-                        if (BaseUtils.isEmpty(msg)) {
+                        if (BaseUtils.isNotEmpty(msg)) {
                             _GridView.setVisibility(View.VISIBLE);
                             // Image paths come back as one ';'-separated string
                             String[] split = msg.split(";");

@@ -109,7 +109,7 @@ public class UserDynamicView extends LinearLayout implements OnHttpListener {
             String createTime = DateUtil.longToString(dynamicMessage.getLongValue("createTime"), "MM-dd HH:mm");
             String resourceUrl = dynamicMessage.getString("resourceUrl");
             String[] resourceUrls = null;
-            if (BaseUtils.isEmpty(resourceUrl)) {
+            if (BaseUtils.isNotEmpty(resourceUrl)) {
                 resourceUrls = resourceUrl.split(";");
             }
 

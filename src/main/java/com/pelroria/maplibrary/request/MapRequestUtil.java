@@ -53,7 +53,7 @@ public class MapRequestUtil extends RequestUtil {
             // If the extension returns false, this page is dropped: nothing is stored, and neither
             // the listener nor the after-hook runs.
             if (_MapModelExtend == null || _MapModelExtend.onBeforeMapData(_MapServerType, data)) {
-                if (BaseUtils.isListEmpty(data)) {
+                if (BaseUtils.isListNotEmpty(data)) {
                     // A pending clear empties the old data once and marks this page as first. The
                     // flag is reset so later pages append.
                     if (mIsClear) {

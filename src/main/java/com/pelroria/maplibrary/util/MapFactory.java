@@ -17,12 +17,12 @@ public class MapFactory {
     /**
      * lineName may be a dotted path. With "route.points", each item's "route" object is entered
      * and its "points" array read. The result has one list per item, in the same order as datas.
-     * When the isEmpty check fails, datas is returned unchanged. Any exception, such as a missing
+     * When lineName is empty, datas is returned unchanged. Any exception, such as a missing
      * intermediate object, is logged and returns null.
      */
     public static List getLines(String lineName, List datas) {
         try {
-            if (BaseUtils.isEmpty(lineName)) {
+            if (BaseUtils.isNotEmpty(lineName)) {
                 String[] fields = lineName.split("\\.");
                 List it = datas;
                 List<List<JSONObject>> _Lines = new ArrayList<>();
@@ -47,14 +47,14 @@ public class MapFactory {
                             break_obj = break_obj.getJSONObject(fields[j]);
                         }
                         JSONArray _array = break_obj.getJSONArray(fields[fields.length - 1]);
-                        if (BaseUtils.isListEmpty(_array)) {
+                        if (BaseUtils.isListNotEmpty(_array)) {
                             _LineList = JSON.parseArray(_array.toJSONString(), JSONObject.class);
                         } else {
                             _LineList = new ArrayList<>();
                         }
                     } else {
                         JSONArray _array = _item.getJSONArray(lineName);
-                        if (BaseUtils.isListEmpty(_array)) {
+                        if (BaseUtils.isListNotEmpty(_array)) {
                             _LineList = JSON.parseArray(_array.toJSONString(), JSONObject.class);
                         } else {
                             _LineList = new ArrayList<>();

@@ -10,13 +10,13 @@ import java.util.List;
 public class BaseORM implements Serializable {
     public List<? extends BaseORM> findAll() {
         Table table = getClass().getAnnotation(Table.class);
-        String sql = "SELECT * FROM " + (Utils.isEmpty(table.value()) ? table.value() : getClass().getSimpleName());
+        String sql = "SELECT * FROM " + (Utils.isNotEmpty(table.value()) ? table.value() : getClass().getSimpleName());
         return DataBaseUtil.queryList(sql, getClass());
     }
 
     public void save() {
         Table table = getClass().getAnnotation(Table.class);
-        String sql = Utils.isEmpty(table.value()) ? table.value() : getClass().getSimpleName();
+        String sql = Utils.isNotEmpty(table.value()) ? table.value() : getClass().getSimpleName();
         DataBaseUtil.save(this, sql);
     }
 }

@@ -29,7 +29,7 @@ public class DataBaseUtil {
     public static Long save(List datas, String tableName) {
         Long startTime = System.currentTimeMillis();
         LogUtils.e(tableName + "开始插入" + datas.size() + "条数据,开始时间:" + startTime);
-        if (Utils.isListEmpty(datas)) {
+        if (Utils.isListNotEmpty(datas)) {
             SuperDatabaseManager dm = SuperDatabaseManager.getInstance();
             SQLiteDatabase db = dm.getWritableDatabase();
             try {

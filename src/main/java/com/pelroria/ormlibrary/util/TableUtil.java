@@ -29,14 +29,14 @@ public class TableUtil {
      * remaining classes still run.
      */
     public TableUtil createTable() {
-        if (Utils.isListEmpty(this._PackClazz)) {
+        if (Utils.isListNotEmpty(this._PackClazz)) {
             for (Class packClazz : this._PackClazz) {
                 try {
                     Table clazz = (Table) packClazz.getAnnotation(Table.class);
                     String tableName = clazz.value();
                     StringBuilder sb = new StringBuilder();
                     sb.append("CREATE TABLE IF NOT EXISTS ");
-                    sb.append(Utils.isEmpty(tableName) ? tableName : packClazz.getSimpleName());
+                    sb.append(Utils.isNotEmpty(tableName) ? tableName : packClazz.getSimpleName());
                     sb.append("(");
                     // The result has the form "CREATE TABLE IF NOT EXISTS name(\n\tcol TYPE
                     // ...,\n\tcol TYPE\n)".
@@ -54,7 +54,7 @@ public class TableUtil {
     }
 
     public TableUtil alterTable(int newVersion) {
-        if (Utils.isListEmpty(this._PackClazz)) {
+        if (Utils.isListNotEmpty(this._PackClazz)) {
             for (Class packClazz : this._PackClazz) {
                 try {
                     AlterTable clazz = (AlterTable) packClazz.getAnnotation(AlterTable.class);
@@ -88,9 +88,9 @@ public class TableUtil {
                 String columnName = _Column.columnName();
                 StringBuilder sb = new StringBuilder();
                 sb.append("\n\t");
-                sb.append(Utils.isEmpty(columnName) ? columnName : field.getName());
+                sb.append(Utils.isNotEmpty(columnName) ? columnName : field.getName());
                 StringBuffer columnSql = new StringBuffer(sb.toString());
-                if (Utils.isEmpty(_Column.columnType())) {
+                if (Utils.isNotEmpty(_Column.columnType())) {
                     columnSql.append(" " + _Column.columnType());
                 } else {
                     // When no type is given, it is derived: String becomes TEXT, int/Integer and
@@ -135,10 +135,10 @@ public class TableUtil {
                 if (isUnique) {
                     columnSql.append(" UNIQUE");
                 }
-                columnSql.append(Utils.isEmpty(_Column.check()) ? " CHECK (" + _Column.check() + ")" : "");
+                columnSql.append(Utils.isNotEmpty(_Column.check()) ? " CHECK (" + _Column.check() + ")" : "");
                 // defaultVal goes into the SQL as written, so a string default needs its own
                 // quotes, e.g. "'none'".
-                columnSql.append(Utils.isEmpty(_Column.defaultVal()) ? " DEFAULT " + _Column.defaultVal() : "");
+                columnSql.append(Utils.isNotEmpty(_Column.defaultVal()) ? " DEFAULT " + _Column.defaultVal() : "");
                 columnSql.append(",");
                 sql.append(columnSql);
             }

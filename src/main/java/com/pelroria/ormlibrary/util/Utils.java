@@ -4,15 +4,15 @@ import java.util.Collection;
 
 public class Utils {
 
-    public static boolean isEmpty(String content) {
-        return isEmpty(content, true);
+    public static boolean isNotEmpty(String content) {
+        return isNotEmpty(content, true);
     }
 
     /**
      * True only when content is non-null and has characters, after trimming if requested; null or
      * blank gives false.
      */
-    public static boolean isEmpty(String content, boolean trim) {
+    public static boolean isNotEmpty(String content, boolean trim) {
         boolean flag = false;
         // 非空
         if (content != null) {
@@ -31,7 +31,7 @@ public class Utils {
     /**
      * True only for a non-null, non-empty collection.
      */
-    public static boolean isListEmpty(Collection list) {
+    public static boolean isListNotEmpty(Collection list) {
         if (list == null || list.isEmpty()) {
             return false;
         }

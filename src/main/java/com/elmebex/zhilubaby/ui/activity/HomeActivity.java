@@ -69,7 +69,7 @@ public class HomeActivity extends BaseActivity implements BroadCastUtils.OnBroad
 		try {
 			LocationService.start(mContext);
 			List<Fragment> fragments = getSupportFragmentManager().getFragments();
-			if (BaseUtils.isListEmpty(fragments)) {
+			if (BaseUtils.isListNotEmpty(fragments)) {
 				FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
 				for (Fragment fragment : fragments)
 					trx.remove(fragment);

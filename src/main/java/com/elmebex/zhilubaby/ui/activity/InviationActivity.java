@@ -58,7 +58,7 @@ public class InviationActivity extends BaseActivity {
 	private boolean check() {
 		boolean result = false;
 		code = et_invitation.getText().toString();
-		if (!BaseUtils.isEmpty(code)) {
+		if (!BaseUtils.isNotEmpty(code)) {
 			BaseUtils.showToast("请输入邀请码");
 		} else if (code.trim().length() < 4 || code.trim().length() > 6) {
 			BaseUtils.showToast("请输入合法的邀请码");

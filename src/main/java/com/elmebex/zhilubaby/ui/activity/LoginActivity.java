@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity implements OnHttpListener {
 			Inject.init(this).initClick().initView();
 			tintManager.setStatusBarTintResource(android.R.color.transparent);
 			String num = (String) SharePreUtil.getInstance().get("upUserId", "");
-			if (BaseUtils.isEmpty(num))
+			if (BaseUtils.isNotEmpty(num))
 				mAccount.setText(num);
 		}
 	}
@@ -67,9 +67,9 @@ public class LoginActivity extends BaseActivity implements OnHttpListener {
 	public void onLogin() {
 		String account = mAccount.getText().toString();
 		String password = mPassWord.getText().toString();
-		if (!BaseUtils.isEmpty(account)) {
+		if (!BaseUtils.isNotEmpty(account)) {
 			showToast("请输入手机号码或邮箱");
-		} else if (!BaseUtils.isEmpty(password)) {
+		} else if (!BaseUtils.isNotEmpty(password)) {
 			showToast("请输入密码");
 		} else {
 			 dialog = DialogUtils.showLoadDialog(null, "正在登录", mContext);

@@ -291,9 +291,9 @@ public class TeamArchiveActivity extends BaseActivity implements OnHttpListener,
 						} else if ("http://203.0.113.10/com.elmebex.uba.webapp/teamResume/deleteTeamResu".equals(funName)) {
 							try {
 								showToast("删除成功");
-								if (BaseUtils.isListEmpty(_TempResumes)) {
+								if (BaseUtils.isListNotEmpty(_TempResumes)) {
 									for (TbTeamGroup tbTeamGroup : mDatas) {
-										if (null!=tbTeamGroup && BaseUtils.isListEmpty
+										if (null!=tbTeamGroup && BaseUtils.isListNotEmpty
 												(tbTeamGroup.getTeamResumes())) {
 											for (TbTeamResume tempResume : _TempResumes) {
 												tbTeamGroup.getTeamResumes().remove(tempResume);
@@ -345,7 +345,7 @@ public class TeamArchiveActivity extends BaseActivity implements OnHttpListener,
 						@Override
 						public void onClick(MyDialog.Builder builder, Dialog dialog,
 											String btnText) {
-							if (BaseUtils.isListEmpty(_TempResumes)) {
+							if (BaseUtils.isListNotEmpty(_TempResumes)) {
 								_TempResumes.clear();
 							}
 							dialog.dismiss();

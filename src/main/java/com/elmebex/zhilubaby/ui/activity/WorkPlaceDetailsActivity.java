@@ -176,12 +176,12 @@ public class WorkPlaceDetailsActivity extends BaseActivity implements BroadCastU
 			return;
 		}
 		resourcrUrl.setDrawId(R.drawable.default_image);
-		if (BaseUtils.isListEmpty(_Tags)) {
+		if (BaseUtils.isListNotEmpty(_Tags)) {
 			for (Object ta : _Tags) {
 				// A failure on one tag is logged and the loop moves on to the next tag.
 				try {
 					String tag = ta.toString();
-					if (BaseUtils.isEmpty(tag)) {
+					if (BaseUtils.isNotEmpty(tag)) {
 						View v = mStickyNavLayoutTopView.findViewWithTag(tag);
 						ViewUtils.injectView(tbDynamicUser, tag, v);
 					}
@@ -205,12 +205,12 @@ public class WorkPlaceDetailsActivity extends BaseActivity implements BroadCastU
 				ivIndustry.setImageResource(icon);
 			}
 				String mainBody = dynamicMessage.getMainBody();
-				if (BaseUtils.isEmpty(mainBody)) {
+				if (BaseUtils.isNotEmpty(mainBody)) {
 					expandableText.setValue(mainBody);
 				}else{
 					expandableText.setVisibility(View.GONE);
 				}
-				if(tbDynamicUser.getDynamicMessage() != null && BaseUtils.isEmpty(tbDynamicUser.getDynamicMessage().getResourceUrl())){
+				if(tbDynamicUser.getDynamicMessage() != null && BaseUtils.isNotEmpty(tbDynamicUser.getDynamicMessage().getResourceUrl())){
 					// resourceUrl holds paths separated by ';'. For example "a.jpg;b.jpg" gives
 					// two entries.
 					String[] picPaths = tbDynamicUser.getDynamicMessage().getResourceUrl().split(";");
@@ -218,7 +218,7 @@ public class WorkPlaceDetailsActivity extends BaseActivity implements BroadCastU
 					for (int i = 0; i < picPaths.length; i++) {
 						list.add(picPaths[i]);
 					}
-					if (BaseUtils.isListEmpty(list)) {
+					if (BaseUtils.isListNotEmpty(list)) {
 						resourcrUrl.setValue((ArrayList<String>) list, 10);
 					}
 				}else{

@@ -71,7 +71,7 @@ public class CompanyArchivesBasic extends BaseFragment {
     public void setData(JSONObject _TbEnterprise) {
         String pic = _TbEnterprise.getString("headPic");
         pics.clear();
-        if (BaseUtils.isEmpty(pic)) {
+        if (BaseUtils.isNotEmpty(pic)) {
             // Pictures are separated by ";". For example, "a.jpg;b.jpg" gives two grid items.
             String[] headpic = pic.split(";");
             if (headpic != null && headpic.length > 0) {

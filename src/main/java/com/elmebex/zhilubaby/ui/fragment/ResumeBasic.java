@@ -91,7 +91,7 @@ public class ResumeBasic extends BaseFragment {
     public void setData(TbResume tbResume) {
         // A null resume leaves every view unchanged, so a null event does nothing.
         if (tbResume != null) {
-            if (BaseUtils.isEmpty(tbResume.getHeadPic())) {
+            if (BaseUtils.isNotEmpty(tbResume.getHeadPic())) {
                 // Pictures are separated by ";". For example, "a.jpg;b.jpg" shows two images.
                 // Arrays.asList gives a fixed-size list backed by the array.
                 String[] imgs = tbResume.getHeadPic().split(";");
@@ -101,7 +101,7 @@ public class ResumeBasic extends BaseFragment {
                 gridview.setVisibility(View.VISIBLE);
             }
             userName.setText(tbResume.getUserName());
-            if (BaseUtils.isEmpty(tbResume.getAge())) {
+            if (BaseUtils.isNotEmpty(tbResume.getAge())) {
                 age.setText(DictUtil.getInstance().getDictByCode(Integer.parseInt(tbResume.getAge())));
             }
             graduateName.setText(tbResume.getGraduateName());
@@ -129,16 +129,16 @@ public class ResumeBasic extends BaseFragment {
                 arrivalTimeName.setText(tbResume.getArrivalTimeName());
             }
             //flowLayout
-            if (BaseUtils.isEmpty(tbResume.getResumeKeyword())) {
+            if (BaseUtils.isNotEmpty(tbResume.getResumeKeyword())) {
                 // Keywords are separated by ";". For example, "Java;SQL" produces two tags.
                 String[] skills = tbResume.getResumeKeyword().split(";");
                 ResumeBasicTagAdapter myTagAdapter = new ResumeBasicTagAdapter(skills, mContext);
                 flowLayout.setAdapter(myTagAdapter);
             }
-            if (BaseUtils.isEmpty(tbResume.getEvaluation())) {
+            if (BaseUtils.isNotEmpty(tbResume.getEvaluation())) {
                 evalation.setText(tbResume.getEvaluation());
             }
-            if (BaseUtils.isEmpty(tbResume.getHobby())) {
+            if (BaseUtils.isNotEmpty(tbResume.getHobby())) {
                 hobby.setText(tbResume.getHobby());
             }
         }

@@ -52,7 +52,7 @@ public class ResumeVCR extends BaseFragment {
     private void setData(TbResume tbResume) {
         // The player, the description and the placeholder change visibility only inside this
         // branch. Otherwise they keep their current state.
-        if(BaseUtils.isEmpty(tbResume.getVcr())){//视频
+        if(BaseUtils.isNotEmpty(tbResume.getVcr())){//视频
             player.setUp(tbResume.getVcr(), "");//vcr
             ImageLoader.getInstance().displayImage(tbResume.getVcrPic(), player.ivThumb);//vcrPic
             vcrDes.setText(tbResume.getVcrIntroduce());//vcrIntroduce

@@ -33,7 +33,7 @@ public class BaseDataSelectorExtend extends AbstractListModelExtend {
 	@Override
 	protected void initData() {
 		String sql = mIntent.getStringExtra(SQL);
-		if (BaseUtils.isEmpty(sql)) {
+		if (BaseUtils.isNotEmpty(sql)) {
 			String where = mListModelBaseView.getParam("where")+"";
 			mListModelBaseView.putParam("where", where+" "+sql);
 		}
@@ -141,8 +141,8 @@ public class BaseDataSelectorExtend extends AbstractListModelExtend {
 	@Override
 	public void onAfterServer(boolean isPullDownNext, List mDatas) {
 		super.onAfterServer(isPullDownNext, mDatas);
-		if (BaseUtils.isEmpty(disVal)) {
-			if (BaseUtils.isListEmpty(mDatas)) {
+		if (BaseUtils.isNotEmpty(disVal)) {
+			if (BaseUtils.isListNotEmpty(mDatas)) {
 				// Only the first entry whose name equals disVal is removed from the adapter; the
 				// return ends the scan there.
 				for (Object object : mDatas) {

@@ -128,7 +128,7 @@ public class DynamicDetailsExtend extends AbstractListModelExtend implements OnT
     protected void initData() {
         super.initData();
 
-        if (BaseUtils.isEmpty(tbUserInfo.getHeadPic())) {
+        if (BaseUtils.isNotEmpty(tbUserInfo.getHeadPic())) {
             // Only the first ';'-separated head picture is loaded. For example, "a.png;b.png"
             // loads "a.png".
             ImgLoadUtils.setImageHead(headPic, tbUserInfo.getHeadPic().split(";")[0], R.drawable.icon_useravatar, R.drawable.icon_useravatar);

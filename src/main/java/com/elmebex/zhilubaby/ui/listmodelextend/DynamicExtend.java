@@ -73,7 +73,7 @@ public class DynamicExtend extends AbstractListModelExtend implements OnTopBarLi
 		Inject.init(this).initView().initClick().initTagClick(mListModelBaseView);
 		card.setLabelVisibility(View.GONE);
 		card.setValue(TbUserInfo.getUserInfo().toJSON());
-		String bgImage = BaseUtils.isEmpty(_UserInfo.getBackgroudImg()) ? _UserInfo.getBackgroudImg() : "drawable://" + R.drawable.ic_showimg_0;
+		String bgImage = BaseUtils.isNotEmpty(_UserInfo.getBackgroudImg()) ? _UserInfo.getBackgroudImg() : "drawable://" + R.drawable.ic_showimg_0;
 		_BgImg.setImageHead(bgImage);
 		mForResultUtil = ForResultUtil.newInstance((Activity) mContext).setOnResultListener(this);
 		mUploadFile = UploadFileUtil.init(mContext, "market-img", FileType.HEADIMGTYPE);

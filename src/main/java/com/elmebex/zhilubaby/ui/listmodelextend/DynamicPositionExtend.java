@@ -55,9 +55,9 @@ public class DynamicPositionExtend extends AbstractListModelExtend implements On
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// When BaseUtils.isEmpty reports true, the typed text becomes a name filter;
+				// When BaseUtils.isNotEmpty reports true, the typed text becomes a name filter;
 				// otherwise "and 1 = 1" removes the filter.
-				if (BaseUtils.isEmpty(etFilter.getText().toString())) {
+				if (BaseUtils.isNotEmpty(etFilter.getText().toString())) {
 					// 单引号转义，避免拼接进查询条件时被截断
 					mListModelBaseView.putParam("where", "and name like '%" + etFilter.getText().toString().replace("'", "''") + "%'");
 				} else {
@@ -101,7 +101,7 @@ public class DynamicPositionExtend extends AbstractListModelExtend implements On
 	@OnClick(R.id.model_text)
 	public void save() {
 		// 动态发布职位
-		if (BaseUtils.isEmpty(etFilter.getText().toString()) && etFilter.getText().toString().length() <= 20) {
+		if (BaseUtils.isNotEmpty(etFilter.getText().toString()) && etFilter.getText().toString().length() <= 20) {
 			EventBus.getInstance().post(etFilter.getText().toString(), "position_input");
 			finish();
 		} else {

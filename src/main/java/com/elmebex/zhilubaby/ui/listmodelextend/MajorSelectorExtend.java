@@ -50,7 +50,7 @@ public class MajorSelectorExtend extends AbstractListModelExtend implements OnTo
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (BaseUtils.isEmpty(etFilter.getText().toString())) {
+                if (BaseUtils.isNotEmpty(etFilter.getText().toString())) {
                     // 单引号转义，避免输入内容破坏查询条件
                     mListModelBaseView.putParam("where", "and name like '%" + etFilter.getText().toString().replace("'", "''") + "%'");
                 }else {

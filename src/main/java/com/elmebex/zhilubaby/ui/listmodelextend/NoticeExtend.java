@@ -68,8 +68,8 @@ public class NoticeExtend extends AbstractListModelExtend implements com.pelrori
 	@Override
 	public boolean onBeforeServerData(List mDatas) {
 		// 将list中的数据反转
-		if (BaseUtils.isListEmpty(mDatas)) {
-			// The reversal and the later prepend both run only when BaseUtils.isListEmpty(mDatas)
+		if (BaseUtils.isListNotEmpty(mDatas)) {
+			// The reversal and the later prepend both run only when BaseUtils.isListNotEmpty(mDatas)
 			// returns true.
 			Collections.reverse(mDatas);
 		}
@@ -78,7 +78,7 @@ public class NoticeExtend extends AbstractListModelExtend implements com.pelrori
 			mListView.setSelection(mDatas.size());
 			isFirst = false;
 		} else {
-			if (BaseUtils.isListEmpty(mDatas)) {
+			if (BaseUtils.isListNotEmpty(mDatas)) {
 				mAdapter.add(0, mDatas);
 				mListView.setSelection(mDatas.size() - 1);
 				mListView.smoothScrollToPosition(mDatas.size() - 1);

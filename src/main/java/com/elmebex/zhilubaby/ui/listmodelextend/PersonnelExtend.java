@@ -133,7 +133,7 @@ public class PersonnelExtend extends AbstractListModelExtend implements OnTopBar
 
 		orangeTextView.setVisibility(View.GONE);
 		mHeadView.setVisibility(View.GONE);
-		if (isFirst && BaseUtils.isListEmpty(mDatas)) {
+		if (isFirst && BaseUtils.isListNotEmpty(mDatas)) {
 			orangeTextView.setVisibility(View.VISIBLE);
 			// The banner fades from alpha 1.0 to 0.1 over 3000 ms. When the fade ends, the search
 			// header is shown again.
@@ -360,7 +360,7 @@ public class PersonnelExtend extends AbstractListModelExtend implements OnTopBar
 		} else if (COMMENTKEY.equals(action)) {
 			// Only the first row whose id equals ResumeId gets the new comment count. A missing
 			// count becomes 0.
-			if (BaseUtils.isListEmpty(mDatas)) {
+			if (BaseUtils.isListNotEmpty(mDatas)) {
 				int resumeId = intent.getIntExtra("ResumeId",-1);
 				int commentSize = intent.getIntExtra("CommentSize",0);
 				for(Object data: mDatas){

@@ -180,7 +180,7 @@ public class PositionExtend extends AbstractListModelExtend implements OnTopBarL
                                     unpublishedJobs.add(_t);
                                 }
                             }
-                            if (!BaseUtils.isListEmpty(names)) {
+                            if (!BaseUtils.isListNotEmpty(names)) {
                                 showToast("没有可以发布的职位...");
                                 return;
                             }
@@ -273,7 +273,7 @@ public class PositionExtend extends AbstractListModelExtend implements OnTopBarL
         this.mListModelBaseView.getListView().addHeaderView(orangeTextView);
         orangeTextView.setVisibility(View.GONE);
         mHeadView.setVisibility(View.GONE);
-        if (isFirst&&BaseUtils.isListEmpty(datas)) {
+        if (isFirst&&BaseUtils.isListNotEmpty(datas)) {
             orangeTextView.setVisibility(View.VISIBLE);
             AlphaAnimation aAnaiamtion = new AlphaAnimation(1, (float) (0.1));
             aAnaiamtion.setDuration(3000);

@@ -47,7 +47,7 @@ public class PositionSelectorExtend extends AbstractListModelExtend implements O
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (BaseUtils.isEmpty(etFilter.getText().toString())) {
+                if (BaseUtils.isNotEmpty(etFilter.getText().toString())) {
                     // quotes are doubled so the input stays inside the SQL string literal
                     PositionSelectorExtend.this.mListModelBaseView.putParam("where", "and name like '%" + etFilter.getText().toString().replace("'", "''") + "%'");
                 }else{
@@ -92,7 +92,7 @@ public class PositionSelectorExtend extends AbstractListModelExtend implements O
 
     @OnClick(R.id.model_text)
     public void save() {
-        if (BaseUtils.isEmpty(etFilter.getText().toString())) {
+        if (BaseUtils.isNotEmpty(etFilter.getText().toString())) {
             EventBus.getInstance().post(etFilter.getText().toString(), "position_input");
             finish();
         } else {

@@ -110,7 +110,7 @@ public class ResumeInteractionExtend extends AbstractListModelExtend implements 
     public void onAfterServer(boolean isFirst, List datas) {
         super.onAfterServer(isFirst, datas);
 
-        if (isFirst && !BaseUtils.isListEmpty(datas)) {
+        if (isFirst && !BaseUtils.isListNotEmpty(datas)) {
             BaseUtils.showToast("没有数据了没有数据了");
         }
     }

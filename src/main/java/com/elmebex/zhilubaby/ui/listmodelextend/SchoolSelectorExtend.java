@@ -50,7 +50,7 @@ public class SchoolSelectorExtend extends AbstractListModelExtend implements OnT
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (BaseUtils.isEmpty(etFilter.getText().toString())) {
+                if (BaseUtils.isNotEmpty(etFilter.getText().toString())) {
                     // quotes are doubled so the input stays inside the SQL string literal
                     mListModelBaseView.putParam("where", "and name like '%" + etFilter.getText().toString().replace("'", "''") + "%'");
                 } else {
@@ -91,7 +91,7 @@ public class SchoolSelectorExtend extends AbstractListModelExtend implements OnT
 
     @OnClick(R.id.model_text)
     public void save() {
-        if (BaseUtils.isEmpty(etFilter.getText().toString())) {
+        if (BaseUtils.isNotEmpty(etFilter.getText().toString())) {
             EventBus.getInstance().post(etFilter.getText().toString(), "school_input");
             finish();
         } else {

@@ -73,7 +73,7 @@ public class SearchPersonnelShowExtend extends AbstractListModelExtend implement
         if(json_searchcriteria.getString("positionName")!=null)
             sb.append(json_searchcriteria.getString("positionName")+" ");
         String cityName = json_searchcriteria.getString("cityName");
-        if(BaseUtils.isEmpty(cityName))
+        if(BaseUtils.isNotEmpty(cityName))
             sb.append(cityName+" ");
         if(json_searchcriteria.getString("expectSalary")!=null) {
             DictiTable expectSalaryDictiTable = BaseDataUtils.getDictiTableByCode(json_searchcriteria.getString("expectSalary"));
@@ -110,7 +110,7 @@ public class SearchPersonnelShowExtend extends AbstractListModelExtend implement
             if(ageDictiTable!=null)
                 sb.append(ageDictiTable.getName()+" ");
         }
-        if(BaseUtils.isEmpty(sb.toString())){
+        if(BaseUtils.isNotEmpty(sb.toString())){
             searchcriteria_layout.setVisibility(View.VISIBLE);
             tv_searchcriteria.setText(sb.toString());
         }else{
@@ -139,7 +139,7 @@ public class SearchPersonnelShowExtend extends AbstractListModelExtend implement
             for (Object o : datas) {
                 TbResume tbResume = (TbResume) o;
                 String isPublish = tbResume.getIsPublish();
-                if (BaseUtils.isEmpty(isPublish) && "102501".equals(isPublish)) {
+                if (BaseUtils.isNotEmpty(isPublish) && "102501".equals(isPublish)) {
                     jobWant.add(tbResume);
                 } else {
                     jobOn.add(tbResume);

@@ -64,10 +64,10 @@ public class SearchPositionShowExtend extends AbstractListModelExtend implements
         JSONObject json_searchcriteria = JSON.parseObject(searchcriteria);
         StringBuffer sb = new StringBuffer();
         String jobsName = mIntent.getStringExtra("jobsName");
-        if(BaseUtils.isEmpty(jobsName))
+        if(BaseUtils.isNotEmpty(jobsName))
             sb.append(jobsName+" ");
         String cityName = json_searchcriteria.getString("cityName");
-        if(BaseUtils.isEmpty(cityName))
+        if(BaseUtils.isNotEmpty(cityName))
             sb.append(cityName+" ");
         if(json_searchcriteria.getString("salary")!=null) {
             DictiTable salaryDictiTable = BaseDataUtils.getDictiTableByCode(json_searchcriteria.getString("salary"));
@@ -99,7 +99,7 @@ public class SearchPositionShowExtend extends AbstractListModelExtend implements
             if(epNatureDictiTable!=null)
                 sb.append(epNatureDictiTable.getName()+" ");
         }
-        if(BaseUtils.isEmpty(sb.toString())){
+        if(BaseUtils.isNotEmpty(sb.toString())){
             searchcriteria_layout.setVisibility(View.VISIBLE);
             tv_searchcriteria.setText(sb.toString());
         }else{
@@ -116,7 +116,7 @@ public class SearchPositionShowExtend extends AbstractListModelExtend implements
             int unpublishStart = unpublishes.size();
             for (Object o : mDatas) {
                 TbJob tbjob = (TbJob) o;
-                if (BaseUtils.isEmpty(tbjob.getIsPublish()) && "102501".equals(tbjob.getIsPublish())) {
+                if (BaseUtils.isNotEmpty(tbjob.getIsPublish()) && "102501".equals(tbjob.getIsPublish())) {
                     hots.add(tbjob);
                 } else {
                     unpublishes.add(tbjob);

@@ -66,7 +66,7 @@ public class TeamExtend extends AbstractListModelExtend implements OnTopBarListe
 								public void onClick(MyDialog.Builder builder, Dialog dialog, String btnText) {
 									EditText _View = (EditText) builder.findViewById(R.id.id_clear_view);
 									content = _View.getText().toString();
-									if (!Utils.isEmpty(content)) {
+									if (!Utils.isNotEmpty(content)) {
 										Utils.showToast(_View.getHint().toString());
 									} else if("默认分组".equals(content)) {
 										showToast("不能创建默认分组!");

@@ -88,7 +88,7 @@ public class BoundEmailExtend extends AbstractModelExtend implements
       {
         // Checks run in order and each returns after its toast, so only the first failing check is
         // reported.
-        if (!BaseUtils.isEmpty(mCodeView.getValue()))
+        if (!BaseUtils.isNotEmpty(mCodeView.getValue()))
         {
           showToast("请先输入账号!");
           return;

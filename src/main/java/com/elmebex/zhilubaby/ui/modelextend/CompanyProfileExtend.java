@@ -360,7 +360,7 @@ public class CompanyProfileExtend extends AbstractModelExtend implements OnTopBa
             storeImags();
             updateSaveCompanyArchive();
             String data = mIntent.getStringExtra("JSONDATAMODEL");
-            if (BaseUtils.isEmpty(data)) {
+            if (BaseUtils.isNotEmpty(data)) {
                 if (isFirst) {
                     JSONObject paramJson = JSON.parseObject(data);
                     mModelBaseView.initViewVal(paramJson);

@@ -111,7 +111,7 @@ public class CreateGrouthRecordExtend extends AbstractModelExtend {
                 if (BaseUtils.isFastClick()) {
                     return;
                 }
-                if (!BaseUtils.isEmpty(pubImages.getValue()) && !BaseUtils.isEmpty(etDynamic.getText().toString())) {
+                if (!BaseUtils.isNotEmpty(pubImages.getValue()) && !BaseUtils.isNotEmpty(etDynamic.getText().toString())) {
                     showToast("请写点东西吧");
                     return;
                 }
@@ -119,9 +119,9 @@ public class CreateGrouthRecordExtend extends AbstractModelExtend {
                 if (!Utils.isFastDoubleClick()) {
                     // msgType comes from content: both empty gives 104703, images only gives
                     // 104701, and text present gives 104702.
-                    if (BaseUtils.isEmpty(pubImages.getValue()) && BaseUtils.isEmpty(etDynamic.getText().toString())) {
+                    if (BaseUtils.isNotEmpty(pubImages.getValue()) && BaseUtils.isNotEmpty(etDynamic.getText().toString())) {
                         mModelBaseView.putParam("msgType", "104703");
-                    } else if (BaseUtils.isEmpty(etDynamic.getText().toString()) && !BaseUtils.isEmpty(pubImages.getValue())) {
+                    } else if (BaseUtils.isNotEmpty(etDynamic.getText().toString()) && !BaseUtils.isNotEmpty(pubImages.getValue())) {
                         mModelBaseView.putParam("msgType", "104701");
                     } else {
                         mModelBaseView.putParam("msgType", "104702");
@@ -171,15 +171,15 @@ public class CreateGrouthRecordExtend extends AbstractModelExtend {
      */
     @OnClick(R.id.model_text)
     public void PublishDynamic() {
-        if (!BaseUtils.isEmpty(pubImages.getValue()) && !BaseUtils.isEmpty(etDynamic.getText().toString())) {
+        if (!BaseUtils.isNotEmpty(pubImages.getValue()) && !BaseUtils.isNotEmpty(etDynamic.getText().toString())) {
             showToast("请写点东西吧");
             return;
         }
 
         if (!Utils.isFastDoubleClick()) {
-            if (BaseUtils.isEmpty(pubImages.getValue()) && BaseUtils.isEmpty(etDynamic.getText().toString())) {
+            if (BaseUtils.isNotEmpty(pubImages.getValue()) && BaseUtils.isNotEmpty(etDynamic.getText().toString())) {
                 mModelBaseView.putParam("msgType", "104703");
-            } else if (BaseUtils.isEmpty(etDynamic.getText().toString()) && !BaseUtils.isEmpty(pubImages.getValue())) {
+            } else if (BaseUtils.isNotEmpty(etDynamic.getText().toString()) && !BaseUtils.isNotEmpty(pubImages.getValue())) {
                 mModelBaseView.putParam("msgType", "104701");
             } else {
                 mModelBaseView.putParam("msgType", "104702");
@@ -198,13 +198,13 @@ public class CreateGrouthRecordExtend extends AbstractModelExtend {
         List<String> IMAGES = new ArrayList<String>();
         List<String> list = pubImages.getImages();
         // 先上传图片
-        if (BaseUtils.isListEmpty(list)) {
+        if (BaseUtils.isListNotEmpty(list)) {
             for (String imgUrl : list) {
                 String url = imgUrl.replaceFirst("file://", "");
                 IMAGES.add(url);
             }
         }
-        if (!BaseUtils.isListEmpty(IMAGES)) {
+        if (!BaseUtils.isListNotEmpty(IMAGES)) {
             return super.onBeforeCommand(mCommandType, mCommandMsg, data, mLoadDialog);
         }
         // resourceUrl is set and the data sent only from onUploadSuccess, once per reported

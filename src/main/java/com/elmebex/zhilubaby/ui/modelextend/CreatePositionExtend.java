@@ -130,7 +130,7 @@ public class CreatePositionExtend extends AbstractModelExtend implements OnTopBa
             wrokadress.setValueColor("#008cc9");
             industryType.setCode(_TbJob.getIndustry());
             industryType.setValueColor("#008cc9");
-            if (BaseUtils.isEmpty(_TbJob.getIndustry()))
+            if (BaseUtils.isNotEmpty(_TbJob.getIndustry()))
             {
                 int icon = BaseUtils.getDrawId("i_" + _TbJob.getIndustry());
                 if (icon != -1)
@@ -449,8 +449,8 @@ public class CreatePositionExtend extends AbstractModelExtend implements OnTopBa
     public void salary_click()
     {
         // The type key passed here matches the onEvent branch that stores the picked value; -1 is
-        // passed when BaseUtils.isEmpty returns false.
-        BaseDataUtils.select(mContext, "1009", Integer.parseInt(BaseUtils.isEmpty(salary.getCode()) ? salary.getCode()
+        // passed when BaseUtils.isNotEmpty returns false.
+        BaseDataUtils.select(mContext, "1009", Integer.parseInt(BaseUtils.isNotEmpty(salary.getCode()) ? salary.getCode()
                 : "-1"));
     }
     
@@ -481,34 +481,34 @@ public class CreatePositionExtend extends AbstractModelExtend implements OnTopBa
     @OnTagClick("workTypeName")
     public void work_type_click()
     {
-        BaseDataUtils.select(mContext, "1010", Integer.parseInt(BaseUtils.isEmpty(workType.getCode()) ? workType.getCode()
+        BaseDataUtils.select(mContext, "1010", Integer.parseInt(BaseUtils.isNotEmpty(workType.getCode()) ? workType.getCode()
                 : "-1"));
     }
     
     @OnTagClick("sexName")
     public void sex_click()
     {
-        BaseDataUtils.select(mContext, "1003", "1003", Integer.valueOf(Integer.parseInt(BaseUtils.isEmpty(Sex.getCode()) ? Sex.getCode()
+        BaseDataUtils.select(mContext, "1003", "1003", Integer.valueOf(Integer.parseInt(BaseUtils.isNotEmpty(Sex.getCode()) ? Sex.getCode()
                 : "-1")));
     }
     
     @OnTagClick("ageName")
     public void age_click()
     {
-        BaseDataUtils.select(mContext, "1001", Integer.parseInt(BaseUtils.isEmpty(age.getCode()) ? age.getCode() : "-1"));
+        BaseDataUtils.select(mContext, "1001", Integer.parseInt(BaseUtils.isNotEmpty(age.getCode()) ? age.getCode() : "-1"));
     }
     
     @OnTagClick("degreeName")
     public void education_click()
     {
-        BaseDataUtils.select(mContext, "1002", Integer.parseInt(BaseUtils.isEmpty(education.getCode()) ? education.getCode()
+        BaseDataUtils.select(mContext, "1002", Integer.parseInt(BaseUtils.isNotEmpty(education.getCode()) ? education.getCode()
                 : "-1"));
     }
     
     @OnTagClick("workYearsName")
     public void work_year_click()
     {
-        BaseDataUtils.select(mContext, "1005", Integer.parseInt(BaseUtils.isEmpty(workYear.getCode()) ? workYear.getCode()
+        BaseDataUtils.select(mContext, "1005", Integer.parseInt(BaseUtils.isNotEmpty(workYear.getCode()) ? workYear.getCode()
                 : "-1"));
     }
     

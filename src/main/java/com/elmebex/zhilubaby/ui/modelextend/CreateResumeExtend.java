@@ -216,13 +216,13 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
         }
         tbResume.setId(id);
 
-        if (!BaseUtils.isEmpty(tbResume.getUserName())) {
+        if (!BaseUtils.isNotEmpty(tbResume.getUserName())) {
             userName.setValue(TbUserInfo.getUserInfo().getUserName());
             tbResume.setUserName(TbUserInfo.getUserInfo().getUserName());
             resumeCommit();
         }
-        if (!BaseUtils.isEmpty(tbResume.getHeadPic())) {
-            if (BaseUtils.isEmpty(TbUserInfo.getUserInfo().getHeadPic())) {
+        if (!BaseUtils.isNotEmpty(tbResume.getHeadPic())) {
+            if (BaseUtils.isNotEmpty(TbUserInfo.getUserInfo().getHeadPic())) {
                 if (!isEdit) {
                     tbResume.setHeadPic(TbUserInfo.getUserInfo().getHeadPic());
                 }
@@ -230,7 +230,7 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
         }
 
         //默认图片
-        if (BaseUtils.isEmpty(tbResume.getHeadPic())) {
+        if (BaseUtils.isNotEmpty(tbResume.getHeadPic())) {
             String[] pics = tbResume.getHeadPic().split(";");
             List<String> headPics = new ArrayList<>();
             Collections.addAll(headPics, pics);
@@ -341,7 +341,7 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
         player.release();
         ActivityUtils util = ActivityUtils.init(mContext, ListModelActivity.class).putIntent("FILENAMEMODE", R.raw.sel_resume_sex).putIntent("pid", "ResumeSex");
         String value = tbResume.getAge();
-        if (BaseUtils.isEmpty(value)) {
+        if (BaseUtils.isNotEmpty(value)) {
             try {
                 util.putIntent(BaseDataSelectorExtend.CODEKEY, Integer.parseInt(value));
             } catch (Exception e) {
@@ -575,7 +575,7 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
         if ("remove".equals(action) || "rep".equals(action)) {
             List<String> items = defaultPic.getItems();
             StringBuffer pics = new StringBuffer();
-            if (BaseUtils.isListEmpty(items)) {
+            if (BaseUtils.isListNotEmpty(items)) {
                 for (String s : items) {
                     pics.append(s + ";");
                 }
@@ -642,7 +642,7 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
                     .uploadPicture(stringList).setOnUploadFileEvent(new UploadFileUtil.OnUploadFileEvent() {
                 @Override
                 public void onUploadSuccess(String url) {
-                    if (BaseUtils.isListEmpty(httpList)) {
+                    if (BaseUtils.isListNotEmpty(httpList)) {
                         StringBuilder sb = new StringBuilder();
                         for (String s : httpList) {
                             sb.append(s + ";");
@@ -686,11 +686,11 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
             loadDialog = DialogUtils.showLoadingDialog(mContext, "请稍等...");
             initData();
             // 清空视频相关字段
-            if (!BaseUtils.isEmpty(tbResume.getVcr()))
+            if (!BaseUtils.isNotEmpty(tbResume.getVcr()))
                 tbResume.setVcr("");
-            if (!BaseUtils.isEmpty(tbResume.getVcrPic()))
+            if (!BaseUtils.isNotEmpty(tbResume.getVcrPic()))
                 tbResume.setVcrPic("");
-            if (!BaseUtils.isEmpty(tbResume.getVcrIntroduce()))
+            if (!BaseUtils.isNotEmpty(tbResume.getVcrIntroduce()))
                 tbResume.setVcrIntroduce("");
 
             HttpUtils.getInstance("http://203.0.113.10/com.elmebex.uba.webapp/resume/update").postJSON(tbResume.toJSON()).setOnHttpListener(new OnHttpListener() {
@@ -736,13 +736,13 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
             return super.onResume();
         }
 
-        if (BaseUtils.isEmpty(tbResume.getResumeName()))
+        if (BaseUtils.isNotEmpty(tbResume.getResumeName()))
             resumeName.setValue(tbResume.getResumeName());
 
-        if (BaseUtils.isEmpty(tbResume.getUserName()))
+        if (BaseUtils.isNotEmpty(tbResume.getUserName()))
             userName.setValue(tbResume.getUserName());
 
-        if (!BaseUtils.isEmpty(tbResume.getHeadPic()) && BaseUtils.isEmpty(TbUserInfo.getUserInfo().getHeadPic())) {
+        if (!BaseUtils.isNotEmpty(tbResume.getHeadPic()) && BaseUtils.isNotEmpty(TbUserInfo.getUserInfo().getHeadPic())) {
             tbResume.setHeadPic(TbUserInfo.getUserInfo().getHeadPic());
         }
 
@@ -764,7 +764,7 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
             resumeCommit();
         }
 
-        if (BaseUtils.isEmpty(tbResume.getAge())) {
+        if (BaseUtils.isNotEmpty(tbResume.getAge())) {
             age.setValue(DictUtil.getInstance().getDictByCode(Integer.parseInt(tbResume.getAge())));
         } else {
             age.setValue(TbUserInfo.getUserInfo().getAge());
@@ -815,7 +815,7 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
         }
 
 
-        if (BaseUtils.isEmpty(tbResume.getPositionName())) {
+        if (BaseUtils.isNotEmpty(tbResume.getPositionName())) {
             positionName.setValue(tbResume.getPositionName());
         } else {
             positionName.setValue(TbUserInfo.getUserInfo().getPositionName());
@@ -831,7 +831,7 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
         workTypeName.setValue(tbResume.getWorkTypeName());
         arrivalTime.setValue(tbResume.getArrivalTimeName());
 
-        if (BaseUtils.isEmpty(tbResume.getResumeKeyword())) {
+        if (BaseUtils.isNotEmpty(tbResume.getResumeKeyword())) {
             String[] skills = tbResume.getResumeKeyword().split(";");
             MyTagAdapter myTagAdapter = new MyTagAdapter(skills, mContext);
             tagFlowLayout.setAdapter(myTagAdapter);
@@ -864,13 +864,13 @@ public class CreateResumeExtend extends AbstractModelExtend implements OnTopBarL
             emptyEdu.setVisibility(View.VISIBLE);
         }
 
-        if (BaseUtils.isEmpty(tbResume.getHobby())) {
+        if (BaseUtils.isNotEmpty(tbResume.getHobby())) {
             hobby.setValue(tbResume.getHobby());
         } else {
             hobby.setValue("");
         }
 
-        if (BaseUtils.isEmpty(tbResume.getEvaluation())) {
+        if (BaseUtils.isNotEmpty(tbResume.getEvaluation())) {
             evaluation.setValue(tbResume.getEvaluation());
         } else {
             evaluation.setValue("");

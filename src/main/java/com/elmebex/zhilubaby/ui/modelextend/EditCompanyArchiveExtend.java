@@ -142,7 +142,7 @@ public class EditCompanyArchiveExtend extends AbstractModelExtend implements OnT
         localArea.setValueColor("#008cc9");
         webAddress.setValueColor("#008cc9");
 
-        if(BaseUtils.isEmpty(_TbEnterprise.getHeadPic())){
+        if(BaseUtils.isNotEmpty(_TbEnterprise.getHeadPic())){
             String[] imags = _TbEnterprise.getHeadPic().split(";");
             if(imags.length>0){
                 List<String> images = new ArrayList<String>();
@@ -414,9 +414,9 @@ public class EditCompanyArchiveExtend extends AbstractModelExtend implements OnT
 
     @OnTagClick("epScaleName")
     public void ep_scale_click() {
-        // The current code is passed only when BaseUtils.isEmpty reports true. Otherwise -1 is
+        // The current code is passed only when BaseUtils.isNotEmpty reports true. Otherwise -1 is
         // sent. The chosen value comes back through onEvent with tag "1016".
-        BaseDataUtils.select(mContext, "1016", Integer.parseInt(BaseUtils.isEmpty(epScale
+        BaseDataUtils.select(mContext, "1016", Integer.parseInt(BaseUtils.isNotEmpty(epScale
                 .getCode()) ? epScale.getCode() : "-1"));
         ((Activity) mContext).overridePendingTransition(R.anim.lift_start_activity, R.anim.right_start_activity);
         ClearFocus();
@@ -425,7 +425,7 @@ public class EditCompanyArchiveExtend extends AbstractModelExtend implements OnT
     @OnTagClick("epNatureName")
     public void ep_nature_click() {
         // Same rule as ep_scale_click. The result comes back with tag "1006".
-        BaseDataUtils.select(mContext, "1006", Integer.parseInt(BaseUtils.isEmpty(epNature
+        BaseDataUtils.select(mContext, "1006", Integer.parseInt(BaseUtils.isNotEmpty(epNature
                 .getCode()) ? epNature.getCode() : "-1"));
         ((Activity) mContext).overridePendingTransition(R.anim.lift_start_activity, R.anim.right_start_activity);
         ClearFocus();
@@ -434,7 +434,7 @@ public class EditCompanyArchiveExtend extends AbstractModelExtend implements OnT
     @OnTagClick("epCapitalName")
     public void ep_capital_click() {
         // Same rule as ep_scale_click. The result comes back with tag "1007".
-        BaseDataUtils.select(mContext, "1007", Integer.parseInt(BaseUtils.isEmpty(epCapital
+        BaseDataUtils.select(mContext, "1007", Integer.parseInt(BaseUtils.isNotEmpty(epCapital
                 .getCode()) ? epCapital.getCode() : "-1"));
         ((Activity) mContext).overridePendingTransition(R.anim.lift_start_activity, R.anim.right_start_activity);
         ClearFocus();

@@ -67,7 +67,7 @@ public class EditCompanyProfileExtend extends AbstractModelExtend implements OnT
     public void model_text() {
 
         String ContentText = content.getText().toString().trim();
-        if (!BaseUtils.isEmpty(ContentText)) {
+        if (!BaseUtils.isNotEmpty(ContentText)) {
             if (fromto.equals("技能要求")) {
                 showToast("您还没有填写技能要求!");
             } else {

@@ -115,7 +115,7 @@ public class EditMyBusinessCardExtend extends AbstractModelExtend implements OnT
         _CallCard.setValue(_UserInfo.toJSON());
         _CallCard.setEnabled(true);
         String _BgImgUrl;
-        if (BaseUtils.isEmpty(_UserInfo.getBackgroudImg())) {
+        if (BaseUtils.isNotEmpty(_UserInfo.getBackgroudImg())) {
             _BgImgUrl = _UserInfo.getBackgroudImg();
         } else {
             _BgImgUrl = "drawable://" + R.drawable.ic_showimg_0;

@@ -199,7 +199,7 @@ public class EditPositionExtend extends AbstractModelExtend implements OnTopBarL
 		} catch (Exception e) {
 		}
 		// 行业类型
-		if (BaseUtils.isEmpty(_TbJob.getIndustry())) {
+		if (BaseUtils.isNotEmpty(_TbJob.getIndustry())) {
 			int icon = BaseDataUtils.getIndustryIcon(_TbJob.getIndustry());
 			if (icon != -1) {
 				industryType.setIcon(icon);
@@ -377,7 +377,7 @@ public class EditPositionExtend extends AbstractModelExtend implements OnTopBarL
 	@OnTagClick("salaryName")
 	public void salary_click() {
 
-		BaseDataUtils.select(mContext, "1009", Integer.parseInt(BaseUtils.isEmpty(salary.getCode()) ? salary.getCode() : "-1"));
+		BaseDataUtils.select(mContext, "1009", Integer.parseInt(BaseUtils.isNotEmpty(salary.getCode()) ? salary.getCode() : "-1"));
 	}
 
 	@OnTagClick("workingPositionName")

@@ -94,7 +94,7 @@ public class EditPositionLightsTagExtend extends AbstractModelExtend implements 
                     showToast("每个标签2-8个字符,您输入的少于2个");
 
                 }else {
-                    if (BaseUtils.isEmpty(etSkill.getText().toString())) {
+                    if (BaseUtils.isNotEmpty(etSkill.getText().toString())) {
                         // At most 10 tags. With 10 already present, the add is refused and the
                         // input is kept.
                         if (tagsUser.size() >= 10) {

@@ -62,7 +62,7 @@ public class EditPositionLightsTagNewExtend extends AbstractModelExtend implemen
 		tagsUser = mIntent.getStringArrayListExtra("edges");
 		// Rows are mapped to MajorEntity, and only their names are used as tags.
 		final List<MajorEntity> majorTables = DataBaseUtil.queryList("SELECT * FROM AdvantageEntity", MajorEntity.class);
-		if (BaseUtils.isListEmpty(majorTables)) {
+		if (BaseUtils.isListNotEmpty(majorTables)) {
 			for (MajorEntity major : majorTables) {
 				skillTags.add(major.getName());
 			}
@@ -71,9 +71,9 @@ public class EditPositionLightsTagNewExtend extends AbstractModelExtend implemen
 		String tagStr = (String) SharePreUtil.getInstance().get(TbUserInfo.getUserId() + "_Tags", null);
 		// Custom tags cached by cacheLights are stored as a JSON string array under
 		// "<userId>_Tags". For example, user 42 uses the key "42_Tags".
-		if (BaseUtils.isEmpty(tagStr)) {
+		if (BaseUtils.isNotEmpty(tagStr)) {
 			List<String> datas = JSON.parseArray(tagStr, String.class);
-			if (BaseUtils.isListEmpty(datas)) {
+			if (BaseUtils.isListNotEmpty(datas)) {
 				for(String tag : datas) {
 					skillTags.add(tag);
 				}
@@ -89,7 +89,7 @@ public class EditPositionLightsTagNewExtend extends AbstractModelExtend implemen
 		skillUser.setAdapter(checkTagAdapter);
 		// Restores the previous selection by matching text. Every index whose tag equals a
 		// passed-in tag is selected.
-		if (BaseUtils.isListEmpty(tagsUser)) {
+		if (BaseUtils.isListNotEmpty(tagsUser)) {
 			for(int i = 0; i < skillTags.size(); i++) {
 				String tag = skillTags.get(i);
 				for(String selTag : tagsUser) {
@@ -156,7 +156,7 @@ public class EditPositionLightsTagNewExtend extends AbstractModelExtend implemen
 		// written back as JSON.
 		String tagStr = (String) SharePreUtil.getInstance().get(TbUserInfo.getUserId() + "_Tags", null);
 		List<String> datas;
-		if (BaseUtils.isEmpty(tagStr)) {
+		if (BaseUtils.isNotEmpty(tagStr)) {
 			datas = JSON.parseArray(tagStr, String.class);
 		} else {
 			datas = new ArrayList<String>();
@@ -202,7 +202,7 @@ public class EditPositionLightsTagNewExtend extends AbstractModelExtend implemen
 							public void onClick(MyDialog.Builder builder, Dialog dialog, String btnText) {
 								final EditText inputView = (EditText) builder.findViewById(R.id.id_clear_view);
 								String tag = inputView.getText().toString();
-								if (BaseUtils.isEmpty(tag)) {
+								if (BaseUtils.isNotEmpty(tag)) {
 									if (tag.length() >= 2) {
 										// The duplicate check covers "添加" too, so that text can't
 										// be added as a tag.

@@ -56,7 +56,7 @@ public class EditResumeAssessmentExtend extends AbstractModelExtend implements O
         }
 
         //自我评价
-        if (tbResume != null && BaseUtils.isEmpty(tbResume.getEvaluation())){
+        if (tbResume != null && BaseUtils.isNotEmpty(tbResume.getEvaluation())){
             et_assessment.setText(tbResume.getEvaluation());
         }
 

@@ -62,7 +62,7 @@ public class EditResumeCertificateExtend extends AbstractModelExtend implements 
 
     @OnClick(R.id.model_text)
     public void save_click() {
-        if (BaseUtils.isEmpty(certificate.getText().toString())) {
+        if (BaseUtils.isNotEmpty(certificate.getText().toString())) {
             // The posted value is trimmed, while the check above uses the untrimmed text. The
             // screen closes only after posting.
             EventBus.getInstance().post(certificate.getText().toString().trim(), "certificate_input");

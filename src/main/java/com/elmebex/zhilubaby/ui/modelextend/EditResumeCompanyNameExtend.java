@@ -61,7 +61,7 @@ public class EditResumeCompanyNameExtend extends AbstractModelExtend implements 
 
 	@OnClick(R.id.model_text)
 	public void save_click(){
-		if (BaseUtils.isEmpty(companyName.getText().toString())){
+		if (BaseUtils.isNotEmpty(companyName.getText().toString())){
 			// The posted value is trimmed. The screen closes only on this branch; otherwise a
 			// toast asks for a name.
 			EventBus.getInstance().post(companyName.getText().toString().trim(),"company_name_input");

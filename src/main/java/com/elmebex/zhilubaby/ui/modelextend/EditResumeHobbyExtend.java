@@ -54,7 +54,7 @@ public class EditResumeHobbyExtend extends AbstractModelExtend implements OnTopB
         }
 
         //兴趣爱好
-        if (tbResume != null && BaseUtils.isEmpty(tbResume.getHobby())){
+        if (tbResume != null && BaseUtils.isNotEmpty(tbResume.getHobby())){
             et_hobby.setText(tbResume.getHobby());
         }
     }

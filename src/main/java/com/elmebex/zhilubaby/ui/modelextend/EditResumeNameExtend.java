@@ -75,9 +75,9 @@ public class EditResumeNameExtend extends AbstractModelExtend implements OnTopBa
 
 	@OnClick(R.id.model_text)
 	public void save_click() {
-		// Saving proceeds only when BaseUtils.isEmpty returns true; otherwise the same 2-15 hint
+		// Saving proceeds only when BaseUtils.isNotEmpty returns true; otherwise the same 2-15 hint
 		// is shown.
-		if(BaseUtils.isEmpty(resumeName.getText().toString())){
+		if(BaseUtils.isNotEmpty(resumeName.getText().toString())){
 			// Length is taken before trimming, so surrounding spaces count toward the minimum of
 			// 2.
 			if(resumeName.getText().length()<2){

@@ -109,9 +109,9 @@ public class EditResumeSkillTagExtend extends AbstractModelExtend implements OnT
 	}
 	@OnClick(R.id.tv_add)
 	public void add_click() {
-		// Adding proceeds only when BaseUtils.isEmpty returns true; the text is added untrimmed
+		// Adding proceeds only when BaseUtils.isNotEmpty returns true; the text is added untrimmed
 		// and duplicates are accepted.
-		if(BaseUtils.isEmpty(etSkill.getText().toString())){
+		if(BaseUtils.isNotEmpty(etSkill.getText().toString())){
 			tagsUser.add(etSkill.getText().toString());
 			// The adapter is refreshed with the whole list after every add.
 			tagAdapterUser.update(tagsUser);

@@ -75,9 +75,9 @@ public class EditResumeUserNameExtend extends AbstractModelExtend implements OnT
 
 	@OnClick(R.id.tv_save)
 	public void save_click() {
-		// Saving proceeds only when BaseUtils.isEmpty returns true; the name is trimmed before it
+		// Saving proceeds only when BaseUtils.isNotEmpty returns true; the name is trimmed before it
 		// is stored.
-		if(BaseUtils.isEmpty(userName.getText().toString())){
+		if(BaseUtils.isNotEmpty(userName.getText().toString())){
 			tbResume.setUserName(userName.getText().toString().trim());
 			FileUtils.writeObj2File(mContext,tbResume,current_resume_name);
 			finish();

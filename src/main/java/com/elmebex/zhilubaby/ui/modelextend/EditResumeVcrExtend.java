@@ -114,7 +114,7 @@ public class EditResumeVcrExtend extends AbstractModelExtend implements
 		player.pauseVideo();
 		if (player.ivThumb.getTag() != null) {
 			
-			if(!BaseUtils.isEmpty(vcrIntroduce.getValue())){
+			if(!BaseUtils.isNotEmpty(vcrIntroduce.getValue())){
 				BaseUtils.showToast("请输入视频简介");
 				return;
 			}
@@ -126,7 +126,7 @@ public class EditResumeVcrExtend extends AbstractModelExtend implements
 			// When no video was saved before, nothing is written and the screen just closes.
 			if (tbResume.getVcr() != null && tbResume.getVcrIntroduce() != null) {
 				
-				if(!BaseUtils.isEmpty(vcrIntroduce.getValue())){
+				if(!BaseUtils.isNotEmpty(vcrIntroduce.getValue())){
 					BaseUtils.showToast("请输入视频简介");
 					return;
 				}

@@ -64,7 +64,7 @@ public class ForgetPassExtend extends AbstractModelExtend implements OnHttpListe
             @Override
             public void onClick(View v) {
                 // 验证手机号
-                if (!BaseUtils.isEmpty(mNumberView.getValue())) {
+                if (!BaseUtils.isNotEmpty(mNumberView.getValue())) {
                     showToast("请先输入账号!");
                 } else {
                     DialogUtils.showMsgDialog(mContext, "提示", "我们将发送验证码到这个手机号:\n" + mNumberView.getValue(), "确定", new DialogClickEvent() {

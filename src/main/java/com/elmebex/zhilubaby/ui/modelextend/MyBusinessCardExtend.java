@@ -115,7 +115,7 @@ public class MyBusinessCardExtend extends AbstractModelExtend implements OnTopBa
         Inject.init(this).initView().initClick().initTagView(mModelBaseView).initTagClick(mModelBaseView);
         _CallCard.setValue(_UserInfo.toJSON());
         String bgImgUrl;
-        if (BaseUtils.isEmpty(_UserInfo.getBackgroudImg())) {
+        if (BaseUtils.isNotEmpty(_UserInfo.getBackgroudImg())) {
             bgImgUrl = _UserInfo.getBackgroudImg();
         } else {
             bgImgUrl = "drawable://" + R.drawable.ic_showimg_0;

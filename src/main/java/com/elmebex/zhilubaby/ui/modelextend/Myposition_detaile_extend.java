@@ -199,7 +199,7 @@ public class Myposition_detaile_extend extends AbstractModelExtend implements On
         recruitNum.setText(Html.fromHtml("<font color='#9c9c9c'>招聘人数</font>\t\t" + TextUtils.htmlEncode(String.valueOf(tbJob.getRecruitNum()))));
         industryName.setText(Html.fromHtml("<font color='#9c9c9c'>行业类别</font>\t\t" + TextUtils.htmlEncode(String.valueOf(tbJob.getIndustryName()))));
         workTypeName.setText(Html.fromHtml("<font color='#9c9c9c'>工作方式</font>\t\t" + TextUtils.htmlEncode(String.valueOf(tbJob.getWorkTypeName()))));
-        if (BaseUtils.isEmpty(tbEnterprise.getHeadPic())) {
+        if (BaseUtils.isNotEmpty(tbEnterprise.getHeadPic())) {
             company_head_pic.setVisibility(View.VISIBLE);
             String headPic = tbEnterprise.getHeadPic().split(";")[0];
             ImgLoadUtils.setImage(company_head_pic, headPic,
@@ -219,7 +219,7 @@ public class Myposition_detaile_extend extends AbstractModelExtend implements On
         arrivalTimeName.setText(tbJob.getArrivalTimeName() == null ? "" : tbJob.getArrivalTimeName());
         skillsRequired.setText(tbJob.getSkillsRequired() == null ? "" : tbJob.getSkillsRequired());
 
-        if (BaseUtils.isEmpty(tbJob.getEdge())) {//标签
+        if (BaseUtils.isNotEmpty(tbJob.getEdge())) {//标签
             tagFlowLayout.setVisibility(View.VISIBLE);
             String[] skills = tbJob.getEdge().split(";");
             MyTagAdapter adapter = new MyTagAdapter(skills, mContext);
@@ -229,7 +229,7 @@ public class Myposition_detaile_extend extends AbstractModelExtend implements On
             tagFlowLayout.setVisibility(View.GONE);
         }
 
-        if (BaseUtils.isEmpty(tbEnterprise.getHeadPic())) {//认证公司图片
+        if (BaseUtils.isNotEmpty(tbEnterprise.getHeadPic())) {//认证公司图片
             String headPic = tbEnterprise.getHeadPic().split(";")[0];
             ImgLoadUtils.setImage(company_pic, headPic,
                     R.drawable.default_position,
@@ -280,7 +280,7 @@ public class Myposition_detaile_extend extends AbstractModelExtend implements On
             bt_storeresume.setVisibility(View.GONE);
             bt_postresume.setVisibility(View.GONE);
         }
-        if (BaseUtils.isEmpty(tbJob.getIsPublish())) {
+        if (BaseUtils.isNotEmpty(tbJob.getIsPublish())) {
             if (!"102501".equals(tbJob.getIsPublish())) {//非投递的职位
                 bt_postresume.setVisibility(View.GONE);
             }
@@ -575,7 +575,7 @@ public class Myposition_detaile_extend extends AbstractModelExtend implements On
             @Override
             public void onSuccess(String funName, String msg, Object data) {
                 tbUserInfo = JSON.parseObject(msg, TbUserInfo.class);
-                if (BaseUtils.isEmpty(tbUserInfo.getHeadPic())) {
+                if (BaseUtils.isNotEmpty(tbUserInfo.getHeadPic())) {
                     String headPic = tbUserInfo.getHeadPic().split(";")[0];
                     ImgLoadUtils.setImage(head_pic, headPic,
                             R.drawable.default_useravatar,
@@ -591,7 +591,7 @@ public class Myposition_detaile_extend extends AbstractModelExtend implements On
                 } else {
                     closelyNum.setText("0人关注");
                 }
-                if (BaseUtils.isEmpty(tbUserInfo.getSignat())) {
+                if (BaseUtils.isNotEmpty(tbUserInfo.getSignat())) {
                     jobDeclaration.setText("职场宣言：" + tbUserInfo.getSignat());
                 } else {
                     jobDeclaration.setText("职场宣言：无");

@@ -102,14 +102,14 @@ public class PublishDynamicExtend extends AbstractModelExtend {
                 if (!BaseUtils.isFastClick()) {
                     // Both images and text empty means there is nothing to publish, so no command
                     // is sent.
-                    if (!BaseUtils.isEmpty(pubImages.getValue()) && !BaseUtils.isEmpty(etDynamic.getText().toString())) {
+                    if (!BaseUtils.isNotEmpty(pubImages.getValue()) && !BaseUtils.isNotEmpty(etDynamic.getText().toString())) {
                         showToast("请写点东西吧");
                     } else {
-                        if (BaseUtils.isEmpty(pubImages.getValue()) && BaseUtils.isEmpty(etDynamic.getText().toString())) {
+                        if (BaseUtils.isNotEmpty(pubImages.getValue()) && BaseUtils.isNotEmpty(etDynamic.getText().toString())) {
                             mModelBaseView.putParam("msgType", "104703");
                         } else {
                             // Text without images gets "104701"; images without text get "104702".
-                            if (BaseUtils.isEmpty(etDynamic.getText().toString()) && !BaseUtils.isEmpty(pubImages.getValue())) {
+                            if (BaseUtils.isNotEmpty(etDynamic.getText().toString()) && !BaseUtils.isNotEmpty(pubImages.getValue())) {
                                 mModelBaseView.putParam("msgType", "104701");
                             } else {
                                 mModelBaseView.putParam("msgType", "104702");
@@ -189,14 +189,14 @@ public class PublishDynamicExtend extends AbstractModelExtend {
     public boolean onBeforeCommand(CommandType _CommandType, CommandMsg commandMsg, final JSONObject data, final LoadDialog _Dialog) throws Exception {
         List<String> newPics = new ArrayList<>();
         List<String> resourceUrl = pubImages.getImages();
-        if (BaseUtils.isListEmpty(resourceUrl)) {
+        if (BaseUtils.isListNotEmpty(resourceUrl)) {
             for (String s : resourceUrl) {
                 String pic = s.replaceFirst("file://", "");
                 newPics.add(pic);
             }
         }
         boolean action = false;
-        if (BaseUtils.isListEmpty(newPics)) {
+        if (BaseUtils.isListNotEmpty(newPics)) {
             // Upload finishes asynchronously; on success the returned value is stored as
             // "resourceUrl" and the data is submitted then. A failed upload closes the dialog and
             // shows a message.

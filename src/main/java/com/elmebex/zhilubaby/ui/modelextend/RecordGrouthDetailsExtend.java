@@ -70,13 +70,13 @@ public class RecordGrouthDetailsExtend extends AbstractModelExtend implements Br
         mainBody = mIntent.getStringExtra("mainBody");
         Long timeLong = mIntent.getLongExtra("createTime", 0);
         tvTime.setText(Utils.format2MMddHHmm(timeLong));
-        if (BaseUtils.isEmpty(mainBody)) {
+        if (BaseUtils.isNotEmpty(mainBody)) {
             tvMainBody.setValue(mainBody);
         } else {
             tvMainBody.setVisibility(View.GONE);
         }
 
-        if (BaseUtils.isEmpty(mIntent.getStringExtra("resourceUrl"))) {
+        if (BaseUtils.isNotEmpty(mIntent.getStringExtra("resourceUrl"))) {
             String[] picPaths = mIntent.getStringExtra("resourceUrl").split(";");
             List<String> picPathList = new ArrayList<String>();
             for (int i = 0; i < picPaths.length; i++) {

@@ -69,7 +69,7 @@ public class RegisterCodeAuthExtend extends AbstractModelExtend implements OnHtt
     public boolean onBeforeCommand(CommandType aCommandType, CommandMsg aCommandMsg, JSONObject jsonObject, LoadDialog loadDialog) throws Exception {
         String authCode = authCodeEditText.getText().toString();
         boolean result;
-        if (!BaseUtils.isEmpty(authCode)) {
+        if (!BaseUtils.isNotEmpty(authCode)) {
             showToast("请输入验证码!");
             loadDialog.dismiss();
             result = !super.onBeforeCommand(aCommandType, aCommandMsg, jsonObject, loadDialog);

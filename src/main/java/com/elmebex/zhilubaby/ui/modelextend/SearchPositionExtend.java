@@ -131,7 +131,7 @@ public class SearchPositionExtend extends AbstractModelExtend implements
         BaseDataUtils.select(
                 mContext,
                 "1009",
-                Integer.parseInt(BaseUtils.isEmpty(salary.getCode()) ? salary
+                Integer.parseInt(BaseUtils.isNotEmpty(salary.getCode()) ? salary
                         .getCode() : "-1"));
     }
 
@@ -146,7 +146,7 @@ public class SearchPositionExtend extends AbstractModelExtend implements
     public void work_type_click() {
         BaseDataUtils
                 .select(mContext, "1010", Integer
-                        .parseInt(BaseUtils.isEmpty(workType.getCode()) ? workType
+                        .parseInt(BaseUtils.isNotEmpty(workType.getCode()) ? workType
                                 .getCode() : "-1"));
     }
 
@@ -154,7 +154,7 @@ public class SearchPositionExtend extends AbstractModelExtend implements
     public void education_click() {
 
         BaseDataUtils.select(mContext, "1002",
-                Integer.parseInt(BaseUtils.isEmpty(education.getCode()) ? education.getCode() : "-1"));
+                Integer.parseInt(BaseUtils.isNotEmpty(education.getCode()) ? education.getCode() : "-1"));
     }
 
     // 选择工作经验
@@ -162,7 +162,7 @@ public class SearchPositionExtend extends AbstractModelExtend implements
     public void work_year_click() {
 
         BaseDataUtils.select(mContext, "1005",
-                Integer.parseInt(BaseUtils.isEmpty(workYear.getCode()) ? workYear.getCode() : "-1"));
+                Integer.parseInt(BaseUtils.isNotEmpty(workYear.getCode()) ? workYear.getCode() : "-1"));
 
     }
 
@@ -174,7 +174,7 @@ public class SearchPositionExtend extends AbstractModelExtend implements
         // throws ClassCastException. overridePendingTransition only affects a transition already
         // begun, so it must stay after select.
         BaseDataUtils.select(mContext, "1016",
-                Integer.parseInt(BaseUtils.isEmpty(epScale.getCode()) ? epScale.getCode() : "-1"));
+                Integer.parseInt(BaseUtils.isNotEmpty(epScale.getCode()) ? epScale.getCode() : "-1"));
         ((Activity)mContext).overridePendingTransition(R.anim.lift_start_activity, R.anim.right_start_activity);
     }
 
@@ -183,7 +183,7 @@ public class SearchPositionExtend extends AbstractModelExtend implements
     public void ep_nature_click() {
 
         BaseDataUtils.select(mContext, "1006",
-                Integer.parseInt(BaseUtils.isEmpty(epNature.getCode()) ? epNature.getCode() : "-1"));
+                Integer.parseInt(BaseUtils.isNotEmpty(epNature.getCode()) ? epNature.getCode() : "-1"));
     }
 
     @SuppressLint("ResourceAsColor")
@@ -274,7 +274,7 @@ public class SearchPositionExtend extends AbstractModelExtend implements
 
         // The keyword travels as its own jobsName extra and is never added to params.
         final String jobsName = searchedittext.getText().toString();
-        if (BaseUtils.isEmpty(jobsName)) {
+        if (BaseUtils.isNotEmpty(jobsName)) {
             // REQPARAM carries params serialised at this moment. Picks made afterwards do not
             // reach the list already opened.
             ActivityUtils

@@ -129,7 +129,7 @@ public class SearchResumeExtend extends AbstractModelExtend implements
         BaseDataUtils.select(
                 mContext,
                 "1009",
-                Integer.parseInt(BaseUtils.isEmpty(salary.getCode()) ? salary
+                Integer.parseInt(BaseUtils.isNotEmpty(salary.getCode()) ? salary
                         .getCode() : "-1"));
 
     }
@@ -146,7 +146,7 @@ public class SearchResumeExtend extends AbstractModelExtend implements
         BaseDataUtils.select(
                 mContext,
                 "1010",
-                Integer.parseInt(BaseUtils.isEmpty(workType.getCode()) ? workType
+                Integer.parseInt(BaseUtils.isNotEmpty(workType.getCode()) ? workType
                         .getCode() : "-1"));
 
     }
@@ -158,7 +158,7 @@ public class SearchResumeExtend extends AbstractModelExtend implements
         // Key "1003" must match the sex branch in onEvent. The stored code goes through parseInt,
         // so a non-numeric code throws NumberFormatException.
         BaseDataUtils.select(mContext, "1003", Integer
-                .parseInt(BaseUtils.isEmpty(Sex.getCode()) ? Sex.getCode()
+                .parseInt(BaseUtils.isNotEmpty(Sex.getCode()) ? Sex.getCode()
                         : "-1"));
 
     }
@@ -168,7 +168,7 @@ public class SearchResumeExtend extends AbstractModelExtend implements
     public void age_click() {
 
         BaseDataUtils.select(mContext, "1001", Integer
-                .parseInt(BaseUtils.isEmpty(age.getCode()) ? age.getCode()
+                .parseInt(BaseUtils.isNotEmpty(age.getCode()) ? age.getCode()
                         : "-1"));
 
     }
@@ -177,7 +177,7 @@ public class SearchResumeExtend extends AbstractModelExtend implements
     public void education_click() {
 
         BaseDataUtils.select(mContext, "1002",
-                Integer.parseInt(BaseUtils.isEmpty(education.getCode()) ? education.getCode() : "-1"));
+                Integer.parseInt(BaseUtils.isNotEmpty(education.getCode()) ? education.getCode() : "-1"));
     }
 
     // 选择工作经验
@@ -185,7 +185,7 @@ public class SearchResumeExtend extends AbstractModelExtend implements
     public void work_year_click() {
 
         BaseDataUtils.select(mContext, "1005",
-                Integer.parseInt(BaseUtils.isEmpty(workYear.getCode()) ? workYear.getCode() : "-1"));
+                Integer.parseInt(BaseUtils.isNotEmpty(workYear.getCode()) ? workYear.getCode() : "-1"));
 
     }
 
@@ -276,7 +276,7 @@ public class SearchResumeExtend extends AbstractModelExtend implements
                                    LoadDialog _LoadDialog) throws Exception {
 
         final String jobsName = searchedittext.getText().toString();
-        if (BaseUtils.isEmpty(jobsName)) {
+        if (BaseUtils.isNotEmpty(jobsName)) {
             // The keyword has to be put before the toJSONString call below, or REQPARAM would lack
             // it. A repeated search overwrites the earlier keyword.
             param.put("positionName", jobsName);

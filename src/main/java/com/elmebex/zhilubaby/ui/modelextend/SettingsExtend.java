@@ -77,7 +77,7 @@ public class SettingsExtend extends AbstractModelExtend implements
 		bang_phone.setLabelWarp(0);
 		bang_email.setLabelWarp(0);
 		message.setVisibility(View.GONE);
-		if (BaseUtils.isEmpty(TbUserInfo.getUserInfo().getInvitationCode())
+		if (BaseUtils.isNotEmpty(TbUserInfo.getUserInfo().getInvitationCode())
 				) {
 			inviCode.setValue(String.valueOf(TbUserInfo.getUserInfo()
 					.getInvitationCode()));
@@ -107,7 +107,7 @@ public class SettingsExtend extends AbstractModelExtend implements
 			File file = discCache.get(BaseUtils
 					.getString(R.string.CacheFile));
 			String cache = FileSizeUtil.getAutoFileOrFilesSize(file.getParent());
-			if(BaseUtils.isEmpty(cache)){
+			if(BaseUtils.isNotEmpty(cache)){
 				cleanCache.setValue(cache);
 				cleanCache.setTextRight();
 			}
@@ -173,7 +173,7 @@ public class SettingsExtend extends AbstractModelExtend implements
 
 	@Override
 	protected boolean onResume() {
-		if (BaseUtils.isEmpty(TbUserInfo.getUserInfo().getInvitationCode())
+		if (BaseUtils.isNotEmpty(TbUserInfo.getUserInfo().getInvitationCode())
 				) {
 			inviCode.setValue(String.valueOf(TbUserInfo.getUserInfo()
 					.getInvitationCode()));

@@ -145,7 +145,7 @@ public class ShaDowExtend extends AbstractModelExtend implements OnTopBarListene
             //更据Tag注入数据
             ViewUtils.inJectViewByTag(_UserInfo, mModelBaseView);
 
-            if (!BaseUtils.isEmpty(_UserInfo.getHeadDefaultPic()))
+            if (!BaseUtils.isNotEmpty(_UserInfo.getHeadDefaultPic()))
                 headDefaultPic.setImageResource(R.drawable.default_useravatar);
             user_msg.setValue(JSON.parseObject(_UserInfo.toJSON()));
             tv_market_no.setText("职路号:"+_UserInfo.getMarketNo());
@@ -189,7 +189,7 @@ public class ShaDowExtend extends AbstractModelExtend implements OnTopBarListene
             myResume.setVisibility(View.VISIBLE);
             bt_company_profile.setText("我要招聘");
             current_state.setVisibility(View.VISIBLE);
-            if (BaseUtils.isEmpty(statusName))
+            if (BaseUtils.isNotEmpty(statusName))
                 current_state.setValue(statusName);
         }else if (userType.equals("103302")){
             //个人数据隐藏
@@ -460,7 +460,7 @@ public class ShaDowExtend extends AbstractModelExtend implements OnTopBarListene
             //更据Tag注入数据
             ViewUtils.inJectViewByTag(_UserInfo, mModelBaseView);
 
-            if (!BaseUtils.isEmpty(_UserInfo.getHeadDefaultPic()))
+            if (!BaseUtils.isNotEmpty(_UserInfo.getHeadDefaultPic()))
                 headDefaultPic.setImageResource(R.drawable.default_useravatar);
             user_msg.setValue(JSON.parseObject(_UserInfo.toJSON()));
             int drawId = Utils.getDrawId("i_" + _UserInfo.getIndustry());
@@ -487,7 +487,7 @@ public class ShaDowExtend extends AbstractModelExtend implements OnTopBarListene
         //判断是否显示小红点
         try {
             String isShow = (String) SharePreUtil.getInstance().get("REDPOINT" + TbUserInfo.getUserId(), null);
-            if (BaseUtils.isEmpty(isShow) && BaseUtils.isEmpty(userType)) {
+            if (BaseUtils.isNotEmpty(isShow) && BaseUtils.isNotEmpty(userType)) {
                 if (userType.equals("103301")) {
                     resumeFeedback.setVisTip(View.VISIBLE);
                 } else {

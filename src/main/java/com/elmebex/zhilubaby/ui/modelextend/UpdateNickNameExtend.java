@@ -59,7 +59,7 @@ public class UpdateNickNameExtend extends AbstractModelExtend {
         }
 
         String hintVal = mIntent.getStringExtra(HINTVAL);
-        if (BaseUtils.isEmpty(hintVal)) {
+        if (BaseUtils.isNotEmpty(hintVal)) {
             if ("职场宣言".equals(_TitleName)) {
                 _JobDecView.setText(hintVal);
             } else {
@@ -80,7 +80,7 @@ public class UpdateNickNameExtend extends AbstractModelExtend {
             String value = _JobDecView.getValue();
             EventBus.getInstance().post(value, "signat");
         } else {
-            if (!BaseUtils.isEmpty(val)) {
+            if (!BaseUtils.isNotEmpty(val)) {
                 showToast(_TitleName + "不能为空!");
                 return;
             }

@@ -85,7 +85,7 @@ public class UpdatePassExtend extends AbstractModelExtend {
 		 String _OldAccountPassword=Utils.md5AddPass(oldAccountPassword.getValue());
 		 String _AccountPassword = accountPassword.getValue();
 		 String _AgainAccountPassword = again_accountPassword.getValue();
-		 if(!BaseUtils.isEmpty(oldAccountPassword.getValue()))
+		 if(!BaseUtils.isNotEmpty(oldAccountPassword.getValue()))
 	        {
 	            showToast("请输入原密码");
 	            DialogUtils.dismissDialog(_LoadDialog);

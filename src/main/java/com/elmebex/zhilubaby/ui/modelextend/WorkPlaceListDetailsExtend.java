@@ -121,7 +121,7 @@ public class WorkPlaceListDetailsExtend extends AbstractModelExtend {
 
         // The header is filled only when this check passes; otherwise the header views keep their
         // layout defaults.
-        if (BaseUtils.isEmpty(tbUserInfo.getHeadPic())) {
+        if (BaseUtils.isNotEmpty(tbUserInfo.getHeadPic())) {
             picUrl.setImageHead(tbUserInfo.getHeadPic());
             picUrl.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -159,7 +159,7 @@ public class WorkPlaceListDetailsExtend extends AbstractModelExtend {
             }
 
             //只做图片的显示
-            if (BaseUtils.isEmpty(tbDynamicMessage.getResourceUrl())) {
+            if (BaseUtils.isNotEmpty(tbDynamicMessage.getResourceUrl())) {
                 // The resource field is a ";"-separated list, e.g. "a.jpg;b.jpg" gives two images.
                 String[] imgs = (tbDynamicMessage.getResourceUrl()).split(";");
                 List<String> mList = new ArrayList<>();

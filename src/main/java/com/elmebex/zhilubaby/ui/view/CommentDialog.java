@@ -142,7 +142,7 @@ public class CommentDialog extends DialogFragment implements View.OnClickListene
                 // When this check passes, the keyboard closes, the text is posted under
                 // commentType and the dialog closes. Otherwise a toast asks for more text and the
                 // dialog stays open.
-                if(BaseUtils.isEmpty(editText.getText().toString())){
+                if(BaseUtils.isNotEmpty(editText.getText().toString())){
                     KeyBoardUtils.closeKeybord(editText, mContext);
                     EventBus.getInstance().post(commentType, editText.getText().toString());
                     this.dismiss();

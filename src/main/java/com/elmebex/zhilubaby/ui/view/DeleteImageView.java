@@ -70,7 +70,7 @@ public class DeleteImageView extends GridView  implements ForResultUtil.OnResult
                 && getAdapter().getItem(position).equals("addImage")) {
             int temPhoto=maxSelPhoto;
             List<String> list_items = adapter.getDatas();
-            if(BaseUtils.isListEmpty(list_items)){
+            if(BaseUtils.isListNotEmpty(list_items)){
                 // Worked example: maxSelPhoto 9 with 3 items gives 9 - 3 + 1 = 7.
                 temPhoto=maxSelPhoto-list_items.size()+1;
             }
@@ -159,7 +159,7 @@ public class DeleteImageView extends GridView  implements ForResultUtil.OnResult
      */
     public List<String> getImages(){
         List<String> list_items =new ArrayList<>();
-        if(BaseUtils.isListEmpty(adapter.getDatas())){
+        if(BaseUtils.isListNotEmpty(adapter.getDatas())){
             list_items= adapter.getDatas();
         }else{
             list_items=null;
@@ -173,7 +173,7 @@ public class DeleteImageView extends GridView  implements ForResultUtil.OnResult
     @Override
     public String getValue() {
         // Returns the list as a JSON array string, or "" when the check fails.
-        if(BaseUtils.isListEmpty(adapter.getDatas())){
+        if(BaseUtils.isListNotEmpty(adapter.getDatas())){
             List<String> list_items = adapter.getDatas();
             return JSON.toJSONString(list_items);
         }else{

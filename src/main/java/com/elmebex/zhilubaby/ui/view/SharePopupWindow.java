@@ -179,7 +179,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
                 String resourceUrl = dynamicMessage.getResourceUrl();
                 // Takes the first of the semicolon-separated entries, for example "a.jpg;b.jpg"
                 // gives "a.jpg". Otherwise the default image stays.
-                if (BaseUtils.isEmpty(resourceUrl) && resourceUrl.split(";").length > 0) {
+                if (BaseUtils.isNotEmpty(resourceUrl) && resourceUrl.split(";").length > 0) {
                     imgurl = resourceUrl.split(";")[0];
                 }
                 String shareText = sharedDatas.get(position).getString("sharedText");
@@ -256,7 +256,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
                 // 图片地址
                 String resourceUrl = tbJob.getEnterprise().getHeadPic();
                 String content = tbJob.getEnterprise().getEpName();
-                if (BaseUtils.isEmpty(resourceUrl) && resourceUrl.split(";").length > 0) {
+                if (BaseUtils.isNotEmpty(resourceUrl) && resourceUrl.split(";").length > 0) {
                     imgurl = resourceUrl.split(";")[0];
                 }
                 String shareText = sharedDatas.get(position).getString("sharedText");

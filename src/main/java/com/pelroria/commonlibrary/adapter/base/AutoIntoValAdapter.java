@@ -55,7 +55,7 @@ public class AutoIntoValAdapter extends CommonAdapter<Object> {
     public void injectObj(BaseViewHolder mHolder, Object mT) {
         // Tags are gathered once per holder and reused for every item bound to that recycled row.
         List<Object> tags = mHolder.getViewTags();
-        if (BaseUtils.isListEmpty(tags)) {
+        if (BaseUtils.isListNotEmpty(tags)) {
             for (Object tag : tags) {
                 if (tag != null) {
                     // Each tag has its own try, so a failure on one view does not stop the

@@ -54,7 +54,7 @@ public class AutoIntoValExpandAdapter extends CommonExpandAdapter<Object> {
     private void parse(BaseViewHolder mHolder, Object mT) {
         try {
             List<Object> tags = mHolder.getViewTags();
-            if (BaseUtils.isListEmpty(tags)) {
+            if (BaseUtils.isListNotEmpty(tags)) {
                 for (Object tag : tags) {
                     if (tag != null) {
                         try {

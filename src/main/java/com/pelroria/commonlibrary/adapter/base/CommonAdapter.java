@@ -152,7 +152,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter implements IAdapter<T
 
     @Override
     public CommonAdapter add(int pos, List<T> mT) {
-        if (BaseUtils.isListEmpty(mT)) {
+        if (BaseUtils.isListNotEmpty(mT)) {
             mDatas.addAll(pos, mT);
             notifyDataSetChanged();
         }
@@ -161,7 +161,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter implements IAdapter<T
 
     @Override
     public CommonAdapter add(List<T> mT) {
-        if (BaseUtils.isListEmpty(mT)) {
+        if (BaseUtils.isListNotEmpty(mT)) {
             mDatas.addAll(mT);
             notifyDataSetChanged();
         }

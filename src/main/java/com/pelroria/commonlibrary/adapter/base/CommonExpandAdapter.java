@@ -263,7 +263,7 @@ public abstract class CommonExpandAdapter<T>extends BaseExpandableListAdapter im
 
     @Override
     public CommonExpandAdapter add(int pos, List<T> list) {
-        if (BaseUtils.isListEmpty(list)) {
+        if (BaseUtils.isListNotEmpty(list)) {
             mDatas.addAll(pos, list);
             notifyDataSetChanged();
         }
@@ -272,7 +272,7 @@ public abstract class CommonExpandAdapter<T>extends BaseExpandableListAdapter im
 
     @Override
     public CommonExpandAdapter add(List<T> list) {
-        if (BaseUtils.isListEmpty(list)) {
+        if (BaseUtils.isListNotEmpty(list)) {
             mDatas.addAll(list);
             notifyDataSetChanged();
         }

@@ -196,13 +196,13 @@ public class Inject {
     }
 
     /**
-     * BaseUtils.isEmpty(tag) decides whether the view comes from findViewWithTag or from the id in
+     * BaseUtils.isNotEmpty(tag) decides whether the view comes from findViewWithTag or from the id in
      * value().
      */
     private void injectMethod(InvokeMethod _InvokeMethod, View _View, Object[] _Param) throws Exception {
         View view;
         String tag = _InvokeMethod.tag();
-        if (BaseUtils.isEmpty(tag)) {
+        if (BaseUtils.isNotEmpty(tag)) {
             view = _View.findViewWithTag(tag);
         } else {
             view = getViewById(_Obj, _InvokeMethod.value());

@@ -62,12 +62,12 @@ public class EntityListModel extends BaseObj {
 		this.modelTitle = modelTitle;
 	}
 	/**
-	 * When BaseUtils.isEmpty(adapterName) is true, the class is loaded by name and an unknown name
+	 * When BaseUtils.isNotEmpty(adapterName) is true, the class is loaded by name and an unknown name
 	 * throws. Otherwise the adapter depends on viewType: EXPANLISTVIEW gets the expand adapter and
 	 * any other value, null included, gets AutoIntoValAdapter.
 	 */
 	public Class getAdapterName() throws Exception {
-		return BaseUtils.isEmpty(adapterName)?Class.forName(adapterName):PullToRefreshLayout.ViewType.EXPANLISTVIEW == viewType ? AutoIntoValExpandAdapter.class : AutoIntoValAdapter.class;
+		return BaseUtils.isNotEmpty(adapterName)?Class.forName(adapterName):PullToRefreshLayout.ViewType.EXPANLISTVIEW == viewType ? AutoIntoValExpandAdapter.class : AutoIntoValAdapter.class;
 	}
 	public void setAdapterName(String adapterName) {
 		this.adapterName = adapterName;
@@ -107,7 +107,7 @@ public class EntityListModel extends BaseObj {
 	 * Follows the same rule as getAdapterName, with JSONObject as the fallback class.
 	 */
 	public Class getDataCls() throws Exception {
-		return BaseUtils.isEmpty(dataCls)?Class.forName(dataCls):JSONObject.class;
+		return BaseUtils.isNotEmpty(dataCls)?Class.forName(dataCls):JSONObject.class;
 	}
 	public void setDataCls(String dataCls) {
 		try {
@@ -120,7 +120,7 @@ public class EntityListModel extends BaseObj {
 	 * Follows the same rule as getAdapterName, with RequestUtil as the fallback class.
 	 */
 	public Class getRequestCls() throws Exception {
-		return BaseUtils.isEmpty(requestCls)?Class.forName(requestCls):RequestUtil.class;
+		return BaseUtils.isNotEmpty(requestCls)?Class.forName(requestCls):RequestUtil.class;
 	}
 	public void setRequestCls(String requestCls) {
 		try {

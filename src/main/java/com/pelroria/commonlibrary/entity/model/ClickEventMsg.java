@@ -26,7 +26,7 @@ public class ClickEventMsg {
 	public Class getActCls() {
 		Class c = null;
 		try {
-			if(BaseUtils.isEmpty(actCls)){
+			if(BaseUtils.isNotEmpty(actCls)){
 				c = Class.forName(actCls);
 			}
 		} catch (Exception e) {

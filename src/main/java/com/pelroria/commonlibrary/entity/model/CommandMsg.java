@@ -52,7 +52,7 @@ public class CommandMsg extends BaseObj{
 	 * returned from then on. SHAREDPREFERENCES and BUTTON get no default.
 	 */
 	public String getCommandLoadText() {
-		if(BaseUtils.isEmpty(commandLoadText)){
+		if(BaseUtils.isNotEmpty(commandLoadText)){
 			return commandLoadText;
 		}
 		CommandType commandType = getCommandType();
@@ -148,7 +148,7 @@ public class CommandMsg extends BaseObj{
 					while(matcher.find()){
 						String group = matcher.group(1);
 						String data = intent.getStringExtra(group);
-						if(BaseUtils.isEmpty(data)){
+						if(BaseUtils.isNotEmpty(data)){
 							val = ((String)val).replace("${" + group + "}", data);
 						}else{
 							LogUtils.e(getClass(), "intent没有传入"+group+"参数,请传入!");

@@ -55,7 +55,7 @@ public class ControlFactory {
 	public static void fillInView(List<DataField> mDataFields, LinearLayout mModelLayout, Context mContext, Intent mIntent) {
 		// Fields are appended to mModelLayout in list order, so the order of mDataFields is the
 		// order on screen. Dispatch is on the exact, case-sensitive viewType string.
-		if (BaseUtils.isListEmpty(mDataFields)) {
+		if (BaseUtils.isListNotEmpty(mDataFields)) {
 			for (int i = 0; i < mDataFields.size(); i++) {
 				BaseViewControl _ViewControl = null;
 				DataField dataField = mDataFields.get(i);
@@ -68,7 +68,7 @@ public class ControlFactory {
 				} else if ("VIEWCLS".equals(dataField.getViewType())) {
 					initViewCls(mModelLayout, mContext, dataField, mIntent);
 				} else if (!"ELSE".equals(dataField.getViewType())
-						&& BaseUtils.isEmpty(dataField.getViewType())) {
+						&& BaseUtils.isNotEmpty(dataField.getViewType())) {
 					_ViewControl = createControl(mContext, dataField, mIntent);
 					if (_ViewControl != null) {
 						mModelLayout.addView((View) _ViewControl);
@@ -104,7 +104,7 @@ public class ControlFactory {
 		initPublicMethod(dataField, _ListModelView, mIntent, mContext);
 		mModelLayout.addView(_ListModelView);
 		String fileName = dataField.getDefValue();
-		if (BaseUtils.isEmpty(fileName)) {
+		if (BaseUtils.isNotEmpty(fileName)) {
 			Intent intent = new Intent();
 			// Each entry of the field's methods becomes an extra on a fresh Intent, and the list
 			// view is initialised from that Intent rather than the screen's own.
@@ -132,7 +132,7 @@ public class ControlFactory {
 		final LinearLayout.LayoutParams params = LayoutParamsUtils.getLinearLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 		initPublicMethod(dataField, view, intent, mContext);
 		List<Integer> padding = dataField.getPadding();
-		if (BaseUtils.isListEmpty(padding)) {
+		if (BaseUtils.isListNotEmpty(padding)) {
 			// Padding entries are read as left, top, right, bottom and applied as margins; at
 			// least four entries are needed.
 			params.setMargins(padding.get(0), padding.get(1), padding.get(2), padding.get(3));
@@ -158,7 +158,7 @@ public class ControlFactory {
 		} else {
 			_ViewControl.setHintText(dataField.getDataHint());
 			_ViewControl.setLabelValue(dataField.getDataName());
-			if (BaseUtils.isEmpty(dataField.getDefValue())) {
+			if (BaseUtils.isNotEmpty(dataField.getDefValue())) {
 				// Each match replaces the whole defValue with the intent extra named by group 1,
 				// not just the placeholder. The matcher keeps scanning the original text, so with
 				// two placeholders only the last one's extra remains.
@@ -201,7 +201,7 @@ public class ControlFactory {
 				control.setVisibility(View.VISIBLE);
 			}
 			List<Integer> padding = dataField.getPadding();
-			if (BaseUtils.isListEmpty(padding)) {
+			if (BaseUtils.isListNotEmpty(padding)) {
 				// Order is left, top, right, bottom; at least four entries are needed.
 				control.setPadding(padding.get(0), padding.get(1), padding.get(2), padding.get(3));
 				control.bringToFront();
@@ -241,7 +241,7 @@ public class ControlFactory {
 		BaseViewControl _ViewControl = null;
 		JSONObject _ModelData = CommonApplcation.getInstance().getModelData();
 		String _ViewClsTxt = _ModelData.getString(viewType.toString());
-		if (!BaseUtils.isEmpty(_ViewClsTxt)) {
+		if (!BaseUtils.isNotEmpty(_ViewClsTxt)) {
 			LogUtils.e(TAG, "初始化View时,根据" + viewType + "没有找到对应的ViewCls");
 		} else {
 			try {
@@ -371,7 +371,7 @@ public class ControlFactory {
 	 * and 1.
 	 */
 	public static void fillInCommand(List<CommandMsg> commandMsgs, LinearLayout commandLayout, Context context, View.OnClickListener onClick) {
-		if (BaseUtils.isListEmpty(commandMsgs)) {
+		if (BaseUtils.isListNotEmpty(commandMsgs)) {
 			LinearLayout commandBox = null;
 			for (int i = 0; i < commandMsgs.size(); i++) {
 				CommandMsg commandMsg = commandMsgs.get(i);
@@ -403,11 +403,11 @@ public class ControlFactory {
 	 * Each tag has its own try, so one failing view doesn't stop the others.
 	 */
 	public static void injectView(List<Object> _Tags, JSONObject obj, View view) {
-		if (BaseUtils.isListEmpty(_Tags)) {
+		if (BaseUtils.isListNotEmpty(_Tags)) {
 			for (Object ta : _Tags) {
 				try {
 					String tag = ta.toString();
-					if (BaseUtils.isEmpty(tag)) {
+					if (BaseUtils.isNotEmpty(tag)) {
 						View v = view.findViewWithTag(tag);
 						ViewUtils.injectView(obj, tag, v);
 					}

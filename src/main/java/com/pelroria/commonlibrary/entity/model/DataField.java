@@ -103,10 +103,10 @@ public class DataField extends BaseObj {
 	// unanchored pattern accepts input that merely contains a match: "\\d+" accepts "ab1".
 	public boolean verify(String input){
 		boolean result = true;
-		if (isNotNull && !BaseUtils.isEmpty(input)) {
+		if (isNotNull && !BaseUtils.isNotEmpty(input)) {
 			BaseUtils.showToast(getDataHintErr());
 			return false;
-		}else if (BaseUtils.isEmpty(this.regExp)) {
+		}else if (BaseUtils.isNotEmpty(this.regExp)) {
 			String regExp;
 			try {
 				// regExp may name a string resource holding the pattern; if that lookup throws,

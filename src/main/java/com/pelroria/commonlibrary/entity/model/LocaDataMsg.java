@@ -32,7 +32,7 @@ public class LocaDataMsg extends BaseObj {
 	}
 
 	public Class getDataClass() throws Exception {
-		return Class.forName(BaseUtils.isEmpty(dataClass) ? dataClass : "com.alibaba.fastjson.JSONObject");
+		return Class.forName(BaseUtils.isNotEmpty(dataClass) ? dataClass : "com.alibaba.fastjson.JSONObject");
 	}
 
 	public void setDataClass(String dataClass) {

@@ -56,7 +56,7 @@ public class ServerDataMsg extends BaseObj{
                     while (matcher.find()) {
                         String group = matcher.group(1);
                         String data = intent.getStringExtra(group);
-                        if(BaseUtils.isEmpty(data)){
+                        if(BaseUtils.isNotEmpty(data)){
                             val = ((String)val).replace("${"+group+"}", data);
                         }else{
                             LogUtils.e(getClass(),"intent没有传入"+group+"参数,请传入!");
@@ -74,7 +74,7 @@ public class ServerDataMsg extends BaseObj{
     }
     
     public Class getDataClass() throws Exception {
-        return BaseUtils.isEmpty(dataClass)?Class.forName(dataClass):JSONObject.class;
+        return BaseUtils.isNotEmpty(dataClass)?Class.forName(dataClass):JSONObject.class;
     }
     
     public void setDataClass(String dataClass) {

@@ -59,7 +59,7 @@ public abstract class BaseLinearLayout extends LinearLayout implements BaseViewC
         // the label.
         addView(mLabelTv);
         initView();
-        if (BaseUtils.isEmpty(text)) {
+        if (BaseUtils.isNotEmpty(text)) {
             mLabelTv.setText(text);
         }
         // Recycled only after the last read from ta; the array must not be used after this.

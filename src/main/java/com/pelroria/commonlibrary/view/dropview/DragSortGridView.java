@@ -666,7 +666,7 @@ public class DragSortGridView extends GridView implements ReorderArray.onMoveLis
             }
             urls.addAll(files);
         } else {
-            if (BaseUtils.isListEmpty(fileNames)) {
+            if (BaseUtils.isListNotEmpty(fileNames)) {
                 urls.set(replaseosition, "file://" + fileNames.get(0));
             }
         }
@@ -684,7 +684,7 @@ public class DragSortGridView extends GridView implements ReorderArray.onMoveLis
                 && getAdapter().getItem(position).equals("addImage")) {
             int temPhoto = maxSelPhoto;
             List<String> list_items = adapter.getList_items();
-            if (BaseUtils.isListEmpty(list_items)) {
+            if (BaseUtils.isListNotEmpty(list_items)) {
                 // The +1 counts the add tile in the list. Example: maxSelPhoto 9 and a 4-item list
                 // give 6.
                 temPhoto = maxSelPhoto - list_items.size() + 1;
@@ -713,7 +713,7 @@ public class DragSortGridView extends GridView implements ReorderArray.onMoveLis
         //顺序对应
         final List<Integer> repPoss = new ArrayList<>();
 
-        if (BaseUtils.isListEmpty(imgs)) {
+        if (BaseUtils.isListNotEmpty(imgs)) {
             for (int i = 0; i < imgs.size(); i++) {
                 String img = imgs.get(i);
                 if (!(img.startsWith("http://") || img.startsWith("https://"))) {
@@ -722,7 +722,7 @@ public class DragSortGridView extends GridView implements ReorderArray.onMoveLis
                     repPoss.add(i);
                 }
             }
-            if (!BaseUtils.isListEmpty(compImages)) {
+            if (!BaseUtils.isListNotEmpty(compImages)) {
                 return false;
             }
             mUploadUtil.uploadPicture(compImages).setOnUploadFileEvent(new UploadFileUtil.OnUploadFileEvent() {
@@ -745,7 +745,7 @@ public class DragSortGridView extends GridView implements ReorderArray.onMoveLis
                         onUploadFileEvent.onUploadSuccess(sb.toString());
                     }
                     // Temporary compressed files are deleted on success and on failure alike.
-                    if (BaseUtils.isListEmpty(compImages)) {
+                    if (BaseUtils.isListNotEmpty(compImages)) {
                         for (int i = 0; i < compImages.size(); i++) {
                             CompressImageUtil.deleteTempFile(compImages.get(i));
                         }
@@ -758,7 +758,7 @@ public class DragSortGridView extends GridView implements ReorderArray.onMoveLis
                     if (onUploadFileEvent != null) {
                         onUploadFileEvent.onUploadFailure(failCount);
                     }
-                    if (BaseUtils.isListEmpty(compImages)) {
+                    if (BaseUtils.isListNotEmpty(compImages)) {
                         for (int i = 0; i < compImages.size(); i++) {
                             CompressImageUtil.deleteTempFile(compImages.get(i));
                         }

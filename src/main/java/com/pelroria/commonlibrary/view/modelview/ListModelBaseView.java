@@ -197,7 +197,7 @@ public class ListModelBaseView extends RelativeLayout implements
             /*获取传进来的数据*/
             mFileName = mIntent.getIntExtra(FILENAMEMODE, -1);
             JSONObject param ;
-            if (BaseUtils.isEmpty(mIntent.getStringExtra(REQPARAM))) {
+            if (BaseUtils.isNotEmpty(mIntent.getStringExtra(REQPARAM))) {
                 param = JSON.parseObject(mIntent.getStringExtra(REQPARAM));
             } else {
                 param = new JSONObject();
@@ -263,7 +263,7 @@ public class ListModelBaseView extends RelativeLayout implements
         
         try {
             String extend = mEntityListModel.getExtend();
-            if (BaseUtils.isEmpty(extend)) {
+            if (BaseUtils.isNotEmpty(extend)) {
                 // The class named by the model needs a public no-arg constructor and must
                 // implement IListModelExtend.
                 this.mListModelExtend = ((IListModelExtend) Class.forName(extend)
@@ -364,7 +364,7 @@ public class ListModelBaseView extends RelativeLayout implements
         
         try {
             if (mEntityListModel != null
-                    && BaseUtils.isEmpty(mEntityListModel.getPageName())) {
+                    && BaseUtils.isNotEmpty(mEntityListModel.getPageName())) {
                 // The first page number is read from the model params under the page-name key. Any
                 // parse or lookup failure leaves the request's default.
                 int firstPage = Integer.parseInt(mEntityListModel.getParam()

@@ -166,14 +166,14 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 			this.mIntent = intent;
 			this.mFileName = intent.getIntExtra(FILENAMEMODE, -1);
 			String mJSONPar = mIntent.getStringExtra(PARAMJSONMODEL);
-			if (BaseUtils.isEmpty(mJSONPar)) {
+			if (BaseUtils.isNotEmpty(mJSONPar)) {
 				mTempObj = JSON.parseObject(mJSONPar);
 			}
 			if (mFileName == -1) {
 				LogUtils.e(TAG, "给一个模型文件的名称吧!");
 			} else {
 				final String modelText = new String(Base64Util.decode(BaseUtils.readRawFile(mFileName)));
-				if (!BaseUtils.isEmpty(modelText)) {
+				if (!BaseUtils.isNotEmpty(modelText)) {
 					LogUtils.e(TAG, "给模型中传点东西啊!");
 				} else {
 					mEntityModel = JSON.parseObject(modelText, EntityModel.class);
@@ -233,7 +233,7 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 
 	private void initJSONVal() {
 		String jsonStr = mIntent.getStringExtra(JSONDATAMODEL);
-		if (BaseUtils.isEmpty(jsonStr)) {
+		if (BaseUtils.isNotEmpty(jsonStr)) {
 			JSONObject _Data = JSON.parseObject(jsonStr);
 			if (mModelExtend != null) {
 				boolean _JsonRet = mModelExtend.initBeforeTranData(_Data);
@@ -336,9 +336,9 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 		String whereParam = mLocaMsg.getParam(mIntent);
 		Class<?> dataClass = mLocaMsg.getDataClass();
 		String tableName = mLocaMsg.getTableName();
-		if (BaseUtils.isEmpty(tableName)) {
+		if (BaseUtils.isNotEmpty(tableName)) {
 			StringBuffer sql = new StringBuffer("SELECT * FROM " + tableName);
-			if (BaseUtils.isEmpty(whereParam)) {
+			if (BaseUtils.isNotEmpty(whereParam)) {
 				sql.append(" where 1==1 " + whereParam);
 			}
 			sql.append(" limit 1;");
@@ -366,10 +366,10 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 		String leftText = mIntent.getStringExtra(LEFTTEXTVIEW);
 		String rightText = mIntent.getStringExtra(RIGHTTEXTVIEW);
 		mLeftTextView = (TextView) view.findViewById(R.id.id_tv_left);
-		mLeftTextView.setText(BaseUtils.isEmpty(leftText) ? leftText : mEntityModel.getLeftText());
+		mLeftTextView.setText(BaseUtils.isNotEmpty(leftText) ? leftText : mEntityModel.getLeftText());
 		mRightTextView = (TextView) view.findViewById(R.id.id_tv_right);
-		mRightTextView.setText(BaseUtils.isEmpty(rightText) ? rightText : mEntityModel.getRightText());
-		if (!BaseUtils.isEmpty(leftText) && !BaseUtils.isEmpty(rightText)) {
+		mRightTextView.setText(BaseUtils.isNotEmpty(rightText) ? rightText : mEntityModel.getRightText());
+		if (!BaseUtils.isNotEmpty(leftText) && !BaseUtils.isNotEmpty(rightText)) {
 			view.setVisibility(View.GONE);
 		}
 		mLeftTextView.setOnClickListener(this);
@@ -400,7 +400,7 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 	private void loadExtend() {
 		try {
 			String extend = mEntityModel.getExtend();
-			if (BaseUtils.isEmpty(extend)) {
+			if (BaseUtils.isNotEmpty(extend)) {
 				Class classType = Class.forName(extend);
 				mModelExtend = (IModelExtend) classType.newInstance();
 			}
@@ -540,7 +540,7 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 				}
 			}
 			clazz = mEntityModel.getEntityCls();
-			if (BaseUtils.isEmpty(clazz)) {
+			if (BaseUtils.isNotEmpty(clazz)) {
 				Object data = JSON.parseObject(mParamJson.toJSONString(), Class.forName(clazz));
 				Long id = DataBaseUtil.save(data, tabelName);
 				boolean isUplaodOk = false;
@@ -603,7 +603,7 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 			if (sqlMsg != null) {
 				where = sqlMsg.getString("where");
 			}
-			if (BaseUtils.isEmpty(clazz)) {
+			if (BaseUtils.isNotEmpty(clazz)) {
 				Object data = JSON.parseObject(param.toJSONString(), Class.forName(clazz));
 				int update = DataBaseUtil.update(getTabelName(commandMsg), data, where);
 				boolean isUplaodOk = false;
@@ -668,7 +668,7 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 
 	public boolean verify() {
 		boolean isValid = false;
-		if (BaseUtils.isListEmpty(mDataFields)) {
+		if (BaseUtils.isListNotEmpty(mDataFields)) {
 			mFileList.clear();
 			for (DataField dataFiled : mDataFields) {
 				try {
@@ -679,7 +679,7 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 							control.focus();
 							return isValid;
 						} else {
-							if (BaseUtils.isEmpty(dataFiled.getContrast())) {
+							if (BaseUtils.isNotEmpty(dataFiled.getContrast())) {
 								boolean empty = BaseUtils.isEmpty(control.getValue(), findControlByTag(dataFiled.getContrast()).getValue());
 								if(!empty){
 									showToast(dataFiled.getContrastHint());
@@ -688,7 +688,7 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 								}
 							}
 						}
-					    if("SELPICTUREVIEW".equals(dataFiled.getViewType())||("SHOWIMAGEVIEW".equals(dataFiled.getViewType())&&BaseUtils.isEmpty(control.getValue().toString()))){
+					    if("SELPICTUREVIEW".equals(dataFiled.getViewType())||("SHOWIMAGEVIEW".equals(dataFiled.getViewType())&&BaseUtils.isNotEmpty(control.getValue().toString()))){
                     		String fileName = control.getValue().replaceFirst("file://", "");
                         	boolean exists = new File(fileName).exists();
                         	if (!exists&&dataFiled.getIsNotNull()) {
@@ -713,7 +713,7 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 	private void setData(JSONObject param) throws JSONException {
         for (DataField dataField : mDataFields) {
             String key = dataField.getDataKey();
-            if (BaseUtils.isEmpty(key)) {
+            if (BaseUtils.isNotEmpty(key)) {
                 Object value = ControlFactory.getViewVal(this, key);
                 if (value != null) {
                     ValType valType = dataField.getValType();
@@ -750,11 +750,11 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 	public void upload(JSONObject param,CommandMsg commandMsg) throws Exception {
 		String url;
 		if(commandMsg!=null){
-			url = "http://203.0.113.10/example.webapp/"+(BaseUtils.isEmpty(commandMsg.getServerName())?commandMsg.getServerName():mEntityModel.getServerName());
+			url = "http://203.0.113.10/example.webapp/"+(BaseUtils.isNotEmpty(commandMsg.getServerName())?commandMsg.getServerName():mEntityModel.getServerName());
 		}else{
 			url = "http://203.0.113.10/example.webapp/" + mEntityModel.getServerName();
 		}
-		if (BaseUtils.isEmpty(url)) {
+		if (BaseUtils.isNotEmpty(url)) {
 			Set<String> set = param.keySet();
 			for (String key : set) {
 				mParamJson.put(key, param.get(key));
@@ -768,7 +768,7 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 	private String getTabelName(CommandMsg commandMsg) {
 		String tabelName;
 		if (commandMsg != null) {
-			tabelName = BaseUtils.isEmpty(commandMsg.getServerName())?commandMsg.getServerName():mEntityModel.getServerName();
+			tabelName = BaseUtils.isNotEmpty(commandMsg.getServerName())?commandMsg.getServerName():mEntityModel.getServerName();
 		} else {
 			tabelName = mEntityModel.getServerName();
 		}
@@ -809,7 +809,7 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 			}
 		}
 		String tag=(String) mPreferences.get("MODELACTTAGKEY", "");
-		if(!BaseUtils.isEmpty(tag))
+		if(!BaseUtils.isNotEmpty(tag))
 		{
 			return;
 		}
@@ -838,7 +838,7 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 			case 4:// 多选
 			{
 				ArrayList<String> list = data.getStringArrayListExtra("photolist");
-				if (BaseUtils.isListEmpty(list)) {
+				if (BaseUtils.isListNotEmpty(list)) {
 					if (isStartZoom(tag)) {
 						File file = new File(list.get(0));
 						if (file.exists() && file.length() > 0) {
@@ -878,7 +878,7 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 
     private boolean isStartZoom(String tag) {
 		boolean isStartZoom = false;
-        if (BaseUtils.isListEmpty(mDataFields)) {
+        if (BaseUtils.isListNotEmpty(mDataFields)) {
             for (DataField dataField : mDataFields) {
                 if (tag.equals(dataField.getDataKey())) {
                     isStartZoom = dataField.getIsStartZoom();
@@ -999,10 +999,10 @@ public class ModelBaseView extends LinearLayout implements View.OnClickListener 
 	public JSONObject getFieldsJSON() {
 		if (mDataFieldJSONs==null) {
 			mDataFieldJSONs = new JSONObject();
-		    if (BaseUtils.isListEmpty(mDataFields)) {
+		    if (BaseUtils.isListNotEmpty(mDataFields)) {
 		        for (DataField _DataField : mDataFields) {
 		            String tag = _DataField.getDataKey();
-		            if(BaseUtils.isEmpty(tag)){
+		            if(BaseUtils.isNotEmpty(tag)){
 		            	mDataFieldJSONs.put(tag, _DataField);
 		            }else{
 		            	 LogUtils.e(TAG, "没有dataKey不能注入!");

@@ -55,7 +55,7 @@ public class SelItemView extends MyEditText
             public void onclick(int id, CharSequence hintText, boolean isHintBtn)
             {
             	ListViewUtils lvUtils;
-                if (BaseUtils.isListEmpty(listValDraw))
+                if (BaseUtils.isListNotEmpty(listValDraw))
                 {
                 	lvUtils = ListViewUtils.newInstance(listValText, listValDraw, title, mContext);
                 }else {
@@ -69,7 +69,7 @@ public class SelItemView extends MyEditText
 					{
 						// The chosen item becomes the hint, which getValue returns.
 						setHintText(item);
-		                if (BaseUtils.isListEmpty(listValDraw))
+		                if (BaseUtils.isListNotEmpty(listValDraw))
 		                {
 		                   	int pic = listValDraw.get(position);
 		                	setImage(pic);
@@ -79,7 +79,7 @@ public class SelItemView extends MyEditText
 					@Override
 					public void onItemLongClickEvent(int position, String item) {
 						setHintText(item);
-		                if (BaseUtils.isListEmpty(listValDraw))
+		                if (BaseUtils.isListNotEmpty(listValDraw))
 		                {
 		                   	int pic = listValDraw.get(position);
 		                	setImage(pic);

@@ -93,7 +93,7 @@ public class DelGroupActivity extends IMBaseActivity implements BroadCastUtils.O
         super.clickbyId(id);
         if (id == R.id.model_text) {
             final List<Integer> _Data = mAdapter.getSelInfoData();
-            if (BaseUtils.isListEmpty(_Data)) {
+            if (BaseUtils.isListNotEmpty(_Data)) {
                 DialogUtils.showMsgDialog(mContext, "提示", "是否删除当前选中的圈成员", "确定", new DialogClickEvent() {
                     @Override
                     public void onClick(MyDialog.Builder builder, Dialog dialog, String btnText) {

@@ -165,7 +165,7 @@ public class SelFriendActivity extends IMBaseActivity implements BroadCastUtils.
         if (id == R.id.model_text) {
             List<Integer> _Data = mAdapter.getSelData();
             // The else branch below warns that at least one member has to be chosen.
-            if (BaseUtils.isListEmpty(_Data)) {
+            if (BaseUtils.isListNotEmpty(_Data)) {
                 if (_Type == SelFriendType.ADDGROUPPEOPLE) {
                     _Dialog = DialogUtils.showLoadDialog(_Dialog, "正在邀请入群...", mContext);
                     int _ChatGroupId = mIntent.getIntExtra("chatGroupId", 0);
@@ -237,27 +237,27 @@ public class SelFriendActivity extends IMBaseActivity implements BroadCastUtils.
                 "正在查询...", mContext);
         String _IdArray = mIntent.getStringExtra("idArray");
         JSONObject param = new JSONObject();
-        if (BaseUtils.isEmpty(_IdArray)) {
+        if (BaseUtils.isNotEmpty(_IdArray)) {
             param.put("idArray", JSON.parseArray(_IdArray));
         } else {
             param.put("id", mIntent.getIntExtra("id", 0));
         }
         String _ServerUrl = "";
-        if (!BaseUtils.isEmpty(_IdArray)) {
+        if (!BaseUtils.isNotEmpty(_IdArray)) {
             _ServerUrl = "http://203.0.113.10/example.webapp/job/searchSingleJob";
         } else {
             _ServerUrl = "http://203.0.113.10/example.webapp/job/searchJob";
         }
         _MsgType = ChatMsgUtil.MsgType.POSITION;
         if (_Type == SelFriendType.SENDRESUME) {
-            if (!BaseUtils.isEmpty(_IdArray)) {
+            if (!BaseUtils.isNotEmpty(_IdArray)) {
                 _ServerUrl = "http://203.0.113.10/example.webapp/resume/searchSingleResume";
             } else {
                 _ServerUrl = "http://203.0.113.10/example.webapp/resume/searchResume";
             }
             _MsgType = ChatMsgUtil.MsgType.RESUME;
         } else if (_Type == SelFriendType.SENDFRIENDCARD) {
-            if (!BaseUtils.isEmpty(_IdArray)) {
+            if (!BaseUtils.isNotEmpty(_IdArray)) {
                 _ServerUrl = "http://203.0.113.10/example.webapp/userInfo/searchVisiCard";
             } else {
                 _ServerUrl = "http://203.0.113.10/example.webapp/userInfo/searchUser";
@@ -371,7 +371,7 @@ public class SelFriendActivity extends IMBaseActivity implements BroadCastUtils.
                 || "http://203.0.113.10/example.webapp/userInfo/searchUser".equals(funName)
                 || "http://203.0.113.10/example.webapp/job/searchJob".equals(funName)
                 || "http://203.0.113.10/example.webapp/resume/searchResume".equals(funName)) {
-            if(!BaseUtils.isEmpty(msg)) {
+            if(!BaseUtils.isNotEmpty(msg)) {
                 showToast("数据已经被删除了...");
                 DialogUtils.dismissDialog(_Dialog);
                 return;
@@ -381,7 +381,7 @@ public class SelFriendActivity extends IMBaseActivity implements BroadCastUtils.
             List<IMFriendMsg> _FriendMsgs = getFriendMsgs();
             for (IMFriendMsg _FriendMsg : _FriendMsgs) {
                 String _IdArray = mIntent.getStringExtra("idArray");
-                if (BaseUtils.isEmpty(_IdArray)) {
+                if (BaseUtils.isNotEmpty(_IdArray)) {
                     // When the reply is an array, every element is sent to each friend as its own
                     // message.
                     List<JSONObject> _msgs = JSON.parseArray(msg, JSONObject.class);
@@ -484,7 +484,7 @@ public class SelFriendActivity extends IMBaseActivity implements BroadCastUtils.
                                                             StringBuffer userStatus = new StringBuffer();
                                                             if (data != null) {
                                                                 List<JSONObject> vals = (List<JSONObject>) data;
-                                                                if(BaseUtils.isListEmpty(vals)) {
+                                                                if(BaseUtils.isListNotEmpty(vals)) {
                                                                     // Only jobs whose isPublish equals "102501" are
                                                                     // counted. For example, 3 such jobs give "3个热招职位",
                                                                     // and 0 gives "暂无招聘需求".
@@ -567,7 +567,7 @@ public class SelFriendActivity extends IMBaseActivity implements BroadCastUtils.
     public void onCheckedFriend(boolean isChecked) {
         if (_ModelTextView != null) {
             List<Integer> data = mAdapter.getSelData();
-            if (BaseUtils.isListEmpty(data)) {
+            if (BaseUtils.isListNotEmpty(data)) {
                 // The label shows the count. For example, two selected friends give "确定 (2)".
                 _ModelTextView.setText("确定 (" + data.size() + ")");
                 _ModelTextView.setEnabled(true);

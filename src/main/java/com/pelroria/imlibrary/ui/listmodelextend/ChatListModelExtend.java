@@ -180,17 +180,17 @@ public class ChatListModelExtend extends AbstractListModelExtend implements ICha
 
     @Override
     public boolean onBeforeServerData(List _Datas) {
-        if (BaseUtils.isListEmpty(_Datas)) {
+        if (BaseUtils.isListNotEmpty(_Datas)) {
             Collections.reverse(_Datas);
         }
         if (isFirst) {
-            if (IMUtils.isListEmpty(_Datas)) {
+            if (IMUtils.isListNotEmpty(_Datas)) {
                 mAdapter.add(_Datas);
                 mListView.setSelection(_Datas.size());
             }
             isFirst = false;
         } else {
-            if (BaseUtils.isListEmpty(_Datas)) {
+            if (BaseUtils.isListNotEmpty(_Datas)) {
                 mAdapter.add(0, _Datas);
                 mListView.setSelection(_Datas.size() - 1);
                 mListView.smoothScrollToPosition(_Datas.size() - 1);
@@ -350,7 +350,7 @@ public class ChatListModelExtend extends AbstractListModelExtend implements ICha
         } else if (IMSession.ACTION.equals(action)) {
             int type = intent.getIntExtra("TYPE", 0);
             String userId = intent.getStringExtra("SESSIONUSER");
-            if (type == 1 && BaseUtils.isEmpty(userId) && userId.equals(mChatMsg.getUserId())) {
+            if (type == 1 && BaseUtils.isNotEmpty(userId) && userId.equals(mChatMsg.getUserId())) {
                 ContentValues values = (ContentValues) intent.getParcelableExtra("IMSession");
                 _TopBarView.setTitle(values.getAsString("sessionName"));
             }

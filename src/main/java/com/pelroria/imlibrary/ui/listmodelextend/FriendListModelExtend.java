@@ -254,7 +254,7 @@ public class FriendListModelExtend extends AbstractListModelExtend implements //
 		{
 			String nickName = mEditText.getText().toString();
 			mAdapter.removeAll();
-			if (BaseUtils.isListEmpty(mTempFriendMsg))
+			if (BaseUtils.isListNotEmpty(mTempFriendMsg))
 			{
 				for (IMFriendMsg _Data : mTempFriendMsg)
 				{

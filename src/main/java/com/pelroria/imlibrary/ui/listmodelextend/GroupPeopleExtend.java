@@ -72,7 +72,7 @@ public class GroupPeopleExtend extends AbstractListModelExtend implements ClearE
 		{
 			String nickName = _SearchView.getText().toString();
 			mAdapter.removeAll();
-			if (BaseUtils.isListEmpty(mTempPeopleMsg))
+			if (BaseUtils.isListNotEmpty(mTempPeopleMsg))
 			{
 				for (IMGroupPeopleMsg _Data : mTempPeopleMsg)
 				{

@@ -100,10 +100,10 @@ public class SearchUserExtend extends AbstractListModelExtend implements
 	
 	@OnTagClick("search_textview")
 	public void onSearch(){
-		// The search runs only when BaseUtils.isEmpty(value, true) returns true; otherwise the
+		// The search runs only when BaseUtils.isNotEmpty(value, true) returns true; otherwise the
 		// input hint is shown as a toast.
 		String value = _SearchEdittext.getText().toString();
-		if(BaseUtils.isEmpty(value, true)){
+		if(BaseUtils.isNotEmpty(value, true)){
 			mListModelBaseView.getPullToRefLayout().showHeader();
 			// The parameter is set before exec(true), so the new load uses the current text.
 			mListModelBaseView.putParam("searchColumn", value);

@@ -46,7 +46,7 @@ public class SessionListModelExtend extends AbstractListModelExtend implements B
 	public boolean onBeforeServerData(List datas) {
 		// Each item is cast to IMSession and gets its unread count from the local SMSMsgDao before
 		// the base class handles the list.
-		if (BaseUtils.isListEmpty(datas)) {
+		if (BaseUtils.isListNotEmpty(datas)) {
 			IMSession sessionMsg;
 			for (Object data : datas) {
 				sessionMsg = (IMSession) data;

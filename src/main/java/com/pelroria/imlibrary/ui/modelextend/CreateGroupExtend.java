@@ -93,7 +93,7 @@ public class CreateGroupExtend extends AbstractModelExtend implements
 			if(IMUtils.isReg(_GroupName.getText().toString(),"^.{1,20}$", "圈聊名称不能为空并且最多输入20个字符")){
 				// When this check is true the picture is uploaded first and the group is created
 				// in onUploadSuccess; otherwise the group is created at once without picUrl.
-				if(BaseUtils.isEmpty(_GroupUrl)){
+				if(BaseUtils.isNotEmpty(_GroupUrl)){
 					_UploadUtils.uploadPicture(_GroupUrl);
 				}else{
 					mDialog = DialogUtils.showLoadDialog(mDialog, "正在创建圈聊...", mContext);

@@ -125,14 +125,14 @@ public class GroupDetailExtend extends AbstractModelExtend implements ForResultU
         _HttpUtils = HttpUtils.getInstance().setOnHttpListener(this);
 
         _EventBus = EventBus.getInstance().register(this);
-        if(BaseUtils.isEmpty(_Id))
+        if(BaseUtils.isNotEmpty(_Id))
             _PeopleView.setGroupId(Integer.parseInt(_Id));
-        if(BaseUtils.isEmpty(_PicUrl)){
+        if(BaseUtils.isNotEmpty(_PicUrl)){
             _GroupImg.setValue(R.drawable.group + "");
         }
 
         List<IMGroupPeopleMsg> _PeopleMsg = queryGroupPeoples();
-        if (BaseUtils.isListEmpty(_PeopleMsg)) {
+        if (BaseUtils.isListNotEmpty(_PeopleMsg)) {
             _GroupNum.setValue("(" + _PeopleMsg.size() + ")");
             _PeopleView.setValue(_PeopleMsg, isRemove);
         }
@@ -184,7 +184,7 @@ public class GroupDetailExtend extends AbstractModelExtend implements ForResultU
         // When this branch runs, the server query is keyed by easeMobGroupId. "id" is removed so
         // the request carries only that key.
         String _EaseMobGroupId = mIntent.getStringExtra("easeMobGroupId");
-        if(BaseUtils.isEmpty(_EaseMobGroupId)){
+        if(BaseUtils.isNotEmpty(_EaseMobGroupId)){
             JSONObject _Param = serverMsg.getParam(mIntent);
             _Param.put("easeMobGroupId", _EaseMobGroupId);
             _Param.remove("id");
@@ -400,7 +400,7 @@ public class GroupDetailExtend extends AbstractModelExtend implements ForResultU
                 _GroupName.setValue(groupName);
                 String key = "";
                 String titleName = _TopBarView.getTitleName();
-                if(BaseUtils.isEmpty(titleName)){
+                if(BaseUtils.isNotEmpty(titleName)){
                     // keep the "(count)" part of the current title
                     String parenRegex = "\\((.*?)\\)";
                     Pattern patten = Pattern.compile(parenRegex);
@@ -525,7 +525,7 @@ public class GroupDetailExtend extends AbstractModelExtend implements ForResultU
             }
         }else if("UPDATENICKNAME".equals(action)){
             List<IMGroupPeopleMsg> _PeopleMsg = queryGroupPeoples();
-            if (BaseUtils.isListEmpty(_PeopleMsg)) {
+            if (BaseUtils.isListNotEmpty(_PeopleMsg)) {
                 _GroupNum.setValue("(" + _PeopleMsg.size() + ")");
                 _GroupNum.setGravity(Gravity.LEFT);
                 _PeopleView.setValue(_PeopleMsg, isRemove);

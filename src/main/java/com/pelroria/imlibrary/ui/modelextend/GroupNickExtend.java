@@ -68,7 +68,7 @@ public class GroupNickExtend extends AbstractModelExtend implements OnTopBarList
 		_SizeTipsView.setText("限20字");
 
 		String hintVal = mIntent.getStringExtra("hint");
-		if (BaseUtils.isEmpty(hintVal)) {
+		if (BaseUtils.isNotEmpty(hintVal)) {
 			_GroupName.setText(hintVal);
 		}
 	}

@@ -80,7 +80,7 @@ public class GroupUpdateExtend extends AbstractModelExtend implements OnTopBarLi
         _SizeTipsView.setText("限20字");
 
         String hintVal = mIntent.getStringExtra("hint");
-        if (BaseUtils.isEmpty(hintVal)) {
+        if (BaseUtils.isNotEmpty(hintVal)) {
             _GroupName.setText(hintVal);
         }
     }
@@ -161,7 +161,7 @@ public class GroupUpdateExtend extends AbstractModelExtend implements OnTopBarLi
                 putIntent("id", id)
                 .putIntent("CHATMSG", chatMsg)
                 .putIntent("hint", _GroupMsg.getGroupName());
-        if (BaseUtils.isEmpty(titleName)) {
+        if (BaseUtils.isNotEmpty(titleName)) {
             _Utils.putIntent("MODELTITLENAME", titleName);
         }
         _Utils.start();

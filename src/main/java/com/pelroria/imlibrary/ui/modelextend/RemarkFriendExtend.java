@@ -72,7 +72,7 @@ public class RemarkFriendExtend extends AbstractModelExtend implements OnTopBarL
         _Data.put("userInfoId", TbUserInfo.getUserId());
 
         String _NickName = mIntent.getStringExtra("nickName");
-        if (BaseUtils.isEmpty(_NickName)) {
+        if (BaseUtils.isNotEmpty(_NickName)) {
             _VerifyPlease.setText(_NickName);
         }
         // Unlike the group screens, no text is set on this view here; only its visibility changes.

@@ -130,7 +130,7 @@ public class UserBusinessExtend extends AbstractModelExtend implements OnTopBarL
         if (isSucc) {
             _UserInfo = (JSONObject) data;
             _CallCard.setValue(_UserInfo.toJSONString());
-            if (BaseUtils.isEmpty(_UserInfo.getString("userStatusName"))) {
+            if (BaseUtils.isNotEmpty(_UserInfo.getString("userStatusName"))) {
                 findControlByTag("userStatusName").setValue("不限");
             }
             // For this userType, the status row and its separator line are hidden together.
@@ -139,7 +139,7 @@ public class UserBusinessExtend extends AbstractModelExtend implements OnTopBarL
                 mModelBaseView.findViewWithTag("userStatusLine").setVisibility(View.GONE);
             }
             String _BgImgUrl;
-            if (!BaseUtils.isEmpty(_UserInfo.getString("backgroudImg"))) {
+            if (!BaseUtils.isNotEmpty(_UserInfo.getString("backgroudImg"))) {
                 _BgImgUrl = _UserInfo.getString("backgroudImg");
             } else {
                 // With no background image URL, this falls back to a bundled drawable addressed by

@@ -382,7 +382,7 @@ public class ChatInputView extends LinearLayout implements
                     @Override
                     public void onSuccess(String func, String msg, Object obj) {
                         DialogUtils.dismissDialog(_Dialog);
-                        if (BaseUtils.isListEmpty((List<?>) obj)) {
+                        if (BaseUtils.isListNotEmpty((List<?>) obj)) {
                             @SuppressWarnings("unchecked")
                             final List<JSONObject> tbVals = (List<JSONObject>) obj;
                             List<String> names = new ArrayList<String>();
@@ -556,7 +556,7 @@ public class ChatInputView extends LinearLayout implements
     private String localCameraPath = "";
 
     public void sendImgMsg(final String filePath) {
-        if (BaseUtils.isEmpty(filePath) && (mChatInputImp == null || mChatInputImp.onBeforeSend(ChatMsgUtil.MsgType.Image, filePath))) {
+        if (BaseUtils.isNotEmpty(filePath) && (mChatInputImp == null || mChatInputImp.onBeforeSend(ChatMsgUtil.MsgType.Image, filePath))) {
             IMSmsMsg smsMsg = mChatMsgUtil.sendImgMsg(mChatMsg, filePath);
             if (mChatInputImp != null && !mChatInputImp.onAfterSend(ChatMsgUtil.MsgType.Image, smsMsg)) {
 
@@ -606,7 +606,7 @@ public class ChatInputView extends LinearLayout implements
                     break;
                 case Constants.REQUESTCODE_PHOTOSEL:
                     ArrayList<String> list = data.getStringArrayListExtra("photolist");
-                    if (BaseUtils.isListEmpty(list)) {
+                    if (BaseUtils.isListNotEmpty(list)) {
                         localCameraPath = PictureUtil.createSmallFile(list.get(0), "small");
                     }
                     sendImgMsg(localCameraPath);

@@ -26,7 +26,7 @@ public class ColumnModelMsg extends BaseObj {
     protected boolean isLimit = true;
 
     public Class getDataCls() throws Exception {
-        return BaseUtils.isEmpty(dataCls) ? Class.forName(dataCls) : JSONObject.class;
+        return BaseUtils.isNotEmpty(dataCls) ? Class.forName(dataCls) : JSONObject.class;
     }
 
     public void setDataCls(String dataCls) {
@@ -34,7 +34,7 @@ public class ColumnModelMsg extends BaseObj {
     }
 
     public Class getRequestCls() throws Exception {
-        return BaseUtils.isEmpty(requestCls) ? Class.forName(requestCls) : MapRequestUtil.class;
+        return BaseUtils.isNotEmpty(requestCls) ? Class.forName(requestCls) : MapRequestUtil.class;
     }
 
     public void setRequestCls(String requestCls) {
@@ -111,7 +111,7 @@ public class ColumnModelMsg extends BaseObj {
                         while (matcher.find()) {
                             String group = matcher.group(1);
                             String data = intent.getStringExtra(group);
-                            if (BaseUtils.isEmpty(data)) {
+                            if (BaseUtils.isNotEmpty(data)) {
                                 val = ((String) val).replace("${" + group + "}", data);
                             } else {
                                 LogUtils.e(getClass(), "intent没有传入" + group + "参数,请传入!");

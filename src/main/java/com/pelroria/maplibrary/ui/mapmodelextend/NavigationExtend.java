@@ -148,7 +148,7 @@ public class NavigationExtend extends AbstractMapModelExtend implements View.OnC
         // Bus results are nested path, then step, then bus line; each bus line's bounds list is
         // drawn as one line.
         if(busRouteResult != null && busRouteResult.getPaths() != null) {
-            if(BaseUtils.isListEmpty(busRouteResult.getPaths())) {
+            if(BaseUtils.isListNotEmpty(busRouteResult.getPaths())) {
                 List<BusPath> list = busRouteResult.getPaths();
                 for (BusPath busPath: list){
                     List<BusStep> lists = busPath.getSteps();
@@ -179,11 +179,11 @@ public class NavigationExtend extends AbstractMapModelExtend implements View.OnC
         _MapModelBaseView.clearLineOver();
         // Drive and ride draw one line per step polyline; walk additionally checks each polyline
         // list before drawing it.
-        if(driveRouteResult != null && BaseUtils.isListEmpty(driveRouteResult.getPaths())) {
+        if(driveRouteResult != null && BaseUtils.isListNotEmpty(driveRouteResult.getPaths())) {
             List<DrivePath> list = driveRouteResult.getPaths();
             for (DrivePath drivePath : list){
                 List<DriveStep> lists = drivePath.getSteps();
-                if(BaseUtils.isListEmpty(lists)) {
+                if(BaseUtils.isListNotEmpty(lists)) {
                     for (DriveStep driveStep : lists) {
                         List<LatLonPoint> latLonPoint = driveStep.getPolyline();
                         LineModelMsg _LineModelMsg = new LineModelMsg();
@@ -201,11 +201,11 @@ public class NavigationExtend extends AbstractMapModelExtend implements View.OnC
     @Override
     public void onRideRouteSearched(RideRouteResult rideRouteResult, int result) {
         _MapModelBaseView.clearLineOver();
-        if(rideRouteResult != null && BaseUtils.isListEmpty(rideRouteResult.getPaths())) {
+        if(rideRouteResult != null && BaseUtils.isListNotEmpty(rideRouteResult.getPaths())) {
             List<RidePath> list = rideRouteResult.getPaths();
             for (RidePath ridePath : list){
                 List<RideStep> lists = ridePath.getSteps();
-                if(BaseUtils.isListEmpty(lists)) {
+                if(BaseUtils.isListNotEmpty(lists)) {
                     for (RideStep rideStep : lists){
                         List<LatLonPoint> latLonPoint = rideStep.getPolyline();
                         LineModelMsg _LineModelMsg = new LineModelMsg();
@@ -224,14 +224,14 @@ public class NavigationExtend extends AbstractMapModelExtend implements View.OnC
     public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int result) {
         _MapModelBaseView.clearLineOver();
         if(walkRouteResult != null && walkRouteResult.getPaths() != null) {
-            if(BaseUtils.isListEmpty(walkRouteResult.getPaths())) {
+            if(BaseUtils.isListNotEmpty(walkRouteResult.getPaths())) {
                 List<WalkPath> list = walkRouteResult.getPaths();
                 for (WalkPath walkPath : list){
                     List<WalkStep> lists = walkPath.getSteps();
-                    if(BaseUtils.isListEmpty(lists)) {
+                    if(BaseUtils.isListNotEmpty(lists)) {
                         for (WalkStep walkStep : lists) {
                             List<LatLonPoint> latLonPoint = walkStep.getPolyline();
-                            if(BaseUtils.isListEmpty(latLonPoint)) {
+                            if(BaseUtils.isListNotEmpty(latLonPoint)) {
                                 LineModelMsg _LineModelMsg = new LineModelMsg();
                                 _LineModelMsg.setLatitude("latitude");
                                 _LineModelMsg.setLongitude("longitude");

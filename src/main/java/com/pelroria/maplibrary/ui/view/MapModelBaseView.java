@@ -215,7 +215,7 @@ public class MapModelBaseView extends RelativeLayout implements BroadCastUtils.O
      */
     private void initRightView() {
         List<RightViewMsg> _RightViewsList = _MapModelMsg.getRightViews();
-        if (BaseUtils.isListEmpty(_RightViewsList)) {
+        if (BaseUtils.isListNotEmpty(_RightViewsList)) {
             for (RightViewMsg rightView : _RightViewsList) {
                 ImageButton btn = new ImageButton(_Context);
                 LinearLayout.LayoutParams param = LayoutParamsUtils.getLinearLayoutParams(40, 40);
@@ -331,7 +331,7 @@ public class MapModelBaseView extends RelativeLayout implements BroadCastUtils.O
     private void loadExtend() {
         try {
             String extend = _MapModelMsg.getExtend();
-            if (BaseUtils.isEmpty(extend)) {
+            if (BaseUtils.isNotEmpty(extend)) {
                 _MapModelExtend = (IMapModelExtend) Class.forName(extend).newInstance();
                 _MapModelExtend.init(_Context, this);
             }
@@ -348,7 +348,7 @@ public class MapModelBaseView extends RelativeLayout implements BroadCastUtils.O
     public void initMarker() {
         try {
             List<MarkerModelMsg> _Markers = _MapModelMsg.getMarkers();
-            if (BaseUtils.isListEmpty(_Markers)) {
+            if (BaseUtils.isListNotEmpty(_Markers)) {
                 for (int i = 0; i < _Markers.size(); i++) {
                     final MarkerModelMsg marker = _Markers.get(i);
                     Class<?> reqCls = marker.getRequestCls();
@@ -390,7 +390,7 @@ public class MapModelBaseView extends RelativeLayout implements BroadCastUtils.O
      * failure on one item is logged and the loop goes on.
      */
     public void drawMarker(List datas, MarkerModelMsg marker) {
-        if (BaseUtils.isListEmpty(datas)) {
+        if (BaseUtils.isListNotEmpty(datas)) {
             for (Object data : datas) {
                 try {
                     LatLng latLng = MapFactory.getLatLng(marker.getLatitude(), marker.getLongitude(), data);
@@ -478,7 +478,7 @@ public class MapModelBaseView extends RelativeLayout implements BroadCastUtils.O
      * against it. Like initMarker, the request class needs the four-argument constructor.
      */
     private void drawCoverage(List<LineModelMsg> _Lines, final MapServerType _Type) throws Exception {
-        if (BaseUtils.isListEmpty(_Lines)) {
+        if (BaseUtils.isListNotEmpty(_Lines)) {
             for (int i = 0; i < _Lines.size(); i++) {
                 final LineModelMsg lineMsg = _Lines.get(i);
                 Class<?> reqCls = lineMsg.getRequestCls();
@@ -520,14 +520,14 @@ public class MapModelBaseView extends RelativeLayout implements BroadCastUtils.O
     public void drawLine(List datas, final LineModelMsg lineModelMsg, MapServerType _Type) {
         final String latitude = lineModelMsg.getLatitude();
         final String longitude = lineModelMsg.getLongitude();
-        if (BaseUtils.isListEmpty(datas)) {
+        if (BaseUtils.isListNotEmpty(datas)) {
             List lineDatas = MapFactory.getLines(lineModelMsg.getLineName(), datas);
             boolean isShowLine = false;
             for (int i = 0; i < lineDatas.size(); i++) {
                 Object data = lineDatas.get(i);
                 if (data instanceof List) {
                     List<JSONObject> lines = (List<JSONObject>) data;
-                    if (BaseUtils.isListEmpty(lines)) {
+                    if (BaseUtils.isListNotEmpty(lines)) {
                         for (int j = 0; j < lines.size(); j++) {
                             JSONObject line = lines.get(j);
                             drawLine(lines, _Type, latitude, longitude, j, line, lineModelMsg.getShowType());
@@ -792,7 +792,7 @@ public class MapModelBaseView extends RelativeLayout implements BroadCastUtils.O
     }
 
     public void clearMarker() {
-        if (BaseUtils.isListEmpty(_MarkerOverLays)) {
+        if (BaseUtils.isListNotEmpty(_MarkerOverLays)) {
             for (Marker marker : _MarkerOverLays) {
                 marker.remove();
             }
@@ -804,13 +804,13 @@ public class MapModelBaseView extends RelativeLayout implements BroadCastUtils.O
      * Start and end markers belong to lines, so they are removed together with the polylines.
      */
     public void clearLineOver() {
-        if (BaseUtils.isListEmpty(_LineOverLays)) {
+        if (BaseUtils.isListNotEmpty(_LineOverLays)) {
             for (Polyline overLay : _LineOverLays) {
                 overLay.remove();
             }
             _LineOverLays.clear();
         }
-        if (BaseUtils.isListEmpty(_LineMarkers)) {
+        if (BaseUtils.isListNotEmpty(_LineMarkers)) {
             for (Marker marker : _LineMarkers) {
                 marker.remove();
             }
@@ -819,7 +819,7 @@ public class MapModelBaseView extends RelativeLayout implements BroadCastUtils.O
     }
 
     public void clearPolygons() {
-        if (BaseUtils.isListEmpty(_PolygonsOverLays)) {
+        if (BaseUtils.isListNotEmpty(_PolygonsOverLays)) {
             for (Polygon overLay : _PolygonsOverLays) {
                 overLay.remove();
             }

@@ -77,7 +77,7 @@ public class ImageTextView extends LinearLayout implements BaseViewControl {
 
     @Override
     public void setValue(String value) {
-        if(!BaseUtils.isEmpty(value)){
+        if(!BaseUtils.isNotEmpty(value)){
             _NoDataView.setVisibility(View.VISIBLE);
             _LabelValView.setVisibility(View.GONE);
         }else{

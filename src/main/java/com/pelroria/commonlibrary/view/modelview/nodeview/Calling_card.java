@@ -93,7 +93,7 @@ public class Calling_card extends LinearLayout implements BaseViewControl {
 			// partway, so fields set before it keep their new values.
 			JSONObject data = JSON.parseObject(value);
 			String headPic = data.getString("headPic");
-			if (BaseUtils.isEmpty(headPic)) {
+			if (BaseUtils.isNotEmpty(headPic)) {
 				// Only the first ';'-separated entry of headPic is loaded.
 				this.imageview.setImgUrl(headPic.split(";")[0]);
 			} else {

@@ -56,7 +56,7 @@ public class LabelText extends LinearLayout implements BaseViewControl {
 
 	@Override
 	public void setValue(String value) {
-		if (!BaseUtils.isEmpty(value)) {
+		if (!BaseUtils.isNotEmpty(value)) {
 			tv_empty.setVisibility(View.VISIBLE);
 			tv_value.setText(null);
 		} else {
