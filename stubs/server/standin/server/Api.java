@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend's endpoints (part of the server stand-in, see BackendServer): a table
  * maps each route (the path after the last webapp/ or /api/) to an entity of the Store and a
- * generic operation (notes/server.md 5.1); an action that the table lacks falls back on its verb
+ * generic operation; an action that the table lacks falls back on its verb
  * (search/find → query, create/insert/add → create, update → update, remove/delete → delete).
  */
 package standin.server;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend server (notes/server.md), on the test class path only: a small
+ * Stand-in for the app's backend server, on the test class path only: a small
  * working replacement on the JDK's com.sun.net.httpserver and fastjson. start() listens on a free
  * loopback port and sets the system property app.server to http://localhost:<port>, which the
  * app's HTTP clients put in place of the scheme and host of their URLs (a host name, not

@@ -53,7 +53,7 @@ import java.util.Scanner;
 
 import standin.server.BackendServer;
 
-/** Jobs L1 (background location) and I3 (share a location, open it with its route), library side. */
+/** Background location, and sharing a location and opening it with its route, library side. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

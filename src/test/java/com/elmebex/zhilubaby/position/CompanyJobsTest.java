@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Companies: become a recruiter (E1), the company archive (E2), its comments (E3) and editing it (E4). */
+/** Companies: become a recruiter, the company archive, its comments and editing it. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyJobsTest {
     private final PositionScreens app = new PositionScreens();

@@ -32,7 +32,7 @@ import static com.elmebex.zhilubaby.position.PositionScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What a job seeker does with a position: apply (D4), collect (D5), follow (D6), chat (D7), like (D8), share (D10). */
+/** What a job seeker does with a position: apply, collect, follow, chat, like, share. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionActionsTest {
     private final PositionScreens app = new PositionScreens();

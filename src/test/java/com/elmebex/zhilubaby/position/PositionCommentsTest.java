@@ -25,7 +25,7 @@ import static com.elmebex.zhilubaby.position.PositionScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Comments on a position (D9) and the recruiter's messages about them (D11). */
+/** Comments on a position and the recruiter's messages about them. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionCommentsTest {
     private final PositionScreens app = new PositionScreens();

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The job seeker finds positions: the positions tab (D1), the search (D2) and a position's detail (D3). */
+/** The job seeker finds positions: the positions tab, the search and a position's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionJobsTest {
     private final PositionScreens app = new PositionScreens();

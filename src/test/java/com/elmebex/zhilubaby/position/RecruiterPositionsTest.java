@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The recruiter's positions: my positions (E5), create (E6), edit (E7) and quick-publish (E8). */
+/** The recruiter's positions: my positions, create, edit and quick-publish. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class RecruiterPositionsTest {

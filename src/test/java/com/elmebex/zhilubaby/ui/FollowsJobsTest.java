@@ -24,7 +24,7 @@ import static com.elmebex.zhilubaby.ui.SettingsJobsTest.post;
 import static com.elmebex.zhilubaby.ui.SettingsJobsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** My follows (H12), opened from the 管理 tab. */
+/** My follows, opened from the 管理 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowsJobsTest {
     private BackendServer server;

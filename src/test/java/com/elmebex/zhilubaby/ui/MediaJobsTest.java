@@ -67,7 +67,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Scanner, pictures, web pages, photo picking and reports (M1–M5) as the app's screens reach them. */
+/** Scanner, pictures, web pages, photo picking and reports as the app's screens reach them. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
     private BackendServer server;

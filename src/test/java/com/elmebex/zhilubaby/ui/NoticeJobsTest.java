@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * System notices, help and feedback (J1, J2). Nothing in the app opens the notice list (notes/jobs.md 3.10):
+ * System notices, help and feedback. Nothing in the app opens the notice list:
  * it is started here as a model list screen, with the user id that its model reads.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The dictionary and base-data pickers (M6, M7): rows from the local dictionary tables, which the app's start fills
+ * The dictionary and base-data pickers: rows from the local dictionary tables, which the app's start fills
  * from the server, the choice back in the form. The Application is made once the server is up, as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
