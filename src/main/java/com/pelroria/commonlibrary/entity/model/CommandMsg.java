@@ -138,7 +138,7 @@ public class CommandMsg extends BaseObj{
 		// group 1, and the matched text is replaced as "${name}" with the intent extra of that
 		// name.
 		if(this.sqlMsg != null){
-			JSONObject result = (JSONObject) this.sqlMsg.clone();
+			JSONObject result = this.sqlMsg.clone();
 			Set<String> set = this.sqlMsg.keySet();
 			for (String key : set) {
 				Object val = this.sqlMsg.get(key);

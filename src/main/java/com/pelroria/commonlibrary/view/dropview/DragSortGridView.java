@@ -500,11 +500,11 @@ public class DragSortGridView extends GridView implements ReorderArray.onMoveLis
     }
 
     public void setAppearingDrawable(int resId) {
-        mAppearingDrawable = (Drawable) getResources().getDrawable(resId);
+        mAppearingDrawable = getResources().getDrawable(resId);
     }
 
     public void setDisappearingDrawable(int resId) {
-        mDisappearingDrawable = (Drawable) getResources().getDrawable(resId);
+        mDisappearingDrawable = getResources().getDrawable(resId);
     }
 
     protected Drawable getAppearingDrawable() {
