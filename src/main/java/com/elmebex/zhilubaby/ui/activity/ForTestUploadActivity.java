@@ -112,7 +112,7 @@ public class ForTestUploadActivity extends BaseActivity {
                         params.put("accessKeyId", data.getAccessKeyId());
                         params.put("accessKeySecret", data.getAccessKeySecret());
                         params.put("uploadfile", file);
-                        client.post("http://upload-bucket.example", params, new AsyncHttpResponseHandler() {
+                        client.post("https://upload-bucket.example", params, new AsyncHttpResponseHandler() {
                             @Override
                             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                                 LogUtil.e(TAG, "上传成功！");
