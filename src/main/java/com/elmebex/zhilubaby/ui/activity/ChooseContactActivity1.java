@@ -10,6 +10,7 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -288,7 +289,7 @@ public class ChooseContactActivity1 extends com.elmebex.zhilubaby.common.util.ui
 
 				intent.setAction("com.elmebex.zhilubaby.resume.job");
 				intent.putExtra("jobCode", jobCode);
-				sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
 				// 更新数据库,把发送状态改为发送成功
 				new SmsProvider().updateStatus(id, 2);
@@ -302,7 +303,7 @@ public class ChooseContactActivity1 extends com.elmebex.zhilubaby.common.util.ui
 
 				intent.setAction("com.elmebex.zhilubaby.resume.job");
 				intent.putExtra("error", s);
-				sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
 				soundPool.play(1, 0.5f, 0.5f, 0, 0, 1.0f);
 
@@ -362,7 +363,7 @@ public class ChooseContactActivity1 extends com.elmebex.zhilubaby.common.util.ui
 				intent.setAction("com.elmebex.zhilubaby.resume.replay");
 
 				intent.putExtra("resumeCode", resumesCode);
-				sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
 				// 更新数据库,把发送状态改为发送成功
 				new SmsProvider().updateStatus(id, 2);
@@ -382,7 +383,7 @@ public class ChooseContactActivity1 extends com.elmebex.zhilubaby.common.util.ui
 				intent.putExtra("type", 1);
 				intent.setAction("com.elmebex.zhilubaby.resume.replay");
 				intent.putExtra("error", s);
-				sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
 				// 更新数据库,把发送状态改为发送失败
 				new SmsProvider().updateStatus(id, 1);

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,7 +164,7 @@ public class JobFragment extends BaseFragment {
         jobReplayBroadcastReceiver = new JobReplayBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.elmebex.zhilubaby.resume.job");
-        mContext.registerReceiver(jobReplayBroadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(jobReplayBroadcastReceiver, filter);
         EventBus.getDefault().register(this);
         jobAdapter = new JobAdapter(mContext, jobLists);
         pullableListView.setAdapter(jobAdapter);
@@ -192,7 +193,7 @@ public class JobFragment extends BaseFragment {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
-        mContext.unregisterReceiver(jobReplayBroadcastReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(jobReplayBroadcastReceiver);
         mContext.getContentResolver().unregisterContentObserver(mMyObserver);
     }
 

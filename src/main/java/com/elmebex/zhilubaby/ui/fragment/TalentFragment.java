@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +83,7 @@ public class TalentFragment extends BaseFragment {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
-        mContext.unregisterReceiver(resumeReplayBroadcastReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(resumeReplayBroadcastReceiver);
         mContext.getContentResolver().unregisterContentObserver(mMyObserver);
     }
 
@@ -336,7 +337,7 @@ public class TalentFragment extends BaseFragment {
         resumeReplayBroadcastReceiver = new ResumeReplayBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.elmebex.zhilubaby.resume.replay");
-        mContext.
+        LocalBroadcastManager.getInstance(mContext).
 
                 registerReceiver(resumeReplayBroadcastReceiver, filter);
         talentAdapter = new TalentAdapter(mContext, userRecordLists);
