@@ -133,7 +133,6 @@ public class PopItemAdapter2 extends BaseAdapter implements OnClickListener {
 						userRecordData.setWorkingStatus(mItems.get(position).getName());
 					}else if(DataBaseUtils.CODE_VIP.equals(dataCode)){
 						userRecordData.setVip(Integer.valueOf(mItems.get(position).getCode()));
-						userRecordData.setWorkingStatus(mItems.get(position).getName());
 					}else if(DataBaseUtils.CODE_MARITAL_STATE.equals(dataCode)){
 						userRecordData.setMaritalStatus(Integer.valueOf(mItems.get(position).getCode()));
 						userRecordData.setMaritalStatusName(mItems.get(position).getName());

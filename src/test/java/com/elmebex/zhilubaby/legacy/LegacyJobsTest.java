@@ -18,13 +18,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.bean.Account;
 import com.elmebex.zhilubaby.bean.ContactItem;
+import com.elmebex.zhilubaby.bean.DataBase;
 import com.elmebex.zhilubaby.bean.EnterpriseArchivesCreateEntity;
 import com.elmebex.zhilubaby.bean.JobListModel;
+import com.elmebex.zhilubaby.bean.UserRecord;
 import com.elmebex.zhilubaby.common.util.view.TitleLayout6;
 import com.elmebex.zhilubaby.constant.MyApp;
 import com.elmebex.zhilubaby.service.FriendService;
 import com.elmebex.zhilubaby.ui.activity.ChooseContactActivity2;
 import com.elmebex.zhilubaby.ui.activity.EditCompanyImgActivity;
+import com.elmebex.zhilubaby.ui.activity.LookForPositionActivity;
 import com.elmebex.zhilubaby.ui.activity.LookForPositionActivity1;
 import com.elmebex.zhilubaby.ui.activity.ModifyPasswordActivity;
 import com.elmebex.zhilubaby.ui.activity.SearchJobActivity;
@@ -64,6 +67,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -190,6 +194,18 @@ public class LegacyJobsTest {
         screen.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertNotNull(screen.findViewById(R.id.ll_select_is_vip));
+        form.destroy();
+    }
+
+    @Test
+    public void memberChoiceInThePositionSearchLeavesTheCachedWorkingStatus() {
+        ActivityController<LookForPositionActivity> form = Robolectric.buildActivity(LookForPositionActivity.class).setup();
+        form.get().findViewById(R.id.ll_select_is_vip).performClick();
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_item_list);
+        choices.getAdapter().getView(1, null, choices).findViewById(R.id.tv_text).performClick();
+        UserRecord cached = (UserRecord) CacheUtils.getData(form.get(), "userRecord.data");
+        assertEquals(Integer.valueOf(((DataBase) choices.getAdapter().getItem(1)).getCode()), cached.getVip());
+        assertNull(cached.getWorkingStatus());
         form.destroy();
     }
 
