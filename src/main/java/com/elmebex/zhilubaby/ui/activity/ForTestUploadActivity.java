@@ -42,7 +42,7 @@ import org.apache.http.Header;
 public class ForTestUploadActivity extends BaseActivity {
 
     private static final String TAG = "ForTestUploadActivity";
-    private static final String endpoint = "http://oss-cn-hangzhou.aliyuncs.com";
+    private static final String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
     private static final String bucket = "";
     private static final String callbackAddress = "";
     private UIDisplayer UIDisplayer;
