@@ -242,7 +242,7 @@ public class EditCompanyVcrActivity extends com.elmebex.zhilubaby.common.util.ui
     private void uploadVideo() {
         int i = videoPath.lastIndexOf('/');
         String objectName = videoPath.substring(i + 1);
-        OssService ossService = initOSS("http://oss-cn-beijing.aliyuncs.com", "market-video");
+        OssService ossService = initOSS("https://oss-cn-beijing.aliyuncs.com", "market-video");
         ossService.asyncPutImage(objectName, videoPath);
         ossService.setOnUploadListener(new OssService.OnUploadListener() {
 
@@ -266,7 +266,7 @@ public class EditCompanyVcrActivity extends com.elmebex.zhilubaby.common.util.ui
 
     private void uploadImg() {
         // 上传视频缩略图
-        OssService ossService = initOSS("http://oss-cn-beijing.aliyuncs.com", "market-img");
+        OssService ossService = initOSS("https://oss-cn-beijing.aliyuncs.com", "market-img");
         int i = videoThumbnailFile.getPath().lastIndexOf('/');
         String objectName = videoThumbnailFile.getPath().substring(i + 1);
         ossService.asyncPutImage(objectName, videoThumbnailFile.getPath());
