@@ -15,7 +15,7 @@ public class ResumeBasicTagAdapter extends TagAdapter{
 
     private Context mContext;
     /**
-     * A separate array of the items, replaced by either update method.
+     * The items the layout shows, replaced by either update method.
      */
     private Object[] datas;
 
@@ -44,6 +44,16 @@ public class ResumeBasicTagAdapter extends TagAdapter{
     public void update(Object[] datas){
         this.datas = datas;
         notifyDataChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return datas.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return datas[position];
     }
 
     @Override
