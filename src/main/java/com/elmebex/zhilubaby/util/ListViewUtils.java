@@ -108,7 +108,7 @@ public class ListViewUtils implements AdapterView.OnItemClickListener, AdapterVi
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		if (onListViewClick != null)
-			onListViewClick.onItemClickEvent(position, mdataList.get(position), lv);
+			onListViewClick.onItemLongClickEvent(position, mdataList.get(position));
 		builder.dismiss();
 		// Returns false, so the long press is reported as not consumed.
 		return false;
