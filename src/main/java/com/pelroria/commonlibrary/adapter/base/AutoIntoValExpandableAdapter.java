@@ -100,8 +100,8 @@ public class AutoIntoValExpandableAdapter extends CommonExpandableAdapter<Object
                     String key = field.getName();
                     int ids = BaseUtils.getIdByName(key, "id");
                     Method method = _Cls.getMethod("get" + BaseUtils.captureName(key));
-                    mHolder.setValue(ids, method.invoke(mT));
                     autoVal.put(ids, key);
+                    mHolder.setValue(ids, method.invoke(mT));
                 } catch (Exception e) {
                     LogUtils.e(TAG, "注入失败:" + e.getMessage());
                 }
@@ -126,8 +126,8 @@ public class AutoIntoValExpandableAdapter extends CommonExpandableAdapter<Object
             for (String key : set) {
                 try {
                     int ids = BaseUtils.getIdByName(key, "id");
-                    mHolder.setValue(ids, mT.get(key));
                     autoVal.put(ids, key);
+                    mHolder.setValue(ids, mT.get(key));
                 } catch (Exception e) {
                     LogUtils.e(TAG, "注入失败:" + e.getMessage());
                 }
