@@ -24,7 +24,7 @@ public class MyTagFlowLayout extends LinearLayout implements BaseViewControl, Ad
 
     /**
      * Chained constructors each call init, so building through the one-argument constructor runs
-     * init three times; each run replaces tagView and adapter.
+     * init three times; each run replaces the inflated layout, tagView and adapter.
      */
     private Context mContext;
 
@@ -50,9 +50,11 @@ public class MyTagFlowLayout extends LinearLayout implements BaseViewControl, Ad
 
     public void init(Context context) {
         this.mContext = context;
-        View view = LayoutInflater.from(context).inflate(R.layout.tagflowlayout, null);
+        removeAllViews();
+        View view = LayoutInflater.from(context).inflate(R.layout.tagflowlayout, this);
         tagView = (TagFlowLayout) view.findViewById(R.id.tv_edage);
         adapter = new MyTagAdapter(tags, context);
+        tagView.setAdapter(adapter);
     }
 
     /**
