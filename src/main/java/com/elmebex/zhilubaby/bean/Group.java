@@ -1,14 +1,12 @@
 package com.elmebex.zhilubaby.bean;
 
-import android.R;
-
 /**
  * Holds a group name and avatar. Both stay null until their setters run.
  */
 public class Group {
     private String name;
 
-    private R.integer groupAvatar;
+    private Integer groupAvatar;
 
     public String getName() {
         return name;
@@ -17,11 +15,11 @@ public class Group {
     public void setName(String name) {
         this.name = name;
     }
-    public R.integer getGroupAvatar() {
+    public Integer getGroupAvatar() {
         return groupAvatar;
     }
 
-    public void setGroupAvatar(R.integer groupAvatar) {
+    public void setGroupAvatar(Integer groupAvatar) {
         this.groupAvatar = groupAvatar;
     }
 
