@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.elmebex.zhilubaby.provider.FriendRequestProvider;
 import com.elmebex.zhilubaby.ui.SettingsJobsTest;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.http.AppServer;
@@ -600,6 +601,19 @@ public class IMJobsTest {
                 .getJSONObject(0).getString("msgType"));
         waitUntil(() -> annsPhone.received.size() == 1);
         assertEquals("refuseAddFriend", annsPhone.received.get(0).getStringAttribute("SMSTYPE"));
+    }
+
+    @Test
+    public void aStoredFriendRequestMarkedAddedCountsTheRowsItChanged() {
+        android.content.ContentResolver resolver = host().getContentResolver();
+        android.content.ContentValues request = new android.content.ContentValues();
+        request.put("belong_account", "13900000002");
+        request.put("friend_phone_no", "13900000001");
+        resolver.insert(FriendRequestProvider.FRIEND_REQUEST_URI, request);
+        android.content.ContentValues added = new android.content.ContentValues();
+        added.put("is_added", 1);
+        assertEquals(1, resolver.update(android.net.Uri.withAppendedPath(FriendRequestProvider.FRIEND_REQUEST_URI, "13900000001"), added, null, null));
+        assertEquals(1, resolver.update(FriendRequestProvider.FRIEND_REQUEST_URI, added, "is_added=?", new String[]{"1"}));
     }
 
     @Test

@@ -188,9 +188,10 @@ public class FriendRequestProvider extends ContentProvider {
 	@Override
 	public int update(Uri uri, ContentValues values, String selection,String[] selectionArgs) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		int updatedRows = 0;
 		switch (uriMatcher.match(uri)) {
 		case FRIEND_REQUEST_DIR:
-			int updatedRows = db.update(TABLE_NAME, values, selection, selectionArgs);
+			updatedRows = db.update(TABLE_NAME, values, selection, selectionArgs);
 			if(updatedRows > 0){
     			LogUtil.e(TAG, "updatedRows = " + updatedRows);
         		getContext().getContentResolver().notifyChange(FRIEND_REQUEST_URI, null);
@@ -214,7 +215,7 @@ public class FriendRequestProvider extends ContentProvider {
 		default:
 			break;
 		}
-		return 0;
+		return updatedRows;
 	}
     
 	/**
