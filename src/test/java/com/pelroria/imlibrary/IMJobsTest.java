@@ -2,6 +2,7 @@ package com.pelroria.imlibrary;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.provider.FriendRequestProvider;
+import com.elmebex.zhilubaby.ui.activity.AddMobilePhoneContactActivity;
 import com.elmebex.zhilubaby.ui.SettingsJobsTest;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
 import com.pelroria.commonlibrary.http.AppServer;
@@ -912,7 +914,8 @@ public class IMJobsTest {
         }
 
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
-            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection != null ? projection : new String[]{
+                    Phone.DISPLAY_NAME, Phone.NUMBER, Phone.PHOTO_URI, Phone.CONTACT_ID});
             rows.addRow(new Object[]{"Zoe", "13800000002", null, 2L});
             rows.addRow(new Object[]{"Amy", "13800000001", null, 1L});
             return rows;
@@ -952,6 +955,15 @@ public class IMJobsTest {
         Intent sms = shadowOf(contacts).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13800000002", sms.getDataString());
+    }
+
+    @Test
+    public void phoneContactsWhoseFriendLookupFailsCloseTheLoadingDialogAndSaySo() throws Exception {
+        Robolectric.setupContentProvider(AddressBook.class, android.provider.ContactsContract.AUTHORITY);
+        server.stop();
+        Robolectric.buildActivity(AddMobilePhoneContactActivity.class).setup();
+        waitUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("加载数据失败!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -245,7 +245,8 @@ public class AddMobilePhoneContactActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errorDesc) {
-
+                dialog.dismiss();
+                Utils.showToast("加载数据失败!");
             }
         };
         // 开始发送请求
