@@ -174,8 +174,13 @@ public class GroupDetailActivity extends BaseActivity {
 				        // 更新本地群组信息
 						EMGroupManager.getInstance().createOrUpdateLocalGroup(group);
 						if (group != null && group.isMsgBlocked()) {
-							iv_switch_block_groupmsg.setVisibility(View.VISIBLE);
-							iv_switch_unblock_groupmsg.setVisibility(View.GONE);
+							ThreadUtil.runUIThread(new Runnable() {
+								@Override
+								public void run() {
+									iv_switch_block_groupmsg.setVisibility(View.VISIBLE);
+									iv_switch_unblock_groupmsg.setVisibility(View.GONE);
+								}
+							});
 						}
 						handler.sendEmptyMessage(MSG_START_LOAD_DATA);
 					}
