@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -27,9 +28,12 @@ import com.elmebex.zhilubaby.constant.MyApp;
 import com.elmebex.zhilubaby.service.FriendService;
 import com.elmebex.zhilubaby.ui.activity.ChooseContactActivity2;
 import com.elmebex.zhilubaby.ui.activity.EditCompanyImgActivity;
+import com.elmebex.zhilubaby.ui.activity.JobDetailActivity;
 import com.elmebex.zhilubaby.ui.activity.LookForPositionActivity;
 import com.elmebex.zhilubaby.ui.activity.LookForPositionActivity1;
 import com.elmebex.zhilubaby.ui.activity.ModifyPasswordActivity;
+import com.elmebex.zhilubaby.ui.activity.RelevantPositionActivity;
+import com.elmebex.zhilubaby.ui.activity.ReportActivity;
 import com.elmebex.zhilubaby.ui.activity.SearchJobActivity;
 import com.elmebex.zhilubaby.util.CacheUtils;
 import com.elmebex.zhilubaby.util.MD5Util;
@@ -42,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -207,6 +212,31 @@ public class LegacyJobsTest {
         assertEquals(Integer.valueOf(((DataBase) choices.getAdapter().getItem(1)).getCode()), cached.getVip());
         assertNull(cached.getWorkingStatus());
         form.destroy();
+    }
+
+    @Test
+    public void moreMenuOfAnotherUsersJobOpensTheReportOfThatJob() throws Exception {
+        Account me = new Account();
+        me.setPhoneNO(PHONE);
+        MyApp.setAccountInfo(me);
+        JobListModel job = new JobListModel();
+        job.setJobsCode(7);
+        job.setPhoneNo(13900000000L);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JobDetailActivity.actionStart(host, job, "searchJobActivity");
+        RelevantPositionActivity.actionStart(host, job, "EnterprisePositionAdapter");
+        for (int i = 0; i < 2; i++) {
+            Intent started = shadowOf(host).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                    .asSubclass(Activity.class), started).setup().get();
+            screen.findViewById(R.id.iv_more).performClick();
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            menu.getContentView().findViewById(R.id.rl_report).performClick();
+            Intent report = shadowOf(screen).getNextStartedActivity();
+            assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+            assertEquals(7, report.getIntExtra("jobCode", 0));
+            assertFalse(menu.isShowing());
+        }
     }
 
     private static JSONObject post(String route, String json) throws Exception {

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -251,6 +253,9 @@ public class JobDetailActivity extends com.elmebex.zhilubaby.common.util.ui.base
                 }
             }
         });
+        reportPop = new PopupWindow(View.inflate(mContext, R.layout.popwindow_report, null), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        reportPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        reportPop.getContentView().findViewById(R.id.rl_report).setOnClickListener(this);
         titleLayout7.setOnRighMoreClickListener(new TitleLayout7.OnRighMoreClickListener() {
             @Override
             public void onRightMoreClick(View rightMore) {
