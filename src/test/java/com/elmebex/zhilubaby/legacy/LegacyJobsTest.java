@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.bean.Account;
+import com.elmebex.zhilubaby.bean.City1;
 import com.elmebex.zhilubaby.bean.ContactItem;
 import com.elmebex.zhilubaby.bean.DataBase;
 import com.elmebex.zhilubaby.bean.EnterpriseArchivesCreateEntity;
@@ -35,10 +36,12 @@ import com.elmebex.zhilubaby.ui.activity.ModifyPasswordActivity;
 import com.elmebex.zhilubaby.ui.activity.RelevantPositionActivity;
 import com.elmebex.zhilubaby.ui.activity.ReportActivity;
 import com.elmebex.zhilubaby.ui.activity.SearchJobActivity;
+import com.elmebex.zhilubaby.ui.activity.SelectCityActivity;
 import com.elmebex.zhilubaby.util.CacheUtils;
 import com.elmebex.zhilubaby.util.MD5Util;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelroria.commonlibrary.http.AppServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,13 +60,18 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import standin.server.BackendServer;
@@ -212,6 +220,49 @@ public class LegacyJobsTest {
         assertEquals(Integer.valueOf(((DataBase) choices.getAdapter().getItem(1)).getCode()), cached.getVip());
         assertNull(cached.getWorkingStatus());
         form.destroy();
+    }
+
+    @Test
+    public void positionSearchSendsTheConditionsChosenOnTheForm() throws Exception {
+        // a server that keeps the form of the search it gets
+        Map<String, String> sent = new ConcurrentHashMap<String, String>();
+        HttpServer recorder = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        recorder.createContext("/", exchange -> {
+            for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+                sent.put(pair.substring(0, pair.indexOf('=')), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
+            }
+            byte[] answer = "{\"responseCode\":0,\"responseBody\":[]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        recorder.start();
+        System.setProperty("app.server", "http://localhost:" + recorder.getAddress().getPort());
+        try {
+            ActivityController<LookForPositionActivity> screen = Robolectric.buildActivity(LookForPositionActivity.class).setup();
+            LookForPositionActivity form = screen.get();
+            form.findViewById(R.id.ll_select_enterprise_scale).performClick();
+            ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_item_list);
+            String scale = ((DataBase) choices.getAdapter().getItem(1)).getCode();
+            choices.getAdapter().getView(1, null, choices).findViewById(R.id.tv_text).performClick();
+            form.findViewById(R.id.ll_select_recruitment_area).performClick();
+            Intent pick = shadowOf(form).getNextStartedActivity();
+            SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class, pick).setup().get();
+            ListView places = cities.findViewById(R.id.lv_list);
+            places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+            City1 city = (City1) places.getAdapter().getItem(0);
+            places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+
+            form.findViewById(R.id.btn_ok).performClick();
+            waitUntil(() -> sent.containsKey("pageNum"));
+            assertEquals(scale, sent.get("companyScaleId"));
+            assertEquals(String.valueOf(city.getCityCode()), sent.get("regionId"));
+            assertNull(sent.get("salaryCode"));
+            screen.destroy();
+        } finally {
+            recorder.stop(0);
+            System.setProperty("app.server", server.url());
+        }
     }
 
     @Test

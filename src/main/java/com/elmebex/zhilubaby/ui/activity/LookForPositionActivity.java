@@ -340,15 +340,17 @@ public class LookForPositionActivity extends BaseAnimActivity {
         // Always requests the first page, with the typed text as the job title.
         paramters.put("pageNum","1");
         paramters.put("jobTitle", edit_search.getText().toString());
-        paramters.put("ivVip", null);
-        paramters.put("companyScaleId", null);
-        paramters.put("companyNatureId", null);
-        paramters.put("companyCapitalId", null);
-        paramters.put("companyAgeId", null);
-        paramters.put("industryId", null);
-        paramters.put("regionId", null);
-        paramters.put("salaryCode", null);
-        paramters.put("workType", null);
+        // Each condition is the code that its choice left in the row's tag; an untouched row sends
+        // null.
+        paramters.put("isVip", (String) tv_is_vip.getTag());
+        paramters.put("companyScaleId", (String) tv_enterprise_scale.getTag());
+        paramters.put("companyNatureId", (String) tv_enterprise_nature.getTag());
+        paramters.put("companyCapitalId", (String) tv_registered_capital.getTag());
+        paramters.put("companyAgeId", (String) tv_enterprise_age.getTag());
+        paramters.put("industryId", (String) tv_industry_involved.getTag());
+        paramters.put("regionId", (String) tv_recruitment_area.getTag());
+        paramters.put("salaryCode", (String) tv_salary.getTag());
+        paramters.put("workType", (String) tv_way_to_work.getTag());
         httpUtil.sendRequest(RequestMethod.GET, "http://app.jobs.example/uba" +
                 ".webapp/jobs/findJobsByParamList", paramters, new ObjectCallback<List<JobListModel>>(
                 new TypeToken<List<JobListModel>>(){}.getType()) {
@@ -413,6 +415,7 @@ public class LookForPositionActivity extends BaseAnimActivity {
         }
         tv_industry_involved.setText(industry.getIndustryName());
         tv_industry_involved.setTextColor(getResources().getColor(R.color.indicator_color));
+        tv_industry_involved.setTag(industry.getIndustryCode() + "");
         data.setIndustryId(industry.getIndustryCode());
         data.setIndustry(industry.getIndustryName());
         CacheUtils.setData(this, data, "lookForTalent_" +
@@ -431,6 +434,7 @@ public class LookForPositionActivity extends BaseAnimActivity {
         }
         tv_recruitment_area.setText(city.getName());
         tv_recruitment_area.setTextColor(getResources().getColor(R.color.indicator_color));
+        tv_recruitment_area.setTag(city.getCityCode() + "");
         data.setCurrentResidence(city.getName());
         data.setCurrentResidenceId(city.getCityCode());
         CacheUtils.setData(this, data, "lookForTalent_" +
