@@ -17,6 +17,8 @@ import com.pelroria.commonlibrary.activity.MipcaActivityCapture;
 import com.elmebex.zhilubaby.ui.activity.ChooseContactActivity2;
 import com.elmebex.zhilubaby.ui.activity.ExpandCircleActivity;
 import com.pelroria.commonlibrary.activity.WebViewActivity;
+import com.pelroria.imlibrary.enums.SelFriendType;
+import com.pelroria.imlibrary.ui.activity.SelFriendActivity;
 
 /**
  * Drop-down menu of shortcuts. Every handled item starts its screen and then dismisses the popup.
@@ -95,6 +97,10 @@ public class MainTabAddPopWindow extends PopupWindow implements
 		case R.id.rl_chatroom:
 			Intent circleChat = new Intent(mContext, ChooseContactActivity2.class);
 			mContext.startActivity(circleChat);
+			dismiss();
+			break;
+		case R.id.rl_online_interview:
+			SelFriendActivity.start(mContext, SelFriendType.ONLINE);
 			dismiss();
 			break;
 		case R.id.rl_capture:

@@ -24,6 +24,7 @@ import com.elmebex.zhilubaby.bean.DataBase;
 import com.elmebex.zhilubaby.bean.EnterpriseArchivesCreateEntity;
 import com.elmebex.zhilubaby.bean.JobListModel;
 import com.elmebex.zhilubaby.bean.UserRecord;
+import com.elmebex.zhilubaby.common.util.view.TitleLayout2;
 import com.elmebex.zhilubaby.common.util.view.TitleLayout6;
 import com.elmebex.zhilubaby.constant.MyApp;
 import com.elmebex.zhilubaby.service.FriendService;
@@ -32,6 +33,7 @@ import com.elmebex.zhilubaby.ui.activity.EditCompanyImgActivity;
 import com.elmebex.zhilubaby.ui.activity.JobDetailActivity;
 import com.elmebex.zhilubaby.ui.activity.LookForPositionActivity;
 import com.elmebex.zhilubaby.ui.activity.LookForPositionActivity1;
+import com.elmebex.zhilubaby.ui.activity.MainTabWorkPlaceActivity;
 import com.elmebex.zhilubaby.ui.activity.ModifyPasswordActivity;
 import com.elmebex.zhilubaby.ui.activity.RelevantPositionActivity;
 import com.elmebex.zhilubaby.ui.activity.ReportActivity;
@@ -41,6 +43,8 @@ import com.elmebex.zhilubaby.util.CacheUtils;
 import com.elmebex.zhilubaby.util.MD5Util;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelroria.commonlibrary.http.AppServer;
+import com.pelroria.imlibrary.enums.SelFriendType;
+import com.pelroria.imlibrary.ui.activity.SelFriendActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -288,6 +292,19 @@ public class LegacyJobsTest {
             assertEquals(7, report.getIntExtra("jobCode", 0));
             assertFalse(menu.isShowing());
         }
+    }
+
+    @Test
+    public void onlineInterviewInTheWorkplaceShortcutsOpensTheFriendPickerForACall() throws Exception {
+        ActivityController<MainTabWorkPlaceActivity> workplace = Robolectric.buildActivity(MainTabWorkPlaceActivity.class).setup();
+        ((TitleLayout2) workplace.get().findViewById(R.id.tl_main_tab_title)).getAdd().performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.rl_online_interview).performClick();
+        Intent started = shadowOf(workplace.get()).getNextStartedActivity();
+        assertEquals(SelFriendActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(SelFriendType.ONLINE, started.getSerializableExtra(SelFriendActivity.SELFRIENDTYPE));
+        assertFalse(menu.isShowing());
+        workplace.destroy();
     }
 
     private static JSONObject post(String route, String json) throws Exception {
