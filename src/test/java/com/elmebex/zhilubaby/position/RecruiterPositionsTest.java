@@ -20,14 +20,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elmebex.zhilubaby.position.PositionScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The recruiter's positions: my positions, create, edit and quick-publish. */
 @RunWith(RobolectricTestRunner.class)
@@ -197,6 +201,30 @@ public class RecruiterPositionsTest {
         ((EditText) headcount.findViewById(R.id.company_URL_EditText)).setText("3");
         headcount.findViewById(R.id.model_text).performClick();
         assertEquals("3", ((LabelTextView) tagged(form, "recruitNum")).getValue());
+    }
+
+    @Test
+    public void receivedResumesScreenedByLocalOrNonLocalPlaceAskForDifferentPlaces() throws Exception {
+        applyFor(published, "李求职");
+        HomeActivity home = home(app.recruiter);
+        home.findViewById(R.id.id_shadow).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.receive_resume).performClick();
+        ListModelActivity jobs = next(home, ListModelActivity.class);
+        waitUntil(() -> jobs.findViewById(R.id.item_receice_resume_click) != null);
+        jobs.findViewById(R.id.item_receice_resume_click).performClick();
+        ListModelActivity received = next(jobs, ListModelActivity.class);
+        Object[] asked = new Object[2];
+        int[] places = {R.id.receive_select_local_1, R.id.receive_select_local_2};
+        for (int i = 0; i < 2; i++) {
+            received.findViewById(R.id.screen).performClick();
+            View screen = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            screen.findViewById(places[i]).performClick();
+            screen.findViewById(R.id.confirm).performClick();
+            asked[i] = list(received).getParam("workPosition");
+        }
+        assertNotNull(asked[1]);
+        assertNotEquals(asked[0], asked[1]);
     }
 
     @Test

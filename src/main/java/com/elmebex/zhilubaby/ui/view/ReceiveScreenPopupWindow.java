@@ -151,7 +151,7 @@ public class ReceiveScreenPopupWindow extends BasePopupWindow implements View.On
 			case R.id.receive_select_local_2:
 				if (isChecked) {
 					local1.setChecked(false);;
-					workPosition = "100302";
+					workPosition = "100303";
 				} else {
 					workPosition = null;
 				}
