@@ -312,9 +312,9 @@ public class CompanyFeedbackExtend extends AbstractListModelExtend implements
 
 	@Override
 	public boolean onBeforeServerData(List datas) {
-		// A null or empty result empties the adapter, so a filter with no matches doesn't leave
-		// old rows on screen.
-		if (datas == null || datas.isEmpty()) {
+		// A null or empty first page empties the adapter, so a filter with no matches doesn't leave
+		// old rows on screen. An empty later page only means that there are no more rows.
+		if ((datas == null || datas.isEmpty()) && Integer.valueOf(0).equals(mListModelBaseView.getParam("page"))) {
 			mAdapter.removeAll();
 			mAdapter.notifyDataSetChanged();
 		}
