@@ -85,6 +85,18 @@ public class FeedbackTest {
     }
 
     @Test
+    public void clearingTheFeedbackDeletesAlsoThePagesNotLoaded() throws Exception {
+        deliver(12);
+        ListModelActivity feedback = feedback();
+        waitUntil(() -> rows(feedback).size() == 10);
+        feedback.getTopBarView().getRightLayout().performClick();
+        clickInPopup("清空");
+        clickInDialog("确定");
+        waitUntil(() -> onServer().isEmpty());
+        waitUntil(() -> rows(feedback).isEmpty());
+    }
+
+    @Test
     public void theFeedbackStaysWhenAPullUpFindsNoMore() throws Exception {
         deliver(2);
         ListModelActivity feedback = feedback();

@@ -179,6 +179,8 @@ public class CompanyFeedbackExtend extends AbstractListModelExtend implements
 	 * Static, so all instances of this class share one mode and it outlives the screen.
 	 */
 	private static int status = STATUS_NOMAL;
+	/** Set from the clear confirmation until every page is loaded and the delete is sent. */
+	private boolean isClear;
 
 	private FeedbackSortPopupWindow feedbackSortPopupWindow;
 
@@ -225,14 +227,10 @@ public class CompanyFeedbackExtend extends AbstractListModelExtend implements
 						public void onClick(MyDialog.Builder builder, Dialog dialog,
 								String btnText) {
 							dialog.dismiss();
-							// Clear covers every row currently in mDatas, not the selection, and
-							// sends record ids.
-							List<TbJobDeliver> datas = mDatas;
-							List<Integer> idArray = new ArrayList<Integer>();
-							for (TbJobDeliver _tbJobDeliver : datas) {
-								idArray.add(_tbJobDeliver.getId());
-							}
-							deleteRequest(idArray);
+							// Clear covers every row, not the selection, and sends record ids. The
+							// list is first loaded to its last page; onAfterServer then sends them.
+							isClear = true;
+							mListModelBaseView.exec(true);
 						}
 					});
 			break;
@@ -416,6 +414,19 @@ public class CompanyFeedbackExtend extends AbstractListModelExtend implements
 		companyFeedbackAdapter.setEditStatus(false);
 		bottom_send_layout.setVisibility(View.GONE);
 		bottom_delete_layout.setVisibility(View.GONE);
+		// While clearing, a page with rows asks for the next one. The empty page after the last
+		// means that every row is in mDatas.
+		if (isClear && datas != null && !datas.isEmpty()) {
+			mListModelBaseView.exec(false);
+		} else if (isClear) {
+			isClear = false;
+			List<TbJobDeliver> all = mDatas;
+			List<Integer> idArray = new ArrayList<Integer>();
+			for (TbJobDeliver _tbJobDeliver : all) {
+				idArray.add(_tbJobDeliver.getId());
+			}
+			deleteRequest(idArray);
+		}
 	}
 
 	@OnClick(R.id.sendSelectAll)
