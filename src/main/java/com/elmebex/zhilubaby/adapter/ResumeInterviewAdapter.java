@@ -321,15 +321,15 @@ public class ResumeInterviewAdapter extends BaseAdapter implements View.OnClickL
 		// getName() keeps only the last path segment, so a name like "a/b" saves as "b.doc"
 		// directly inside myDownLoad. A null name becomes "null.doc".
 		String fileName = new File(String.valueOf(name)).getName() + ".doc";
-		String destpath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/myDownLoad/" + fileName;
+		String destpath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/myDownLoad/" + fileName;
 		// This path must match the public directory and file name given to the request below. If
 		// they differ, the check never finds the file and every tap downloads it again.
 		if (fileIsExists(destpath)) {
-			ToastUtil.showToast(mContext, "简历已下载到根目录下/myDownLoad文件夹中");
+			ToastUtil.showToast(mContext, "简历已下载到根目录下Download/myDownLoad文件夹中");
 		} else {
 			// The dialog only informs the user. The download is queued right after it whatever the
 			// user does, and the button just dismisses it.
-			DialogUtils.showMsgDialog(mContext, "提示", "文件保存路径：根目录下/myDownLoad文件夹中，请将该文件上传电脑进行打印,该文件不支持直接查看", "确定", new DialogClickEvent() {
+			DialogUtils.showMsgDialog(mContext, "提示", "文件保存路径：根目录下Download/myDownLoad文件夹中，请将该文件上传电脑进行打印,该文件不支持直接查看", "确定", new DialogClickEvent() {
 
 				@Override
 				public void onClick(MyDialog.Builder builder, Dialog dialog, String btnText) {
@@ -338,8 +338,9 @@ public class ResumeInterviewAdapter extends BaseAdapter implements View.OnClickL
 			});
 			DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 			DownloadManager.Request requestApk = new DownloadManager.Request(uri);
-			// 设置下载路径和文件名
-			requestApk.setDestinationInExternalPublicDir("myDownLoad", fileName);
+			// 设置下载路径和文件名: the public directory must be a standard one, so myDownLoad is
+			// a folder inside Download.
+			requestApk.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "myDownLoad/" + fileName);
 			requestApk.setVisibleInDownloadsUi(true);
 			// 下载中和下载完成时，都显示通知栏
 			requestApk.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
