@@ -318,9 +318,10 @@ public class ResumeInterviewAdapter extends BaseAdapter implements View.OnClickL
 	@SuppressLint("NewApi")
 	public void downLoadApk(Context context, String url, String name) {
 		Uri uri = Uri.parse(url);
-		// getName() keeps only the last path segment, so a name like "a/b" saves as "b.doc"
-		// directly inside myDownLoad. A null name becomes "null.doc".
-		String fileName = new File(String.valueOf(name)).getName() + ".doc";
+		// getName() keeps only the last path segment, so a name like "a/b" saves as "b_<code>.doc"
+		// directly inside myDownLoad. The resume code at the end of the URL keeps apart the
+		// resumes of applicants of one name. A null name becomes "null_<code>.doc".
+		String fileName = new File(String.valueOf(name)).getName() + "_" + uri.getLastPathSegment() + ".doc";
 		String destpath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/myDownLoad/" + fileName;
 		// This path must match the public directory and file name given to the request below. If
 		// they differ, the check never finds the file and every tap downloads it again.

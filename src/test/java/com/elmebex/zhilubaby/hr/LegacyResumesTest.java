@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -24,6 +25,8 @@ import standin.server.BackendServer;
 import static com.elmebex.zhilubaby.hr.HrResumesTest.post;
 import static com.elmebex.zhilubaby.hr.HrResumesTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The older generation's HR resume screens, the signed-in user being the phone number that MyApp keeps. */
@@ -59,9 +62,12 @@ public class LegacyResumesTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static ShadowDownloadManager downloads(ListView list) {
+        return shadowOf((DownloadManager) list.getContext().getSystemService(Context.DOWNLOAD_SERVICE));
+    }
+
     private static File destination(ListView list, long request) {
-        DownloadManager downloads = (DownloadManager) list.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
-        return new File(shadowOf(shadowOf(downloads).getRequest(request)).getDestination().getPath());
+        return new File(shadowOf(downloads(list).getRequest(request)).getDestination().getPath());
     }
 
     @Test
@@ -71,5 +77,19 @@ public class LegacyResumesTest {
         File saved = destination(list, 0);
         assertEquals("myDownLoad", saved.getParentFile().getName());
         assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), saved.getParentFile().getParentFile());
+    }
+
+    @Test
+    public void theInterviewResumesOfTwoApplicantsOfOneNameAreBothDownloaded() throws Exception {
+        ListView list = interviewResumes("R001", "R002");
+        download(list, 0);
+        // the first resume has arrived
+        File first = destination(list, 0);
+        assertTrue(first.getParentFile().isDirectory() || first.getParentFile().mkdirs());
+        assertTrue(first.createNewFile());
+
+        download(list, 1);
+        assertEquals(2, downloads(list).getRequestCount());
+        assertNotEquals(first, destination(list, 1));
     }
 }
