@@ -275,9 +275,7 @@ public class EnterpriseArchivesActivity extends FragmentActivity {
 
     public static void actionStart(Context context, String companyCode) {
         Intent intent = new Intent(context, EnterpriseArchivesActivity.class);
-        // An existing instance in the task is moved to the front instead of a new one being
-        // created. This class reads its extras only in onCreate.
-        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        // A new instance each time, as this class reads its extras only in onCreate.
         intent.putExtra("companyCode", companyCode);
         context.startActivity(intent);
     }
