@@ -39,7 +39,8 @@ import java.util.Map;
 
 /**
  * Company record screen with four tabs. Tab pages get the model through EventBus posts of
- * CompanyRecordInfoModel. The latest model is also kept in data for the edit action.
+ * CompanyRecordInfoModel. The latest model is also kept in data for the edit action, and in
+ * cachedata for pages that register after it was posted.
  */
 public class EnterpriseArchivesActivity extends FragmentActivity {
     private static final String TAG = EnterpriseArchivesActivity.class.getSimpleName();
@@ -178,6 +179,7 @@ public class EnterpriseArchivesActivity extends FragmentActivity {
                             // closes the dialog.
                             EventBus.getDefault().post(data);
                             EnterpriseArchivesActivity.this.data = data;
+                            cachedata = data;
                         }
                         loadingDialog.dismiss();
                     }

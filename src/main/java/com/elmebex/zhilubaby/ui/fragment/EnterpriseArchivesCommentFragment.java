@@ -14,6 +14,7 @@ import com.elmebex.zhilubaby.bean.CompanyRecordInfoModel;
 import com.elmebex.zhilubaby.common.util.ui.base.BaseFragment;
 import com.elmebex.zhilubaby.constant.MyApp;
 import com.elmebex.zhilubaby.ui.activity.CommentCompanyActivity;
+import com.elmebex.zhilubaby.ui.activity.EnterpriseArchivesActivity;
 import com.elmebex.zhilubaby.util.UIHelper;
 import com.elmebex.zhilubaby.widget.NoScrollListView;
 
@@ -96,11 +97,15 @@ public class EnterpriseArchivesCommentFragment extends BaseFragment {
     protected void initData() {
 
         // Registered here and unregistered in onDestroy. Events posted before this call do not
-        // reach this registration.
+        // reach this registration, so the record the host already holds is replayed below, as the
+        // other pages do.
         EventBus.getDefault().register(this);
 
         enterpriseAchivesCommentAdapter = new EnterpriseAchivesCommentAdapter(mContext, companyRecordCommentModels);
         lv_list.setAdapter(enterpriseAchivesCommentAdapter);
+        if (((EnterpriseArchivesActivity) getActivity()).cachedata != null) {
+            onEvent(((EnterpriseArchivesActivity) getActivity()).cachedata);
+        }
     }
 
     @Override
