@@ -192,15 +192,19 @@ public class FriendCircleActiveCommentFragment extends BaseFragment {
 
 
                 progressDialog.dismiss();
-                // After a delete, the list reloads from page 1. An EventBusActive with commentType
-                // 0 and the server status is then posted for other subscribers.
+                // After a delete, the list reloads from page 1. An EventBusActive with the deleted
+                // comment, its type and a non-zero status carrying its id is then posted, which
+                // subscribers read as that comment removed.
                 pageNum = 1;
                 loadComment();
 
                 EventBusActive eventBusActive = new EventBusActive();
                 eventBusActive.id = activityModel.getId();
-                eventBusActive.commentType = 0;
-                eventBusActive.status = data;
+                eventBusActive.commentType = activityCommentModel.getCommentType();
+                eventBusActive.activityCommentModel = activityCommentModel;
+                eventBusActive.status = new Status();
+                eventBusActive.status.setId(activityCommentModel.getId());
+                eventBusActive.status.setStatus(1);
 
                 EventBus.getDefault().post(eventBusActive);
             }
