@@ -28,6 +28,7 @@ import com.elmebex.zhilubaby.ui.PickerJobsTest;
 import com.elmebex.zhilubaby.ui.SettingsJobsTest;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.elmebex.zhilubaby.ui.activity.WorkPlaceDetailsActivity;
+import com.elmebex.zhilubaby.ui.modelextend.RecordGrouthDetailsExtend;
 import com.pelroria.commonlibrary.activity.ImageSelectActivity;
 import com.pelroria.commonlibrary.activity.ListModelActivity;
 import com.pelroria.commonlibrary.activity.ModelActivity;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -540,6 +542,22 @@ public class WorkplaceJobsTest {
         // the feed reloads once for each of the two publish broadcasts, and shows each dynamic once
         answered();
         assertEquals(2, feed(home).getDatas().size());
+    }
+
+    /** Closing the detail leaves the app's receivers of a publish as they were before it opened. */
+    @Test
+    public void aClosedGrowthRecordDetailNoLongerListensForPublishes() throws Exception {
+        dynamic(me, "第一天上班");
+        ListModelActivity records = records(home());
+        ListModelBaseView list = records.findViewById(com.pelroria.commonlibrary.R.id.id_listmodelbaselayout);
+        until(() -> list.getDatas().size() == 1);
+        Intent published = new Intent(RecordGrouthDetailsExtend.PUBDYNACTION);
+        int listening = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(published).size();
+        row(list, 0).performClick();
+        ActivityController<ModelActivity> detail = Robolectric.buildActivity(ModelActivity.class, shadowOf(records).getNextStartedActivity()).setup();
+        detail.get().onBackPressed();
+        detail.pause().stop().destroy();
+        assertEquals(listening, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(published).size());
     }
 
     @Test

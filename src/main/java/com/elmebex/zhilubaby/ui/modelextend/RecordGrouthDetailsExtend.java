@@ -96,6 +96,12 @@ public class RecordGrouthDetailsExtend extends AbstractModelExtend implements Br
     }
 
     @Override
+    protected boolean onDestroy() {
+        mBroadcast.unregisterReceiver();
+        return super.onDestroy();
+    }
+
+    @Override
     public void onReceive(Context aContext, Intent aIntent, String aAction) {
         if(PUBDYNACTION.equals(aAction)){
             finish();
