@@ -125,12 +125,16 @@ public class CommentUtils {
 			View gv4 = getGridChildView(4);
 			View gv5 = getGridChildView(5);
 			View gv6 = getGridChildView(6);
+			View gv7 = getGridChildView(7);
+			View gv8 = getGridChildView(8);
 			views.add(gv1);
 			views.add(gv2);
 			views.add(gv3);
 			views.add(gv4);
 			views.add(gv5);
 			views.add(gv6);
+			views.add(gv7);
+			views.add(gv8);
 			expressionViewpager.setAdapter(new ExpressionPagerAdapter(views));
 
 			// Type 1 is a reply, so the hint names the person replied to. Other types keep the
@@ -293,8 +297,8 @@ public class CommentUtils {
 		View view = View.inflate(context, R.layout.expression_gridview, null);
 		final ExpandGridView gv = (ExpandGridView) view.findViewById(R.id.gridview);
 		List<String> list = new ArrayList<String>();
-		// Pages 1 to 5 hold 20 names each, starting at index (i-1)*20. For example, page 2 is
-		// indices 20..39, "ee_21" to "ee_40". Page 6 holds indices 120..139.
+		// Pages 1 to 7 hold 20 names each, starting at index (i-1)*20. For example, page 2 is
+		// indices 20..39, "ee_21" to "ee_40". Page 8 holds index 140, "ee_141".
 		if (i == 1) {
 			List<String> list1 = reslist.subList(0, 20);
 			list.addAll(list1);
@@ -306,10 +310,12 @@ public class CommentUtils {
 			list.addAll(reslist.subList(60, 80));
 		} else if (i == 5) {
 			list.addAll(reslist.subList(80, 100));
-		} else if (i == 5) {
-			list.addAll(reslist.subList(100, 120));
 		} else if (i == 6) {
+			list.addAll(reslist.subList(100, 120));
+		} else if (i == 7) {
 			list.addAll(reslist.subList(120, 140));
+		} else if (i == 8) {
+			list.addAll(reslist.subList(140, 141));
 		}
 		// Every page ends with a delete key after its emoticons.
 		list.add("delete_expression");

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +22,15 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
+import com.elmebex.zhilubaby.bean.Account;
+import com.elmebex.zhilubaby.bean.ActivityModel;
+import com.elmebex.zhilubaby.constant.MyApp;
 import com.elmebex.zhilubaby.entity.TbDynamicUser;
 import com.elmebex.zhilubaby.entity.TbInteraction;
 import com.elmebex.zhilubaby.entity.dict.IndustryEntity;
 import com.elmebex.zhilubaby.ui.PickerJobsTest;
 import com.elmebex.zhilubaby.ui.SettingsJobsTest;
+import com.elmebex.zhilubaby.ui.activity.ActiveDetailActivity;
 import com.elmebex.zhilubaby.ui.activity.HomeActivity;
 import com.elmebex.zhilubaby.ui.activity.WorkPlaceDetailsActivity;
 import com.elmebex.zhilubaby.ui.modelextend.RecordGrouthDetailsExtend;
@@ -558,6 +563,38 @@ public class WorkplaceJobsTest {
         detail.get().onBackPressed();
         detail.pause().stop().destroy();
         assertEquals(listening, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(published).size());
+    }
+
+    /** The older generation's detail of a dynamic, opened as its feed's comment button opens it. */
+    @Test
+    public void theCommentDialogOfAnOlderDynamicsDetailOffersEveryEmoticon() throws Exception {
+        Account account = new Account();
+        account.setPhoneNO("13800000000");
+        MyApp.setAccountInfo(account);
+        ActivityModel dynamic = new ActivityModel();
+        dynamic.setId(1);
+        dynamic.setMsgId(1);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActiveDetailActivity.actionStart(host, dynamic, 1);
+        ActivityController<ActiveDetailActivity> detail = Robolectric.buildActivity(ActiveDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.iv_expression).performClick();
+        ViewPager pages = dialog.findViewById(R.id.vp_emoticons);
+        HashSet<Object> offered = new HashSet<>();
+        for (int i = 0; i < pages.getAdapter().getCount(); i++) {
+            pages.setCurrentItem(i, false);
+            ShadowLooper.idleMainLooper();
+            for (int c = 0; c < pages.getChildCount(); c++) {
+                ListAdapter grid = ((GridView) pages.getChildAt(c).findViewById(R.id.gridview)).getAdapter();
+                for (int j = 0; j < grid.getCount(); j++) {
+                    offered.add(grid.getItem(j));
+                }
+            }
+        }
+        for (int x = 1; x <= 141; x++) {
+            assertTrue("ee_" + x, offered.contains("ee_" + x));
+        }
+        detail.pause().stop().destroy();
     }
 
     @Test
