@@ -98,4 +98,10 @@ public class MyResumeShowExtend extends AbstractModelExtend implements OnTopBarL
     public void onCenterLayoutClick(View v) {
 
     }
+
+    @Override
+    protected boolean onDestroy() {
+        EventBus.getInstance().unregister(this);
+        return super.onDestroy();
+    }
 }
