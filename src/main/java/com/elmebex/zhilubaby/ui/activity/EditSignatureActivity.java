@@ -1,5 +1,6 @@
 package com.elmebex.zhilubaby.ui.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -91,14 +92,16 @@ public class EditSignatureActivity extends com.elmebex.zhilubaby.common.util.ui.
 
     public static void actionStart(Context context) {
         Intent intent = new Intent(context, EditSignatureActivity.class);
-        // Started with startActivity, so no request code is attached.
-        context.startActivity(intent);
+        // context must be an Activity; its onActivityResult gets the signature under
+        // NetWorldActivity's request code.
+        ((Activity) context).startActivityForResult(intent, NetWorldActivity.REQUESTCODE_QIANMING);
     }
 
     public static void actionStart(Context context, UserRecord userRecord) {
         Intent intent = new Intent(context, EditSignatureActivity.class);
         intent.putExtra("userRecord", userRecord);
-        // Started with startActivity, so no request code is attached.
-        context.startActivity(intent);
+        // context must be an Activity; its onActivityResult gets the signature under
+        // NetWorldActivity's request code.
+        ((Activity) context).startActivityForResult(intent, NetWorldActivity.REQUESTCODE_QIANMING);
     }
 }
