@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.bean.UserRecord;
 import com.elmebex.zhilubaby.common.util.ui.base.BaseActivity;
-import com.elmebex.zhilubaby.common.util.view.TitleLayout5;
+import com.elmebex.zhilubaby.common.util.view.TitleLayout6;
 
 import java.util.Map;
 
@@ -20,14 +20,14 @@ import java.util.Map;
 public class EditSpiritActivity extends BaseActivity {
 	private EditText et_achives_name;
 	private Button bt_next;
-	private TitleLayout5 tl_title;
+	private TitleLayout6 tl_title;
 	private UserRecord userRecord;
 	private Context mContext;
 	
 	@Override
 	protected void initView() {
 		setContentView(R.layout.activity_edit_achives_name);
-		tl_title = (TitleLayout5) findViewById(R.id.tl_title);
+		tl_title = (TitleLayout6) findViewById(R.id.tl_title);
 		et_achives_name = (EditText) findViewById(R.id.et_achives_name);
 		bt_next = (Button) findViewById(R.id.bt_next);
 	}
