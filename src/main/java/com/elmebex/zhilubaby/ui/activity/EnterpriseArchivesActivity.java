@@ -70,6 +70,15 @@ public class EnterpriseArchivesActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Extras are read only in onCreate, so a screen brought to the front for another company
+        // is made again with the new intent.
+        setIntent(intent);
+        recreate();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
@@ -277,7 +286,9 @@ public class EnterpriseArchivesActivity extends FragmentActivity {
 
     public static void actionStart(Context context, String companyCode) {
         Intent intent = new Intent(context, EnterpriseArchivesActivity.class);
-        // A new instance each time, as this class reads its extras only in onCreate.
+        // An existing instance in the task is moved to the front instead of a new one being
+        // created; onNewIntent then makes it again with these extras.
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("companyCode", companyCode);
         context.startActivity(intent);
     }
