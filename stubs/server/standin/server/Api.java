@@ -112,7 +112,7 @@ final class Api {
             "chatGroupPeople/removeGroupPeople D userInfoId<idArray",
             "friend/updateFriend U", "chatGroupPeople/updateGroupPeople U", "chatGroupPeople/exitGroup D",
             "chatGroup/removeGroup D",
-            "ossTokenHolder/getOSSTenken STS", "user/modifyUserPassWord PASSWD",
+            "ossTokenHolder/getOSSTenken STS", "user/modifyUserPassWord PASSWD", "life/deleteCommentInfo UNCOMMENT",
             "dataDictionary/searchAll DICT:dictionary", "dataDictionary/searchCityAll DICT:city",
             "dataDictionary/searchInduAll DICT:industry", "dataDictionary/searchPosiAll DICT:position",
             "dataDictionary/searchSchoolAll DICT:school", "dataDictionary/searchMajorAll DICT:major",
@@ -327,6 +327,12 @@ final class Api {
                 return sts();
             case "PASSWD":
                 return password(p);
+            case "UNCOMMENT":
+                // the older generation's delete of a comment answers a Status (0 = done)
+                run("D", e, e, p, new JSONObject());
+                JSONObject done = new JSONObject();
+                done.put("status", 0);
+                return done;
             case "DICT":
                 // a whole dictionary, in the order of the seed data
                 return store.table(e);

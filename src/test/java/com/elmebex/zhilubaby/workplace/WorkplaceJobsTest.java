@@ -597,6 +597,29 @@ public class WorkplaceJobsTest {
         detail.pause().stop().destroy();
     }
 
+    /** The older generation's detail of a dynamic, opened as its feed's row opens it. */
+    @Test
+    public void deletingAnOwnCommentOnAnOlderDynamicsDetailRemovesItsRowAndCount() throws Exception {
+        Account account = new Account();
+        account.setPhoneNO("13800000000");
+        MyApp.setAccountInfo(account);
+        post("life/createComment", "{msgId:7,commentType:0,phoneNo:13800000000,commentInfo:'恭喜'}");
+        ActivityModel dynamic = new ActivityModel();
+        dynamic.setId(7);
+        dynamic.setMsgId(7);
+        dynamic.setCommentNumber(1);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActiveDetailActivity.actionStart(host, dynamic, 0);
+        ActiveDetailActivity detail = next(host, ActiveDetailActivity.class);
+        ListView comments = detail.findViewById(R.id.id_refresh_listview);
+        until(() -> comments.getAdapter().getCount() == 1);
+        comments.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
+        View tabs = detail.findViewById(R.id.id_viewpage_indicator);
+        until(() -> ((JSONArray) post("life/findActivityComment", "{msgId:7}")).isEmpty());
+        until(() -> find(tabs, "评论 0") != null && comments.getAdapter().getCount() == 0);
+    }
+
     @Test
     @LazyApplication(LazyApplication.LazyLoad.ON)
     public void industrySubscriptionIsTakenAndDroppedFromTheFeedsHiddenButton() throws Exception {

@@ -170,14 +170,18 @@ public class ActiveCommentFragment extends BaseFragment {
                 progressDialog.dismiss();
 
                 // The list is reloaded from the server, and other screens are told through
-                // EventBus. This fragment is registered too, so its own onEvent also receives the
-                // post.
+                // EventBus, with the deleted comment, its type and a non-zero status carrying its
+                // id, which subscribers read as that comment removed. This fragment is registered
+                // too, so its own onEvent also receives the post.
                 loadComment();
 
                 EventBusActive eventBusActive = new EventBusActive();
                 eventBusActive.id = activityModel.getId();
-                eventBusActive.commentType = 0;
-                eventBusActive.status = status;
+                eventBusActive.commentType = activityCommentModel.getCommentType();
+                eventBusActive.activityCommentModel = activityCommentModel;
+                eventBusActive.status = new Status();
+                eventBusActive.status.setId(activityCommentModel.getId());
+                eventBusActive.status.setStatus(1);
                 EventBus.getDefault().post(eventBusActive);
             }
 
