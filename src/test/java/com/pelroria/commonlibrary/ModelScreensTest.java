@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,12 +40,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Scanner;
 
 import standin.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +156,44 @@ public class ModelScreensTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(rows, list.getDatas().size());
+    }
+
+    @Test
+    public void aLongPressOnAPhotoChoiceOnlyClosesTheList() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtils.init(host, ModelActivity.class).putIntent("FILENAMEMODE", com.pelroria.imlibrary.R.raw.create_group)
+                .putIntent("msg", "我邀请了张三、李四加入了圈聊").putIntent("idArray", new ArrayList<Integer>(Arrays.asList(8, 9))).start();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        ModelActivity screen = Robolectric.buildActivity(ModelActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView rows = photoChoices(screen);
+        rows.getChildAt(1).performLongClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        rows = photoChoices(screen);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        assertEquals(ImageSelectActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the circle's picture as the user does and returns the chooser's rows ("拍摄照片", "本地图片"). */
+    private static ListView photoChoices(ModelActivity screen) {
+        screen.getWindow().getDecorView().findViewWithTag("group_img_layout").performClick();
+        ShadowLooper.idleMainLooper();
+        return listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -174,15 +174,14 @@ public class ListViewUtils implements OnItemClickListener,
 	}
 
 	/**
-	 * Reports the same event as a plain click and dismisses the dialog. Returning false leaves the
-	 * long press unconsumed.
+	 * Reports the long press to onItemLongClickEvent and dismisses the dialog. Returning false
+	 * leaves the long press unconsumed.
 	 */
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		if (onListViewClick != null) {
-			onListViewClick.onItemClickEvent(position, mdataList.get(position),
-					mListView);
+			onListViewClick.onItemLongClickEvent(position, mdataList.get(position));
 		}
 		builder.dismiss();
 		return false;
