@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+
+import com.elmebex.zhilubaby.ui.MediaJobsTest;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -180,21 +181,9 @@ public class ModelScreensTest {
     private static ListView photoChoices(ModelActivity screen) {
         screen.getWindow().getDecorView().findViewWithTag("group_img_layout").performClick();
         ShadowLooper.idleMainLooper();
-        return listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        return (ListView) MediaJobsTest.list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = listIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void reportWithoutEvidenceIsNotSent() throws Exception {

@@ -1,9 +1,9 @@
 package com.elmebex.zhilubaby.adapter;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
+
+import com.elmebex.zhilubaby.ui.MediaJobsTest;
 
 import com.elmebex.zhilubaby.widget.SelectPhotoModel;
 import com.pelroria.commonlibrary.activity.ImageSelectActivity;
@@ -44,19 +44,7 @@ public class PhotoChoiceListTest {
     private static ListView choices(Activity screen) {
         new SelectPhotoModel(screen, 1);
         ShadowLooper.idleMainLooper();
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        return (ListView) MediaJobsTest.list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
-    private static ListView find(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -8,13 +8,10 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.entity.TbTeamGroup;
 import com.elmebex.zhilubaby.ui.activity.TeamArchiveActivity;
 import com.pelroria.commonlibrary.entity.TbUserInfo;
-import com.pelroria.commonlibrary.http.AppServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,14 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import standin.server.BackendServer;
 
+import static com.elmebex.zhilubaby.hr.HrResumesTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,18 +68,6 @@ public class ResumeTeamAdapterTest {
         groups.getGroupView(0, false, null, list);
         View second = groups.getGroupView(1, false, null, list);
         assertEquals("研发部", ((TextView) second.findViewById(R.id.groupName)).getText().toString());
-    }
-
-    private static JSONObject post(String route, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppServer.url("http://203.0.113.10/webapp/" + route)).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return JSON.parseObject(in.useDelimiter("\\A").next());
-        }
     }
 
     private static ExpandableListView find(View view) {

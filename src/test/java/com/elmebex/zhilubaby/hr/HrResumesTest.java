@@ -86,7 +86,7 @@ public class HrResumesTest {
         server.stop();
     }
 
-    static JSONObject post(String route, String json) throws Exception {
+    public static JSONObject post(String route, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(AppServer.url("http://203.0.113.10/webapp/" + route)).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");

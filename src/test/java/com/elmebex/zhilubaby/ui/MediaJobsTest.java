@@ -180,7 +180,7 @@ public class MediaJobsTest {
         assertTrue(sent.getString("commentImg").endsWith(".jpg"));
     }
 
-    static AbsListView list(View v) {
+    public static AbsListView list(View v) {
         if (v instanceof AbsListView) {
             return (AbsListView) v;
         }
