@@ -175,13 +175,7 @@ public class ActiveCommentFragment extends BaseFragment {
                 // too, so its own onEvent also receives the post.
                 loadComment();
 
-                EventBusActive eventBusActive = new EventBusActive();
-                eventBusActive.id = activityModel.getId();
-                eventBusActive.commentType = activityCommentModel.getCommentType();
-                eventBusActive.activityCommentModel = activityCommentModel;
-                eventBusActive.status = new Status();
-                eventBusActive.status.setId(activityCommentModel.getId());
-                eventBusActive.status.setStatus(1);
+                EventBusActive eventBusActive = EventBusActive.removed(activityModel.getId(), activityCommentModel);
                 EventBus.getDefault().post(eventBusActive);
             }
 

@@ -198,13 +198,7 @@ public class FriendCircleActiveCommentFragment extends BaseFragment {
                 pageNum = 1;
                 loadComment();
 
-                EventBusActive eventBusActive = new EventBusActive();
-                eventBusActive.id = activityModel.getId();
-                eventBusActive.commentType = activityCommentModel.getCommentType();
-                eventBusActive.activityCommentModel = activityCommentModel;
-                eventBusActive.status = new Status();
-                eventBusActive.status.setId(activityCommentModel.getId());
-                eventBusActive.status.setStatus(1);
+                EventBusActive eventBusActive = EventBusActive.removed(activityModel.getId(), activityCommentModel);
 
                 EventBus.getDefault().post(eventBusActive);
             }
