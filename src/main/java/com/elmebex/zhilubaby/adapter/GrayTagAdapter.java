@@ -19,7 +19,7 @@ public class GrayTagAdapter extends TagAdapter {
 
     /**
      * toArray makes a snapshot. Later changes to the list do not reach datas until update(List) is
-     * called. The base class gets the list itself.
+     * called. The layout shows datas.
      */
     public GrayTagAdapter(List cols,Context context) {
         super(cols);
@@ -41,6 +41,16 @@ public class GrayTagAdapter extends TagAdapter {
     public void update(Object[] cols){
         datas = cols;
         notifyDataChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return datas.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return datas[position];
     }
 
     @Override

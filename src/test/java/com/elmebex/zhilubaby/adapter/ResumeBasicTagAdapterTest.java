@@ -16,7 +16,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The resume's skill tags: the tags that an update hands over replace the shown ones. */
+/** The tag adapters: the tags that an update hands over replace the shown ones. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeBasicTagAdapterTest {
 
@@ -33,6 +33,16 @@ public class ResumeBasicTagAdapterTest {
 
         adapter.update(Arrays.asList("Kotlin", "C", "Rust"));
         assertEquals(Arrays.asList("Kotlin", "C", "Rust"), tags(layout));
+    }
+
+    @Test
+    public void updatedGrayTagsReplaceTheShownOnes() {
+        Context context = RuntimeEnvironment.getApplication();
+        TagFlowLayout layout = new TagFlowLayout(context);
+        GrayTagAdapter adapter = new GrayTagAdapter("Java;SQL".split(";"), context);
+        layout.setAdapter(adapter);
+        adapter.update(Arrays.asList("Go"));
+        assertEquals(Arrays.asList("Go"), tags(layout));
     }
 
     private static List<String> tags(TagFlowLayout layout) {
