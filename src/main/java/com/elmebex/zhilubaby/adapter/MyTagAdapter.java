@@ -38,6 +38,16 @@ public class MyTagAdapter extends TagAdapter {
     }
     
     @Override
+    public int getCount() {
+        return datas.length;
+    }
+    
+    @Override
+    public Object getItem(int position) {
+        return datas[position];
+    }
+    
+    @Override
     public View getView(FlowLayout parent, int position, Object t) {
         TextView textview = (TextView) LayoutInflater.from(mContext).inflate(R.layout.tag_item, parent, false);
         textview.setText((String)t);

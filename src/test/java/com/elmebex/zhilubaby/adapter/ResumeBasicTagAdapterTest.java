@@ -45,6 +45,16 @@ public class ResumeBasicTagAdapterTest {
         assertEquals(Arrays.asList("Go"), tags(layout));
     }
 
+    @Test
+    public void updatedSkillTagsReplaceTheShownOnes() {
+        Context context = RuntimeEnvironment.getApplication();
+        TagFlowLayout layout = new TagFlowLayout(context);
+        MyTagAdapter adapter = new MyTagAdapter("Java;SQL".split(";"), context);
+        layout.setAdapter(adapter);
+        adapter.update(Arrays.asList("Go"));
+        assertEquals(Arrays.asList("Go"), tags(layout));
+    }
+
     private static List<String> tags(TagFlowLayout layout) {
         List<String> tags = new ArrayList<String>();
         for (int i = 0; i < layout.getChildCount(); i++) {
