@@ -21,8 +21,8 @@ public class SkillTagAdapter extends TagAdapter {
 	public SkillTagAdapter(List datas, Context context) {
 		super(datas);
 		this.mContext = context;
-		// Keeps its own array next to the base adapter's data. Both update methods replace this
-		// array before notifying.
+		// The layout shows this array, not the base adapter's data. Both update methods replace
+		// it before notifying.
 		this.datas = datas.toArray();
 	}
 
@@ -40,6 +40,16 @@ public class SkillTagAdapter extends TagAdapter {
 	public void update(Object[] datas) {
 		this.datas = datas;
 		this.notifyDataChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return datas.length;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return datas[position];
 	}
 
 	@Override

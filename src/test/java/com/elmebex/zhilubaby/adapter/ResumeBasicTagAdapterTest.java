@@ -55,6 +55,16 @@ public class ResumeBasicTagAdapterTest {
         assertEquals(Arrays.asList("Go"), tags(layout));
     }
 
+    @Test
+    public void updatedFlowSkillTagsReplaceTheShownOnes() {
+        Context context = RuntimeEnvironment.getApplication();
+        TagFlowLayout layout = new TagFlowLayout(context);
+        SkillTagAdapter adapter = new SkillTagAdapter("Java;SQL".split(";"), context);
+        layout.setAdapter(adapter);
+        adapter.update(new String[]{"Go"});
+        assertEquals(Arrays.asList("Go"), tags(layout));
+    }
+
     private static List<String> tags(TagFlowLayout layout) {
         List<String> tags = new ArrayList<String>();
         for (int i = 0; i < layout.getChildCount(); i++) {
