@@ -32,7 +32,7 @@ public class MyTagAdapter extends TagAdapter {
     }
 
     public void update(List datas) {
-        // Only this local array is replaced before notifyDataChanged is called.
+        // The layout shows this array, so it is replaced before notifyDataChanged is called.
         this.datas = datas.toArray();
         notifyDataChanged();
     }
@@ -40,6 +40,16 @@ public class MyTagAdapter extends TagAdapter {
     public void update(Object[] datas) {
         this.datas = datas;
         notifyDataChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return datas.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return datas[position];
     }
 
     @Override

@@ -65,6 +65,19 @@ public class ResumeBasicTagAdapterTest {
         assertEquals(Arrays.asList("Go"), tags(layout));
     }
 
+    @Test
+    public void updatedLibraryTagsReplaceTheShownOnes() {
+        Context context = RuntimeEnvironment.getApplication();
+        TagFlowLayout layout = new TagFlowLayout(context);
+        com.pelroria.commonlibrary.adapter.MyTagAdapter adapter =
+                new com.pelroria.commonlibrary.adapter.MyTagAdapter(Arrays.asList("Java", "SQL"), context);
+        layout.setAdapter(adapter);
+        adapter.update(new String[]{"Go"});
+        assertEquals(Arrays.asList("Go"), tags(layout));
+        adapter.update(Arrays.asList("Kotlin", "C"));
+        assertEquals(Arrays.asList("Kotlin", "C"), tags(layout));
+    }
+
     private static List<String> tags(TagFlowLayout layout) {
         List<String> tags = new ArrayList<String>();
         for (int i = 0; i < layout.getChildCount(); i++) {

@@ -128,7 +128,7 @@ public class MyTagFlowLayout extends LinearLayout implements BaseViewControl, Ad
         // Clicking a tag removes it; position must be within the list.
         if (!tags.isEmpty()) {
             tags.remove(position);
-            adapter.notifyDataChanged();
+            adapter.update(tags);
         }
     }
 }
