@@ -107,9 +107,8 @@ public class LabelTitle extends LinearLayout implements BaseViewControl {
 	}
 
 	public void setExtendTextVisibility(int visibility) {
-		// Only 0 hides the extend text, and it is hidden as INVISIBLE. Every other number shows
-		// it.
-		if (visibility == 0) {
+		// VISIBLE shows the extend text; any other value hides it as INVISIBLE.
+		if (visibility != View.VISIBLE) {
 			tv_extend.setVisibility(View.INVISIBLE);
 		} else {
 			tv_extend.setVisibility(View.VISIBLE);
