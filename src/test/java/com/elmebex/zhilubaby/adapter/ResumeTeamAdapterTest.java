@@ -70,6 +70,25 @@ public class ResumeTeamAdapterTest {
         assertEquals("研发部", ((TextView) second.findViewById(R.id.groupName)).getText().toString());
     }
 
+    @Test
+    public void aGroupWithoutANameShownInTheRowOfANamedOneShowsNoName() throws Exception {
+        post("team/createTeam", "{userInfoId:" + hr + "}");
+        post("team/createTeam", "{userInfoId:" + hr + ",groupName:'研发部'}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TeamArchiveActivity.actionStart(host);
+        Activity archive = Robolectric.buildActivity(TeamArchiveActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ExpandableListView list = find(archive.getWindow().getDecorView());
+        for (int i = 0; i < 500 && list.getExpandableListAdapter().getGroupCount() < 2; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        ExpandableListAdapter groups = list.getExpandableListAdapter();
+        View row = groups.getGroupView(0, false, null, list);
+        assertEquals("研发部", ((TextView) row.findViewById(R.id.groupName)).getText().toString());
+        groups.getGroupView(1, false, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.groupName)).getText().toString());
+    }
+
     private static ExpandableListView find(View view) {
         if (view instanceof ExpandableListView) {
             return (ExpandableListView) view;

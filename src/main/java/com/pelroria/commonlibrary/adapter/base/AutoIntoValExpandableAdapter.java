@@ -86,7 +86,8 @@ public class AutoIntoValExpandableAdapter extends CommonExpandableAdapter<Object
             for (Integer id : set) {
                 try {
                     Method method = _Cls.getMethod("get" + BaseUtils.captureName(autoVal.get(id).toString()));
-                    mHolder.setValue(id, method.invoke(mT));
+                    Object val = method.invoke(mT);
+                    mHolder.setValue(id, val != null ? val : "");
                 } catch (Exception e) {
                     LogUtils.e(TAG, "注入失败:" + e.getMessage());
                 }
@@ -110,13 +111,14 @@ public class AutoIntoValExpandableAdapter extends CommonExpandableAdapter<Object
     }
 
     private void parseJson(BaseViewHolder mHolder, JSONObject mT, Map<Integer, Object> autoVal) {
-        // A key recorded from the first object but absent in this one gives null; the failure is
-        // logged and that view keeps its old content.
+        // A key recorded from the first object but absent or null in this one empties its view,
+        // so a recycled row does not keep the previous item's value.
         if (!autoVal.isEmpty()) {
             Set<Integer> set = autoVal.keySet();
             for (Integer id : set) {
                 try {
-                    mHolder.setValue(id, mT.get(autoVal.get(id)));
+                    Object val = mT.get(autoVal.get(id));
+                    mHolder.setValue(id, val != null ? val : "");
                 } catch (Exception e) {
                     LogUtils.e(TAG, "注入失败:" + e.getMessage());
                 }
