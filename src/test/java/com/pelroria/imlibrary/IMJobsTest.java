@@ -57,6 +57,7 @@ import java.util.function.BooleanSupplier;
 import standin.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -964,6 +965,19 @@ public class IMJobsTest {
         Robolectric.buildActivity(AddMobilePhoneContactActivity.class).setup();
         waitUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertEquals("加载数据失败!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhoneContactAskedToBeAFriendKeepsItsAddButtonOffWhenItsRowIsDrawnAgain() throws Exception {
+        Robolectric.setupContentProvider(AddressBook.class, android.provider.ContactsContract.AUTHORITY);
+        post("friend/addFrendsNetWork", "{nickName:'Amy',phoneNo:13800000001,friendStatus:'4'}");
+        logIn(register("13900000001", "Ann"));
+        Activity contacts = Robolectric.buildActivity(AddMobilePhoneContactActivity.class).setup().get();
+        android.widget.ListView list = contacts.findViewById(com.elmebex.zhilubaby.R.id.listview);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(com.elmebex.zhilubaby.R.id.btn_add).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(list.getAdapter().getView(0, null, list).findViewById(com.elmebex.zhilubaby.R.id.btn_add).isEnabled());
     }
 
     @Test

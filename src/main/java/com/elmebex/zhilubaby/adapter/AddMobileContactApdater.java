@@ -200,12 +200,14 @@ public class AddMobileContactApdater extends BaseAdapter {
                         EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
                             @Override
                             public void onSuccess() {
-                                // The button is disabled only when the send succeeds. This goes
-                                // through the UI thread because views may only be touched there.
+                                // The contact is marked as asked only when the send succeeds, and
+                                // the rows are drawn again from that; this goes through the UI
+                                // thread because views may only be touched there.
                                 ThreadUtil.runUIThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        v.setEnabled(false);
+                                        friend.setFriendStatus("1");
+                                        notifyDataSetChanged();
                                     }
                                 });
                             }
@@ -313,7 +315,8 @@ public class AddMobileContactApdater extends BaseAdapter {
                                 ThreadUtil.runUIThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        v.setEnabled(false);
+                                        friend.setFriendStatus("1");
+                                        notifyDataSetChanged();
                                     }
                                 });
                             }
