@@ -90,7 +90,8 @@ public abstract class CommonAdapter<T> extends BaseAdapter implements IAdapter<T
             }
             e.printStackTrace();
         }
-        return holder.getConvertView();
+        // A subclass whose beforeGetView declines the holder keeps the row that it was given.
+        return holder != null ? holder.getConvertView() : convertView;
     }
 
     protected void setLayoutIdByViewType(int viewType, T item) {
