@@ -151,6 +151,23 @@ public class ModelScreensTest {
         assertEquals(12, list.getAdapter().getCount());
     }
 
+    @Test
+    public void aTapOnTheSecondHeaderRowOfAListOpensNothing() throws Exception {
+        post("userInfo/createUser", "{userName:'张三'}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchUserExtend.start(host);
+        ListModelActivity screen = Robolectric.buildActivity(ListModelActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.searchedittext)).setText("张");
+        screen.getWindow().getDecorView().findViewWithTag("search_textview").performClick();
+        ListModelBaseView list = screen.findViewById(R.id.id_listmodelbaselayout);
+        waitFor(list, 1);
+        ListView rows = list.getListView();
+        rows.addHeaderView(new TextView(screen));
+        rows.addHeaderView(new TextView(screen));
+        rows.performItemClick(null, 1, 1);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
     private static void waitFor(ListModelBaseView list, int rows) throws Exception {
         for (int i = 0; i < 500 && list.getDatas().size() < rows; i++) {
             Thread.sleep(10);

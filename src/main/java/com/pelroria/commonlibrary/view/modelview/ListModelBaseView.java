@@ -533,7 +533,7 @@ public class ListModelBaseView extends RelativeLayout implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 表格模式下没有mListView，也就没有头部
         int headerCount = mListView != null ? mListView.getHeaderViewsCount() : 0;
-        if(position == 0 && headerCount > 0){
+        if(position < headerCount){
             return;
         }
         // Positions count header rows, so they are shifted. For example, with 1 header, position 3
