@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elmebex.zhilubaby.R;
+import com.elmebex.zhilubaby.ui.listmodelextend.ResumeInteractionExtend;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.Peer;
@@ -102,6 +103,13 @@ public class NoticeJobsTest {
         List<?> unread = DataBaseUtil.queryList("SELECT * FROM NoticeMsg WHERE readFlag = 1", NoticeMsg.class);
         assertEquals(1, unread.size());
         assertEquals("8", ((NoticeMsg) unread.get(0)).getUserId());
+    }
+
+    @Test
+    public void aClosedInteractionListLeavesTheEventBus() {
+        open(ListModelActivity.class, new Intent().putExtra("FILENAMEMODE", R.raw.resume_interaction_listmodel).putExtra("userInfoId", "7"));
+        SettingsJobsTest.closeAll();
+        assertTrue(EventBus.getInstance().getObjMaps(ResumeInteractionExtend.class).isEmpty());
     }
 
     @Test

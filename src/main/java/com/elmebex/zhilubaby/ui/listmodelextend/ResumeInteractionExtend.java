@@ -107,6 +107,12 @@ public class ResumeInteractionExtend extends AbstractListModelExtend implements 
     }
 
     @Override
+    protected boolean onDestroy() {
+        EventBus.getInstance().unregister(this);
+        return super.onDestroy();
+    }
+
+    @Override
     public void onAfterServer(boolean isFirst, List datas) {
         super.onAfterServer(isFirst, datas);
 
