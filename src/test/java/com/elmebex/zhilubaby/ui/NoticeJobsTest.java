@@ -106,6 +106,15 @@ public class NoticeJobsTest {
     }
 
     @Test
+    public void aClosedNoticeListNoLongerListensForNotices() {
+        Intent notice = new Intent(NoticeMsg.ACTION);
+        int listening = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(notice).size();
+        notices();
+        SettingsJobsTest.closeAll();
+        assertEquals(listening, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(notice).size());
+    }
+
+    @Test
     public void aClosedInteractionListLeavesTheEventBus() {
         open(ListModelActivity.class, new Intent().putExtra("FILENAMEMODE", R.raw.resume_interaction_listmodel).putExtra("userInfoId", "7"));
         SettingsJobsTest.closeAll();

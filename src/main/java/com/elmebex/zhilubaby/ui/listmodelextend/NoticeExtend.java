@@ -39,6 +39,7 @@ public class NoticeExtend extends AbstractListModelExtend implements com.pelrori
 	private View _HelpView;
 	private ListView mListView; // 数据显示列表对象
 	private TitilePopWindow popwindow;
+	private BroadCastUtils mBroadcast;
 	private boolean isFirst = true;
 	/**
 	 * True only while this screen is resumed. onResume sets it, and both onPause and onDestroy
@@ -57,7 +58,7 @@ public class NoticeExtend extends AbstractListModelExtend implements com.pelrori
 		super.initEvent();
 
 		mListView = (ListView) mMainView;
-		BroadCastUtils.getInstance(mContext).register(NoticeMsg.ACTION).setOnBroadcastReceiver(this);
+		mBroadcast = BroadCastUtils.getInstance(mContext).register(NoticeMsg.ACTION).setOnBroadcastReceiver(this);
 	}
 
 	/**
@@ -122,6 +123,7 @@ public class NoticeExtend extends AbstractListModelExtend implements com.pelrori
 	@Override
 	protected boolean onDestroy() {
 		_IsNotice = false;
+		mBroadcast.unregisterReceiver();
 		return super.onDestroy();
 	}
 
