@@ -488,7 +488,8 @@ public class SmsService extends Service {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				ChatMsgUtil.saveReceiveImageMessage(SmsService.this, message, null, null, sessionType, nick);
+				processNotification(message);
 			}
 
 			@Override
@@ -523,6 +524,8 @@ public class SmsService extends Service {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				LogUtil.e(TAG, "download Failure");
+				ChatMsgUtil.saveReceiveAudioMessage(SmsService.this, message, null, sessionType, nick);
+				processNotification(message);
 			}
 
 			@Override
@@ -562,6 +565,8 @@ public class SmsService extends Service {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				LogUtil.e(TAG, "下载失败");
+				ChatMsgUtil.saveReceiveVideoMessage(SmsService.this, message, null, sessionType, nick);
+				processNotification(message);
 			}
 
 			@Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.easemob.EMCallBack;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.bean.Account;
 import com.elmebex.zhilubaby.bean.City1;
@@ -27,7 +28,9 @@ import com.elmebex.zhilubaby.bean.UserRecord;
 import com.elmebex.zhilubaby.common.util.view.TitleLayout2;
 import com.elmebex.zhilubaby.common.util.view.TitleLayout6;
 import com.elmebex.zhilubaby.constant.MyApp;
+import com.elmebex.zhilubaby.provider.SmsProvider;
 import com.elmebex.zhilubaby.service.FriendService;
+import com.elmebex.zhilubaby.service.SmsService;
 import com.elmebex.zhilubaby.ui.activity.ChooseContactActivity2;
 import com.elmebex.zhilubaby.ui.activity.EditCompanyImgActivity;
 import com.elmebex.zhilubaby.ui.activity.JobDetailActivity;
@@ -41,9 +44,12 @@ import com.elmebex.zhilubaby.ui.activity.SearchJobActivity;
 import com.elmebex.zhilubaby.ui.activity.SelectCityActivity;
 import com.elmebex.zhilubaby.util.CacheUtils;
 import com.elmebex.zhilubaby.util.MD5Util;
+import com.elmebex.zhilubaby.util.MsgUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.hyphenate.chat.EMClient;
 import com.pelroria.commonlibrary.http.AppServer;
 import com.pelroria.imlibrary.enums.SelFriendType;
+import com.pelroria.imlibrary.im.IMUtils;
 import com.pelroria.imlibrary.ui.activity.SelFriendActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -55,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -166,6 +173,28 @@ public class LegacyJobsTest {
             names.add(((ContactItem) list.getAdapter().getItem(i)).getName());
         }
         assertEquals(Arrays.asList("李四", "王五", "张三"), names);
+    }
+
+    @Test
+    public void aReceivedPictureWhoseDownloadFailsIsStillKeptInItsConversation() throws Exception {
+        IMUtils.login(PHONE, "e10adc");
+        waitUntil(() -> EMClient.getInstance().isConnected());
+        ServiceController<SmsService> service = Robolectric.buildService(SmsService.class).create();
+        // a picture to oneself, its link no longer on the server
+        MsgUtils.sendMsg(PHONE, PHONE, "http://oss.example/webapp/upload/chat/gone.jpg", 0, false, null, "", "IMG", new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        waitUntil(() -> new SmsProvider().querySMSMsg(PHONE) != null);
+        assertEquals("http://oss.example/webapp/upload/chat/gone.jpg", new SmsProvider().querySMSMsg(PHONE).getBody());
+        service.destroy();
+        IMUtils.logout(null);
     }
 
     @Test
