@@ -17,18 +17,17 @@ public class ShareDialog extends Dialog {
     private onClickback callback;
 
     /**
-     * The click listeners read callback only when a tap happens. That is why assigning it after
-     * the delegated constructor has wired them still works. It must be non-null before any icon is
-     * tapped.
+     * The click listeners read callback only when a tap happens. It must be non-null before any
+     * icon is tapped.
      */
     public ShareDialog(Context context, onClickback callback) {
-        this(context, R.layout.share_dialog, R.style.sharedialog, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        this.callback = callback;
+        this(context, R.layout.share_dialog, R.style.sharedialog, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, callback);
     }
 
 
-    public ShareDialog(Context context, int layout, int style, int width, int height) {
+    public ShareDialog(Context context, int layout, int style, int width, int height, onClickback callback) {
         super(context, style);
+        this.callback = callback;
         setContentView(layout);
         // A tap outside the content closes the dialog without notifying the callback.
         setCanceledOnTouchOutside(true);
