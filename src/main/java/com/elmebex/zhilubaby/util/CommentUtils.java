@@ -27,6 +27,7 @@ import com.elmebex.zhilubaby.adapter.ExpressionPagerAdapter;
 import com.elmebex.zhilubaby.bean.ActivityCommentModel;
 import com.elmebex.zhilubaby.bean.EventBusActive;
 import com.elmebex.zhilubaby.bean.Status;
+import com.elmebex.zhilubaby.common.util.ThreadUtil;
 import com.elmebex.zhilubaby.common.util.ToastUtil;
 import com.elmebex.zhilubaby.common.util.callback.ObjectCallback;
 import com.elmebex.zhilubaby.common.util.constant.RequestMethod;
@@ -394,20 +395,24 @@ public class CommentUtils {
 	}
 
 	private void showInput() {
-		// Focus and the keyboard are requested once, 500 ms after the call, from a Timer task; the
-		// timer's thread is cancelled once the task runs.
+		// Focus and the keyboard are requested once, 500 ms after the call, from a Timer task that
+		// hands the view work to the main thread; the timer's thread is cancelled once the task runs.
 		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				timer.cancel();
-				InputMethodManager inputManager = (InputMethodManager) et_comment
-						.getContext().getSystemService(
-								Context.INPUT_METHOD_SERVICE);
-				// Focus in touch mode must be allowed or requestFocus has no effect on a touch
-				// screen.
-				et_comment.setFocusableInTouchMode(true);
-				et_comment.requestFocus();
-				inputManager.showSoftInput(et_comment, 0);
+				ThreadUtil.runUIThread(new Runnable() {
+					public void run() {
+						InputMethodManager inputManager = (InputMethodManager) et_comment
+								.getContext().getSystemService(
+										Context.INPUT_METHOD_SERVICE);
+						// Focus in touch mode must be allowed or requestFocus has no effect on a touch
+						// screen.
+						et_comment.setFocusableInTouchMode(true);
+						et_comment.requestFocus();
+						inputManager.showSoftInput(et_comment, 0);
+					}
+				});
 			}
 		}, 500);
 	}
