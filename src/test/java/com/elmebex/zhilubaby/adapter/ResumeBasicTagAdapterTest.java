@@ -3,6 +3,7 @@ package com.elmebex.zhilubaby.adapter;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.pelroria.commonlibrary.view.flowview.TagAdapter;
 import com.pelroria.commonlibrary.view.flowview.TagFlowLayout;
 
 import org.junit.Test;
@@ -36,46 +37,36 @@ public class ResumeBasicTagAdapterTest {
     }
 
     @Test
-    public void updatedGrayTagsReplaceTheShownOnes() {
+    public void updatesOfTheOtherTagAdaptersReplaceTheShownTags() {
         Context context = RuntimeEnvironment.getApplication();
-        TagFlowLayout layout = new TagFlowLayout(context);
-        GrayTagAdapter adapter = new GrayTagAdapter("Java;SQL".split(";"), context);
-        layout.setAdapter(adapter);
-        adapter.update(Arrays.asList("Go"));
-        assertEquals(Arrays.asList("Go"), tags(layout));
-    }
+        GrayTagAdapter gray = new GrayTagAdapter("Java;SQL".split(";"), context);
+        TagFlowLayout grayLayout = laidOut(gray);
+        gray.update(Arrays.asList("Go"));
+        assertEquals(Arrays.asList("Go"), tags(grayLayout));
 
-    @Test
-    public void updatedSkillTagsReplaceTheShownOnes() {
-        Context context = RuntimeEnvironment.getApplication();
-        TagFlowLayout layout = new TagFlowLayout(context);
-        MyTagAdapter adapter = new MyTagAdapter("Java;SQL".split(";"), context);
-        layout.setAdapter(adapter);
-        adapter.update(Arrays.asList("Go"));
-        assertEquals(Arrays.asList("Go"), tags(layout));
-    }
+        MyTagAdapter skills = new MyTagAdapter("Java;SQL".split(";"), context);
+        TagFlowLayout skillsLayout = laidOut(skills);
+        skills.update(Arrays.asList("Go"));
+        assertEquals(Arrays.asList("Go"), tags(skillsLayout));
 
-    @Test
-    public void updatedFlowSkillTagsReplaceTheShownOnes() {
-        Context context = RuntimeEnvironment.getApplication();
-        TagFlowLayout layout = new TagFlowLayout(context);
-        SkillTagAdapter adapter = new SkillTagAdapter("Java;SQL".split(";"), context);
-        layout.setAdapter(adapter);
-        adapter.update(new String[]{"Go"});
-        assertEquals(Arrays.asList("Go"), tags(layout));
-    }
+        SkillTagAdapter flowSkills = new SkillTagAdapter("Java;SQL".split(";"), context);
+        TagFlowLayout flowSkillsLayout = laidOut(flowSkills);
+        flowSkills.update(new String[]{"Go"});
+        assertEquals(Arrays.asList("Go"), tags(flowSkillsLayout));
 
-    @Test
-    public void updatedLibraryTagsReplaceTheShownOnes() {
-        Context context = RuntimeEnvironment.getApplication();
-        TagFlowLayout layout = new TagFlowLayout(context);
-        com.pelroria.commonlibrary.adapter.MyTagAdapter adapter =
+        com.pelroria.commonlibrary.adapter.MyTagAdapter library =
                 new com.pelroria.commonlibrary.adapter.MyTagAdapter(Arrays.asList("Java", "SQL"), context);
+        TagFlowLayout libraryLayout = laidOut(library);
+        library.update(new String[]{"Go"});
+        assertEquals(Arrays.asList("Go"), tags(libraryLayout));
+        library.update(Arrays.asList("Kotlin", "C"));
+        assertEquals(Arrays.asList("Kotlin", "C"), tags(libraryLayout));
+    }
+
+    private static TagFlowLayout laidOut(TagAdapter adapter) {
+        TagFlowLayout layout = new TagFlowLayout(RuntimeEnvironment.getApplication());
         layout.setAdapter(adapter);
-        adapter.update(new String[]{"Go"});
-        assertEquals(Arrays.asList("Go"), tags(layout));
-        adapter.update(Arrays.asList("Kotlin", "C"));
-        assertEquals(Arrays.asList("Kotlin", "C"), tags(layout));
+        return layout;
     }
 
     private static List<String> tags(TagFlowLayout layout) {
