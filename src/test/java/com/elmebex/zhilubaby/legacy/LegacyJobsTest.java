@@ -32,6 +32,7 @@ import com.elmebex.zhilubaby.provider.SmsProvider;
 import com.elmebex.zhilubaby.service.FriendService;
 import com.elmebex.zhilubaby.service.SmsService;
 import com.elmebex.zhilubaby.ui.activity.ChooseContactActivity2;
+import com.elmebex.zhilubaby.ui.activity.ContactDetailActivity2;
 import com.elmebex.zhilubaby.ui.activity.EditCompanyImgActivity;
 import com.elmebex.zhilubaby.ui.activity.JobDetailActivity;
 import com.elmebex.zhilubaby.ui.activity.LookForPositionActivity;
@@ -42,6 +43,7 @@ import com.elmebex.zhilubaby.ui.activity.RelevantPositionActivity;
 import com.elmebex.zhilubaby.ui.activity.ReportActivity;
 import com.elmebex.zhilubaby.ui.activity.SearchJobActivity;
 import com.elmebex.zhilubaby.ui.activity.SelectCityActivity;
+import com.elmebex.zhilubaby.ui.activity.VerifyFriendActivity;
 import com.elmebex.zhilubaby.util.CacheUtils;
 import com.elmebex.zhilubaby.util.MD5Util;
 import com.elmebex.zhilubaby.util.MsgUtils;
@@ -334,6 +336,17 @@ public class LegacyJobsTest {
         assertEquals(SelFriendType.ONLINE, started.getSerializableExtra(SelFriendActivity.SELFRIENDTYPE));
         assertFalse(menu.isShowing());
         workplace.destroy();
+    }
+
+    @Test
+    public void contactOpenedByItsPhoneOffersToAddThatPhoneAsFriend() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ContactDetailActivity2.actionStart(host, "13900000001");
+        Activity contact = Robolectric.buildActivity(ContactDetailActivity2.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        contact.findViewById(R.id.btn_add_contact).performClick();
+        Intent verify = shadowOf(contact).getNextStartedActivity();
+        assertEquals(VerifyFriendActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals("13900000001", verify.getStringExtra("phone"));
     }
 
     private static JSONObject post(String route, String json) throws Exception {

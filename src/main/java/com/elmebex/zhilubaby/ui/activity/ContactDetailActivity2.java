@@ -294,6 +294,10 @@ public class ContactDetailActivity2 extends BaseActivity {
         if (intent != null) {
 
             accountInfo = (Account) intent.getSerializableExtra("accountInfo");
+            if (accountInfo == null) {
+                accountInfo = new Account();
+                accountInfo.setPhoneNO(intent.getStringExtra("jid"));
+            }
         }
         initDataBase();
 
