@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.EMCallBack;
+import com.easemob.chat.EMGroupManager;
 import com.elmebex.zhilubaby.R;
 import com.elmebex.zhilubaby.bean.Account;
 import com.elmebex.zhilubaby.bean.City1;
@@ -34,6 +35,7 @@ import com.elmebex.zhilubaby.service.SmsService;
 import com.elmebex.zhilubaby.ui.activity.ChooseContactActivity2;
 import com.elmebex.zhilubaby.ui.activity.ContactDetailActivity2;
 import com.elmebex.zhilubaby.ui.activity.EditCompanyImgActivity;
+import com.elmebex.zhilubaby.ui.activity.GroupDetailActivity;
 import com.elmebex.zhilubaby.ui.activity.JobDetailActivity;
 import com.elmebex.zhilubaby.ui.activity.LookForPositionActivity;
 import com.elmebex.zhilubaby.ui.activity.LookForPositionActivity1;
@@ -94,6 +96,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -347,6 +350,31 @@ public class LegacyJobsTest {
         Intent verify = shadowOf(contact).getNextStartedActivity();
         assertEquals(VerifyFriendActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals("13900000001", verify.getStringExtra("phone"));
+    }
+
+    @Test
+    public void groupDetailListsEachMemberOnceWhenTwoLoadsOverlapAndStopsWatchingTheGroupOnClose() throws Exception {
+        post("user/addAccount", "{phoneNO:'" + PHONE + "',nickName:'我'}");
+        post("user/addAccount", "{phoneNO:'13900000001',nickName:'李四'}");
+        IMUtils.login(PHONE, "pw");
+        waitUntil(() -> EMClient.getInstance().isConnected());
+        String group = EMGroupManager.getInstance().createPrivateGroup("圈", "", new String[]{"13900000001"}, true).getGroupId();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupDetailActivity.actionStart(host, group, "圈", PHONE);
+        ActivityController<GroupDetailActivity> screen = Robolectric.buildActivity(GroupDetailActivity.class, shadowOf(host).getNextStartedActivity());
+        screen.create().start();
+        // the group changes while the screen comes to the front: a load for each
+        host.sendBroadcast(new Intent("GROUPCHANGEACTION"));
+        screen.resume();
+        GridView grid = screen.get().findViewById(R.id.gridview);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 4);
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        // the two members, then the add and remove cells of the owner
+        assertEquals(4, grid.getAdapter().getCount());
+
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(host.getContentResolver()).getContentObservers(SmsProvider.URI_SMS_GROUP_CHANGE).isEmpty());
     }
 
     private static JSONObject post(String route, String json) throws Exception {

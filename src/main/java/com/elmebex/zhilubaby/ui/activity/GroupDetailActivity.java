@@ -97,6 +97,7 @@ public class GroupDetailActivity extends BaseActivity {
 	private LoadDialog loadDialog;
 	private String hxid;
 	private GroupChangeBroadCast mGroupChangeBroadCase;
+	private SessionNameResolver mSessionNameResolver;
 	@Override
 	protected void initView() {
 		setContentView(R.layout.activity_group_detail);
@@ -197,6 +198,7 @@ public class GroupDetailActivity extends BaseActivity {
 		if(mGroupChangeBroadCase!=null){
 			unregisterReceiver(mGroupChangeBroadCase);
 		}
+		mContentResolver.unregisterContentObserver(mSessionNameResolver);
 	}
 
 	@Override
@@ -639,8 +641,9 @@ public class GroupDetailActivity extends BaseActivity {
 	protected void initContentResolver() {
 		super.initContentResolver();
 		// Registered with descendants included, so any change under the group-change URI refreshes
-		// the displayed name.
-		mContentResolver.registerContentObserver(SmsProvider.URI_SMS_GROUP_CHANGE, true, new SessionNameResolver(new Handler()));
+		// the displayed name; onDestroy unregisters it.
+		mSessionNameResolver = new SessionNameResolver(new Handler());
+		mContentResolver.registerContentObserver(SmsProvider.URI_SMS_GROUP_CHANGE, true, mSessionNameResolver);
 	}
 
 	private class SessionNameResolver extends ContentObserver {
@@ -685,9 +688,6 @@ public class GroupDetailActivity extends BaseActivity {
 			case MSG_START_LOAD_DATA:
 				try {
 					loadDialog.dismiss();
-					// Cleared before the request so the onSuccess addAll replaces rather than
-					// appends the previous result.
-					members.clear();// 清空之前的数据
 					memberIds = group.getMembers();
 					if (memberIds.size() == 0) {
 						handler.sendEmptyMessage(MSG_LOAD_DATA_FINISH);
@@ -709,6 +709,9 @@ public class GroupDetailActivity extends BaseActivity {
 									}.getType()) {
 								@Override
 								public void onSuccess(ArrayList<Account> datas) {
+									// Cleared with the result, not before the request, so the
+									// answer of each load replaces the list, also when loads overlap.
+									members.clear();// 清空之前的数据
 									members.addAll(datas);
 									List<String> imgs = new ArrayList<String>();
 									int size = datas.size();
