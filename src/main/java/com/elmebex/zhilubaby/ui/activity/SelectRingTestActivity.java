@@ -89,7 +89,7 @@ public class SelectRingTestActivity extends BaseActivity {
 			}
 			if (position == 0) {
 				//选择默认提示音
-				Uri defaultUri = Uri.parse("android.resource://" + mContext.getPackageName() + "/2131034118");
+				Uri defaultUri = Uri.parse("android.resource://" + mContext.getPackageName() + "/" + R.raw.notify);
 				RingtoneManager.setActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_NOTIFICATION, defaultUri);
 				Ringtone ringtone = RingtoneManager.getRingtone(SelectRingTestActivity.this, defaultUri);
 				ringtone.play();
