@@ -53,15 +53,7 @@ public class ResumeTeamAdapterTest {
         // the server lists the newest group first
         post("team/createTeam", "{userInfoId:" + hr + ",groupName:'研发部'}");
         post("team/createTeam", "{userInfoId:" + hr + "}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        TeamArchiveActivity.actionStart(host);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        Activity archive = Robolectric.buildActivity(TeamArchiveActivity.class, started).setup().get();
-        ExpandableListView list = find(archive.getWindow().getDecorView());
-        for (int i = 0; i < 500 && list.getExpandableListAdapter().getGroupCount() < 2; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        ExpandableListView list = archiveOfTwoGroups();
         ExpandableListAdapter groups = list.getExpandableListAdapter();
         assertEquals(2, groups.getGroupCount());
         assertEquals(null, ((TbTeamGroup) groups.getGroup(0)).getGroupName());
@@ -74,19 +66,26 @@ public class ResumeTeamAdapterTest {
     public void aGroupWithoutANameShownInTheRowOfANamedOneShowsNoName() throws Exception {
         post("team/createTeam", "{userInfoId:" + hr + "}");
         post("team/createTeam", "{userInfoId:" + hr + ",groupName:'研发部'}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        TeamArchiveActivity.actionStart(host);
-        Activity archive = Robolectric.buildActivity(TeamArchiveActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        ExpandableListView list = find(archive.getWindow().getDecorView());
-        for (int i = 0; i < 500 && list.getExpandableListAdapter().getGroupCount() < 2; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        ExpandableListView list = archiveOfTwoGroups();
         ExpandableListAdapter groups = list.getExpandableListAdapter();
         View row = groups.getGroupView(0, false, null, list);
         assertEquals("研发部", ((TextView) row.findViewById(R.id.groupName)).getText().toString());
         groups.getGroupView(1, false, row, list);
         assertEquals("", ((TextView) row.findViewById(R.id.groupName)).getText().toString());
+    }
+
+    /** Opens the team archive as the app does and waits until it lists two groups. */
+    private static ExpandableListView archiveOfTwoGroups() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TeamArchiveActivity.actionStart(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        Activity archive = Robolectric.buildActivity(TeamArchiveActivity.class, started).setup().get();
+        ExpandableListView list = find(archive.getWindow().getDecorView());
+        for (int i = 0; i < 500 && list.getExpandableListAdapter().getGroupCount() < 2; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return list;
     }
 
     private static ExpandableListView find(View view) {
