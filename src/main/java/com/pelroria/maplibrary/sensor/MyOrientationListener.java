@@ -33,11 +33,11 @@ public class MyOrientationListener implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         float x = event.values[SensorManager.DATA_X];
-        // Changes under one degree are not passed on.
+        // A heading within one degree of the last one passed on is not passed on.
         if (Math.abs(x - lastX) > 1.0f && mOnOrientationListener != null) {
             mOnOrientationListener.onOrientationChanged(x);
+            lastX = x;
         }
-        lastX = x;
     }
 
     @Override

@@ -354,14 +354,8 @@ public class LegacyJobsTest {
 
     @Test
     public void groupDetailListsEachMemberOnceWhenTwoLoadsOverlapAndStopsWatchingTheGroupOnClose() throws Exception {
-        post("user/addAccount", "{phoneNO:'" + PHONE + "',nickName:'我'}");
-        post("user/addAccount", "{phoneNO:'13900000001',nickName:'李四'}");
-        IMUtils.login(PHONE, "pw");
-        waitUntil(() -> EMClient.getInstance().isConnected());
-        String group = EMGroupManager.getInstance().createPrivateGroup("圈", "", new String[]{"13900000001"}, true).getGroupId();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GroupDetailActivity.actionStart(host, group, "圈", PHONE);
-        ActivityController<GroupDetailActivity> screen = Robolectric.buildActivity(GroupDetailActivity.class, shadowOf(host).getNextStartedActivity());
+        ActivityController<GroupDetailActivity> screen = Robolectric.buildActivity(GroupDetailActivity.class, ownGroupDetail(host));
         screen.create().start();
         // the group changes while the screen comes to the front: a load for each
         host.sendBroadcast(new Intent("GROUPCHANGEACTION"));
@@ -375,6 +369,28 @@ public class LegacyJobsTest {
 
         screen.pause().stop().destroy();
         assertTrue(shadowOf(host.getContentResolver()).getContentObservers(SmsProvider.URI_SMS_GROUP_CHANGE).isEmpty());
+    }
+
+    @Test
+    public void dissolvingAGroupThatIsAlreadyGoneClosesTheProgressAndSaysItFailed() throws Exception {
+        Intent detail = ownGroupDetail(Robolectric.buildActivity(Activity.class).setup().get());
+        GroupDetailActivity screen = Robolectric.buildActivity(GroupDetailActivity.class, detail).setup().get();
+        // dissolved meanwhile on another device of the owner
+        EMGroupManager.getInstance().exitAndDeleteGroup(detail.getStringExtra("jid"));
+        screen.findViewById(R.id.btn_exit_grp).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("退出失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The user's own group with one other member, asked of a host screen: the detail screen's intent. */
+    private static Intent ownGroupDetail(Activity host) throws Exception {
+        post("user/addAccount", "{phoneNO:'" + PHONE + "',nickName:'我'}");
+        post("user/addAccount", "{phoneNO:'13900000001',nickName:'李四'}");
+        IMUtils.login(PHONE, "pw");
+        waitUntil(() -> EMClient.getInstance().isConnected());
+        String group = EMGroupManager.getInstance().createPrivateGroup("圈", "", new String[]{"13900000001"}, true).getGroupId();
+        GroupDetailActivity.actionStart(host, group, "圈", PHONE);
+        return shadowOf(host).getNextStartedActivity();
     }
 
     private static JSONObject post(String route, String json) throws Exception {

@@ -580,8 +580,9 @@ public class GroupDetailActivity extends BaseActivity {
 		progressDialog.setMessage("正在操作，请稍后...");
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.show();
-		// The owner dissolves the group; anyone else only leaves it. Both paths delete the local
-		// session rows and local group, finish after 1500 ms and send the local exit broadcast.
+		// The owner dissolves the group; anyone else only leaves it. On success both paths delete
+		// the local session rows and local group, finish after 1500 ms and send the local exit
+		// broadcast; a failure closes the progress and says so.
 		if (is_admin) {
 			try {
 				EMGroupManager.getInstance().exitAndDeleteGroup(jid);
@@ -593,6 +594,8 @@ public class GroupDetailActivity extends BaseActivity {
 				LocalBroadcastManager.getInstance(GroupDetailActivity.this).sendBroadcast(intent);
 				
 			} catch (EaseMobException e) {
+				progressDialog.dismiss();
+				ToastUtil.showToast(this, "退出失败");
 				e.printStackTrace();
 			}
 		} else {
@@ -614,6 +617,8 @@ public class GroupDetailActivity extends BaseActivity {
 					}
 				}
 			} catch (EaseMobException e) {
+				progressDialog.dismiss();
+				ToastUtil.showToast(this, "退出失败");
 				e.printStackTrace();
 			}
 		}
